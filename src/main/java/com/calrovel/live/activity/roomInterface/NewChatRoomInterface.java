@@ -1,0 +1,57 @@
+package com.calrovel.live.activity.roomInterface;
+
+import com.galmeto.base.bean.live.LiveModel;
+
+/**
+ * A view-side contract for a chat room screen. The implementer handles UI, playback and audio
+ * state.
+ */
+public interface NewChatRoomInterface {
+    void showLoading();
+
+    void showToast(String toast);
+
+    void showError(String errorMsg);
+
+    void dismissLoading();
+
+    /**
+     * The two uid arguments are passed as strings.
+     */
+    void showNotice(String anchorNotice,String removeUid ,String currentUid);
+
+    void sendMessage(String message);
+
+    void addSystemMessage(String message);
+
+    void showGift(String giftName);
+    void refreshUserList();
+
+    void removeUser(String s);
+
+    void stopPlaying();
+
+    void onRoomClosed();
+
+    /**
+     * The parameter name does not describe the flag. Only the boolean value is specified here.
+     */
+    void setBeautyEnabled(boolean isHomePageOut);
+
+    void hideControls();
+
+    void setMicMuted(boolean muteAudio);
+    void initPlayer();
+
+    void setSpeakerOn(boolean isHandsfree);
+
+    void release();
+
+    boolean isMuted();
+
+    void setMirror(boolean yes);
+
+    boolean isPlaying();
+
+    void showLiveInfo(LiveModel liveModel);
+}

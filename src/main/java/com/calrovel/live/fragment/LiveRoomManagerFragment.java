@@ -1,0 +1,216 @@
+package com.calrovel.live.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.calrovel.live.R;
+import com.calrovel.live.adapter.LiveRoomAdapter;
+import com.calrovel.live.application.AppConfig;
+import com.calrovel.live.funaction.HttpAction;
+import com.calrovel.live.funaction.HttpFunction;
+import com.calrovel.live.http.HttpBusinessCallback;
+import com.calrovel.live.model.MangerModel;
+import com.calrovel.live.model.base.CommonListResult;
+import com.calrovel.live.utils.JsonUtil;
+import com.galmeto.base.helper.UserInfoManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the room managers page by page in an XRecyclerView with one header view; results arrive as
+ * HTTP callbacks that are turned into handler message 261.
+ */
+public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerView.LoadingListener {
+
+    XRecyclerView recyclerView;
+
+    private LiveRoomAdapter adapter;
+
+    private List<MangerModel> managerList;
+
+    private View rootView;
+
+    /**
+     * Static, so the page counter is shared by every instance and survives recreating the
+     * fragment; onCreateView does not reset it, so a new view can start on a later page.
+     */
+    private static int page = 1;
+
+    /**
+     * False means the next result is a first page (adds the current user at the top); true means
+     * it is appended after a load-more.
+     */
+    private boolean loadingMore = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_list, container, false);
+        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
+        initRecyclerView();
+        loadPage(page);
+        return rootView;
+    }
+
+
+    /**
+     * The parameter hides the static page field; the request uses the value passed in. The reply
+     * is only delivered if the base handler is still non-null.
+     */
+    private void loadPage(final int page) {
+        HttpAction.getInstance().requestLiveRoomManagers(AppConfig.LIVE_ROOM_MANAGERS,
+                                      page,
+                                      UserInfoManager.INSTANCE.getUserIdtoString(),
+                                      UserInfoManager.INSTANCE.getToken(),
+                                      new HttpBusinessCallback() {
+                                          @Override
+                                          public void onSuccess(String result)
+                                          {
+                                              super.onSuccess(result);
+                                              Handler handler = LiveRoomManagerFragment.this.handler;
+                                              if(handler != null){
+                                                  // 261 is the only message code handleMessage reacts
+                                                  // to; the raw response string travels in obj.
+                                                  handler.obtainMessage(261,
+                                                                        result)
+                                                         .sendToTarget();
+                                              }
+                                          }
+
+                                      });
+    }
+
+    private void initRecyclerView() {
+        managerList = new ArrayList<MangerModel>();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        View mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.top_headview_live_manager,(ViewGroup)rootView.findViewById(android.R.id.content), false);
+
+        recyclerView.b(mHeadView);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLoadingListener(this);
+        adapter = new LiveRoomAdapter(getContext(),
+                                    R.layout.item_live_room_manager,
+                                    managerList);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (managerList != null)
+            managerList = null;
+
+    }
+
+
+
+    @Override
+    public void onRefresh() {
+
+        // The delay is 1000 ms; the runnable checks recyclerView for null, but managerList may
+        // already be null after onDestroyView.
+        Handler mHandle = new Handler();
+        mHandle.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (recyclerView == null) {
+                    return;
+                }
+
+                loadingMore = false;
+
+                // The list is emptied before the request, so the adapter shows nothing until the
+                // reply adds page 1 and the self entry.
+                managerList.clear();
+
+                page = 1;
+
+                loadPage(page);
+
+                recyclerView.e();
+                adapter.notifyDataSetChanged();
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void onLoadMore() {
+        Handler mHandle = new Handler();
+        mHandle.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (recyclerView == null) {
+                    return;
+                }
+                // The page is incremented before the request; a failed or empty reply leaves the
+                // counter advanced, so the next load-more skips ahead.
+                page++;
+                loadingMore = true;
+                loadPage(page);
+
+                recyclerView.c();
+                adapter.notifyDataSetChanged();
+            }
+        }, 1000);
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // A NullPointerException anywhere in parsing or in the list update (for example a null
+        // data field or a destroyed view) is caught and only printed.
+        if (msg.what == 261) {
+            try {
+
+                CommonListResult<MangerModel> result = JsonUtil.getInstance()
+                                                               .fromJson(msg.obj.toString(),
+                                                                         new TypeToken<CommonListResult<MangerModel>>()
+                                                                         {}.getType());
+                if (result != null) {
+                    // A non-success code returns without touching the list or stopping the refresh
+                    // indicator.
+                    if (!HttpFunction.isSuccess(result.code)) {
+
+                        return;
+                    }
+                    managerList.addAll(result.data);
+                    // On a first-page load the current user is put at index 0 after the server
+                    // rows, so a refresh with 3 managers shows 4 rows with the user first.
+                    if (!loadingMore) {
+
+                        MangerModel myself = new MangerModel();
+                        myself.setUid(UserInfoManager.INSTANCE.getUserIdtoString());
+                        myself.setAvatar(UserInfoManager.INSTANCE.getUserInfo()
+                                                          .getAvatar());
+                        myself.setNickname(UserInfoManager.INSTANCE.getUserInfo()
+                                                              .getNickname());
+                        managerList.add(0,myself);
+                        adapter.notifyDataSetChanged();
+                        recyclerView.e();
+                    }
+                    else {
+                        recyclerView.c();
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.calrovel.live.fragment.newChatRoom;
+
+import com.tencent.imsdk.TIMUserProfile;
+
+/**
+ * Callbacks a chat room reports lifecycle, membership, message and item events through;
+ * isUserBlocked is a query, not an event.
+ */
+public interface ChatRoomListener {
+     void onRoomReady();
+
+     void onRoomStopped();
+
+     void onRoomKicked();
+
+     void onStateChanged(boolean running);
+
+     void onUserLeft(String userId);
+
+     void onUserJoined(String userId);
+
+     void onMemberChanged(int kickedOutStatus, String name, TIMUserProfile timUserProfile, String userId);
+
+     void onMessageReceived(String type);
+
+     void onItemUpdated(String ccRoomId, int loginStatus, int itemUpdated);
+
+     // 用户是否已被屏蔽
+     boolean isUserBlocked(String userId);
+
+}

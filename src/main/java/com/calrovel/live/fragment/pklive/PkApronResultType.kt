@@ -1,0 +1,11 @@
+package com.calrovel.live.fragment.pklive
+
+import com.google.gson.reflect.TypeToken
+import com.calrovel.live.model.base.CommonListResult
+import com.calrovel.live.model.pk.PKApronModel
+
+/**
+ * Subclassing keeps CommonListResult<PKApronModel> readable by Gson at runtime.
+ */
+class PkApronResultType : TypeToken<CommonListResult<PKApronModel>>() {
+}

@@ -1,0 +1,11 @@
+package com.calrovel.live.fragment.pklive
+
+import com.google.gson.reflect.TypeToken
+import com.calrovel.live.model.base.CommonParseModel
+import com.calrovel.live.model.pk.PkRecordModel
+
+/**
+ * Subclassing keeps CommonParseModel<PkRecordModel> readable by Gson at runtime.
+ */
+class PkRecordResultType : TypeToken<CommonParseModel<PkRecordModel>>() {
+}

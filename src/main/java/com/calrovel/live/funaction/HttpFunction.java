@@ -1,0 +1,67 @@
+package com.calrovel.live.funaction;
+
+import com.calrovel.live.application.AppConfig;
+import com.calrovel.live.http.HttpBusinessCallback;
+import com.calrovel.live.http.HttpManager;
+import com.calrovel.live.http.OkHttpManager;
+import com.calrovel.live.utils.Utility;
+
+import java.util.Map;
+
+public class HttpFunction {
+    private HttpManager httpManager;
+    /**
+     * Status code that isSuccessCode compares against; it is public and mutable, so changing it
+     * affects every check.
+     */
+    public static int successCode = 200;
+
+    public HttpFunction() {
+        httpManager = new OkHttpManager(AppConfig.userAgent);
+    }
+
+    /**
+     * Must run before any request so the manager has the request type, app key, device id and app
+     * version.
+     */
+    public void request(int requestType, String appkey) {
+        httpManager.configure(requestType, appkey, Utility.getDeviceId(), Utility.getAppVersion());
+
+    }
+
+    public void post(String url, Map<String, String> params, HttpBusinessCallback callback) {
+        // The leading int selects the method: 1 is used for POST here and 0 for GET.
+        httpManager.request(1, url, params, callback);
+    }
+
+    public void sendWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
+        httpManager.postWithCallback(url, params, path, value, callback);
+    }
+
+    public void cancelRequest(String tag) {
+        httpManager.sendAlert(tag);
+    }
+
+    public void postWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
+        httpManager.requestWithAuth(1, url, params, path, value, callback);
+    }
+
+    /**
+     * Compares as text: "200" passes, while " 200", "200.0" or null fail.
+     */
+    public static boolean isSuccessCode(String code) {
+        return (successCode + "").equals(code);
+    }
+
+    public void get(String url, Map<String, String> params, HttpBusinessCallback callback) {
+        httpManager.request(0, url, params, callback);
+    }
+
+    public void getWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
+        httpManager.requestWithAuth(0, url, params, path, value, callback);
+    }
+
+    protected void doRequest(String postType, String tag, String lang, Map<String, String> headers, String url, String json, HttpBusinessCallback callback) {
+        httpManager.uploadForm(postType, tag, lang, headers, url, json, callback);
+    }
+}

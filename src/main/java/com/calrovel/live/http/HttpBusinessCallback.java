@@ -1,0 +1,54 @@
+package com.calrovel.live.http;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Forwards transport results to an optional WebBusinessHandler; every callback is a no-op while no
+ * handler is set.
+ */
+public class HttpBusinessCallback implements HttpCallback {
+    private WebBusinessHandler handler;
+
+    @Override
+    public void onFailure(Map<String, ?> errorMap) {
+        if (handler != null) {
+            handler.onFailure();
+        }
+    }
+
+    /**
+     * Only a null body is passed on, as onMessage(null); a non-null response string reaches no
+     * handler here.
+     */
+    @Override
+    public void onSuccess(String s) {
+        if (s == null) {
+            if (handler != null) {
+                handler.onMessage(null);
+            }
+        }
+    }
+
+    public <T> void onData(T data) {
+        if (handler != null) {
+            handler.onData(data);
+        }
+    }
+
+    public <T> void onList(List<T> list) {
+        if (handler != null) {
+            handler.onList(list);
+        }
+    }
+
+    public void onArray(Object... objects) {
+        if (handler != null) {
+            handler.onArray(objects);
+        }
+    }
+
+    public void setHandler(WebBusinessHandler handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,526 @@
+package com.calrovel.live.room.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import com.quararen.frame.mvvm.architecture.BaseViewModel
+import com.quararen.logger.LogUtil
+import com.quararen.renovace2.RenovaceException
+import com.quararen.toast.ToastUtil
+import com.calrovel.live.application.App
+import com.calrovel.live.utils.SharedPreferencesTool
+import com.calrovel.live.utils.Utility
+import com.galmeto.base.bean.ShellAndPointModel
+import com.galmeto.base.bean.common.CommonListResult
+import com.galmeto.base.bean.common.CommonParseModel
+import com.galmeto.base.bean.live.AuthInfoModel
+import com.galmeto.base.bean.live.BannerModel
+import com.galmeto.base.bean.live.CanPlayGame
+import com.galmeto.base.bean.live.DailyTasksModel
+import com.galmeto.base.bean.live.EndLiveModel
+import com.galmeto.base.bean.live.EntenModel
+import com.galmeto.base.bean.live.HotRankModel
+import com.galmeto.base.bean.live.IsLiveModel
+import com.galmeto.base.bean.live.IsluckyStarModel
+import com.galmeto.base.bean.live.LiveModel
+import com.galmeto.base.bean.live.MedalEntryEffectModel
+import com.galmeto.base.bean.live.MemberModel
+import com.galmeto.base.bean.live.MyCoinNum
+import com.galmeto.base.bean.live.NewDailyTaskModel
+import com.galmeto.base.bean.live.PushUrlModel
+import com.galmeto.base.bean.live.RankModel
+import com.galmeto.base.bean.live.RoomErrorModel
+import com.galmeto.base.bean.live.SetPkModel
+import com.galmeto.base.bean.live.UsepropConfigModel
+import com.galmeto.base.bean.pk.DisposePKResponseModel
+import com.galmeto.base.bean.pk.RequestPKModel
+import com.galmeto.base.bean.pk.ResponsePKModel
+import com.galmeto.base.bean.safenum.InputSafeNumModel
+import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.base.service.RoomReposity
+import com.galmeto.base.service.SafeNumReposity
+import com.galmeto.im.call.JoinGroupListener
+import com.galmeto.imengine.ImEngine
+
+class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel(application, data) {
+
+    val startLiveSuccessModelLiveData: MutableLiveData<LiveModel> by lazy { MutableLiveData<LiveModel>() }
+    val startLiveErrorModelLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val endLiveLiveData: MutableLiveData<EndLiveModel> by lazy { MutableLiveData<EndLiveModel>() }
+    val endLiveErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val disposePKModelLiveData: MutableLiveData<DisposePKResponseModel> by lazy { MutableLiveData<DisposePKResponseModel>() }
+    val canPlayGameLiveData: MutableLiveData<CanPlayGame> by lazy { MutableLiveData<CanPlayGame>() }
+    val destroyGroupLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val entenModelLiveData: MutableLiveData<EnterRoomWrap> by lazy { MutableLiveData<EnterRoomWrap>() }
+    val roomErrorData: MutableLiveData<RoomErrorModel> by lazy { MutableLiveData<RoomErrorModel>() }
+    val enightRankModelLiveData: MutableLiveData<RankModel> by lazy { MutableLiveData<RankModel>() }
+    val hotRankModelModelLiveData: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
+    val medalEntryEffectModelLiveData: MutableLiveData<MedalEntryEffectModel> by lazy { MutableLiveData<MedalEntryEffectModel>() }
+    val isLiveModelLiveData: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
+    val roomMemberLiveData: MutableLiveData<CommonListResult<MemberModel>> by lazy { MutableLiveData<CommonListResult<MemberModel>>() }
+    val dailyTasksLiveData: MutableLiveData<CommonParseModel<DailyTasksModel>> by lazy { MutableLiveData<CommonParseModel<DailyTasksModel>>() }
+    val followLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val priceLiveData: MutableLiveData<CommonParseModel<UsepropConfigModel>> by lazy { MutableLiveData<CommonParseModel<UsepropConfigModel>>() }
+    val buyDanmakuLiveData: MutableLiveData<BuyDanmaku> by lazy { MutableLiveData<BuyDanmaku>() }
+    val myCoinNumLiveData: MutableLiveData<MyCoinNum> by lazy { MutableLiveData<MyCoinNum>() }
+    val authInfoLiveData: MutableLiveData<AuthInfoModel> by lazy { MutableLiveData<AuthInfoModel>() }
+    val pushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val mixtwostreamLiveData: MutableLiveData<CommonParseModel<String>> by lazy { MutableLiveData<CommonParseModel<String>>() }
+    val mixpktreamLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val livePushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val pushUrlErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val setpkLiveData: MutableLiveData<SetPkModel> by lazy { MutableLiveData<SetPkModel>() }
+    val isluckyStarLiveData: MutableLiveData<CommonParseModel<IsluckyStarModel>> by lazy { MutableLiveData<CommonParseModel<IsluckyStarModel>>() }
+    val isluckyStarLiveErrorData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val bannerListLiveData: MutableLiveData<List<BannerModel>> by lazy { MutableLiveData<List<BannerModel>>() }
+    val outRoomData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val reportLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val shellAndPointLiveData: MutableLiveData<ShellAndPointModel> by lazy { MutableLiveData<ShellAndPointModel>() }
+    val isHaveNewTask: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val isShowInputNum: MutableLiveData<CommonParseModel<InputSafeNumModel>> by lazy { MutableLiveData<CommonParseModel<InputSafeNumModel>>() }
+
+    @SuppressLint("CheckResult")
+    fun getMyCoin() {
+        getRepository(RoomReposity::class.java).getMyCoin(UserInfoManager.userIdtoString)
+                .subscribe({
+                    myCoinNumLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * Failures go to pushUrlErrorLiveData as the raw Throwable, unlike most calls here, which only
+     * print the error.
+     */
+    fun requestPushUrl() {
+        getRepository(RoomReposity::class.java).getMypushUrl(UserInfoManager.userIdtoString).subscribe({
+            livePushUrlLiveData.b(it)
+        }) {
+            pushUrlErrorLiveData.b(it)
+            it.printStackTrace()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun getTasksList() {
+        getRepository(RoomReposity::class.java).getDailyTasks(UserInfoManager.userIdtoString)
+                .subscribe({
+                    checkNewTasks(it.data)
+                }, { it.printStackTrace() })
+    }
+
+    fun requestLuckyStar() {
+        getRepository(RoomReposity::class.java).isLuckyStar(UserInfoManager.userIdtoString)
+                .subscribe({ isluckyStarLiveData.b(it) }, {
+                    // A failure posts null rather than an error model, so the observer only learns
+                    // that the call failed.
+                    isluckyStarLiveErrorData.b(null)
+                    it.printStackTrace()
+                })
+    }
+
+    /**
+     * On failure the error message is shown as a toast, and isShowInputNum gets no value.
+     */
+    @SuppressLint("CheckResult")
+    fun requestShowInputNum() {
+        getRepository(SafeNumReposity::class.java).isShowInputNum(UserInfoManager.userIdtoString)
+                .subscribe({
+                    isShowInputNum.b(it)
+                }, {
+                    showToastLiveData.b(it.message)
+                    LogUtil.d("获取是否需要输入验证安全账号失败")
+                })
+    }
+
+    @SuppressLint("CheckResult")
+    fun canPlayGame(uid: String) {
+        getRepository(RoomReposity::class.java).canPlayGame(uid)
+                .subscribe({
+                    canPlayGameLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getHotRank(uid: String, auid: String) {
+        getRepository(RoomReposity::class.java).getHotRank(uid, auid)
+                .subscribe({
+                    hotRankModelModelLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * The user id is passed in its raw form here, not as userIdtoString. The "room" and "1"
+     * arguments are fixed values for this request.
+     */
+    fun getBanner(liverId: String) {
+        getRepository(RoomReposity::class.java).getBanner(UserInfoManager.userId, liverId, "room", "1")
+                .subscribe({
+                    bannerListLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getReport(ruid: String, reason: String) {
+        getRepository(RoomReposity::class.java).getReport(ruid, UserInfoManager.userIdtoString, reason, true)
+                .subscribe({
+                    reportLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * Failures are shown as a toast. Nothing is posted to destroyGroupLiveData, so observers
+     * cannot rely on it to finish the teardown.
+     */
+    @SuppressLint("CheckResult")
+    fun requestDestroyGroup() {
+        getRepository(RoomReposity::class.java).destroyGroup(UserInfoManager.userIdtoString)
+                .subscribe({
+                    destroyGroupLiveData.b(it)
+                }, {
+                    showToastLiveData.b(it.message)
+                })
+    }
+
+    /**
+     * The server reply's data is replaced with the command that was sent, so observers can tell
+     * which mix action this result belongs to.
+     */
+    @SuppressLint("CheckResult")
+    fun linkMicMarge(otherId: String, command: String) {
+        getRepository(RoomReposity::class.java).mixtwostream(UserInfoManager.userIdtoString, otherId, command)
+                .subscribe({
+                    it.data = command
+                    mixtwostreamLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * Only the "start" command is published. Replies to any other command are dropped after a
+     * successful call.
+     */
+    @SuppressLint("CheckResult")
+    fun mixpkstream(otherId: String, command: String) {
+        getRepository(RoomReposity::class.java).mixpkstream(UserInfoManager.userIdtoString, otherId, command)
+                .subscribe({
+                    if (command == "start") {
+                        mixpktreamLiveData.b(it)
+                    }
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * Sets isHaveNewTask to true when any task in either list is claimable. It never posts false,
+     * so observers must reset the flag themselves. It may post true several times in one pass.
+     */
+    private fun checkNewTasks(bean: NewDailyTaskModel) {
+        for (bean1 in bean.user) {
+            // Status 1 counts as new straight away. Status 2 is skipped. For other statuses, only
+            // watch tasks (is_watchTask == 1) count, and only once App.roomalrWatchTime has
+            // reached need. For example, need 600 with watch time 600 counts, but with 599 it does
+            // not.
+            if (bean1.status == 1) {
+                isHaveNewTask.b(true)
+            } else {
+                if (bean1.status == 2) continue
+                if (bean1.is_watchTask == 1) {
+                    if (App.roomalrWatchTime >= bean1.need) {
+                        isHaveNewTask.b(true)
+                    }
+                }
+            }
+        }
+        // Same rules as the user list, applied to vipUser.
+        for (bean1 in bean.vipUser) {
+            if (bean1.status == 1) {
+                isHaveNewTask.b(true)
+            } else {
+                if (bean1.status == 2) continue
+                if (bean1.is_watchTask == 1) {
+                    if (App.roomalrWatchTime >= bean1.need) {
+                        isHaveNewTask.b(true)
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun getDailyTask() {
+        getRepository(RoomReposity::class.java).getDailyTask(UserInfoManager.userIdtoString)
+                .subscribe({
+                    dailyTasksLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun enterRoom(liveModel: LiveModel) {
+        getRepository(RoomReposity::class.java).getEnterRoom(liveModel.chatRoomId, UserInfoManager.userIdtoString,
+                liveModel.pass, UserInfoManager.token)
+                .subscribe({
+                    entenModelLiveData.b(EnterRoomWrap(liveModel, it))
+                }, {
+                    it.printStackTrace()
+                    // Only RenovaceException failures with a code other than 200 reach
+                    // roomErrorData, tagged "enterRoom" as the source. Any other error is only
+                    // printed, so the screen gets no signal for it.
+                    if (it is RenovaceException) {
+                        if (it.code != 200) {
+                            val roomErrorModel = RoomErrorModel(it.code, it.message, "enterRoom");
+                            roomErrorData.b(roomErrorModel)
+                        }
+                    }
+                })
+    }
+
+    /**
+     * Builds the local LiveModel for the anchor's own room from the profile and the server reply,
+     * instead of fetching it again.
+     */
+    @SuppressLint("CheckResult")
+    fun startLive(chatRoomId: String, avRoomId: String, longitude: String, latitude: String, address: String) {
+        getRepository(RoomReposity::class.java).startLive(UserInfoManager.userIdtoString,
+                UserInfoManager.userName,
+                UserInfoManager.userInfo?.avatar.toString(),
+                "", UserInfoManager.userInfo?.avatar.toString(), chatRoomId, avRoomId, longitude, latitude, address, "1", App.secretPsd)
+                .subscribe({
+                    val model = LiveModel()
+                    model.title = ""
+                    model.xanchor = it.xanchor
+                    model.admireCount = 0
+                    model.cover = UserInfoManager.userInfo?.avatar
+                    model.avRoomId = avRoomId
+                    model.chatRoomId = avRoomId
+                    model.watchCount = 0
+                    model.vip_level = it.vip_level
+                    // Both level and userInfo are force-unwrapped here. A null profile or level
+                    // throws inside the success callback.
+                    model.level = UserInfoManager.userInfo!!.level!!.toInt()
+                    model.show = false
+                    // The room password is taken from App.secretPsd, the same value sent in the
+                    // start request, so both sides agree.
+                    model.room_password = App.secretPsd
+                    model.pre = "0"
+                    model.steamurl = it.steamurl
+                    model.star = it.star
+                    val host = LiveModel.HostBean()
+                    host.username = UserInfoManager.userName
+                    host.uid = UserInfoManager.userIdtoString;
+                    host.avatar = UserInfoManager.userInfo!!.avatar
+                    model.host = host;
+                    // The model is posted before the toast and the PK preference are handled, so
+                    // observers may run before "refusepk" is updated.
+                    startLiveSuccessModelLiveData.b(model)
+                    if (!TextUtils.isEmpty(it.tostMsg)) {
+                        ToastUtil.showShort(App.getInstance(), it.tostMsg)
+                    }
+                    // The reply flag maps straight onto the stored "refusepk" value, keyed by the
+                    // user id: "1" stores true, anything else (including null) stores false.
+                    if (it.can_receive_pk == "1") {
+                        SharedPreferencesTool.putValue(context, "refusepk", UserInfoManager.userIdtoString, true)
+                    } else {
+                        SharedPreferencesTool.putValue(context, "refusepk", UserInfoManager.userIdtoString, false)
+                    }
+                }, {
+                    if (it is RenovaceException) {
+                        startLiveErrorModelLiveData.b(it.message)
+                    }
+                    it.printStackTrace()
+                })
+
+    }
+
+    @SuppressLint("CheckResult")
+    fun getAllprice(chatRoomId: String) {
+        getRepository(RoomReposity::class.java).getAllprice(UserInfoManager.userIdtoString, chatRoomId)
+                .subscribe({
+                    priceLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getOutRoom(rid: String, uid: String) {
+        getRepository(RoomReposity::class.java).getOutRoom(rid, uid)
+                .subscribe({
+                    outRoomData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getEnightRank(uid: String, auid: String) {
+        getRepository(RoomReposity::class.java).getEnightRank(uid, auid)
+                .subscribe({
+                    enightRankModelLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * Only the data payload is published, not the wrapper, so a null payload reaches observers as
+     * null.
+     */
+    @SuppressLint("CheckResult")
+    fun getShellAndPoint(uid: String) {
+        getRepository(RoomReposity::class.java).getShellAndPoint(uid)
+                .subscribe({
+                    shellAndPointLiveData.b(it.data)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * The second argument is always "1". The current user is sent along with the caller's is_list
+     * value.
+     */
+    @SuppressLint("CheckResult")
+    fun getRoomMember(roomId: String, is_list: String) {
+        getRepository(RoomReposity::class.java).getRoomMember(roomId, "1", UserInfoManager.userIdtoString, is_list)
+                .subscribe({
+                    roomMemberLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun isLiveing(uid: String) {
+        getRepository(RoomReposity::class.java).isLiveing(uid)
+                .subscribe({
+                    isLiveModelLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * The caller's notify flag is carried through on the reply, because the request itself does
+     * not send it.
+     */
+    @SuppressLint("CheckResult")
+    fun getUserSpecialEffects(uid: String, rid: String, notify: Boolean) {
+        getRepository(RoomReposity::class.java).getUserSpecialEffects(uid, rid)
+                .subscribe({
+                    it.notify = notify
+                    medalEntryEffectModelLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getAuthInfo() {
+        getRepository(RoomReposity::class.java).getAuthInfo(UserInfoManager.userIdtoString)
+                .subscribe({
+                    authInfoLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    @SuppressLint("CheckResult")
+    fun getSmPushUrl(muid: String) {
+        getRepository(RoomReposity::class.java).getSmPushUrl(muid, UserInfoManager.userIdtoString, "0")
+                .subscribe({
+                    pushUrlLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * The force flag is copied onto the reply, so observers can tell a forced exit from a normal
+     * one.
+     */
+    @SuppressLint("CheckResult")
+    fun endLive(watchCount: String, liveTime: String, force: Boolean) {
+        getRepository(RoomReposity::class.java).endlive(UserInfoManager.userIdtoString, watchCount, "0", liveTime)
+                .subscribe({
+                    it.setForceExit(force)
+                    endLiveLiveData.b(it)
+                }, {
+                    // A failure posts null, so observers of endLiveErrorLiveData must not expect a
+                    // value.
+                    endLiveErrorLiveData.b(null)
+                    it.printStackTrace()
+                })
+    }
+
+    /**
+     * Fills the caller's responsePKModel with this anchor's own host data and room id, then
+     * attaches it to the server reply. The reply's accelerateUrl comes from the incoming request,
+     * while responsePKModel's comes from our own pushUrl, so the two can differ.
+     */
+    @SuppressLint("CheckResult")
+    fun disposePKResponse(uid: String, ruid: String, status: String, model: RequestPKModel, mliveModel: LiveModel, pushUrl: String, responsePKModel: ResponsePKModel) {
+        getRepository(RoomReposity::class.java).disposePKResponse(uid, ruid, status)
+                .subscribe({
+                    responsePKModel.cover = mliveModel.host.avatar
+                    responsePKModel.nickname = mliveModel.host.username
+                    responsePKModel.rid = mliveModel.rid
+                    responsePKModel.uid = UserInfoManager.userIdtoString
+                    responsePKModel.type = model.type
+                    // Utility.toAccelerateUrl turns pushUrl into the accelerated address that is
+                    // stored here.
+                    responsePKModel.accelerateUrl = Utility.toAccelerateUrl(pushUrl)
+                    it.uid = uid
+                    it.responsePKModel = responsePKModel
+                    it.status = status
+                    it.accelerateUrl = model.accelerateUrl
+                    disposePKModelLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * The result is ignored; only failures are printed.
+     */
+    @SuppressLint("CheckResult")
+    fun endPKRequest(auid: String, is_abnormal: String) {
+        getRepository(RoomReposity::class.java).endPKRequest(auid, is_abnormal)
+                .subscribe({ }, { it.printStackTrace() })
+    }
+
+    /**
+     * The flag is inverted on the wire: checked sends "0" and unchecked sends "1".
+     */
+    fun settingPk(checked: Boolean) {
+        getRepository(RoomReposity::class.java).settingPk(UserInfoManager.userIdtoString, if (checked) "0" else "1")
+                .subscribe({
+                    setpkLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * isChecked selects "follow" or "cancel". The same type is written back onto the reply so
+     * observers know which action finished.
+     */
+    @SuppressLint("CheckResult")
+    fun followUser(followId: String, isChecked: Boolean) {
+        var type = if (isChecked) "follow" else "cancel"
+        getRepository(RoomReposity::class.java).followUser(UserInfoManager.userIdtoString, type, followId, "")
+                .subscribe({
+                    it.type = type
+                    followLiveData.b(it)
+                }, { it.printStackTrace() })
+    }
+
+    /**
+     * field is paired with the reply in BuyDanmaku, because the reply does not say which prop it
+     * is for. Failures are shown as a toast.
+     */
+    @SuppressLint("CheckResult")
+    fun useProp(auid: String, field: String, contents: String) {
+        getRepository(RoomReposity::class.java).getUseprop(UserInfoManager.userIdtoString, auid, field, contents)
+                .subscribe({
+                    buyDanmakuLiveData.b(BuyDanmaku(field, it))
+                }, {
+                    showToastLiveData.b(it.message)
+                })
+    }
+
+    /**
+     * Joins the IM chat room directly through ImEngine rather than a repository. The outcome
+     * arrives only through the listener passed in.
+     */
+    fun joinImGroup(avRoomId: String, joinGroupListener: JoinGroupListener) {
+        ImEngine.getInstance().joinChatRoom(avRoomId, joinGroupListener);
+    }
+
+    /**
+     * Holds the prop field that was requested together with the price config returned for it.
+     */
+    class BuyDanmaku(val field: String, val model: UsepropConfigModel)
+
+    /**
+     * entenModel is nullable, so observers must handle a wrap that carries no enter data.
+     */
+    class EnterRoomWrap(val liveModel: LiveModel, val entenModel: EntenModel?)
+}

@@ -1,0 +1,7 @@
+package com.calrovel.live.viewfeatures;
+
+/**
+ * Marker interface with no methods. Views the presenters talk to extend it.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,11 @@
+package com.galmeto.base.helper.soundpool
+
+/**
+ * Empty holder with no members.
+ */
+class MediaResConfig {
+
+    companion object{
+
+    }
+}

@@ -1,0 +1,927 @@
+package com.galmeto.im.manager;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.quararen.json.JsonUtil;
+import com.quararen.logger.LogUtil;
+import com.quararen.ut.AppCache;
+import com.quararen.ut.SpUtil;
+import com.galmeto.base.bean.user.UserInfoModel;
+import com.galmeto.base.env.EnvironmentConfig;
+import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.im.MessageSender;
+import com.galmeto.im.UserinfoProvider;
+import com.galmeto.im.call.AddFriendListener;
+import com.galmeto.im.call.C2CLinkListener;
+import com.galmeto.im.call.C2CPKListener;
+import com.galmeto.im.call.CreateGroupListener;
+import com.galmeto.im.call.GetGropInfoCallback;
+import com.galmeto.im.call.GroupDeleteListener;
+import com.galmeto.im.call.GroupMsgListener;
+import com.galmeto.im.call.GroupSystemMsgListener;
+import com.galmeto.im.call.ImLoginListener;
+import com.galmeto.im.call.ImLogoutListener;
+import com.galmeto.im.call.JoinGroupListener;
+import com.galmeto.im.call.QuitGroupListener;
+import com.galmeto.im.call.TCChatRoomListener;
+import com.galmeto.im.call.TCLinkMicListener;
+import com.galmeto.im.call.TCPKListener;
+import com.galmeto.im.call.UpdateGroupInfoListener;
+import com.galmeto.im.dispatcher.MessageReceiver;
+import com.galmeto.im.msg.IMMessage;
+import com.galmeto.im.msg.TextMessage;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElemType;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMGroupSystemElemType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMUserProfile;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
+import com.tencent.imsdk.ext.group.TIMGroupDetailInfoResult;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CLinkListener, C2CPKListener {
+
+    private static final String TAG = "IMManager";
+    private static IMManager instance = new IMManager();
+    private TIMManager timManager = null;
+
+    private MessageSender messageSender;
+    private String currentGroupId;
+    private TCChatRoomListener chatRoomListener;
+    private TCLinkMicListener linkMicListener;
+    private int createRetryCount = 0;
+    private static Map<String, Boolean> msgDisturbMap = new HashMap<>();
+
+    public static IMManager getInstance() {
+        return instance;
+    }
+
+    public IMManager() {
+        timManager = TIMManager.getInstance();
+        // Writes the SDK's current user config straight back to it.
+        TIMManager.getInstance().setUserConfig(timManager.getUserConfig());
+        if (messageSender == null) {
+            messageSender = new MessageSender();
+        }
+    }
+
+    public void sendGiftMsg(String roomId, String msg, String cost, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        messageSender.sendUserMessage(conversation, 267, msg, userInfo, cost, callBack);
+    }
+
+    public void sendGroupTextMsg(String roomId, String text, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        // The text is sent only when the conversation peer equals roomId.
+        if (conversation.getPeer().equals(roomId)) {
+            this.messageSender.sendCustomAction(conversation, 257, text, callBack);
+        }
+    }
+
+    public void sendLinkMicReply(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(peer, 100003, text, callBack);
+    }
+
+    public void sendLinkMicInvite(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(peer, 100001, text, callBack);
+    }
+
+    public void sendLinkMicCancel(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        try {
+            this.messageSender.sendUserAction(peer, 100006, text, callBack);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendPkAccept(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendPeerAction(peer, 1012, text, callBack);
+    }
+
+    public void sendPkReject(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendPeerAction(peer, 1013, text, callBack);
+    }
+
+    public void sendPkRequest(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendPeerAction(peer, 1010, text, callBack);
+    }
+
+    public void sendShareLiveMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "分享了主播", cost, callBack);
+    }
+
+    /**
+     * A user counts as logged in when the SDK reports a non-empty login user.
+     */
+    public boolean isLoggedIn() {
+        String loginUser = this.timManager.getLoginUser();
+        return !TextUtils.isEmpty(loginUser);
+    }
+
+    /**
+     * currentGroupId is recorded before login is known to work, so deleteGroupConversation with no
+     * argument targets this group even if joining fails. If no user is logged in and the provider
+     * has no id or sig, nothing is sent and the callback never fires.
+     */
+    public void joinGroup(final String groupId, final JoinGroupListener callback) {
+        currentGroupId = groupId;
+        if (isLoggedIn()) {
+            quitGroupAndNotify(groupId, callback);
+        } else if (!TextUtils.isEmpty(IMInitialize.userinfoProvider.getUserId()) && !TextUtils.isEmpty(IMInitialize.userinfoProvider.getUserSig())) {
+            // Logs in lazily with the provider's credentials, then follows the same quit-then-join
+            // path as an already logged-in user. A login failure is reported as 1265 with a fixed
+            // message, and the SDK code is dropped.
+            this.timManager.login(IMInitialize.userinfoProvider.getUserId(), IMInitialize.userinfoProvider.getUserSig(), new TIMCallBack() {
+
+                public void onError(int i, String s) {
+                    if (callback != null) {
+                        JoinGroupListener joinGroupListener = callback;
+                        joinGroupListener.onError(1265, "群组账号登陆失败，请退出重新登录", groupId);
+                    }
+                }
+
+                public void onSuccess() {
+                    quitGroupAndNotify(groupId, callback);
+                }
+            });
+        }
+    }
+
+    public void sendRoomUserMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendUserMessage(conversation, 268, cost, userInfo, parm3, callBack);
+    }
+
+    public void sendLikeMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(roomId, 100002, cost, callBack);
+    }
+
+    /**
+     * Quits before applying, so a repeated join of the same group starts from a clean membership.
+     * If the quit fails, the join is never tried and the quit error goes to the callback.
+     */
+    public void quitGroupAndNotify(final String groupId, final JoinGroupListener callback) {
+        TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
+            @Override
+            public void onError(int code, java.lang.String msg) {
+                if (callback != null) {
+                    callback.onError(code, msg, groupId);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        if (callback != null) {
+                            // Only 10010 and 6013 get local text. Every other code passes the SDK
+                            // message through unchanged. applyJoinGroup2 maps the same two codes.
+                            if (code == 10010) {
+                                msg = "房间群组不存在";
+                            } else if (code == 6013) {
+                                msg = "群组通讯未初始化";
+                            }
+                            callback.onError(code, msg, groupId);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        if (callback != null) {
+                            callback.onSuccess(groupId);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void createGroup2(final String name, final String roomId, final CreateGroupListener mTCChatRoomListener) {
+        // "AVChatRoom" is the group type passed to the SDK. The caller's roomId becomes the group
+        // id, so group ids and room ids are the same value.
+        TIMGroupManager.CreateGroupParam createGroupParam = new TIMGroupManager.CreateGroupParam(
+                "AVChatRoom", name);
+        createGroupParam.setGroupId(roomId);
+        TIMGroupManager.getInstance().createGroup(createGroupParam, new TIMValueCallBack<String>() {
+
+            @Override
+            public void onError(int i, String s) {
+                if (mTCChatRoomListener != null) {
+                    // 6013 means the IM is not initialized. Each hit re-runs init2 and calls
+                    // createGroup2 again, up to three attempts. On the third, the counter resets
+                    // to 0 and the error goes to the listener. createRetryCount is one field on
+                    // the singleton, so create calls running at the same time share the same
+                    // budget.
+                    if (i == 6013) {
+                        createRetryCount++;
+                        if (createRetryCount >= 3) {
+                            createRetryCount = 0;
+                            mTCChatRoomListener.onError(i, s);
+                            return;
+                        } else {
+                            // IM not initialized: initialize again and retry
+                            IMInitialize.getInstance().init2(AppCache.getContext());
+                            createGroup2(name, roomId, mTCChatRoomListener);
+                        }
+                    }
+                    // For 10021 the listener gets onSuccess(name), not onCreated, while fewer than
+                    // three such errors have been counted. The counter goes up after the check, so
+                    // the first three hits report success and the fourth reports an error and
+                    // resets to 0.
+                    if (i == 10021) {
+                        if (createRetryCount >= 3) {
+                            createRetryCount = 0;
+                            mTCChatRoomListener.onError(i, s);
+                        } else {
+                            mTCChatRoomListener.onSuccess(name);
+                            LogUtil.debug("createGroup onError code == 10021");
+                        }
+                        createRetryCount++;
+                    } else if (i == 10025) {
+                        mTCChatRoomListener.onError(i, s);
+                        LogUtil.debug("createGroup onError code == 10025");
+                    } else {
+                        mTCChatRoomListener.onError(i, s);
+                        LogUtil.debug("createGroup onError ");
+                    }
+                } else {
+                    LogUtil.debug("mTCChatRoomListener ==null");
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                // Any successful create clears the retry budget for the next call.
+                createRetryCount = 0;
+                if (mTCChatRoomListener != null) {
+                    mTCChatRoomListener.onCreated(s);
+                } else {
+                    LogUtil.debug("mTCChatRoomListener ==null");
+                }
+            }
+        });
+    }
+
+    public void sendGroupSystemMsg(String roomId) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSimpleMessage(conversation, 1017, roomId);
+    }
+
+    public void sendRoomMsg(String roomId, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendCustomAction(conversation, 258, msg, callBack);
+    }
+
+    public boolean supportsApi18() {
+        return Build.VERSION.SDK_INT >= 18;
+    }
+
+    public void sendFollowAnchorMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "关注了主播", cost, callBack);
+    }
+
+    public void sendUserInfoMsg(String roomId, String nickName, String nickSvga, String carSvga, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSvgaMessage(conversation, 276, nickName, nickSvga, carSvga, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getUserName(), callBack);
+    }
+
+    public void clearLinkMicListener() {
+        if (linkMicListener != null) {
+            linkMicListener = null;
+        }
+    }
+
+    /**
+     * Only the notification of the last result in the list is kept. Null or empty notifications
+     * and SDK errors produce no callback at all, so callers cannot tell "nothing set" from
+     * "failed".
+     */
+    public void getGroupNotification(List<String> groupIds, final GetGropInfoCallback callback) {
+        TIMGroupManager.getInstance().getGroupInfo(groupIds, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>() {
+            @Override
+            public void onSuccess(List<TIMGroupDetailInfoResult> results) {
+                String notification = null;
+                for (TIMGroupDetailInfo info : results) {
+                    notification = info.getGroupNotification();
+                }
+                if (notification != null && callback != null && !notification.equals("")) {
+                    callback.onSuccess(notification);
+                }
+            }
+
+            @Override
+            public void onError(int i, String s) {
+            }
+        });
+    }
+
+    public void sendLinkMicPlayUrl(String peer, String joinerId, String playUrl, TIMValueCallBack<TIMMessage> callBack) {
+        try {
+            // Code 10004 carries a JSON object with joinerID and playUrl. A JSON failure is only
+            // printed, and nothing is sent.
+            JSONObject obj = new JSONObject();
+            obj.put("joinerID", joinerId);
+            obj.put("playUrl", playUrl);
+            this.messageSender.sendUserAction(peer, 10004, obj.toString(), callBack);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The value is serialized to JSON first and then stored as a string under key. The whole
+     * notification is replaced with that one-entry object, so other keys set earlier are lost.
+     * With key "a" and value 5, the map holds "a" -> "5" before the outer serialization.
+     */
+    public void updateGroupNotification(String groupId, String key, Object value, final UpdateGroupInfoListener listener) {
+        String json = JsonUtil.toJson(value);
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, json);
+        TIMGroupManager.ModifyGroupInfoParam param = new TIMGroupManager.ModifyGroupInfoParam(groupId);
+        param.setNotification(JsonUtil.toJson(map));
+        TIMGroupManager.getInstance().modifyGroupInfo(param, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (listener != null) {
+                    listener.onError(code, desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (listener != null) {
+                    listener.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void clearChatRoomListener() {
+        chatRoomListener = null;
+        MessageReceiver.getInstance().removeGroupSystemListener(this);
+    }
+
+    public void sendLiveLightMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomEvent(conversation, 265, iLight, viewer, userInfo, "点亮了直播间", null, null, null, null, s, callBack);
+    }
+
+    public void sendMuteMsg(String roomId, String parm2, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        // Mute, kick and account ban all use 270 and are told apart by the last text. For these,
+        // "4294967295" is the duration string, which is 2^32 - 1.
+        this.messageSender.sendSilenceNotice(conversation, 270, parm2, "不是全局", "4294967295", "禁言", callBack);
+    }
+
+    public void sendGroupAlert(String roomId) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSimpleMessage(conversation, 1016, roomId);
+    }
+
+    public void sendGlobalMuteMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSilenceNotice(conversation, 270, cost, "是全局", parm3, "禁言", callBack);
+    }
+
+    public void quitGroup2(final String roomId, final QuitGroupListener callback) {
+        TIMGroupManager.getInstance().quitGroup(roomId, new TIMCallBack() {
+            public void onError(int i, String s) {
+                if (callback != null) {
+                    callback.onError(roomId, i, s);
+                }
+            }
+
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess(roomId);
+                }
+            }
+        });
+    }
+
+    public void sendLeaveLiveRoomMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomEvent(conversation, 262, iLight, viewer, userInfo, "离开了", null, null, null, null, s, callBack);
+    }
+
+    public void deleteGroup2(final String roomId, final GroupDeleteListener callback) {
+        // The local conversation and messages are removed before the server delete is known to
+        // succeed, so a failed delete still clears local history.
+        timManager.deleteConversationAndLocalMsgs(TIMConversationType.Group, roomId);
+        TIMGroupManager.getInstance().deleteGroup(roomId, new TIMCallBack() {
+            public void onError(int i, String s) {
+                if (callback != null) {
+                    callback.onError(roomId, i, s);
+                }
+            }
+
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess(roomId);
+                }
+            }
+        });
+    }
+
+    public void sendPkStopMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendPeerAction(roomId, 1014, "", callBack);
+    }
+
+    /**
+     * A null listener is handed to removePKListener as is.
+     */
+    public void setPkListener(TCPKListener listener) {
+        if (listener == null) {
+            MessageReceiver.getInstance().removePKListener(listener);
+        } else {
+            MessageReceiver.getInstance().addPKListener(this, listener);
+        }
+    }
+
+    /**
+     * The optional first argument replaces currentGroupId. With no argument, the id last stored by
+     * joinGroup or a previous call is deleted.
+     */
+    public void deleteGroupConversation(String... param) {
+        if (param != null && param.length > 0) {
+            currentGroupId = param[0];
+        }
+        timManager.deleteConversation(TIMConversationType.Group, currentGroupId);
+    }
+
+    public void sendKickMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSilenceNotice(conversation, 270, cost, "", "4294967295", "踢人", callBack);
+
+    }
+
+    @Override
+    public void onSystemMessage(IMMessage msg, String groupId) {
+        if (msg.getElemType() == TIMElemType.GroupSystem) {
+            TIMGroupSystemElem systemElem = (TIMGroupSystemElem) msg.getElem();
+            if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE == systemElem.getSubtype()) {
+                if (this.chatRoomListener != null) {
+                    try {
+                        new String(systemElem.getUserData(), "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+
+                    }
+                    // While createGroup2 is mid-retry (createRetryCount is not zero), listeners
+                    // get "error" as the operator instead of the real op user. The counter is
+                    // shared by the whole singleton, so any unfinished create attempt affects this
+                    // value.
+                    String optUser = createRetryCount == 0 ? systemElem.getOpUser() : "error";
+                    this.chatRoomListener.onQuit(groupId, optUser);
+                }
+            } else if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO == systemElem.getSubtype()) {
+                try {
+                    String nickName = new String(systemElem.getUserData(), "UTF-8");
+                    if (this.chatRoomListener != null) {
+                        this.chatRoomListener.onJoin(groupId, nickName);
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A per-group choice made in this process wins. Otherwise one shared preference is used for
+     * every group, and it holds whatever setMsgDisturb wrote last, for any group.
+     */
+    public boolean isMsgDisturbEnabled(String groupId) {
+        if (msgDisturbMap.containsKey(groupId)) {
+            return msgDisturbMap.get(groupId).booleanValue();
+        } else {
+            return SpUtil.get("config:guild").getBoolean("msg_disturb", false);
+        }
+
+    }
+
+    public void stopReceiving() {
+        MessageReceiver.getInstance().unregister();
+    }
+
+    /**
+     * Writes both the in-memory entry for this group and the shared fallback. After a restart the
+     * map is empty, so every group reads the last value set.
+     */
+    public void setMsgDisturb(String groupId, boolean disturb) {
+        msgDisturbMap.put(groupId, disturb);
+        SpUtil.get("config:guild").putBoolean("msg_disturb", disturb);
+    }
+
+    public void login4(String imUserID, String userSig, final ImLoginListener mImLoginListener) {
+        TIMManager.getInstance().login(imUserID, userSig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (mImLoginListener != null) {
+                    mImLoginListener.onError(code, desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (mImLoginListener != null) {
+                    mImLoginListener.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void setNickName(String name, TIMCallBack back) {
+        HashMap<String, Object> profileMap = new HashMap<>();
+        profileMap.put("Tag_Profile_IM_Nick", name);
+        TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, back);
+    }
+
+    /**
+     * The provider is reset before logout completes, so a later joinGroup will not log back in
+     * with the old credentials even if logout fails.
+     */
+    public void logout2(final ImLogoutListener mImLogoutListener) {
+        IMInitialize.userinfoProvider = UserinfoProvider.DEFAULT;
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (mImLogoutListener != null) {
+                    mImLogoutListener.onError(code, desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (mImLogoutListener != null) {
+                    mImLogoutListener.onSuccess();
+                }
+            }
+        });
+
+    }
+
+
+    public void applyJoinGroup2(final String groupId, final JoinGroupListener callback) {
+        TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                if (callback != null) {
+                    if (code == 10010) {
+                        msg = "房间群组不存在";
+                    } else if (code == 6013) {
+                        msg = "群组通讯未初始化";
+                    }
+                    callback.onError(code, msg, groupId);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess(groupId);
+                }
+            }
+        });
+    }
+
+    public void rejoinBigGroup() {
+        // Quits and then rejoins the environment's big group. Failures are only logged, and a
+        // failed quit skips the rejoin.
+        TIMGroupManager.getInstance().quitGroup(EnvironmentConfig.IMSDK_BIGGROUDID, new TIMCallBack() {
+            @Override
+            public void onError(int code, String msg) {
+                LogUtil.tag("IMLOG:  ").log("onQuitBigGroupError  code=" + code + "  msg=" + msg);
+            }
+
+            @Override
+            public void onSuccess() {
+                LogUtil.tag("IMLOG:  ").log("onQuitBigGroupSuccess");
+                TIMGroupManager.getInstance().applyJoinGroup(EnvironmentConfig.IMSDK_BIGGROUDID, "", new TIMCallBack() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        LogUtil.tag("IMLOG:  ").log("onQuitBigGroupSuccess  code=" + code + "  msg=" + msg);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        LogUtil.tag("IMLOG:  ").log("onJoinBigGroupSuccess ");
+                    }
+                });
+            }
+        });
+    }
+
+    public void sendFriendMessage(IMMessage message, String imUserId, AddFriendListener addFriendListener) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, imUserId);
+        messageSender.sendUnionInvite(conversation, message.toTIMMessage(), imUserId);
+    }
+
+    public void sendSpeakBanMsg(String roomId, String uid, boolean isNoSpeek, String name, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("uid", uid);
+            // The boolean goes out as 1 or 0, not true or false.
+            obj.put("isNoSpeek", isNoSpeek ? 1 : 0);
+            obj.put("name", name);
+            messageSender.sendSimpleMessage(conversation, 274, obj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendEnterLiveRoomMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomEvent(conversation, 261, iLight, viewer, userInfo, "进入了直播间", null, null, null, null, s, callBack);
+    }
+
+    public void sendLiveRoomMsg(String roomId, int iLight, int viewer, String userID, String nickName, String sendLevel, String sendIcon, String carSvga, String nickSvga, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+        this.messageSender.sendRoomEvent(conversation, 260, iLight, viewer, userInfo, userID, nickName, sendLevel, sendIcon, carSvga, nickSvga, callBack);
+    }
+
+    public void sendBanAccountMsg(String roomId, String parm2, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSilenceNotice(conversation, 270, parm2, "", "4294967295", "封号", callBack);
+    }
+
+    public void sendLinkMicStatusMsg(String roomId, String cost, String parm3, String end, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        // For 269 the cost argument is passed twice, once in the second position and once in the
+        // last.
+        this.messageSender.sendSilenceNotice(conversation, 269, cost, parm3, end, cost, callBack);
+    }
+
+    public void sendBanLiveMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
+        this.messageSender.sendSilenceNotice(conversation, 270, cost, "不是全局", parm3, "禁播", callBack);
+    }
+
+    public void sendPkEndMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendPeerAction(roomId, 1015, "", callBack);
+    }
+
+    /**
+     * Listeners are always removed first, so calling this again never registers twice. A null
+     * listener or an empty groupId leaves this object with only the removal done. Only one group
+     * is watched at a time.
+     */
+    public void setChatRoomListener(String groupId, TCChatRoomListener listener) {
+
+        MessageReceiver.getInstance().removeGroupListener(this);
+        this.chatRoomListener = null;
+        if (listener != null && !TextUtils.isEmpty(groupId)) {
+            this.chatRoomListener = listener;
+            List<String> groupIds = new ArrayList<>();
+            groupIds.add(groupId);
+            MessageReceiver.getInstance().addGroupSystemListener(this, groupIds);
+            MessageReceiver.getInstance().addGroupListener(this, groupIds);
+        }
+    }
+
+    public void setLinkMicListener(TCLinkMicListener listener) {
+        if (listener == null) {
+            this.linkMicListener = null;
+            MessageReceiver.getInstance().removeLinkListener(this);
+        } else {
+            this.linkMicListener = listener;
+            MessageReceiver.getInstance().addLinkListener(this);
+        }
+
+    }
+
+    public void addPkListener(TCPKListener pkListener) {
+        MessageReceiver.getInstance().removePKListener(pkListener);
+    }
+
+    /**
+     * Messages whose sender is the current user are ignored. Others are dispatched only after the
+     * sender profile loads. A profile error drops the message silently.
+     */
+    @Override
+    public void onMessage(final IMMessage msg, final String groupId) {
+        String sender = msg.getSender();
+        if (sender.equals(IMInitialize.userinfoProvider.getUserId())) {
+            //TODO 谁send，谁不收
+        } else {
+            msg.requestSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
+                @Override
+                public void onError(int i, String s) {
+                }
+
+                @Override
+                public void onSuccess(TIMUserProfile userInfo) {
+                    if (msg.getElemType() == TIMElemType.Custom) {
+                        TIMCustomElem customElem = (TIMCustomElem) msg.getElem();
+                        try {
+                            if (chatRoomListener != null) {
+                                byte[] data = customElem.getData();
+                                String str = new String(data, "UTF-8");
+                                LogUtil.info("receiveGroupMsg-->" + str);
+                                // A payload that is not a JSON object throws ClassCastException
+                                // here, and only the UTF-8 and JSON exceptions are caught.
+                                JSONObject jsonObject = (JSONObject) new JSONTokener(str).nextValue();
+                                int userAction = jsonObject.optInt("userAction");
+                                String actionParam = jsonObject.optString("actionParam");
+                                // For 258 the payload is rebuilt. The nickname prefers the profile
+                                // and falls back to the payload. The head picture prefers the
+                                // payload and falls back to the profile face URL. If actionParam
+                                // is not valid JSON, the partly filled object is still sent.
+                                if (userAction == 258) {
+                                    JSONObject param = new JSONObject();
+                                    try {
+                                        JSONObject sjJson = new JSONObject(actionParam);
+                                        param.put("userId", userInfo.getIdentifier());
+                                        if (!TextUtils.isEmpty(userInfo.getNickName())) {
+                                            param.put("nickName", userInfo.getNickName());
+                                        } else {
+                                            param.put("nickName", sjJson.optString("nickName"));
+                                        }
+                                        if (sjJson.optString("headPic") != null && !sjJson.optString("headPic").isEmpty()) {
+                                            param.put("headPic", sjJson.optString("headPic"));
+                                        } else {
+                                            param.put("headPic", userInfo.getFaceUrl());
+                                        }
+                                        if (sjJson.optString("vipLevel") != null) {
+                                            param.put("vipLevel", sjJson.optString("vipLevel"));
+                                        }
+                                        param.put("msg", sjJson.optString("msg"));
+                                        param.put("level", sjJson.optString("level"));
+                                        param.put("location", sjJson.optString("location"));
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    actionParam = param.toString();
+                                }
+                                chatRoomListener.onMessage(userAction, actionParam, userInfo, groupId);
+                            }
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (msg.getElemType() == TIMElemType.Text) {
+                        try {
+                            String jsonStr = ((TextMessage) msg).getText();
+                            JSONTokener jsonTokener = new JSONTokener(jsonStr);
+                            JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                            // The cast requires userAction to be parsed as an Integer. A missing
+                            // key throws JSONException and a non-integer value throws
+                            // ClassCastException. Both are caught, and the message is dropped.
+                            int userAction = (int) jsonObject.get("userAction");
+                            if (chatRoomListener != null) {
+                                chatRoomListener.onMessage(userAction, jsonStr, userInfo, groupId);
+                            }
+                        } catch (ClassCastException e) {
+                            e.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onLinkMessage(final TextMessage message) {
+        if (message.getSender().equals(IMInitialize.userinfoProvider.getUserId())) {
+            return;
+        }
+        message.requestSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
+            @Override
+            public void onError(int i, String s) {
+
+            }
+
+            @Override
+            public void onSuccess(TIMUserProfile userInfo) {
+                String jsonStr = message.getText();
+                try {
+                    JSONTokener jsonTokener = new JSONTokener(jsonStr);
+                    JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+                    int userAction = jsonObject.optInt("userAction");
+                    String userId = jsonObject.optString("userId");
+                    String actionParam = jsonObject.optString("param");
+                    messageSender.markMessageRead(message.getTIMMessage().getConversation(), message.getTIMMessage());
+                    dispatchLinkMicEvent(userInfo, userAction, userId, actionParam);
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onPKMessage(TextMessage message, TCPKListener pkListener) {
+        if (message.getSender().equals(IMInitialize.userinfoProvider.getUserId())) {
+            return;
+        }
+
+        String jsonStr = message.getText();
+        try {
+            JSONTokener jsonTokener = new JSONTokener(jsonStr);
+            JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
+            int userAction = jsonObject.optInt("userAction");
+            String userId = jsonObject.optString("userId");
+            String actionParam = jsonObject.optString("param");
+            messageSender.markMessageRead(message.getTIMMessage().getConversation(), message.getTIMMessage());
+            if (1010 == userAction) {
+                pkListener.onResult(userId, actionParam);
+            } else if (1012 == userAction) {
+                pkListener.onStart2(userId, actionParam);
+            } else if (1013 == userAction) {
+                // A reject param must be a JSON object. An empty "message" is replaced by the
+                // default refusal text.
+                JSONObject jo = (JSONObject) new JSONTokener(actionParam).nextValue();
+                String errMsg = jo.optString("message");
+                pkListener.onScore(userId, errMsg.isEmpty() ? "对方拒绝了您的PK请求" : errMsg);
+            } else if (1014 == userAction) {
+                pkListener.onEnd(userId);
+            } else if (1015 == userAction) {
+                pkListener.onStop2(userId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only 100001 runs without a non-empty actionParam. Every other handled code needs one, and
+     * also a listener, or it is dropped.
+     */
+    private void dispatchLinkMicEvent(TIMUserProfile userInfo, int userAction, String userId, String actionParam) throws JSONException {
+
+        if (100001 == userAction) {
+            // On an invite, a device below API 18 or a missing listener gets an automatic 100003
+            // reply with the refusal text. The listener is only reached when both checks pass.
+            if (supportsApi18()) {
+                if (linkMicListener != null) {
+                    linkMicListener.onReject(userId, actionParam);
+                    return;
+                }
+            }
+            // no listener or unsupported device: tell the requester
+            String reason = "主播端不支持连麦";
+            sendLinkMicReply(userId, reason, null);
+        } else if (100002 == userAction) {
+            if (actionParam != null && actionParam.length() > 0) {
+                if (linkMicListener != null) {
+                    linkMicListener.onClose(userId, actionParam);
+                }
+            }
+        } else if (100003 == userAction) {
+            if (actionParam != null && actionParam.length() > 0) {
+                if (linkMicListener != null) {
+                    linkMicListener.onEnd(userId, actionParam);
+                }
+            }
+        } else if (100006 == userAction) {
+            if (actionParam != null && actionParam.length() > 0) {
+                if (linkMicListener != null) {
+                    linkMicListener.onRequest(userId, actionParam);
+                }
+            }
+        } else if (100007 == userAction) {
+            if (actionParam != null && actionParam.length() > 0) {
+                if (linkMicListener != null) {
+                    linkMicListener.onAccept(userId, actionParam);
+                }
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,1015 @@
+package com.galmeto.imengine;
+
+import android.text.TextUtils;
+
+import com.quararen.logger.LogUtil;
+import com.quararen.ut.AppCache;
+import com.galmeto.im.SdkConfig;
+import com.galmeto.im.UserinfoProvider;
+import com.galmeto.im.call.AddFriendListener;
+import com.galmeto.im.call.CreateGroupListener;
+import com.galmeto.im.call.GetGropInfoCallback;
+import com.galmeto.im.call.GroupDeleteListener;
+import com.galmeto.im.call.ImLoginListener;
+import com.galmeto.im.call.ImLogoutListener;
+import com.galmeto.im.call.JoinGroupListener;
+import com.galmeto.im.call.QuitGroupListener;
+import com.galmeto.im.call.TCChatRoomListener;
+import com.galmeto.im.call.TCLinkMicListener;
+import com.galmeto.im.call.TCPKListener;
+import com.galmeto.im.call.UpdateGroupInfoListener;
+import com.galmeto.im.manager.IMInitialize;
+import com.galmeto.im.manager.IMManager;
+import com.galmeto.im.msg.IMMessage;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+
+import java.util.List;
+
+/**
+ * 简介：初始化并登陆IM
+ */
+
+public class ImEngine {
+    protected IMManager imManager;
+    private String logTag = "ImEngineCall";
+
+    /**
+     * Private so that instances come only from getInstance; imManager is always null at this
+     * point, so the manager is always fetched.
+     */
+    private ImEngine() {
+        if (imManager == null) {
+            imManager = IMManager.getInstance();
+        }
+    }
+
+    /**
+     * Volatile so another thread cannot see the instance reference before the constructor has
+     * finished assigning imManager.
+     */
+    private static volatile ImEngine instance;
+
+    /**
+     * Double-checked locking: the first check avoids taking the lock after creation, and the
+     * second stops two threads that both saw null from each building an instance.
+     */
+    public static ImEngine getInstance() {
+        if (instance == null) {
+            synchronized (ImEngine.class) {
+                if (instance == null) {
+                    instance = new ImEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void joinGroup(String groupID, JoinGroupListener listener) {
+        if (groupID == null) {
+            return;
+        }
+        imManager.joinGroup(groupID, listener);
+    }
+
+    /**
+     * 进入房间直播间
+     *
+     * @param groupID
+     */
+    public void sendGroupTip(String groupID) {
+        imManager.sendGroupTip(groupID);
+    }
+
+    /**
+     * 进入房间发送消息
+     *
+     * @param groupID
+     * @param sender
+     * @param msg
+     */
+    public void sendRoomMessage(final String groupID, final String sender, final String msg, TIMValueCallBack<TIMMessage> callBack) {
+        // Uses isEmpty, unlike the other senders, so an empty group or sender string is rejected
+        // as well as null; msg itself is not checked.
+        if (TextUtils.isEmpty(groupID) || TextUtils.isEmpty(sender)) {
+            return;
+        }
+        // When the caller passes no callback, a default one is used that only logs failures, so
+        // the manager always receives a non-null callback. The same pattern repeats in the senders
+        // below.
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int i, String s) {
+                    LogUtil.tag(logTag).log("code: " + i + "msg= " + s);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendRoomMessage(groupID, sender, msg, temp);
+    }
+
+    /**
+     * 发送自定义消息
+     *
+     * @param groupID
+     * @param msg
+     */
+    public void sendGroupTextMessage(String groupID, String msg, TIMValueCallBack<TIMMessage> callback) {
+        // Both a null message and a null group drop the call without invoking the callback, so
+        // callers get no error for these inputs.
+        if (msg == null || groupID == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callback;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendGroupTextMessage(groupID, msg, temp);
+    }
+
+    public void sendGroupMessage(String groupID, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        // Only group and sender are checked here; a null msg is still forwarded.
+        if (groupID == null || sender == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendGroupMessage(groupID, sender, msg, temp);
+    }
+
+    /**
+     * 发送私聊消息
+     *
+     * @param toUser
+     * @param msg
+     */
+    public void sendPrivateMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        // Only the recipient is checked; a null msg still reaches the manager.
+        if (toUser == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendPrivateMessage(toUser, msg, temp);
+    }
+
+    /**
+     * 发送礼物消息
+     *
+     * @param toUser
+     * @param msg
+     */
+    public void sendGiftMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        // Logs the raw payload under a separate tag before sending, including when the send later
+        // fails.
+        LogUtil.tag("giftAnimationModel").log(msg);
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendGiftMessage(toUser, msg, temp);
+    }
+
+    /**
+     * 发送全局广播消息
+     *
+     * @param toUser
+     * @param msg
+     */
+    public void sendBroadcastMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendBroadcastMessage(toUser, msg, temp);
+    }
+
+    public void sendLinkMicMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendLinkMicMessage(toUser, msg, temp);
+    }
+
+    /**
+     * pk信息
+     *
+     * @param toUser
+     * @param msg
+     * @param callBack
+     */
+    public void sendPKMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendPKMessage(toUser, msg, temp);
+    }
+
+    /**
+     * 房间公告
+     *
+     * @param toUser
+     * @param msg
+     * @param callBack
+     */
+    public void sendRoomNotice(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendRoomNotice(toUser, msg, temp);
+    }
+
+    /**
+     * 弹幕
+     *
+     * @param toUser
+     * @param msg
+     * @param callBack
+     */
+    public void sendBarrage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendBarrage(toUser, msg, temp);
+    }
+
+
+    /**
+     * 发送默认表情
+     * @param toUser
+     * @param msg
+     * @param callBack
+     */
+    public void sendEmojiMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        if (toUser == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendEmojiMessage(toUser, msg, temp);
+    }
+    /**
+     * 发送消息
+     * @param toUser
+     * @param msg
+     * @param callBack
+     */
+    public void sendTextMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+        // Unlike the other single-recipient senders, a null message is rejected here too.
+        if (toUser == null || msg == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendTextMessage(toUser, msg, temp);
+    }
+
+    /**
+     * The config and user info provider are stored before init2 runs, so initialization can read
+     * them; keep this order.
+     */
+    public void init(SdkConfig sdkConfig, UserinfoProvider userinfoProvider) {
+        IMInitialize.setSdkConfig(sdkConfig);
+        IMInitialize.setUserinfoProvider(userinfoProvider);
+        IMInitialize.getInstance().init2(AppCache.getContext());
+    }
+
+    public boolean isGroupJoined(String groupId) {
+        return imManager.isGroupJoined(groupId);
+    }
+
+    /**
+     * The default callback here has an empty onError, so failures of this call are not logged when
+     * no callback is given.
+     */
+    public void modifyGroupInfo(String groupId, int modifyFlag, int groupType, String value, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.modifyGroupInfo(groupId, modifyFlag, groupType, value, temp);
+    }
+
+    /**
+     * 群定制消息
+     *
+     * @param groupId
+     * @param msg
+     * @param system
+     * @param callBack
+     */
+    public void sendGroupCustomMessage(String groupId, String msg, String system, String nickname, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage o) {
+
+                }
+            };
+        }
+        imManager.sendGroupCustomMessage(groupId, msg, system, nickname, temp);
+    }
+
+    public void sendFriendMessage(String id, String message, TIMValueCallBack<TIMMessage> callback) {
+        if (id == null || message == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callback;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int i, String s) {
+                    LogUtil.tag(logTag).log("code: " + i + "msg= " + s);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendFriendMessage(id, message, temp);
+    }
+
+    public void logout() {
+        imManager.logout();
+    }
+
+    public void setGroupMemberInfo(String groupId, int memberInfo, int infoType, String value, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.setGroupMemberInfo(groupId, memberInfo, infoType, value, temp);
+    }
+
+    /**
+     * A null identifier or signature returns without calling the listener, so a caller waiting on
+     * it gets no callback.
+     */
+    public void login(String identifier, String userSig, ImLoginListener listener) {
+        if (identifier == null) {
+            return;
+        }
+
+        if (userSig == null) {
+            return;
+        }
+        imManager.login(identifier, userSig, listener);
+    }
+
+    public void sendDataMessage(String groupId, String from, String message, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendDataMessage(groupId, from, message, temp);
+    }
+
+    public void logoutWithListener(ImLogoutListener listener) {
+        imManager.logoutWithListener(listener);
+    }
+
+    /**
+     * 发送信息
+     *
+     * @param to      接受者
+     * @param content 内容
+     */
+    public void sendSignalMessage(String to, String content, String from, TIMValueCallBack<TIMMessage> callBack) {
+        // A null content or recipient is dropped silently; from is passed through even when it is
+        // null.
+        if (content == null || to == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendSignalMessage(to, content, from, temp);
+    }
+
+    public void quitRoom(String roomId) {
+        imManager.quitRoom(roomId);
+    }
+
+    public void joinRoom(String roomId, TIMCallBack callback) {
+        imManager.joinRoom(roomId, callback);
+    }
+
+    /**
+     * Clears listeners before message data, and does both in a single call.
+     */
+    public void clearAll() {
+        imManager.clearListeners();
+        imManager.clearMessageData();
+    }
+
+    public void createGroup(String groupType, String name, CreateGroupListener listener) {
+        if (groupType == null) {
+            return;
+        }
+
+        if (name == null) {
+            return;
+        }
+
+        imManager.createGroup(groupType, name, listener);
+    }
+
+    /**
+     * 发送群通知
+     *
+     * @param to
+     * @param content
+     * @param callBack
+     */
+    public void sendGroupSystemMessage(String to, String content, TIMValueCallBack<TIMMessage> callBack) {
+        // A null content or target returns early, so the callback is never invoked in that case.
+        if (content == null) {
+            return;
+        }
+
+        if (to == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.sendGroupSystemMessage(to, content, temp);
+    }
+
+    /**
+     * 加入群聊
+     *
+     * @param id
+     * @param listener
+     */
+    public void joinGroupChat(String id, JoinGroupListener listener) {
+        if (id == null) {
+            return;
+        }
+        imManager.joinGroupChat(id, listener);
+    }
+
+    public void deleteGroup(String id, GroupDeleteListener listener) {
+        if (id == null) {
+            return;
+        }
+        imManager.deleteGroup(id, listener);
+    }
+
+    public void getGroupMembers(final String groupId, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.getGroupMembers(groupId, temp);
+    }
+
+    /**
+     * Overload of sendGroupTip that also takes a name; unlike the one-argument version, it rejects
+     * a null group or name.
+     */
+    public void sendGroupTip(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
+        if (name == null) {
+            return;
+        }
+        if (groupId == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendGroupTip(groupId, name, temp);
+    }
+
+    public void quitGroup(String id, QuitGroupListener listener) {
+        if (id == null) {
+            return;
+        }
+        imManager.quitGroup(id, listener);
+    }
+
+    /**
+     * 清除离开的群聊
+     */
+    public void deleteConversations(String groupId) {
+        // The id is wrapped in a one-element array without a null check, so a null groupId becomes
+        // an array holding null.
+        imManager.deleteConversations(new String[]{groupId});
+    }
+
+    public void removePKListener(TCPKListener listener) {
+        imManager.removePKListener(listener);
+    }
+
+    public void getGroupsInfo(List<String> groups, GetGropInfoCallback callback) {
+        imManager.getGroupsInfo(groups, callback);
+    }
+
+    public void clearCache() {
+        imManager.clearCache();
+    }
+
+    public void updateGroupInfo(String anchor_openid, String name, Object o, UpdateGroupInfoListener listener) {
+        imManager.updateGroupInfo(anchor_openid, name, o, listener);
+    }
+
+    public void setAllMute(String anchorOpenId, boolean mute) {
+        if (anchorOpenId == null) {
+            return;
+        }
+        imManager.setAllMute(anchorOpenId, mute);
+    }
+
+    public void sendFriendRequest(IMMessage imMessage, String accountId, AddFriendListener listener) {
+        imManager.sendFriendRequest(imMessage, accountId, listener);
+
+    }
+
+    /**
+     * 发送群消息
+     *
+     * @param groupId  群ID
+     * @param sender   用户的Openid
+     * @param isSystem 是否是后台消息
+     * @param msg      json字符窜
+     * @param callBack 消息回调
+     */
+    public void sendGroupMessageWithFlag(final String groupId, final String sender, final boolean isSystem, final String msg, TIMValueCallBack<TIMMessage> callBack) {
+        // Sender is required here, but msg and isSystem are passed on as they are.
+        if (groupId == null || sender == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.sendGroupMessageWithFlag(groupId, sender, isSystem, msg, temp);
+    }
+
+    /**
+     * 设置用户在某个群里的身份角色
+     *
+     * @param groupId  群ID
+     * @param callBack 消息回调
+     */
+    public void setGroupMemberRole(String groupId, int identity, int type, String identifier, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.setGroupMemberRole(groupId, identity, type, identifier, temp);
+    }
+
+    /**
+     * 更新群信息
+     *
+     * @param groupId
+     * @param modifyFlag
+     * @param groupType
+     * @param groupName
+     * @param introduction
+     * @param notification
+     * @param callBack
+     */
+    public void updateGroupProfile(String groupId, int modifyFlag, int groupType, String groupName, String introduction, String notification, String faceUrl, String addOption, String applyAddFriend, TIMValueCallBack<TIMMessage> callBack) {
+        if (groupId == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.updateGroupProfile(groupId, modifyFlag, groupType, groupName, introduction, notification, faceUrl, addOption, applyAddFriend, temp);
+    }
+
+    public void setGroupAttribute(String id, String openid, String key, String value, TIMValueCallBack<TIMMessage> callBack) {
+        // Both the openid and the group id must be non-null; key and value are not checked.
+        if (openid == null) {
+            return;
+        }
+        if (id == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.setGroupAttribute(id, openid, key, value, temp);
+    }
+
+    public void setUserProfile(String groupId, String userId, String openid, TIMValueCallBack<TIMMessage> callBack) {
+        // The user id is checked before the group id; openid may be null.
+        if (userId == null) {
+            return;
+        }
+        if (groupId == null) {
+            return;
+        }
+
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+        imManager.setUserProfile(groupId, userId, openid, temp);
+    }
+
+    /**
+     * Only the group id is checked; a null name is forwarded.
+     */
+    public void setGroupName(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
+
+        if (groupId == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.setGroupName(groupId, name, temp);
+    }
+
+    public void getConversation(String s, TIMValueCallBack<TIMMessage> callBack) {
+        if (s == null) {
+            return;
+        }
+        TIMValueCallBack<TIMMessage> temp = callBack;
+        if (temp == null) {
+            temp = new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String msg) {
+                    LogUtil.tag(logTag).log("code: " + code + "msg= " + msg);
+                }
+
+                @Override
+                public void onSuccess(TIMMessage timMessage) {
+
+                }
+            };
+        }
+
+        imManager.getConversation(s, temp);
+    }
+
+
+    /**
+     * 进入群聊房间
+     *
+     * @param groupId
+     * @param chatRoomListener
+     */
+    public void enterChatRoom(String groupId, TCChatRoomListener chatRoomListener) {
+        imManager.enterChatRoom(groupId, chatRoomListener);
+    }
+
+    public void setLinkMicListener(TCLinkMicListener micListener) {
+
+        imManager.setLinkMicListener(micListener);
+    }
+
+    public void addPKListener(TCPKListener pkListener) {
+        imManager.addPKListener(pkListener);
+    }
+
+    /**
+     * Forwards to the initializer rather than to imManager, so this can be called apart from the
+     * manager's listener setup.
+     */
+    public void setLogCallBack(TIMCallBack callBack, boolean onlyAlert) {
+        IMInitialize.getInstance().updateCallback(callBack, onlyAlert);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quararen.adapter;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseViewHolder {
+    protected B binding;
+
+    public BindingViewHolder(View view) {
+        super(view);
+        // If the view has no data binding, the holder keeps a null binding and bind does nothing.
+        try {
+            this.binding = DataBindingUtil.a(view);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void bind(T t) {
+        if (this.binding != null) {
+            // Rows must declare an item variable in their layout to receive the bound value.
+            this.binding.setVariable(BR.item, t);
+            this.binding.d();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quararen.idialog.outlifecycle
+
+/**
+ * Marker type shared by activity and fragment observers.
+ */
+interface OutLifecycleObserver

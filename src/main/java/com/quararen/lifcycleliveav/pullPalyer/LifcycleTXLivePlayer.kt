@@ -1,0 +1,88 @@
+package com.quararen.lifcycleliveav.pullPalyer
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+
+/**
+ * 简单的将生命周期绑定到播放器上
+ */
+@NBSInstrumented
+open class LifcycleTXLivePlayer : TXLivePlayerExt, LifecycleObserver {
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attributeSet: AttributeSet?) : super(
+        context,
+        attributeSet
+    )
+
+    /**
+     * Defaults to pausing on ON_STOP; turn it off to keep playback going in the background.
+     */
+    private var needPauseOnStop = true;
+    /**
+     * Set only when onStop paused playback, so onResume never resumes a pause made by the caller.
+     */
+    private var pausedByStop = false
+    
+    fun isNeedPauseOnStop(): Boolean {
+        return needPauseOnStop
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        // Destroy also clears controllers and stops the stream, so the observer must be removed or
+        // not reused after this.
+        destroy()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    open fun onResume() {
+        // Resume only what onStop paused.
+        if (pausedByStop) {
+            pausedByStop = false
+            resume()
+        }
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    open fun onStop() {
+        if (needPauseOnStop) {
+            pausedByStop = true
+            pause()
+        }
+
+    }
+
+    fun setNeedPauseOnStop(j: Boolean) {
+        needPauseOnStop = j
+    }
+
+    private var viewCache2: HashMap<Int, View?>? = null
+    /**
+     * Keeps its own cache apart from the parent's; a null lookup is stored but looked up again on
+     * the next call.
+     */
+    override fun findCachedView(i: Int): View? {
+        if (viewCache2 == null) {
+            viewCache2 = java.util.HashMap()
+        }
+        var view = viewCache2?.get(i)
+        if (view == null) {
+            view = findViewById<View?>(i)
+            viewCache2?.put(i, view)
+        }
+        return view
+    }
+
+    override fun clearViewCache() {
+        if (viewCache2 != null) {
+            viewCache2!!.clear()
+        }
+    }
+}
