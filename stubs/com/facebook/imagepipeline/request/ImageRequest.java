@@ -1,0 +1,17 @@
+// Stand-in for Fresco (com.facebook.fresco), whose native image pipeline (SoLoader, .so decoders) cannot load here.
+// Working replacement: images are drawn by handing on to Glide 4.11.
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+public class ImageRequest {
+    private final Uri sourceUri;
+
+    ImageRequest(Uri sourceUri) {
+        this.sourceUri = sourceUri;
+    }
+
+    public Uri getSourceUri() {
+        return sourceUri;
+    }
+}

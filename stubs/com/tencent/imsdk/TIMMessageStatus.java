@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK (old TIM API, com.tencent.imsdk), whose native libImSDK.so cannot load here.
+// Working replacement: messages are routed in this process (see TIMManager).
+package com.tencent.imsdk;
+
+public enum TIMMessageStatus {
+    Sending, SendSucc, SendFail, HasDeleted, HasRevoked
+}
