@@ -62,7 +62,7 @@ public class CustomerserviceManager {
 
     public void initWithReceiver(Context context, BroadcastReceiver unreadCountReceiver) {
         // Uses the current appKey field, so setAppKey must come before this call to take effect.
-        SobotApi.b(context, appKey, "");
+        SobotApi.initSobotSDK(context, appKey, "");
 
         if (unreadCountReceiver != null) {
             IntentFilter intentFilter = new IntentFilter();
@@ -98,15 +98,15 @@ public class CustomerserviceManager {
         info.setCustomer_fields(customInfo);
 
         // Title options are set right before opening so they apply to this chat.
-        SobotApi.a(context, SobotChatTitleDisplayMode.Default, "", true);
-        SobotApi.b(context, info);
+        SobotApi.setChatTitleDisplayMode(context, SobotChatTitleDisplayMode.Default, "", true);
+        SobotApi.startSobotChat(context, info);
     }
 
     public void startChat (Context context, Information info) {
-        SobotApi.b(context, info);
+        SobotApi.startSobotChat(context, info);
     }
 
     public void setChatOptions(Context context, boolean enableVoice, int sendLocationStatus, int titleType) {
-        SobotApi.a(context, enableVoice, sendLocationStatus, titleType);
+        SobotApi.setNotificationFlag(context, enableVoice, sendLocationStatus, titleType);
     }
 }

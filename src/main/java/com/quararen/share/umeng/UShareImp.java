@@ -61,17 +61,17 @@ final class UShareImp {
     // An unsupported image type attaches nothing and reports no error. An unsupported thumbnail is
     // simply skipped.
     if (umImage != null) {
-      if (thumbImg != null) umImage.a(thumbImg);
+      if (thumbImg != null) umImage.setThumb(thumbImg);
       shareAction.withMedia(umImage);
     }
   }
 
   public void shareWeb(String url, String title, String description, Object imageUrl) {
     UMWeb umWeb = new UMWeb(ensureHttpUrl(url));
-    if (title != null) umWeb.b(title);
-    if (description != null) umWeb.a(description);
+    if (title != null) umWeb.setTitle(title);
+    if (description != null) umWeb.setDescription(description);
     UMImage thumb = toUMImage(imageUrl);
-    if (thumb != null) umWeb.a(thumb);
+    if (thumb != null) umWeb.setThumb(thumb);
     shareAction.withMedia(umWeb);
   }
 

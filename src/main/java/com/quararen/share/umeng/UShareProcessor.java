@@ -129,8 +129,8 @@ public final class UShareProcessor implements IShareProcessor {
     this.appContext = context.getApplicationContext();
     this.config = config;
 
-    UMConfigure.c(isDebug);
-    UMConfigure.a(context, config.getAppKey(), config.getChannel(), 1, "");
+    UMConfigure.setLogEnabled(isDebug);
+    UMConfigure.init(context, config.getAppKey(), config.getChannel(), 1, "");
 
     // Each platform is registered only when its id or key is non-empty. The matching secret is
     // passed as given.
