@@ -53,4 +53,10 @@ public class TXLivePushConfig {
 
     public void setAudioSampleRate(int rate) {
     }
+
+    public void enableScreenCaptureAutoRotate(boolean enable) {
+    }
+
+    public void setBeautyFilter(int beautyLevel, int whiteningLevel, int ruddyLevel) {
+    }
 }

@@ -153,7 +153,7 @@ class MaterialCache extends BaseMaterialCache
         synchronized (lock) {
             if (allEntries != null) {
                 for (int i = 0; i < allEntries.length; i++) {
-                    memoryCache.put(allEntries[i].materialFileId,
+                    memoryCache.put(allEntries[i].adId,
                             new MaterialLruCache.CacheEntry(allEntries[i].size, allEntries[i].fileName));
                 }
             }

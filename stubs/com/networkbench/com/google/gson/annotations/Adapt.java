@@ -1,0 +1,15 @@
+// Stand-in for the Gson copy shaded into the Tingyun APM agent (com.networkbench.com.google.gson), not served by the registry.
+// Working replacement: hands on to the real Gson 2.8.6 (com.google.gson).
+package com.networkbench.com.google.gson.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the TypeAdapter class for a field (Gson's JsonAdapter). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.FIELD})
+public @interface Adapt {
+    Class<?> value();
+}
