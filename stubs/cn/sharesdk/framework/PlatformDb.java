@@ -11,20 +11,8 @@ import java.util.Map;
 public class PlatformDb {
     private final Map<String, String> values = new LinkedHashMap<>();
 
-    public String get(String key) {
-        return values.get(key);
-    }
-
     public void put(String key, String value) {
         values.put(key, value);
-    }
-
-    public String getUserId() {
-        return values.get("userID");
-    }
-
-    public String getToken() {
-        return values.get("token");
     }
 
     /** All values as one JSON object. */

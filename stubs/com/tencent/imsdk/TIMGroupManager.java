@@ -15,8 +15,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Groups kept in this process. As with an AVChatRoom: joining needs no approval, and joining a
  * group id that nobody created yet opens it (a room's group may be made by a client not running
- * here); quitting a group one is not in succeeds. Creating a group id that one already owns hands
- * back that group (code 10021 if another user owns it). Deleting notifies the other members.
+ * here); quitting a group one is not in succeeds. Creating a group id that one already owns, or that
+ * was opened by a join, hands back that group (code 10021 if another user owns it). Deleting
+ * notifies the other members.
  */
 public class TIMGroupManager {
     private static final TIMGroupManager INSTANCE = new TIMGroupManager();
@@ -39,14 +40,15 @@ public class TIMGroupManager {
                 ? "@TGS#" + NEXT_ID.getAndIncrement() : param.groupId;
         synchronized (groups) {
             Group g = groups.get(id);
-            if (g != null && !user.equals(g.owner)) {
+            if (g != null && !g.owner.isEmpty() && !user.equals(g.owner)) {
                 im.fail(callBack, 10021, "group id is used by another user");
                 return;
             }
             if (g == null) {
-                g = new Group(id, param.type, param.name, user);
+                g = new Group();
                 groups.put(id, g);
             }
+            g.owner = user;
             g.members.add(user);
         }
         im.succeed(callBack, id);
@@ -66,7 +68,7 @@ public class TIMGroupManager {
         synchronized (groups) {
             Group g = groups.get(groupId);
             if (g == null) {
-                g = new Group(groupId, "AVChatRoom", groupId, "");
+                g = new Group();
                 groups.put(groupId, g);
             }
             g.members.add(user);
@@ -125,15 +127,13 @@ public class TIMGroupManager {
         im.succeed(callBack);
     }
 
-    /** One result per id; an unknown id comes back with result code 10010. */
+    /** One result per id, in order; an unknown id comes back with an empty notification. */
     public void getGroupInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfoResult>> callBack) {
         List<TIMGroupDetailInfoResult> results = new ArrayList<>();
         synchronized (groups) {
             for (String id : groupIds) {
                 Group g = groups.get(id);
-                results.add(g == null
-                        ? new TIMGroupDetailInfoResult(id, "", "", "", 0, 10010, "group not found")
-                        : new TIMGroupDetailInfoResult(id, g.name, g.notification, g.owner, g.members.size(), 0, ""));
+                results.add(new TIMGroupDetailInfoResult(g == null ? "" : g.notification));
             }
         }
         TIMManager.getInstance().succeed(callBack, results);
@@ -153,29 +153,16 @@ public class TIMGroupManager {
     }
 
     private static final class Group {
-        final String id;
-        final String type;
-        final String name;
-        final String owner;
+        String owner = "";
         final Set<String> members = new LinkedHashSet<>();
         String notification = "";
-
-        Group(String id, String type, String name, String owner) {
-            this.id = id;
-            this.type = type;
-            this.name = name;
-            this.owner = owner;
-        }
     }
 
     public static class CreateGroupParam {
-        private final String type;
-        private final String name;
         private String groupId;
 
+        /** Type and name are the SDK's; groups here are all open chat rooms, so only the id counts. */
         public CreateGroupParam(String type, String name) {
-            this.type = type;
-            this.name = name;
         }
 
         public CreateGroupParam setGroupId(String groupId) {

@@ -20,7 +20,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The IM "server" and client in one, inside this process. Login takes any non-empty user id (the
  * signature is not checked). A message sent to a group reaches every message listener of this
  * process while the logged-in user is a member of that group; a C2C message reaches them when its
- * peer is the logged-in user. Listeners and callbacks run on the main looper, as with the SDK.
+ * peer is the logged-in user. Each message carries its sender's id and profile (nick and face set
+ * through TIMFriendshipManager.modifySelfProfile); a message whose sender was set with
+ * TIMMessage.setSender comes from that user, which is how another user of a room is played here.
+ * Listeners and callbacks run on the main looper, as with the SDK.
  * Error codes are the SDK's: 6013 not initialized, 6014 not logged in, 6017 bad parameter,
  * 10007 not a member, 10010 no such group.
  */

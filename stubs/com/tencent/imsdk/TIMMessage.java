@@ -77,10 +77,6 @@ public class TIMMessage {
         return status;
     }
 
-    public long timestamp() {
-        return timestamp;
-    }
-
     /** Removes this message from its conversation (local history only). */
     public boolean remove() {
         return conversation != null && conversation.remove(this);

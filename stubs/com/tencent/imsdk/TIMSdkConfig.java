@@ -3,31 +3,19 @@
 package com.tencent.imsdk;
 
 public class TIMSdkConfig {
-    private final int sdkAppId;
-    private boolean logPrint = true;
-    private int logLevel;
-    private String logPath = "";
-
+    /** The app id and log settings address Tencent's servers and log files; neither exists here. */
     public TIMSdkConfig(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
-    }
-
-    public int getSdkAppId() {
-        return sdkAppId;
     }
 
     public TIMSdkConfig enableLogPrint(boolean logPrint) {
-        this.logPrint = logPrint;
         return this;
     }
 
     public TIMSdkConfig setLogLevel(int logLevel) {
-        this.logLevel = logLevel;
         return this;
     }
 
     public TIMSdkConfig setLogPath(String logPath) {
-        this.logPath = logPath;
         return this;
     }
 }

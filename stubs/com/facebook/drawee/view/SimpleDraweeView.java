@@ -10,8 +10,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.interfaces.DraweeController;
 
 public class SimpleDraweeView extends ImageView {
-    private DraweeController controller;
-
     public SimpleDraweeView(Context context) {
         super(context);
     }
@@ -21,13 +19,8 @@ public class SimpleDraweeView extends ImageView {
     }
 
     public void setController(DraweeController controller) {
-        this.controller = controller;
         if (controller instanceof PipelineDraweeController) {
             ((PipelineDraweeController) controller).attach(this);
         }
-    }
-
-    public DraweeController getController() {
-        return controller;
     }
 }

@@ -24,10 +24,6 @@ public class Response2 {
         this.status = status;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     public void setReason(String reason) {
         this.reason = reason;
     }

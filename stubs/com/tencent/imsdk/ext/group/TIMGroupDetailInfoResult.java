@@ -2,22 +2,9 @@
 // Working replacement: messages are routed in this process (see TIMManager).
 package com.tencent.imsdk.ext.group;
 
+/** One group's details as a getGroupInfo result (an unknown group comes back with an empty notification). */
 public class TIMGroupDetailInfoResult extends TIMGroupDetailInfo {
-    private final int resultCode;
-    private final String resultInfo;
-
-    public TIMGroupDetailInfoResult(String groupId, String groupName, String groupNotification, String groupOwner,
-                                    long memberNum, int resultCode, String resultInfo) {
-        super(groupId, groupName, groupNotification, groupOwner, memberNum);
-        this.resultCode = resultCode;
-        this.resultInfo = resultInfo;
-    }
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
+    public TIMGroupDetailInfoResult(String groupNotification) {
+        super(groupNotification);
     }
 }
