@@ -50,7 +50,7 @@ public abstract class Platform {
         db.put("token", getName().toLowerCase() + "_local_token");
         db.put("nickname", getName() + " user");
         db.put("icon", "");
-        db.put("gender", "m");
+        db.put("gender", "0");
         complete(ACTION_AUTHORIZING, null);
     }
 
