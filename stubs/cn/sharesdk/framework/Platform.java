@@ -51,7 +51,7 @@ public abstract class Platform {
         db.put("nickname", getName() + " user");
         db.put("icon", "");
         db.put("gender", "0");
-        complete(ACTION_AUTHORIZING, null);
+        complete(ACTION_AUTHORIZING, new HashMap<>());
     }
 
     public void share(ShareParams params) {
