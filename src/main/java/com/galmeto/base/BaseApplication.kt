@@ -46,6 +46,7 @@ abstract class BaseApplication : Application() {
         ImageLoader.initDefault(this)
         // instance is set here; reading it earlier throws because it is a notNull delegate.
         instance = this
+        AppCache.setContext(this)
         asynctDelayedInit()
         super.onCreate()
     }

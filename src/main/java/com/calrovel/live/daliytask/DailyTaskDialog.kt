@@ -20,7 +20,7 @@ import com.calrovel.live.view.CommDialog
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.bean.live.DetailTaskModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 
 @NBSInstrumented

@@ -39,7 +39,7 @@ import com.calrovel.live.view.CommDialog
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.bean.game.MyPropModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.helper.soundpool.MediaManager
 import com.galmeto.base.widget.SimpleWebpView

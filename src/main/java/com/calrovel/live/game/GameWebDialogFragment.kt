@@ -14,7 +14,7 @@ import com.calrovel.live.utils.JsonUtil
 import com.calrovel.live.view.CommDialog
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView

@@ -6,7 +6,7 @@ import com.calrovel.live.R
 import com.calrovel.live.model.WebTransportModel
 import com.calrovel.live.web.WebFragment
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Bottom-anchored dialog that hosts a WebFragment for a web game and closes itself when the game

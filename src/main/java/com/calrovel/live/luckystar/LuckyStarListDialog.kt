@@ -12,7 +12,7 @@ import com.calrovel.live.R
 import com.calrovel.live.luckystar.ViewModel.LuckyStarListViewModel
 import com.calrovel.live.luckystar.adapter.LuckyStarAdapter
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 import kotlinx.android.synthetic.main.dialog_lucky_star_list_layout.*
 

@@ -2,7 +2,7 @@ package com.calrovel.live.luckystar
 
 import com.calrovel.live.R
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 import kotlinx.android.synthetic.main.dialog_lucky_star_rule_layout.*
 

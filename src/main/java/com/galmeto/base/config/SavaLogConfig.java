@@ -35,7 +35,7 @@ public class SavaLogConfig extends LogUtil.LogConfig {
 
     @Override
     protected boolean isLoggable(@NonNull String tag, int priority) {
-        return Constants.DEBUG || priority >= Log.WARN;
+        return Constants.debug || priority >= Log.WARN;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LifecycleUtil {
         if (context instanceof FragmentActivity) {
             return ((FragmentActivity) context).getLifecycle();
         } else {
-            if (Constants.DEBUG) {
+            if (Constants.debug) {
                 throw new RuntimeException("lifecycle is null, check your Activity or Fragment");
             } else {
                 LogUtil.log("lifecycle is null, check your Activity or Fragment");
@@ -40,7 +40,7 @@ public class LifecycleUtil {
         } else if (view instanceof View) {
             return lifecycleOfContext(((View) view).getContext());
         } else {
-            if (Constants.DEBUG) {
+            if (Constants.debug) {
                 throw new RuntimeException("lifecycle is null, check your Activity or Fragment");
             } else {
                 LogUtil.log("lifecycle is null, check your Activity or Fragment");

@@ -25,7 +25,7 @@ class ThreadCallAdapterFactory extends CallAdapter.Factory {
     private RxJava2CallAdapterFactory rxJavaFactory;
 
     public ThreadCallAdapterFactory(){
-        rxJavaFactory = RxJava2CallAdapterFactory.a();
+        rxJavaFactory = RxJava2CallAdapterFactory.create();
     }
 
     @Override

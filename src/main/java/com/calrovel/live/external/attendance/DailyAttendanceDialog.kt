@@ -22,7 +22,7 @@ import com.calrovel.live.activity.FragmentTransparentActivtiy
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.view.HGAlertDialog
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 @NBSInstrumented
 class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {

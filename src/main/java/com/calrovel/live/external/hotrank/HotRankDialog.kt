@@ -15,7 +15,7 @@ import com.calrovel.live.utils.Gilde.GlideHelper
 import com.calrovel.live.view.CountdownView.CountdownView
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Bottom sheet listing hot rooms plus the current room's own rank or airplane countdown; tapping a

@@ -25,7 +25,7 @@ import com.galmeto.base.bean.live.IsLiveModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.bean.live.UinfoModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 
 @NBSInstrumented

@@ -13,7 +13,7 @@ import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.live.MamberModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.utils.Utility
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.quararen.toast.ToastUtil
 import com.calrovel.live.R
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Room password dialog: the entered password is checked remotely, and only a true result calls the

@@ -11,7 +11,7 @@ import com.calrovel.live.adapter.pk.PkApronRankAdapter
 import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.pk.PKApronModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import kotlinx.android.synthetic.main.dialog_pk_apron_fragment.*
 
 class PkApronListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListener {

@@ -15,7 +15,7 @@ import com.calrovel.live.utils.Utility
 import com.calrovel.live.view.CustomCircleProgressBar
 import com.galmeto.base.bean.pk.PkRecordModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Bottom sheet listing PK records; its header shows session count, win rate and earnings taken

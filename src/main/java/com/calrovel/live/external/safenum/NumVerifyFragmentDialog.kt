@@ -15,7 +15,7 @@ import com.calrovel.live.R
 import com.calrovel.live.utils.ToastUtils
 import com.calrovel.live.view.CommDialog
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 @NBSInstrumented
 class NumVerifyFragmentDialog : BaseDialogFragment(), View.OnClickListener {

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.calrovel.live.R
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 @NBSInstrumented
 class SafeNumFragmentDialog : BaseDialogFragment(), View.OnClickListener {

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.calrovel.live.R
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 @NBSInstrumented
 class GameComDialog : BaseDialogFragment(),View.OnClickListener {

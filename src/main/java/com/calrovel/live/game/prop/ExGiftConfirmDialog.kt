@@ -11,7 +11,7 @@ import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.bean.game.MyPropModel
 import com.galmeto.base.bean.game.MyShopModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import kotlinx.android.synthetic.main.game_exgift_confirm_dialog.*
 
 @NBSInstrumented

@@ -11,7 +11,7 @@ import com.calrovel.live.game.ExchangePropViewModel
 import com.galmeto.base.bean.game.ExchangeModel
 import com.galmeto.base.bean.game.MyPropModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 @NBSInstrumented
 class ExchangeConfirmDialog : BaseDialogFragment(), View.OnClickListener{

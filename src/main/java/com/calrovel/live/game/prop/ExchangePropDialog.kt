@@ -11,7 +11,7 @@ import com.calrovel.live.game.view.GameExchangeLayout
 import com.galmeto.base.bean.game.ExchangeModel
 import com.galmeto.base.bean.game.MyPropModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Bottom sheet that shows one prop of a MyPropModel and opens a confirm dialog for the exchange.

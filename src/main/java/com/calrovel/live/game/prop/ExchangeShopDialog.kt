@@ -19,7 +19,7 @@ import com.calrovel.live.utils.Utility
 import com.galmeto.base.bean.game.MyPropModel
 import com.galmeto.base.bean.game.MyShopModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import kotlinx.android.synthetic.main.game_exchange_shop_dialog.*
 
 @NBSInstrumented

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.calrovel.live.R;
 import com.calrovel.live.utils.SharedPreferencesTool;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
+import com.quararen.idialog.gravity.GravityEnum;
 import com.galmeto.base.helper.UserInfoManager;
 
 /**

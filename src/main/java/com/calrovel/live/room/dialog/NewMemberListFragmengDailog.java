@@ -30,7 +30,7 @@ import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.calrovel.live.utils.JsonUtil;
 import com.galmeto.base.bean.live.MamberModel;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
+import com.quararen.idialog.gravity.GravityEnum;
 import com.galmeto.base.helper.UserInfoManager;
 import com.galmeto.base.utils.Utility;
 

@@ -10,11 +10,11 @@ import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import com.galmeto.base.dialog.lifecycledialog.cancelable.BaseCancelableHandler
-import com.galmeto.base.dialog.lifecycledialog.cancelable.CanCancelHandler
-import com.galmeto.base.dialog.lifecycledialog.gravity.BaseDialogGravityHandler
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
-import com.galmeto.base.dialog.lifecycledialog.outlifecycle.OutLifecycleFragmentObserver
+import com.quararen.idialog.cancelable.BaseCancelableHandler
+import com.quararen.idialog.cancelable.CanCancelHandler
+import com.quararen.idialog.gravity.BaseDialogGravityHandler
+import com.quararen.idialog.gravity.GravityEnum
+import com.quararen.idialog.outlifecycle.OutLifecycleFragmentObserver
 
 @NBSInstrumented
 abstract class BaseDialogFragment : DialogFragment() {
@@ -148,7 +148,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * The builder-style setters return this so they can be chained before show().
      */
     fun applyCancelable(cancelable: Boolean): BaseDialogFragment {
-        baseCancelableHandler.cancelable = cancelable
+        baseCancelableHandler.setCancelable(cancelable)
         return this
     }
 
@@ -178,7 +178,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // show() replaces both handlers with the result of build() before showing, so settings
         // applied after show() go to the new handler objects.
         baseDialogGravityHandler = baseDialogGravityHandler.build()
-        baseCancelableHandler = baseCancelableHandler.build()
+        baseCancelableHandler = baseCancelableHandler.createHandler()
         // The tag is the simple class name, so instances of one subclass share a tag.
         show(fragmentManager, javaClass.simpleName)
         return this

@@ -1,0 +1,10 @@
+package com.galmeto.base.bean.common;
+
+/**
+ * 单个对象的响应：code、message 之外带 data
+ */
+public class CommonParseModel<T> extends CommonModel {
+
+    public T data;
+
+}
