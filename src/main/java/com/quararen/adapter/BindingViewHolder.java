@@ -14,7 +14,7 @@ public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseViewHol
         super(view);
         // If the view has no data binding, the holder keeps a null binding and bind does nothing.
         try {
-            this.binding = DataBindingUtil.a(view);
+            this.binding = DataBindingUtil.bind(view);
         } catch (Exception ignored) {
         }
     }
@@ -23,7 +23,7 @@ public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseViewHol
         if (this.binding != null) {
             // Rows must declare an item variable in their layout to receive the bound value.
             this.binding.setVariable(BR.item, t);
-            this.binding.d();
+            this.binding.executePendingBindings();
         }
     }
 }

@@ -48,6 +48,8 @@ interface IDataResource<R> {
 
     fun fetchData(): Observable<R> = load()
 
+    fun asObservable(): Observable<R> = load()
+
     fun cache(t: R)
 
     fun hasCache(): Boolean

@@ -395,11 +395,10 @@ public class CommonDialogFragment extends DialogFragment {
                 if (!isAdded()) {
                     return;
                 }
-                // The transaction is committed only while the fragment is still added; the calls
-                // are the library's own API as exposed here.
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-                fragmentTransaction.b(rootView.getId(), fragment, fragment.getClass().getSimpleName());
-                fragmentTransaction.f();
+                // The transaction is committed only while the fragment is still added.
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(rootView.getId(), fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
         return this;
@@ -421,9 +420,9 @@ public class CommonDialogFragment extends DialogFragment {
                 if (isStateSaved()) {
                     return;
                 }
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-                fragmentTransaction.b(rootView.getId(), fragment, fragment.getClass().getSimpleName());
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(rootView.getId(), fragment, fragment.getClass().getSimpleName());
+                fragmentTransaction.commit();
             }
         });
         return this;

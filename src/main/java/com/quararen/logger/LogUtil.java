@@ -46,8 +46,11 @@ public final class LogUtil {
         print(Log.WARN, DEFAULT_TAG, msg, null);
     }
 
-    public static void b(String msg) {
-        print(Log.INFO, DEFAULT_TAG, msg, null);
+    /**
+     * Same as {@link #tag(String)}.
+     */
+    public static Printer b(String tag) {
+        return tag(tag);
     }
 
     public static void debug(String msg) {
@@ -99,6 +102,18 @@ public final class LogUtil {
 
         public void info(String msg) {
             print(Log.INFO, tag, msg, null);
+        }
+
+        public void a(String msg) {
+            print(Log.DEBUG, tag, msg, null);
+        }
+
+        public void b(String msg) {
+            print(Log.INFO, tag, msg, null);
+        }
+
+        public void c(String msg) {
+            print(Log.WARN, tag, msg, null);
         }
     }
 

@@ -4,8 +4,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
 /**
- * Adapts ARouter navigation events to PRouterCallBack; a() is left empty, and b(), c() and d()
- * report LOSTURL, INTERRUPT and success respectively.
+ * Adapts ARouter navigation events to PRouterCallBack; onFound() is left empty, and onLost(),
+ * onInterrupt() and onArrival() report LOSTURL, INTERRUPT and success respectively.
  */
 class NavigationCallbackImpl implements NavigationCallback {
 
@@ -17,26 +17,26 @@ class NavigationCallbackImpl implements NavigationCallback {
     }
 
     @Override
-    public void a(Postcard postcard) {
+    public void onFound(Postcard postcard) {
 
     }
 
     @Override
-    public void b(Postcard postcard) {
+    public void onLost(Postcard postcard) {
         if (null != callback) {
             callback.onFailure(PRouterCallBack.TYPE.LOSTURL, null);
         }
     }
 
     @Override
-    public void c(Postcard postcard) {
+    public void onInterrupt(Postcard postcard) {
         if (null != callback) {
             callback.onFailure(PRouterCallBack.TYPE.INTERRUPT, null);
         }
     }
 
     @Override
-    public void d(Postcard postcard) {
+    public void onArrival(Postcard postcard) {
         if (null != callback) {
             callback.onSuccess();
         }

@@ -5,7 +5,7 @@ import com.quararen.logger.LogUtil;
 
 /**
  * Routes ARouter logging through LogUtil under the tag each call supplies. logEnabled is stored
- * but never read here, and monitorEnabled is never set to true, so a(String) never logs.
+ * but never read here, and monitorEnabled is never set to true, so monitor(String) never logs.
  */
 class PLogger implements ILogger {
 
@@ -15,50 +15,55 @@ class PLogger implements ILogger {
 
 
     @Override
-    public void a(boolean b) {
+    public void showLog(boolean b) {
         logEnabled = b;
     }
 
     @Override
-    public void b(boolean b) {
+    public void showStackTrace(boolean b) {
         stackTraceEnabled = b;
     }
 
     @Override
-    public void c(String s, String s1) {
+    public void error(String s, String s1) {
         LogUtil.b(s).e(s1);
     }
 
     @Override
-    public void d(String s, String s1) {
+    public void warning(String s, String s1) {
         LogUtil.b(s).c(s1);
     }
 
     @Override
-    public void a(String s, String s1) {
+    public void debug(String s, String s1) {
         LogUtil.b(s).a(s1);
     }
 
     @Override
-    public void b(String s, String s1) {
+    public void info(String s, String s1) {
         LogUtil.b(s).b(s1);
     }
 
     @Override
-    public void a(String s) {
+    public void error(String s, String s1, Throwable throwable) {
+        LogUtil.b(s).e(s1 + '\n' + android.util.Log.getStackTraceString(throwable));
+    }
+
+    @Override
+    public void monitor(String s) {
         if (stackTraceEnabled && monitorEnabled) {
-            // Monitor messages use the tag returned by a() with a "::monitor" suffix.
-            LogUtil.b(a() + "::monitor").a(s);
+            // Monitor messages use the tag returned by getDefaultTag() with a "::monitor" suffix.
+            LogUtil.b(getDefaultTag() + "::monitor").a(s);
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isMonitorMode() {
         return monitorEnabled;
     }
 
     @Override
-    public String a() {
+    public String getDefaultTag() {
         return "PRouter";
     }
 }

@@ -39,28 +39,28 @@ public class PRouter {
     }
 
     public static Object resolve(String url) {
-        return ARouter.f().a(url).n();
+        return ARouter.getInstance().build(url).navigation();
     }
 
     public static void init(Application application, boolean debugAble) {
         if (application == null) {
             return;
         }
-        // The logger is installed before ARouter.a(application) so that messages from
+        // The logger is installed before ARouter.init(application) so that messages from
         // initialization go through PLogger.
-        ARouter.a(new PLogger());
+        ARouter.setLogger(new PLogger());
         if (debugAble) {
             // 仅在调试时开启的路由配置
-            ARouter.j();
-            ARouter.i();
-            ARouter.k();
+            ARouter.openLog();
+            ARouter.openDebug();
+            ARouter.printStackTrace();
         }
-        ARouter.a(application);
+        ARouter.init(application);
         interceptors = new ArrayList<WeakReference<RouterInteceptor>>(4);
     }
 
     public static Object resolve(Context context, String url) {
-        return ARouter.f().a(url).a(context);
+        return ARouter.getInstance().build(url).navigation(context);
     }
 
     public static synchronized void addInterceptor(RouterInteceptor interceptor) {
@@ -114,35 +114,35 @@ public class PRouter {
 
 
     public static void open(Context context, String url) {
-        open(context, ARouter.f().a(url));
+        open(context, ARouter.getInstance().build(url));
     }
 
     public static void open(Context context, String url, int requestCode) {
-        open(context, ARouter.f().a(url).d(requestCode));
+        open(context, ARouter.getInstance().build(url).setTimeout(requestCode));
     }
 
     public static void open(Context context, String url, PRouterCallBack callBack) {
-        open(context, ARouter.f().a(url), callBack);
+        open(context, ARouter.getInstance().build(url), callBack);
     }
 
     public static void open(Context context, String url, int requestCode, PRouterCallBack callBack) {
-        open(context, ARouter.f().a(url).d(requestCode), callBack);
+        open(context, ARouter.getInstance().build(url).setTimeout(requestCode), callBack);
     }
 
     public static void open(Context context, Uri uri) {
-        open(context, ARouter.f().a(uri));
+        open(context, ARouter.getInstance().build(uri));
     }
 
     public static void open(Context context, Uri uri, int requestCode) {
-        open(context, ARouter.f().a(uri).d(requestCode));
+        open(context, ARouter.getInstance().build(uri).setTimeout(requestCode));
     }
 
     public static void open(Context context, Uri uri, PRouterCallBack callBack) {
-        open(context, ARouter.f().a(uri), callBack);
+        open(context, ARouter.getInstance().build(uri), callBack);
     }
 
     public static void open(Context context, Uri uri, int requestCode, PRouterCallBack callBack) {
-        open(context, ARouter.f().a(uri).d(requestCode), callBack);
+        open(context, ARouter.getInstance().build(uri).setTimeout(requestCode), callBack);
     }
 
     public static void open(Context context, @NonNull Postcard card) {
@@ -166,19 +166,19 @@ public class PRouter {
         }
         try {
             Uri uri = Uri.parse(card.getPath());
-            card.a(uri);
+            card.setUri(uri);
             // Query parameters are copied into the card's extras as strings, overriding existing
             // extras that have the same key.
             HashMap<String, String> params = parseQueryParams(uri);
             if (params != null && !params.isEmpty()) {
-                Bundle bundle = card.d();
+                Bundle bundle = card.getExtras();
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
                 for (String key : params.keySet()) {
                     bundle.putString(key, params.get(key));
                 }
-                card.a(bundle);
+                card.with(bundle);
             }
             card = applyInterceptors(card);
             dispatch(context, card, callBack == null ? null : new NavigationCallbackImpl(callBack));
@@ -228,7 +228,7 @@ public class PRouter {
     }
 
     private static void dispatch(Context context, Postcard card, NavigationCallback callback) {
-        ARouter.f().a(context, card, callback);
+        ARouter.getInstance().navigation(context, card, -1, callback);
     }
 
     /**
@@ -236,7 +236,7 @@ public class PRouter {
      */
     public static void openUrl(String url) {
         Postcard card = new Postcard();
-        card.a(Uri.parse(url));
+        card.setUri(Uri.parse(url));
         applyInterceptors(card);
     }
 

@@ -60,3 +60,21 @@ fun <T : Any> Observable<CommonParseModel<T>>.onlyFilterStartLiveHttpCode(): Obs
         it
     }
 }
+
+/**
+ * Function forms of the filters above, for callers that pass the observable as an argument.
+ */
+@JvmName("filterHttpCodeOf")
+fun <T : Any> filterHttpCode(observable: Observable<CommonParseModel<T>>): Observable<T> = observable.filterHttpCode()
+
+@JvmName("listFilterHttpCodeOf")
+fun <T : Any> listFilterHttpCode(observable: Observable<CommonListResult<T>>): Observable<List<T>> =
+    observable.listFilterHttpCode()
+
+@JvmName("listOnlyFilterHttpCodeOf")
+fun <T : Any> listOnlyFilterHttpCode(observable: Observable<CommonListResult<T>>): Observable<CommonListResult<T>> =
+    observable.listOnlyFilterHttpCode()
+
+@JvmName("onlyFilterHttpCodeOf")
+fun <T : Any> onlyFilterHttpCode(observable: Observable<CommonParseModel<T>>): Observable<CommonParseModel<T>> =
+    observable.onlyFilterHttpCode()

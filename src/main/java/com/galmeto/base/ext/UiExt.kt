@@ -10,9 +10,9 @@ import io.reactivex.Observable
 fun <T : Any> Observable<T>.withShowLoading(viewModel: BaseViewModel): Observable<T> {
     // Runs after completion, error or disposal, so the loading flag is always cleared.
     return doFinally {
-        viewModel.showLoadingLiveData.value = false
+        viewModel.boolLiveData.value = false
     }.doOnSubscribe {
         // Setting value directly requires subscribing on the main thread.
-        viewModel.showLoadingLiveData.value = true
+        viewModel.boolLiveData.value = true
     }
 }

@@ -24,7 +24,7 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
         // onlyFilterHttpCode is applied inside the remote lambda, so the HTTP check runs each time
         // the source is subscribed, not when drawCoin is called.
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.drawCoin(uid, coin, pwd)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.drawCoin(uid, coin, pwd)) }
         ).asObservable()
     }
 
@@ -33,13 +33,13 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
      */
     fun getCode(uid: String, token: String, cellphone: String, type: String): Observable<CommonParseModel<SecurityCodeModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.getCode(uid, token, cellphone, type)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.getCode(uid, token, cellphone, type)) }
         ).asObservable()
     }
 
     fun getPswErrorNum(uid: String): Observable<CommonParseModel<PsdErrorModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.getPswErrorNum(uid)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.getPswErrorNum(uid)) }
         ).asObservable()
     }
 
@@ -48,7 +48,7 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
      */
     fun mySafeBox(uid: String): Observable<CommonParseModel<SafeBoxModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.mySafeBox(uid)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.mySafeBox(uid)) }
         ).asObservable()
     }
 
@@ -64,7 +64,7 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
         cid: String
     ): Observable<CommonParseModel<Any>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.resetPsd(uid, pwd, re_pwd, cellphone, code, cid)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.resetPsd(uid, pwd, re_pwd, cellphone, code, cid)) }
         ).asObservable()
     }
 
@@ -74,7 +74,7 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
      */
     fun saveCoin(uid: String, pwd: String): Observable<CommonParseModel<SaveAndDrawCoinModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.saveCoin(uid, pwd)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.saveCoin(uid, pwd)) }
         ).asObservable()
     }
 
@@ -83,7 +83,7 @@ class NumSafelyReposity : BaseReposity<NumSafelyService>() {
      */
     fun setSafePsd(uid: String, pwd: String, re_pwd: String): Observable<CommonParseModel<Any>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.setSafePsd(uid, pwd, re_pwd)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.setSafePsd(uid, pwd, re_pwd)) }
         ).asObservable()
     }
 }

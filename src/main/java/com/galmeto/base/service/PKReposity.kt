@@ -26,7 +26,7 @@ class PKReposity : BaseReposity<PKService>() {
      * the response here.
      */
     fun cancelRequestPK(uid: String, ruid: String): Observable<Any> {
-        return SimpleDataSource(remote = { filterHttpCode(apiService.cancelRequestPK(uid, ruid)) }).asObservable()
+        return SimpleDataSource(remoteQuest = { filterHttpCode(apiService.cancelRequestPK(uid, ruid)) }).asObservable()
     }
 
     /**
@@ -36,7 +36,7 @@ class PKReposity : BaseReposity<PKService>() {
         // The explicit type argument pins the source to CommonParseModel<Any> to match the return
         // type.
         return SimpleDataSource<CommonParseModel<Any>>(
-            remote = { onlyFilterHttpCode(apiService.endPk(auid, is_abnormal, token)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.endPk(auid, is_abnormal, token)) }
         ).asObservable()
     }
 
@@ -53,7 +53,7 @@ class PKReposity : BaseReposity<PKService>() {
         // List calls use listOnlyFilterHttpCode because the service returns CommonListResult, not
         // CommonParseModel.
         return SimpleDataSource(
-            remote = {
+            remoteQuest = {
                 listOnlyFilterHttpCode(
                     apiService.getCanPKLiveAnchorList(
                         uid,
@@ -70,7 +70,7 @@ class PKReposity : BaseReposity<PKService>() {
      * Only uid is sent here, with no token.
      */
     fun getCanPkMatchList(uid: String): Observable<CommonListResult<PKListModel>> {
-        return SimpleDataSource(remote = { listOnlyFilterHttpCode(apiService.getCanPkMatchList(uid)) }).asObservable()
+        return SimpleDataSource(remoteQuest = { listOnlyFilterHttpCode(apiService.getCanPkMatchList(uid)) }).asObservable()
     }
 
     fun getContributeList(
@@ -79,13 +79,13 @@ class PKReposity : BaseReposity<PKService>() {
         auid: String
     ): Observable<CommonListResult<PKApronModel>> {
         return SimpleDataSource(
-            remote = { listOnlyFilterHttpCode(apiService.getContributeList(uid, token, auid)) }
+            remoteQuest = { listOnlyFilterHttpCode(apiService.getContributeList(uid, token, auid)) }
         ).asObservable()
     }
 
     fun getPKRecordList(uid: String, token: String): Observable<CommonParseModel<PkRecordModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.getPKRecordList(uid, token)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.getPKRecordList(uid, token)) }
         ).asObservable()
     }
 
@@ -99,7 +99,7 @@ class PKReposity : BaseReposity<PKService>() {
         isPushTime: String
     ): Observable<CommonParseModel<PKCurrentResultModel>> {
         return SimpleDataSource(
-            remote = {
+            remoteQuest = {
                 onlyFilterHttpCode(
                     apiService.getPkCurrResult(
                         uid,
@@ -117,6 +117,6 @@ class PKReposity : BaseReposity<PKService>() {
      * cancelRequestPK.
      */
     fun sendPKRequest(uid: String, ruid: String, is_match_pattern: String): Observable<Any> {
-        return SimpleDataSource(remote = { filterHttpCode(apiService.sendPKRequest(uid, ruid, is_match_pattern)) }).asObservable()
+        return SimpleDataSource(remoteQuest = { filterHttpCode(apiService.sendPKRequest(uid, ruid, is_match_pattern)) }).asObservable()
     }
 }

@@ -18,7 +18,7 @@ class ProfitReposity : BaseReposity<ProfitService>() {
      */
     fun getMyProfit(uid: String, token: String): Observable<CommonParseModel<MyCapitalModel>> {
         return SimpleDataSource(
-            remote = { onlyFilterHttpCode(apiService.getMyProfit(uid, token)) }
+            remoteQuest = { onlyFilterHttpCode(apiService.getMyProfit(uid, token)) }
         ).asObservable()
     }
 }

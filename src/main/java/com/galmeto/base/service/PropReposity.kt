@@ -25,7 +25,7 @@ open class PropReposity:BaseReposity<PropService>() {
      */
     fun getShopData(uid:String): Observable<CommonListResult<MyShopModel>> {
         return SimpleDataSource<CommonListResult<MyShopModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getShopData(uid).listOnlyFilterHttpCode()
             }).b()
     }
@@ -36,21 +36,21 @@ open class PropReposity:BaseReposity<PropService>() {
      */
     fun getPropData(uid:String): Observable<MyPropModel> {
         return SimpleDataSource<MyPropModel>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getPropData(uid).filterHttpCode()
             }).b()
     }
 
     fun gameStart(uid:String): Observable<GameStartModel> {
         return SimpleDataSource<GameStartModel>(
-            apiTask = {
+            remoteQuest = {
                 apiService.gameStart(uid).filterHttpCode()
             }).b()
     }
 
     fun getSgsecond(uid:String): Observable<SgsecondModel> {
         return SimpleDataSource<SgsecondModel>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getSgsecond(uid).filterHttpCode()
             }).b()
     }
@@ -61,7 +61,7 @@ open class PropReposity:BaseReposity<PropService>() {
      */
     fun betProp(uid:String,camp:Int,  prid:Int,  seq:Int,  num:Int): Observable<betModel> {
         return SimpleDataSource<betModel>(
-            apiTask = {
+            remoteQuest = {
                 apiService.betProp(uid, camp, prid, seq, num).filterHttpCode()
             }).b()
     }
@@ -72,7 +72,7 @@ open class PropReposity:BaseReposity<PropService>() {
      */
     fun getWinResult(uid:String): Observable<WinResultModel> {
         return SimpleDataSource<WinResultModel>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getWinResult(uid).filterHttpCode()
             }).b()
     }

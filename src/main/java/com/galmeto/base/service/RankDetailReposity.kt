@@ -15,7 +15,7 @@ open class RankDetailReposity:BaseReposity<RankDetailService>() {
 
     fun getRankList(uid:String,token:String,posi:String,type:String,nfv:String): Observable<CommonListResult<RankingListModel>> {
         return SimpleDataSource<CommonListResult<RankingListModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getRankList(uid,token,posi,type,nfv).listOnlyFilterHttpCode()
             }).b()
     }
@@ -25,7 +25,7 @@ open class RankDetailReposity:BaseReposity<RankDetailService>() {
      */
     fun getFamilyAnchorList(uid:String,token:String,posi:String,type:String,nfv:String): Observable<CommonListResult<RankingListModel>> {
         return SimpleDataSource<CommonListResult<RankingListModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getFamilyAnchorList(uid,token,posi,type,nfv).listOnlyFilterHttpCode()
             }).b()
     }

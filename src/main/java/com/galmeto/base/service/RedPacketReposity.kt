@@ -21,7 +21,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
 
     fun getRedList(uid:String,token:String,live_id:String): Observable<CommonListResult<RedPacketModel>> {
         return SimpleDataSource<CommonListResult<RedPacketModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getRedList(uid,token,live_id).listOnlyFilterHttpCode()
             }).b()
     }
@@ -32,7 +32,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
      */
     fun getRedRecord(uid:String,token:String,red_id:String): Observable<CommonParseModel<RedPacketRecordModel>> {
         return SimpleDataSource<CommonParseModel<RedPacketRecordModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getRedRecord(uid,token,red_id).onlyFilterHttpCode()
             }).b()
     }
@@ -42,7 +42,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
      */
     fun sendRedPacket(uid: String,token:String,amount:String,number:String,red_type:String,live_id:String): Observable<CommonParseModel<SendPacketModel>> {
         return SimpleDataSource<CommonParseModel<SendPacketModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.sendRedPacket(uid,token,amount,number,red_type,live_id).onlyFilterHttpCode()
             }).b()
     }   
@@ -51,7 +51,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
      */
     fun getRedConfig(uid:String): Observable<CommonParseModel<RedConfigModel>> {
         return SimpleDataSource<CommonParseModel<RedConfigModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.getRedConfig(uid).onlyFilterHttpCode()
             }).b()
     }
@@ -61,7 +61,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
      */
     fun snatchRed(uid: String,token:String,live_id:String,red_id:String): Observable<CommonParseModel<GetRedModel>> {
         return SimpleDataSource<CommonParseModel<GetRedModel>>(
-            apiTask = {
+            remoteQuest = {
                 apiService.snatchRed(uid,token,live_id,red_id).onlyFilterHttpCode()
             }).b()
     }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 /**
  * Repository over SafeNumService. Each method wraps a single call in SimpleDataSource using
- * lastData only, so no cached or earlier value is emitted first.
+ * remoteQuest only, so no cached or earlier value is emitted first.
  */
 class SafeNumReposity : BaseReposity<SafeNumService>() {
 
@@ -21,7 +21,7 @@ class SafeNumReposity : BaseReposity<SafeNumService>() {
      * matches the filterCommonParseModel = false setting on every SafeNumService method.
      */
     fun isShowInputNum(uid: String): Observable<CommonParseModel<InputSafeNumModel>> {
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.isShowInputNum(uid).onlyFilterHttpCode()
         }).asObservable()
 
@@ -31,19 +31,19 @@ class SafeNumReposity : BaseReposity<SafeNumService>() {
      * The account and password are forwarded unchanged as form fields to savetyAccountCheck.
      */
     fun verifySafeNum(uid: String,save_account: String,save_psd:String):Observable<CommonParseModel<Any>>{
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.verifySafeNum(uid,save_account,save_psd).onlyFilterHttpCode()
         }).asObservable()
     }
 
     fun needSafetyAccount(uid: String):Observable<CommonParseModel<NeedSafeNumModel>>{
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.needSafetyAccount(uid).onlyFilterHttpCode()
         }).asObservable()
     }
 
     fun setSafetyAccount(uid: String,account: String,psd: String):Observable<CommonParseModel<Any>>{
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.setSafetyAccount(uid,account,psd).onlyFilterHttpCode()
         }).asObservable()
     }
@@ -52,13 +52,13 @@ class SafeNumReposity : BaseReposity<SafeNumService>() {
      * Keyed by token rather than uid, so this can run before a uid exists, during login.
      */
     fun loginVerifySafeNum(token: String,save_account: String,save_psd:String):Observable<CommonParseModel<Any>>{
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.loginVerifySafeNum(token,save_account,save_psd).onlyFilterHttpCode()
         }).asObservable()
     }
 
     fun mySafetyAccount(uid:String):Observable<CommonParseModel<MySafeNumModel>>{
-        return SimpleDataSource(lastData = {
+        return SimpleDataSource(remoteQuest = {
             apiService.mySafetyAccount(uid).onlyFilterHttpCode()
         }).asObservable()
     }

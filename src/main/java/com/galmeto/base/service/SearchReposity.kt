@@ -31,7 +31,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         // The type argument must match what the service method returns, since the remote action's
         // observable is handed through unchanged apart from the HTTP code filter.
         return SimpleDataSource<CommonListResult<SearchModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getSearch(uid, token, kws, cpi).listOnlyFilterHttpCode()
             }).b()
     }
@@ -49,7 +49,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         cpi: String
     ): Observable<CommonListResult<MangerModel>> {
         return SimpleDataSource<CommonListResult<MangerModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
             }).b()
@@ -61,7 +61,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         uids: String
     ): Observable<CommonListResult<SearchBroweModel>> {
         return SimpleDataSource<CommonListResult<SearchBroweModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getBrowseList(uid, token, uids).listOnlyFilterHttpCode()
             }).b()
     }
@@ -71,7 +71,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         // List responses go through listOnlyFilterHttpCode, while setFollow below, which returns a
         // single CommonParseModel, uses onlyFilterHttpCode instead.
         return SimpleDataSource<CommonListResult<SearchModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getSearchCareList(uid, token).listOnlyFilterHttpCode()
             }).b()
     }
@@ -86,7 +86,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
     ): Observable<CommonParseModel<Any>> {
         // Sends one follow request per subscription; subscribing twice posts it twice.
         return SimpleDataSource<CommonParseModel<Any>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.setFollow(uid, token, followuid, type, rename).onlyFilterHttpCode()
             }).b()
     }

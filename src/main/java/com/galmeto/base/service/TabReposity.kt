@@ -20,7 +20,7 @@ open class TabReposity : BaseReposity<TabService>() {
 
     fun getBanner(uid: String, token: String): Observable<CommonListResult<BannerModel>> {
         return SimpleDataSource<CommonListResult<BannerModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getBanner(uid, token).listOnlyFilterHttpCode()
             }).b()
     }
@@ -38,7 +38,7 @@ open class TabReposity : BaseReposity<TabService>() {
         cpi: String
     ): Observable<CommonListResult<LiveModel>> {
         return SimpleDataSource<CommonListResult<LiveModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getLiveList(uid, token, posi, limit, iscryptshow, cpi)
                     .listOnlyFilterHttpCode()
             }).b()
@@ -57,7 +57,7 @@ open class TabReposity : BaseReposity<TabService>() {
         cpi: String
     ): Observable<CommonListResult<MangerModel>> {
         return SimpleDataSource<CommonListResult<MangerModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
             }).b()
@@ -73,7 +73,7 @@ open class TabReposity : BaseReposity<TabService>() {
     ): Observable<CommonParseModel<Any>> {
         // Single-object result, so onlyFilterHttpCode is used rather than the list variant.
         return SimpleDataSource<CommonParseModel<Any>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.setFollow(uid, token, followuid, type, rename).onlyFilterHttpCode()
             }).b()
 

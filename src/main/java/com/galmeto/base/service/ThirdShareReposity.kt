@@ -22,7 +22,7 @@ open class ThirdShareReposity : BaseReposity<ThirdShareService>() {
         auid_red_id: String
     ): Observable<CommonParseModel<Any>> {
         return SimpleDataSource<CommonParseModel<Any>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.shareStatistics(uid, sharer, share_type, auid_red_id)
                     .onlyFilterHttpCode()
             }).b()

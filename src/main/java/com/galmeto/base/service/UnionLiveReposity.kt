@@ -24,7 +24,7 @@ open class UnionLiveReposity: BaseReposity<UnionLiveService>() {
         // The type argument has to stay CommonParseModel of FamilyLiveModel to match
         // UnionLiveService.getUnionList.
         return SimpleDataSource<CommonParseModel<FamilyLiveModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getUnionList(uid, token)
                     .onlyFilterHttpCode()
             }).b()
@@ -43,7 +43,7 @@ open class UnionLiveReposity: BaseReposity<UnionLiveService>() {
         cpi: String
     ): Observable<CommonListResult<MangerModel>> {
         return SimpleDataSource<CommonListResult<MangerModel>>(
-            remoteDataObservableAction = {
+            remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
             }).b()

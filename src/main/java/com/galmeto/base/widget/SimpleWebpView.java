@@ -54,7 +54,7 @@ public class SimpleWebpView extends SimpleDraweeView {
     private void load(Uri uri) {
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         builder = Fresco.newDraweeControllerBuilder();
-        builder.c(imageRequestBuilder.build());
+        builder.setImageRequest(imageRequestBuilder.build());
     }
 
     public void loadAsset(String s) {
@@ -76,34 +76,34 @@ public class SimpleWebpView extends SimpleDraweeView {
      * throws if no load method ran first.
      */
     public void setAutoPlay(boolean isAuto){
-        builder.a(isAuto);
+        builder.setAutoPlayAnimations(isAuto);
         builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
-            public void a(String id, ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
             }
 
             @Override
-            public void b(String id, Object imageInfo) {
+            public void onSubmit(String id, Object imageInfo) {
             }
 
             @Override
-            public void a(String id) {
+            public void onRelease(String id) {
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
             }
 
             // Only AnimatedDrawable2 results are captured; static images leave mAnimatable
             // unchanged, so start and stop act on the previous animation if any.
             @Override
-            public void a(String id, ImageInfo imageInfo,  Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo,  Animatable animatable) {
                 if (animatable != null && AnimatedDrawable2.class.isInstance(animatable)) {
                     AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) animatable;
                     mAnimatable = animatedDrawable2;

@@ -60,21 +60,21 @@ public abstract class FinalFragmentAdapter {
      * switches create fresh fragments.
      */
     public void removeAll() {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (String key : fragmentCache.keySet()) {
             Fragment f = fragmentCache.get(key);
             if (f != null) {
-                ft.d(f);
+                ft.remove(f);
             }
         }
-        ft.f();
-        fragmentManager.b();
+        ft.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
 
         fragmentCache.clear();
     }
 
     private Fragment showFragment(int index) {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment f = null;
         // In replace mode only the target fragment stays in the container; others are swapped out
@@ -86,7 +86,7 @@ public abstract class FinalFragmentAdapter {
                 f = createFragment(index);
                 fragmentCache.put(tag,f);
             }
-            ft.b(getContainerId(), f, tag);
+            ft.replace(getContainerId(), f, tag);
 
         } else {
             // Every cached fragment is hidden first, so after the transaction only the target is
@@ -94,7 +94,7 @@ public abstract class FinalFragmentAdapter {
             for (String key : fragmentCache.keySet()) {
                 Fragment f1 = getCachedFragment(key);
                 if (f1 != null) {
-                    ft.c(f1);
+                    ft.hide(f1);
                 }
             }
 
@@ -107,12 +107,12 @@ public abstract class FinalFragmentAdapter {
 
                 // The fragment is added only when first created; after that it is only shown
                 // again.
-                ft.a(getContainerId(), f, tag);
+                ft.add(getContainerId(), f, tag);
             }
-            ft.f(f);
+            ft.show(f);
         }
-        ft.f();
-        fragmentManager.b();
+        ft.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
 
         return f;
     }

@@ -22,7 +22,7 @@ public abstract class FinalBindFragment<B extends ViewDataBinding> extends Final
             if (tag != null && tag instanceof String) {
                 // 这里关联layout的时候要求layout 标签中必须带tag 来标识是否是DataBinding
                 // 例如<layout tag="true">
-                binding = DataBindingUtil.a(view);
+                binding = DataBindingUtil.bind(view);
             }
         }
         return binding;

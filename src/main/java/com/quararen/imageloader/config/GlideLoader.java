@@ -60,7 +60,7 @@ class GlideLoader implements ILoader {
 
         // This second call replaces the default options set just above, so the decode format
         // chosen from available memory does not stay in the defaults.
-        glideBuilder.setDefaultRequestOptions(new RequestOptions().e());
+        glideBuilder.setDefaultRequestOptions(new RequestOptions().dontAnimate());
 
         // Glide.init must run before the first Glide.get or Glide.with, or Glide builds itself
         // with its own defaults and ignores this builder.
@@ -87,7 +87,7 @@ class GlideLoader implements ILoader {
 
     @Override
     public void pause() {
-        Glide.with(GlobalConfig.context).m();
+        Glide.with(GlobalConfig.context).pauseRequests();
     }
 
     @Override
@@ -97,12 +97,12 @@ class GlideLoader implements ILoader {
 
     @Override
     public void clearDiskCache() {
-        Glide.get(GlobalConfig.context).b();
+        Glide.get(GlobalConfig.context).clearDiskCache();
     }
 
     @Override
     public void clearMemory() {
-        Glide.with(GlobalConfig.context).o();
+        Glide.with(GlobalConfig.context).onLowMemory();
     }
 
     @Override
@@ -110,24 +110,24 @@ class GlideLoader implements ILoader {
         // Activity is tested before FragmentActivity, and FragmentActivity extends Activity, so
         // the FragmentActivity branch is never reached.
         if (t instanceof Activity) {
-            Glide.with((Activity) t).l();
+            Glide.with((Activity) t).resumeRequests();
         } else if (t instanceof FragmentActivity) {
-            Glide.with((FragmentActivity) t).l();
+            Glide.with((FragmentActivity) t).resumeRequests();
         } else if (t instanceof Fragment) {
-            Glide.with((Fragment) t).l();
+            Glide.with((Fragment) t).resumeRequests();
         } else if (t instanceof androidx.fragment.app.Fragment) {
-            Glide.with((androidx.fragment.app.Fragment) t).l();
+            Glide.with((androidx.fragment.app.Fragment) t).resumeRequests();
         } else if (t instanceof View) {
-            Glide.with((View) t).l();
+            Glide.with((View) t).resumeRequests();
         } else {
             // Anything else, including null, falls back to the application-wide context.
-            Glide.with(GlobalConfig.context).l();
+            Glide.with(GlobalConfig.context).resumeRequests();
         }
     }
 
     @Override
     public void clearAll() {
-        Glide.get(GlobalConfig.context).a();
+        Glide.get(GlobalConfig.context).clearMemory();
     }
 
     private void applyShowStrategy(SimpleConfig config,
@@ -136,17 +136,17 @@ class GlideLoader implements ILoader {
         // calls, so a show strategy set here can replace the chosen scale mode.
         switch (config.getShowStrategy()) {
             case CIRCLE_CROP:
-                options.d();
+                options.circleCrop();
                 break;
             case FIT_CENTER:
-                options.h();
+                options.fitCenter();
                 break;
             case CENTER_INSIDE:
-                options.c();
+                options.centerInside();
                 break;
             case CENTER_CROP:
             default:
-                options.b();
+                options.centerCrop();
                 break;
         }
     }
@@ -181,7 +181,7 @@ class GlideLoader implements ILoader {
         // Only a non-null transformation is applied, so leaving it unset keeps any transform
         // already on the options.
         if (config.getTransformation() != null) {
-            options.b(config.getTransformation());
+            options.transform(config.getTransformation());
         }
     }
 
@@ -196,17 +196,17 @@ class GlideLoader implements ILoader {
         // The targets are checked in the same order as in resume, with the application context as
         // the fallback.
         if (t instanceof Activity) {
-            Glide.with((Activity) t).n();
+            Glide.with((Activity) t).pauseAllRequests();
         } else if (t instanceof FragmentActivity) {
-            Glide.with((FragmentActivity) t).n();
+            Glide.with((FragmentActivity) t).pauseAllRequests();
         } else if (t instanceof Fragment) {
-            Glide.with((Fragment) t).n();
+            Glide.with((Fragment) t).pauseAllRequests();
         } else if (t instanceof androidx.fragment.app.Fragment) {
-            Glide.with((androidx.fragment.app.Fragment) t).n();
+            Glide.with((androidx.fragment.app.Fragment) t).pauseAllRequests();
         } else if (t instanceof View) {
-            Glide.with((View) t).n();
+            Glide.with((View) t).pauseAllRequests();
         } else {
-            Glide.with(GlobalConfig.context).n();
+            Glide.with(GlobalConfig.context).pauseAllRequests();
         }
     }
 
@@ -274,18 +274,18 @@ class GlideLoader implements ILoader {
 
                 };
             }
-            buildRequest(config, requestManager.b())
+            buildRequest(config, requestManager.asBitmap())
                     .apply(options).into(listenerImpl);
         } else {
             RequestBuilder builder;
             if (config.isAsGif()) {
-                builder = buildRequest(config, requestManager.e());
+                builder = buildRequest(config, requestManager.asGif());
             } else {
-                builder = buildRequest(config, requestManager.c());
+                builder = buildRequest(config, requestManager.asDrawable());
             }
             //根据宽高比显示
             if (config.getAspectRatio() != 0) {
-                builder.b(config.getAspectRatio());
+                builder.sizeMultiplier(config.getAspectRatio());
             }
 
             View view = config.getView();
@@ -304,20 +304,20 @@ class GlideLoader implements ILoader {
      */
     private void applyOptions(SimpleConfig config, RequestOptions options) {
         applyDiskCache(config, options);
-        options.e(config.getThumbnailSize());
+        options.override(config.getThumbnailSize());
 
-        options.c(config.getBlurRadius());
-        options.b(config.getErrorResId());
+        options.placeholder(config.getBlurRadius());
+        options.error(config.getErrorResId());
         switch (config.getScaleMode()) {
             case FIT_CENTER:
-                options.h();
+                options.fitCenter();
                 break;
             case CENTER_INSIDE:
-                options.c();
+                options.centerInside();
                 break;
             case CENTER_CROP:
             default:
-                options.b();
+                options.centerCrop();
         }
 
         // fixed size
@@ -344,20 +344,20 @@ class GlideLoader implements ILoader {
         // setDiskCacheStrategy(null).
         switch (config.getDiskCacheStrategy()) {
             case DATA:
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
                 break;
             case RESOURCE:
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.d);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
                 break;
             case NONE:
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 break;
             case AUTOMATIC:
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.e);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
                 break;
             case ALL:
             default:
-                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
+                options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         }
     }
 
@@ -374,7 +374,7 @@ class GlideLoader implements ILoader {
                 options.format(DecodeFormat.PREFER_RGB_565);
                 break;
             default:
-                options.format(DecodeFormat.c);
+                options.format(DecodeFormat.DEFAULT);
         }
     }
 

@@ -14,6 +14,17 @@ public abstract class BaseReposity<T> {
     /**
      * 具体数据请求的网realservice
      */
-    protected T apiService = (T) Renovace.createService((Class) Utils.getFirstGenericArgument(getClass()));
+    protected T apiService;
+
+    public BaseReposity() {
+        apiService = (T) Renovace.createService((Class) Utils.getFirstGenericArgument(getClass()));
+    }
+
+    /**
+     * @param serviceClass 请求接口类型
+     */
+    public BaseReposity(Class<T> serviceClass) {
+        apiService = Renovace.createService(serviceClass);
+    }
 
 }
