@@ -23,7 +23,7 @@ import com.quararen.beautify.utils.FileUtils
 import com.quararen.beautify.view.BeautyItem
 import com.quararen.beautify.view.BeautyOptionsItem
 import com.quararen.beautify.view.IndicatorSeekBar
-import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
+import com.quararen.idialog.BaseDialogFragment
 import com.quararen.idialog.gravity.GravityEnum
 
 /**

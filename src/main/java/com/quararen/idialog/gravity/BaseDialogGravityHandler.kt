@@ -9,72 +9,67 @@ import com.quararen.idialog.applyWindowGravity
 import com.quararen.idialog.outlifecycle.OutLifecycleFragmentObserver
 
 /**
- * Places the dialog window: the dialog has no title, and on start its window gets the gravity,
- * animation and offsets held here.
+ * Places the dialog's window when the dialog starts; subclasses pick gravity, animation and size.
  */
-open class BaseDialogGravityHandler(private val dialogFragment: DialogFragment) :
-    IDialogGravityHandler, OutLifecycleFragmentObserver {
+open class BaseDialogGravityHandler(private val dialogFragment: DialogFragment) : IDialogGravityHandler,
+    OutLifecycleFragmentObserver {
 
-    var gravityEnum: GravityEnum = GravityEnum.Center
-
+    private var gravity: GravityEnum = GravityEnum.Center
     @StyleRes
-    var animationStyleresId: Int? = null
+    private var animRes: Int? = null
+    private var offsetX = 0
+    private var offsetY = 0
 
-    var xPosition = 0
-
-    var yPosition = 0
-
-    fun setGravity(gravityEnum: GravityEnum) {
-        this.gravityEnum = gravityEnum
+    fun setGravity(gravity: GravityEnum) {
+        this.gravity = gravity
     }
 
-    fun setAnimRes(@StyleRes resId: Int?) {
-        animationStyleresId = resId
+    fun getGravity() = gravity
+
+    fun setAnimRes(@StyleRes animRes: Int?) {
+        this.animRes = animRes
     }
 
-    fun getAnimRes() = animationStyleresId
+    fun getAnimRes() = animRes
 
-    fun getOffsetX() = xPosition
+    fun setOffset(x: Int, y: Int) {
+        offsetX = x
+        offsetY = y
+    }
 
-    fun getOffsetY() = yPosition
+    fun getOffsetX() = offsetX
+
+    fun getOffsetY() = offsetY
 
     protected fun getDialogFragment() = dialogFragment
 
-    /**
-     * The handler for the chosen gravity, keeping the offsets and an animation set here.
-     */
-    fun build(): BaseDialogGravityHandler {
-        val handler = when (gravityEnum) {
-            GravityEnum.Bottom -> BottomDialogGravityHandler(dialogFragment)
-            GravityEnum.Center -> CenterDialogGravityHandler(dialogFragment)
-            GravityEnum.TOP, GravityEnum.FixPosition -> FixPositionDialogGravityHandler(dialogFragment)
-            GravityEnum.HeightFullScreen -> HeightFullScreenDialogGravityHandler(dialogFragment)
-            else -> this
+    override fun applyGravity(window: Window) {
+        val g = when (gravity) {
+            GravityEnum.TOP -> Gravity.TOP
+            GravityEnum.Bottom -> Gravity.BOTTOM
+            GravityEnum.Left -> Gravity.START
+            GravityEnum.Right -> Gravity.END
+            else -> Gravity.CENTER
         }
-        if (handler !== this) {
-            handler.xPosition = xPosition
-            handler.yPosition = yPosition
-            animationStyleresId?.let { handler.animationStyleresId = it }
-        }
-        return handler
-    }
-
-    override fun onCreate(owner: LifecycleOwner) {
-        dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, dialogFragment.theme)
+        window.applyWindowGravity(g, animRes, x = offsetX, y = offsetY)
     }
 
     override fun onStart(owner: LifecycleOwner) {
         dialogFragment.dialog?.window?.let { applyGravity(it) }
     }
 
-    override fun applyGravity(window: Window) {
-        val gravity = when (gravityEnum) {
-            GravityEnum.TOP, GravityEnum.FixPosition, GravityEnum.HeightFullScreen -> Gravity.TOP
-            GravityEnum.Bottom -> Gravity.BOTTOM
-            GravityEnum.Left -> Gravity.START
-            GravityEnum.Right -> Gravity.END
-            GravityEnum.Center -> Gravity.CENTER
+    /**
+     * A handler of the kind that the current gravity names, carrying the same offsets.
+     */
+    fun createHandler(): BaseDialogGravityHandler {
+        val handler = when (gravity) {
+            GravityEnum.Bottom -> BottomDialogGravityHandler(dialogFragment)
+            GravityEnum.Center -> CenterDialogGravityHandler(dialogFragment)
+            GravityEnum.FixPosition -> FixPositionDialogGravityHandler(dialogFragment)
+            GravityEnum.HeightFullScreen -> HeightFullScreenDialogGravityHandler(dialogFragment)
+            else -> BaseDialogGravityHandler(dialogFragment).also { it.setGravity(gravity) }
         }
-        window.applyWindowGravity(gravity, animationStyleresId, x = xPosition, y = yPosition)
+        handler.setOffset(offsetX, offsetY)
+        return handler
     }
 }

@@ -159,25 +159,24 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun applyGravityStyle(gravityEnum: GravityEnum): BaseDialogFragment {
-        baseDialogGravityHandler.gravityEnum = gravityEnum
+        baseDialogGravityHandler.setGravity(gravityEnum)
         return this
     }
 
     fun setAnimationStyle(@StyleRes resId: Int): BaseDialogFragment {
-        baseDialogGravityHandler.animationStyleresId = resId
+        baseDialogGravityHandler.setAnimRes(resId)
         return this
     }
 
     fun setXYPosition(xPosition: Int, yPosition: Int): BaseDialogFragment {
-        baseDialogGravityHandler.xPosition = xPosition
-        baseDialogGravityHandler.yPosition = yPosition
+        baseDialogGravityHandler.setOffset(xPosition, yPosition)
         return this
     }
 
     fun show(fragmentManager:FragmentManager): BaseDialogFragment {
-        // show() replaces both handlers with the result of build() before showing, so settings
+        // show() replaces both handlers with the result of createHandler() before showing, so settings
         // applied after show() go to the new handler objects.
-        baseDialogGravityHandler = baseDialogGravityHandler.build()
+        baseDialogGravityHandler = baseDialogGravityHandler.createHandler()
         baseCancelableHandler = baseCancelableHandler.createHandler()
         // The tag is the simple class name, so instances of one subclass share a tag.
         show(fragmentManager, javaClass.simpleName)
