@@ -27,7 +27,8 @@ public class PermissionInterceptor implements IInterceptor {
 
 
     @Override
-    public void process(final Context context, final Postcard postcard, final InterceptorCallback callback) {
+    public void process(final Postcard postcard, final InterceptorCallback callback) {
+        final Context context = postcard == null ? null : postcard.getContext();
         // With no callback there is no way to continue or interrupt the route, so nothing is done.
         if (callback == null) {
             return;
