@@ -136,7 +136,7 @@ public class AppHttpConfig extends DefaultHttpConfig {
             }
             String sign = getMD5Sign(params);
             builder.addQueryParameter("_sign", sign);
-            RenovaceLogUtil.log(String.format("url: %s", httpUrl.uri().toString()));
+            RenovaceLogUtil.debug(String.format("url: %s", httpUrl.uri().toString()));
             printParams(params, sign);
 
             // 重新设置url
@@ -160,7 +160,7 @@ public class AppHttpConfig extends DefaultHttpConfig {
                 String sign = getMD5Sign(params);
                 builder.add("_sign", sign);
                 FormBody newFormBody = builder.build();
-                RenovaceLogUtil.log(String.format("url: { %s }", request.url().uri().toString()));
+                RenovaceLogUtil.debug(String.format("url: { %s }", request.url().uri().toString()));
                 printParams(params, sign);
 
                 // 重新设置Post请求参数
@@ -280,7 +280,7 @@ public class AppHttpConfig extends DefaultHttpConfig {
             }
             sb.append("\n");
             sb.append("_sign=" + sign);
-            RenovaceLogUtil.log(String.format("Params: { %s }", sb.toString()));
+            RenovaceLogUtil.debug(String.format("Params: { %s }", sb.toString()));
         }
 
     }

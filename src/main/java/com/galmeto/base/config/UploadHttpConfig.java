@@ -81,7 +81,7 @@ public class UploadHttpConfig extends DefaultHttpConfig {
             }
             sb.append("\n");
             sb.append("_sign=" + sign);
-            RenovaceLogUtil.log(String.format("Params: { %s }", sb.toString()));
+            RenovaceLogUtil.debug(String.format("Params: { %s }", sb.toString()));
         }
 
     }
@@ -154,7 +154,7 @@ public class UploadHttpConfig extends DefaultHttpConfig {
                 multipartBuilder.addFormDataPart("_sign", sign);
 
                 RequestBody newRequestBody = multipartBuilder.build();
-                RenovaceLogUtil.log(String.format("url: { %s }", modifyReq.url().uri().toString()));
+                RenovaceLogUtil.debug(String.format("url: { %s }", modifyReq.url().uri().toString()));
                 printParams(params, sign);
                 // 重新设置Post请求参数
                 modifyReq = modifyReq.newBuilder()
