@@ -32,7 +32,7 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
         }
     }
 
-    public synchronized Activity currentActivity() {
+    private synchronized Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
