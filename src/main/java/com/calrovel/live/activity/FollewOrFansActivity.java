@@ -6,9 +6,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,7 +262,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<String>>() {
+                                            final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<String>>() {
                                             }.getType());
                                             if (model != null && (HttpFunction.isSuccess(model.code))) {
                                                 ToastUtils.show(FollewOrFansActivity.this.getApplicationContext(), "举报成功");
@@ -281,7 +281,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<String>>() {
+                                    final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<String>>() {
                                     }.getType());
                                     if (model != null && (HttpFunction.isSuccess(model.code))) {
                                         ToastUtils.show(FollewOrFansActivity.this.getApplicationContext(), "拉黑成功");
@@ -379,7 +379,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
-                final CommonParseModel<UserInfoModel> param = (CommonParseModel<UserInfoModel>) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
+                final CommonParseModel<UserInfoModel> param = (CommonParseModel<UserInfoModel>) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
                 }.getType());
                 if (param != null && (HttpFunction.isSuccess(param.code))) {
                     if (handler != null)
@@ -509,11 +509,11 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
 
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 265:
-                CommonListResult<CpncernModel> rpcModel = (CommonListResult<CpncernModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<CpncernModel>>() {
+                CommonListResult<CpncernModel> rpcModel = (CommonListResult<CpncernModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<CpncernModel>>() {
                 }.getType());
                 if (rpcModel != null) {
                     if ((HttpFunction.isSuccess(rpcModel.code))) {
@@ -717,7 +717,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                     public void run() {
                         LoadingDialog.dismiss();
                         DebugLogs.log("response" + text);
-                        final CommonListResult<MangerModel> postsModel = (CommonListResult<MangerModel>) JsonUtil.getInstance().fromJson(text, new TypeToken<CommonListResult<MangerModel>>() {
+                        final CommonListResult<MangerModel> postsModel = (CommonListResult<MangerModel>) JsonUtil.getInstance().fromJsonWithType(text, new TypeToken<CommonListResult<MangerModel>>() {
                         }.getType());
                         if (postsModel == null)
                             return;

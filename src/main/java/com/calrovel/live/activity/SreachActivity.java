@@ -6,9 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -217,7 +217,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                         // The response is parsed into searchResults in place, off the UI thread,
                         // before the handler is notified. The adapter holds this same list, so the
                         // clear and addAll have to keep the list object rather than replace it.
-                        CommonListResult listResult = JsonUtil.getInstance().fromJson(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
+                        CommonListResult listResult = JsonUtil.getInstance().fromJsonWithType(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
                         if (listResult != null && HttpFunction.isSuccess(listResult.code)) {
                             // searchResults is null before initSearchList assigns it and after
                             // onDestroy, so a late reply skips the copy.
@@ -639,7 +639,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                                         super.onSuccess(body);
                                         CommonListResult result = JsonUtil
                                                 .getInstance()
-                                                .fromJson(body,
+                                                .fromJsonWithType(body,
                                                           new TypeToken<CommonListResult<SearchModel>>() {
                                                           }.getType());
                                         if (handler != null) {
@@ -674,7 +674,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 int type = msg.arg1;
                 // arg1 carries the roomOwnerType given to enterRoom, and msg.obj is the raw
                 // response body.
-                CommonListResult<MangerModel> result = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<MangerModel>>(){}.getType());
+                CommonListResult<MangerModel> result = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<MangerModel>>(){}.getType());
                 if (result == null) {
                     return;
                 }
@@ -696,7 +696,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 break;
             }
             case MSG_BROWSE_RECORDS: {
-                CommonListResult<SearchBroweModel> listResult = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<SearchBroweModel>>(){}.getType());
+                CommonListResult<SearchBroweModel> listResult = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<SearchBroweModel>>(){}.getType());
                 if (listResult == null)
                     return;
 

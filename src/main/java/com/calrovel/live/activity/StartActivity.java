@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -256,7 +256,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessageReceived(Message msg) {
         switch (msg.what) {
             case 258:
                 startActivity(new Intent(this, LoginActivity.class));
@@ -272,7 +272,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                 finish();
                 break;
             case 261:
-                CommonParseModel model = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<LoginModel>>() {
+                CommonParseModel model = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<LoginModel>>() {
                 }.getType());
                 if (model != null) {
                     if (HttpFunction.isSuccess(model.code)) {
@@ -286,7 +286,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                 }
                 break;
             case 283: {
-                CommonParseModel model1 = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<AutoLoginModel>>() {
+                CommonParseModel model1 = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AutoLoginModel>>() {
                 }.getType());
 
                 if (model1 != null) {

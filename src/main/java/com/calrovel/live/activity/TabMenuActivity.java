@@ -6,11 +6,11 @@ import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -161,7 +161,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonParseModel<NobModel> commonParseModel =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<NobModel>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<NobModel>>() {
                                 }.getType());
                         if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
                             if (UserInfoManager.INSTANCE.getUserInfo() != null) {
@@ -187,7 +187,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         super.onSuccess(response);
 
                         CommonListResult<String> commonListResult =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<String>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<String>>() {
                                 }.getType());
 
                         if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
@@ -223,7 +223,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonListResult<GiftModel> commonListResult
-                                = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<GiftModel>>() {
+                                = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<GiftModel>>() {
                         }.getType());
                         if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
 
@@ -279,7 +279,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonParseModel<ActiveModel> commonParseModel =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<ActiveModel>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<ActiveModel>>() {
                                 }.getType());
                         if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
                             if (commonParseModel.data.getUrl() != null) {
@@ -299,7 +299,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
+                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
                         }.getType());
                         if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
                             UserInfoManager.INSTANCE.updateUserInfo(commonParseModel.data);
@@ -325,7 +325,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                 loadActiveInfo();
                 loadNobGetCoin();
 
-                CommonParseModel<UpDataModel> commonParseModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UpDataModel>>() {
+                CommonParseModel<UpDataModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UpDataModel>>() {
                 }.getType());
                 if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
                     if (commonParseModel.data.getCode() != null) {
@@ -864,7 +864,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
 
                 if (commonModel != null && HttpFunction.isSuccess(commonModel.code)) {
                     CommonParseModel<AttendanceHistroyModel> attendanceHistoryModel = JsonUtil.getInstance()
-                            .fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<AttendanceHistroyModel>>() {
+                            .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AttendanceHistroyModel>>() {
                             }.getType());
                     String signTime = attendanceHistoryModel.data.getDate();
                     // Coins are appended to the list the field already holds, and that list is
@@ -927,7 +927,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
             case 299:
                 CommonParseModel<NobGetCoinModel> nobGetCoinModelCommonParseModel =
                         JsonUtil.getInstance()
-                                .fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<NobGetCoinModel>>() {
+                                .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<NobGetCoinModel>>() {
                                 }.getType());
                 if (nobGetCoinModelCommonParseModel != null && HttpFunction.isSuccess(
                         nobGetCoinModelCommonParseModel.code)) {

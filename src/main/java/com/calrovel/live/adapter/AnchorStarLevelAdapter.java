@@ -34,7 +34,7 @@ public class AnchorStarLevelAdapter extends CommonAdapter<AnchorStarLevelModel.A
         // Day and VIP counts get a Chinese unit suffix appended. Points are passed through
         // Utility.formatNumber instead.
         tv_anchor_day.setText(item.getDays()+"天");
-        tv_anchor_rechage.setText(Utility.formatNumber(item.getAll_points()));
+        tv_anchor_rechage.setText(Utility.abbreviateCountDecimal(item.getAll_points()));
         tv_anchor_vip.setText(item.getVip_num()+"个");
     }
 

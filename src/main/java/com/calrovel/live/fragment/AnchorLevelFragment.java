@@ -3,8 +3,8 @@ package com.calrovel.live.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,10 +98,10 @@ public class AnchorLevelFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         if(msg.what==261){
-            CommonParseModel<AnchorLevelModel>  levelModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<AnchorLevelModel>>(){}.getType());
+            CommonParseModel<AnchorLevelModel>  levelModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AnchorLevelModel>>(){}.getType());
             // Only a parsed, successful response updates the views; otherwise the screen keeps its
             // current text.
             if (levelModel !=null && HttpFunction.isSuccess(levelModel.code)) {

@@ -102,7 +102,7 @@ public class AnchorStarLevelNewFragment extends BaseFragment  {
             // Appends the units day and item to the raw counts, e.g. 12 becomes "12天".
             String validDays = thisMonthData.getEffective_days() + "天";
             validDaysView.setText(validDays);
-            monthIncomeView.setText(Utility.formatNumber(thisMonthData.getAll_points()));
+            monthIncomeView.setText(Utility.abbreviateCountDecimal(thisMonthData.getAll_points()));
             vipNumView.setText(thisMonthData.getVip_num() + "个");
         }
         if (null != starConfigs && null != adapter) {

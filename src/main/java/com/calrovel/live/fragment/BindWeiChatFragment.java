@@ -2,7 +2,7 @@ package com.calrovel.live.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +136,8 @@ public class BindWeiChatFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         // what 1 carries the server message for a successful bind; any other what value is treated
         // as failure and shows the fail layout with that message.
         if(msg.what==1){

@@ -211,7 +211,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                 try {
                     // A malformed or incomplete reply that throws a NullPointerException is logged
                     // and the list is left as it was.
-                    CommonListResult<BoundAnchorModel> commonListResult = (CommonListResult<BoundAnchorModel>) JsonUtil.getInstance().fromJson(mag.obj.toString(), new TypeToken<CommonListResult<BoundAnchorModel>>() {
+                    CommonListResult<BoundAnchorModel> commonListResult = (CommonListResult<BoundAnchorModel>) JsonUtil.getInstance().fromJsonWithType(mag.obj.toString(), new TypeToken<CommonListResult<BoundAnchorModel>>() {
                     }.getType());
                     if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
                         if (isRefreshing) {

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +150,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                         if (result != null) {
                             // A null body or a body that cannot be parsed is ignored, and no
                             // message reaches the handler.
-                            CommonModel mCommonModel = (CommonModel) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonModel>() {
+                            CommonModel mCommonModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonModel>() {
                             }.getType());
                             if (mCommonModel == null) {
                                 return;
@@ -416,7 +416,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonModel>() {
+                    CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
                     if (baseModel != null) {
                         if (HttpFunction.isSuccess(baseModel.code)) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,11 +202,11 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
                 if (response != null) {
                     // The body is parsed once for the code check and again into the typed model;
                     // only a success code reaches the list building.
-                    CommonModel uniteSerachModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
+                    CommonModel uniteSerachModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
                     }.getType());
                     if (uniteSerachModel != null) {
                         if (HttpFunction.isSuccess(uniteSerachModel.code)) {
-                            CommonParseModel<DailyTasksModel> dailyTasks = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
+                            CommonParseModel<DailyTasksModel> dailyTasks = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
                             }.getType());
                             // The null checks cover a response arriving after onDestroyView has
                             // nulled the lists. Each call appends, so a second request without

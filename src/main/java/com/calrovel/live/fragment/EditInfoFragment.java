@@ -139,7 +139,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonParseModel<MultInfoModel> result =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<MultInfoModel>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<MultInfoModel>>() {
                                 }.getType());
                         // Unparseable responses are dropped silently, so the screen keeps its
                         // previous values.
@@ -311,7 +311,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                                 DebugLogs.debug("头像上传地址" + response);
 
                                 CommonParseModel<uploadPicModle> result =
-                                        JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<uploadPicModle>>() {
+                                        JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<uploadPicModle>>() {
                                         }
                                                 .getType());
                                 if (result == null)
@@ -480,8 +480,8 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 257:
                 MultInfoModel model = (MultInfoModel) msg.obj;

@@ -82,8 +82,8 @@ public class EditNameFargment extends BaseFragment {
     };
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 261: {
                 CommonModel model = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);

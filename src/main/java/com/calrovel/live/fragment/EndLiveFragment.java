@@ -221,7 +221,7 @@ public class EndLiveFragment extends BaseFragment {
         GlideHelper.loadImage(this.hostCover, endLiveModel.getRecord().getCover());
         this.hostName.setText(endLiveModel.getRecord().getHost().getUsername());
         if (endLiveModel.getTodayGain() != null) {
-            this.hostCoins.setText(Utility.formatNumber(endLiveModel.getTodayGain()));
+            this.hostCoins.setText(Utility.abbreviateCountDecimal(endLiveModel.getTodayGain()));
         } else {
             this.hostCoins.setText("0");
         }
@@ -229,7 +229,7 @@ public class EndLiveFragment extends BaseFragment {
         this.anchorId.setText("星id:  " + endLiveModel.getRecord().getHost().getUid());
         this.anchorName.setText(endLiveModel.getRecord().getHost().getUsername());
         if (endLiveModel.getTodayGain() != null) {
-            this.coins.setText(Utility.formatNumber(endLiveModel.getTodayGain()));
+            this.coins.setText(Utility.abbreviateCountDecimal(endLiveModel.getTodayGain()));
         } else {
             this.coins.setText("0");
         }
@@ -244,33 +244,33 @@ public class EndLiveFragment extends BaseFragment {
         if (i == 1) {
             GlideHelper.loadImage(this.shareAvatar1, guardianModel.getAvatar());
             this.shareName1.setText(guardianModel.getNickname());
-            this.shareCoin1.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.shareCoin1.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
 
             GlideHelper.loadImage(this.topAvatar1, guardianModel.getAvatar());
             this.topName1.setText(guardianModel.getNickname());
-            this.topCoin1.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.topCoin1.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
         } else if (i == 2) {
             GlideHelper.loadImage(this.shareAvatar2, guardianModel.getAvatar());
             this.shareName2.setText(guardianModel.getNickname());
-            this.shareCoin2.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.shareCoin2.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
 
             GlideHelper.loadImage(this.topAvatar2, guardianModel.getAvatar());
             this.topName2.setText(guardianModel.getNickname());
-            this.topCoin2.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.topCoin2.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
         } else if (i == 3) {
             GlideHelper.loadImage(this.shareAvatar3, guardianModel.getAvatar());
             this.topName3Share.setText(guardianModel.getNickname());
-            this.shareCoin3.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.shareCoin3.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
 
             GlideHelper.loadImage(this.topAvatar3, guardianModel.getAvatar());
             this.topName3.setText(guardianModel.getNickname());
-            this.topCoin3.setText(Utility.formatNumber(guardianModel.getAmount()));
+            this.topCoin3.setText(Utility.abbreviateCountDecimal(guardianModel.getAmount()));
         }
     }
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onMessageReceived(Message message) {
+        super.onMessageReceived(message);
         switch (message.what) {
             case 112:
                 Platform.ShareParams shareParams = new Platform.ShareParams();
@@ -311,7 +311,7 @@ public class EndLiveFragment extends BaseFragment {
                 return;
 
             case 261:
-                CommonListResult<GuardianModel> rankListModels = (CommonListResult<GuardianModel>) JsonUtil.getInstance().fromJson(message.obj.toString(), new TypeToken<CommonListResult<GuardianModel>>() {
+                CommonListResult<GuardianModel> rankListModels = (CommonListResult<GuardianModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonListResult<GuardianModel>>() {
                 }.getType());
 
                 // isAdded() is checked because the reply may arrive after the fragment has been

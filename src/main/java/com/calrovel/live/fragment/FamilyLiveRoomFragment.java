@@ -2,9 +2,9 @@ package com.calrovel.live.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,8 +258,8 @@ public class FamilyLiveRoomFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what){
             case 261:
                 // Any successful-or-not response forces the panel visible again, even after
@@ -275,7 +275,7 @@ public class FamilyLiveRoomFragment extends BaseFragment {
                 if(common != null){
                     boolean isSucess = HttpFunction.isSuccess(common.code);
                     if(isSucess) {
-                        CommonParseModel<FamilyLiveModel> result = JsonUtil.getInstance().fromJsonType(
+                        CommonParseModel<FamilyLiveModel> result = JsonUtil.getInstance().fromJsonWithType(
                                 msg.obj.toString(), new TypeToken<CommonParseModel<FamilyLiveModel>>(){}.getType());
                         if (liveRooms == null) {
                             //视图已销毁，liveRooms已被释放

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,10 +192,10 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         if (msg.what == 261) {
-            CommonListResult<GuardianModel> model = JsonUtil.getInstance().fromJsonType(
+            CommonListResult<GuardianModel> model = JsonUtil.getInstance().fromJsonWithType(
                     msg.obj.toString(), new TypeToken<CommonListResult<GuardianModel>>(){}.getType());
             if(null != model) {
                 boolean isSucess = HttpFunction.isSuccess(model.code);
@@ -218,7 +218,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
                             total = model.total;
                         }
                         if(Long.parseLong(total) >= 0){
-                            coinsView.setText(Utility.formatNumber(total));
+                            coinsView.setText(Utility.abbreviateCountDecimal(total));
                         }
                     }
                 }

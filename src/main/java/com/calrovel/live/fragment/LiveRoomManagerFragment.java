@@ -3,7 +3,7 @@ package com.calrovel.live.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,15 +168,15 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
 
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         // A NullPointerException anywhere in parsing or in the list update (for example a null
         // data field or a destroyed view) is caught and only printed.
         if (msg.what == 261) {
             try {
 
                 CommonListResult<MangerModel> result = JsonUtil.getInstance()
-                                                               .fromJson(msg.obj.toString(),
+                                                               .fromJsonWithType(msg.obj.toString(),
                                                                          new TypeToken<CommonListResult<MangerModel>>()
                                                                          {}.getType());
                 if (result != null) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -359,9 +359,9 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public void handleMessage(Message msg)
+    public void onMessageReceived(Message msg)
     {
-        super.handleMessage(msg);
+        super.onMessageReceived(msg);
         // arg1 carries the action that was sent. Actions 1 and 2 are parsed as a plain result
         // first; on success the list is reloaded with action 3.
         if(msg.what == 261){
@@ -369,7 +369,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
             switch (msg.arg1){
                 case 1:
                 case 2:
-                    CommonModel model = JsonUtil.getInstance().fromJson(result,
+                    CommonModel model = JsonUtil.getInstance().fromJsonWithType(result,
                                                                 new TypeToken<CommonModel>() {
                                                                 }.getType());
                     if(model != null){
@@ -391,7 +391,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
             // Every 261 reply, including actions 1 and 2 that fall out of the switch, is also
             // parsed as a list result; a reply without list data fails the success check or
             // supplies null data.
-            CommonListResult<MangerModel> listResult = JsonUtil.getInstance().fromJson(result,
+            CommonListResult<MangerModel> listResult = JsonUtil.getInstance().fromJsonWithType(result,
                                                       new TypeToken<CommonListResult<MangerModel>>() {
                                                       }.getType());
             if (listResult != null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +117,7 @@ public class MeFragment extends BaseLazyFragment {
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         DebugLogs.debug("response:" + response);
-                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UserInfoModel>>() {}.getType());
+                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {}.getType());
                         // The cache is updated and the UI refreshed only on a parsed success code.
                         // Failures leave both untouched.
                         if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {

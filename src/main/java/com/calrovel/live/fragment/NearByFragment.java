@@ -12,10 +12,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -390,14 +390,14 @@ public class NearByFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessageReceived(Message msg) {
         if (msg.what == MSG_NEARBY_LOADED) {
             // Called before parsing so the refresh header always stops, even when the response is
             // null or has a failing code.
             recyclerView.e();
             if (null != msg.obj){
                 String data = (String) msg.obj;
-                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJson(data, new TypeToken<CommonListResult<LiveModel>>() {
+                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(data, new TypeToken<CommonListResult<LiveModel>>() {
                 }.getType());
                 // The list is replaced only on a success code. A failed response keeps the
                 // previous items.
@@ -431,7 +431,7 @@ public class NearByFragment extends BaseLazyFragment {
 
                         LoadingDialog.dismiss();
                         DebugLogs.debug("response" + response);
-                        CommonListResult commonParseModel = (CommonListResult) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<MangerModel>>() {
+                        CommonListResult commonParseModel = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<MangerModel>>() {
                         }.getType());
                         if (commonParseModel == null) {
                             return;

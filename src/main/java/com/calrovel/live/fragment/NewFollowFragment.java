@@ -3,11 +3,11 @@ package com.calrovel.live.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +75,7 @@ public class NewFollowFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<NewFollowModel>>() {
+                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<NewFollowModel>>() {
                 }.getType());
                 // followList is changed here, in the network callback, and the adapter is told
                 // only later through message 261 on the handler.
@@ -201,8 +201,8 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
                 adapter.notifyDataSetChanged();

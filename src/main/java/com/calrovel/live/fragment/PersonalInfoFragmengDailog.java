@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -219,7 +219,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                     // The raw JSON is parsed here, not in the network callback, because several
                     // callers post the unparsed body with arg1 as the mute kind. A null model or a
                     // failed code makes this case do nothing, with no toast and no dismiss.
-                    CommonModel model1 = (CommonModel) JsonUtil.getInstance().fromJsonType(msg.obj.toString(), new TypeToken<CommonModel>() {
+                    CommonModel model1 = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
                     if (null != model1 && HttpFunction.isSuccess(model1.code)) {
                         // arg1 1 means the in-room mute was lifted and 2 means the site-wide one.
@@ -323,7 +323,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 @Override
                                 public void onSuccess(String modelJson) {
                                     super.onSuccess(modelJson);
-                                    CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonType(modelJson, new TypeToken<CommonParseModel<String>>() {
+                                    CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(modelJson, new TypeToken<CommonParseModel<String>>() {
                                     }.getType());
                                     if (null != model && HttpFunction.isSuccess(model.code)) {
                                         if (null != handler) {
@@ -341,7 +341,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 @Override
                                 public void onSuccess(String modelJson) {
                                     super.onSuccess(modelJson);
-                                    CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonType(modelJson, new TypeToken<CommonParseModel<String>>() {
+                                    CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(modelJson, new TypeToken<CommonParseModel<String>>() {
                                     }.getType());
                                     // The report toast is posted whatever the server code is. The
                                     // parsed model is not checked.
@@ -831,7 +831,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                         @Override
                                         public void onSuccess(String modelJson) {
                                             super.onSuccess(modelJson);
-                                            final CommonModel model = (CommonModel) JsonUtil.getInstance().fromJsonType(
+                                            final CommonModel model = (CommonModel) JsonUtil.getInstance().fromJsonWithType(
                                                     modelJson, new TypeToken<CommonModel>() {
                                                     }.getType());
                                             if (isAdded()) {
@@ -871,7 +871,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                         @Override
                                         public void onSuccess(String modelJson) {
                                             super.onSuccess(modelJson);
-                                            final CommonModel model = (CommonModel) JsonUtil.getInstance().fromJsonType(
+                                            final CommonModel model = (CommonModel) JsonUtil.getInstance().fromJsonWithType(
                                                     modelJson, new TypeToken<CommonModel>() {
                                                     }.getType());
                                             if (isAdded()) {
@@ -1158,7 +1158,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
             @Override
             public void onSuccess(String modelJson) {
                 super.onSuccess(modelJson);
-                CommonParseModel<UinfoModel> model = (CommonParseModel<UinfoModel>) JsonUtil.getInstance().fromJsonType(modelJson, new TypeToken<CommonParseModel<UinfoModel>>() {
+                CommonParseModel<UinfoModel> model = (CommonParseModel<UinfoModel>) JsonUtil.getInstance().fromJsonWithType(modelJson, new TypeToken<CommonParseModel<UinfoModel>>() {
                 }.getType());
                 if (model != null) {
                     if (HttpFunction.isSuccess(model.code)) {

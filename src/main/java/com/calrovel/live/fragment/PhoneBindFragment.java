@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -422,8 +422,8 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
 
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case msgCountdown:
                 // msg.obj is the Integer of seconds left that the timer task posted.

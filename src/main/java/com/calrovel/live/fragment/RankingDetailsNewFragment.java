@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,12 +165,12 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
                 top1Content.setText("第一名");
             } else if (rankingType.equals("spend")) {
                 top1StarImage.setVisibility(View.GONE);
-                top1Content.setText("幸运值" + ":" + Utility.formatNumber(topThreeList.get(0).getNumval()));
+                top1Content.setText("幸运值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(0).getNumval()));
             } else {
                 // Only the charm ranking shows the star image. The recharge and spend rankings
                 // hide it.
                 setStarLevel(top1StarImage, topThreeList.get(0).getStar());
-                top1Content.setText("魅力值" + ":" + Utility.formatNumber(topThreeList.get(0).getNumval()));
+                top1Content.setText("魅力值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(0).getNumval()));
             }
         }
         if (topThreeList.size() >= 2) {
@@ -181,13 +181,13 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
 
             if (rankingType.equals("recharge")) {
                 top2StarImage.setVisibility(View.GONE);
-                top2Content.setText("距上一名" + ":" + Utility.formatNumber(topThreeList.get(1).getDiff_numval()));
+                top2Content.setText("距上一名" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(1).getDiff_numval()));
             } else if (rankingType.equals("spend")) {
                 top2StarImage.setVisibility(View.GONE);
-                top2Content.setText("幸运值" + ":" + Utility.formatNumber(topThreeList.get(1).getNumval()));
+                top2Content.setText("幸运值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(1).getNumval()));
             } else {
                 setStarLevel(top2StarImage, topThreeList.get(1).getStar());
-                top2Content.setText("魅力值" + ":" + Utility.formatNumber(topThreeList.get(1).getNumval()));
+                top2Content.setText("魅力值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(1).getNumval()));
             }
         }
         if (topThreeList.size() >= 3) {
@@ -198,13 +198,13 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
 
             if (rankingType.equals("recharge")) {
                 top3StarImage.setVisibility(View.GONE);
-                top3Content.setText("距上一名" + ":" + Utility.formatNumber(topThreeList.get(2).getDiff_numval()));
+                top3Content.setText("距上一名" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(2).getDiff_numval()));
             } else if (rankingType.equals("spend")) {
                 top3StarImage.setVisibility(View.GONE);
-                top3Content.setText("幸运值" + ":" + Utility.formatNumber(topThreeList.get(2).getNumval()));
+                top3Content.setText("幸运值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(2).getNumval()));
             } else {
                 setStarLevel(top3StarImage, topThreeList.get(2).getStar());
-                top3Content.setText("魅力值" + ":" + Utility.formatNumber(topThreeList.get(2).getNumval()));
+                top3Content.setText("魅力值" + ":" + Utility.abbreviateCountDecimal(topThreeList.get(2).getNumval()));
             }
         }
     }
@@ -386,11 +386,11 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
-                CommonListResult<RankingListModel> rankingListModels = (CommonListResult<RankingListModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<RankingListModel>>() {
+                CommonListResult<RankingListModel> rankingListModels = (CommonListResult<RankingListModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<RankingListModel>>() {
                 }.getType());
                 // Both lists are cleared only on a parsed success result, so a failed or
                 // unparsable response keeps the rows already shown.

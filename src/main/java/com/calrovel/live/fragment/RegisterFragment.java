@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -502,8 +502,8 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
     }
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onMessageReceived(Message message) {
+        super.onMessageReceived(message);
         switch (message.what) {
             case MSG_COUNTDOWN_TICK: {
                 btnSmsCode.setText(message.obj.toString());

@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,11 +282,11 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 1:
-                CommonListResult<LiveModel> dataListResult = JsonUtil.getInstance().fromJson(
+                CommonListResult<LiveModel> dataListResult = JsonUtil.getInstance().fromJsonWithType(
                         msg.obj.toString(), new TypeToken<CommonListResult<LiveModel>>() {
                         }.getType());
                 if (dataListResult == null || !HttpFunction.isSuccess(dataListResult.code))
@@ -319,7 +319,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 loadLiveList("gz", page); // 加载关注列表-用于刷新数据
                 break;
             case 265:
-                CommonListResult<LiveModel> commonList = JsonUtil.getInstance().fromJson(
+                CommonListResult<LiveModel> commonList = JsonUtil.getInstance().fromJsonWithType(
                         msg.obj.toString(), new TypeToken<CommonListResult<LiveModel>>() {
                         }.getType());
                 if (commonList == null || !HttpFunction.isSuccess(commonList.code))
@@ -804,7 +804,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                     isEnteringRoom = false;
                                     LoadingDialog.hideLoading();
                                     DebugLogs.debug("response" + responseBean);
-                                    CommonListResult result = JsonUtil.getInstance().fromJson(
+                                    CommonListResult result = JsonUtil.getInstance().fromJsonWithType(
                                             responseBean, new TypeToken<CommonListResult<MangerModel>>() {
                                             }.getType());
                                     if (result == null)
@@ -883,7 +883,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonListResult<BannerModel> bannerListResult = JsonUtil.getInstance().fromJson(
+                            CommonListResult<BannerModel> bannerListResult = JsonUtil.getInstance().fromJsonWithType(
                                     s, new TypeToken<CommonListResult<BannerModel>>() {
                                     }.getType());
                             if (bannerListResult == null || !HttpFunction.isSuccess(bannerListResult.code))

@@ -43,7 +43,7 @@ public class ViewpageFragment extends BaseFragment {
      */
     public void updateBannerVisibility(boolean isShow) {
         if (this.viewPager != null) {
-            boolean isShowByShared = SharedPreferencesTool.getBoolean(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), false);
+            boolean isShowByShared = SharedPreferencesTool.getBooleanOrDefault(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), false);
             if (isShowByShared) {
                 this.viewPager.setVisibility(View.GONE);
                 this.bannerCloseView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class ViewpageFragment extends BaseFragment {
         // Saving the flag under the user id means a different user on the same device still sees
         // the banner.
         if (R.id.ivBannerClose == v.getId()) {
-            SharedPreferencesTool.put(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), true);
+            SharedPreferencesTool.putValue(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), true);
             this.viewPager.setVisibility(View.GONE);
             this.bannerCloseView.setVisibility(View.GONE);
         }
@@ -87,7 +87,7 @@ public class ViewpageFragment extends BaseFragment {
 
         // The saved close choice is checked before the list size. A user who closed the banner
         // never sees it again, even when new banners arrive.
-        boolean isShowByShared = SharedPreferencesTool.getBoolean(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), false);
+        boolean isShowByShared = SharedPreferencesTool.getBooleanOrDefault(this.getContext(), "isShowRoomBanner", UserInfoManager.INSTANCE.getUserIdtoString(), false);
         if (isShowByShared) {
             this.bannerCloseView.setVisibility(View.GONE);
             this.viewPager.setVisibility(View.GONE);

@@ -363,12 +363,12 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 262:
                 // cover upload result
-                CommonParseModel<String> headImg = (CommonParseModel<String>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<String>>() {
+                CommonParseModel<String> headImg = (CommonParseModel<String>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<String>>() {
                 }.getType());
                 if (headImg != null) {
                     // Only a successful code replaces coverUrl. On failure the previous cover, or
@@ -380,7 +380,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 break;
             case 261:
                 // start live result
-                CommonParseModel<StartLiveModel> model = (CommonParseModel<StartLiveModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<StartLiveModel>>() {
+                CommonParseModel<StartLiveModel> model = (CommonParseModel<StartLiveModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<StartLiveModel>>() {
                 }.getType());
                 // This response counts as successful only when errorCode is the string "0". The
                 // other responses here are checked with HttpFunction.isSuccess on code.
@@ -444,7 +444,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 break;
             case 288:
                 // push url result
-                CommonParseModel<PushUrlModel> parseModel = (CommonParseModel<PushUrlModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<PushUrlModel>>() {
+                CommonParseModel<PushUrlModel> parseModel = (CommonParseModel<PushUrlModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
                 // Unlike message 261, there is no null check here before reading parseModel.
                 if (HttpFunction.isSuccess(parseModel.code)) {

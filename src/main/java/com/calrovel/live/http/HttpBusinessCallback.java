@@ -18,8 +18,7 @@ public class HttpBusinessCallback implements HttpCallback {
     }
 
     /**
-     * Only a null body is passed on, as onMessage(null); a non-null response string reaches no
-     * handler here.
+     * A null body is passed on as onMessage(null); a non-null response string goes to onResponse.
      */
     @Override
     public void onSuccess(String s) {
@@ -27,7 +26,27 @@ public class HttpBusinessCallback implements HttpCallback {
             if (handler != null) {
                 handler.onMessage(null);
             }
+        } else {
+            onResponse(s);
         }
+    }
+
+    /**
+     * The response body of a request; the older screens override this instead of onSuccess.
+     */
+    public void onResponse(String response) {
+    }
+
+    /**
+     * Hooks for a result map that the older screens override; the transport calls none of them.
+     */
+    public void onResult(Map<String, ?> map) {
+    }
+
+    public void onResponseMap(Map<String, ?> map) {
+    }
+
+    public void onSuccessMap(Map<String, ?> map) {
     }
 
     public <T> void onData(T data) {

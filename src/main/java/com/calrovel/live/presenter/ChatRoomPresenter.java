@@ -57,7 +57,7 @@ public class ChatRoomPresenter implements Observer {
             public void onResponse(String result) {
                 super.onResponse(result);
                 if (result != null) {
-                    final CommonListResult<BannerModel> data = (CommonListResult<BannerModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonListResult<BannerModel>>() {
+                    final CommonListResult<BannerModel> data = (CommonListResult<BannerModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonListResult<BannerModel>>() {
                     }.getType());
                     // The success and finishing checks run on the callback thread, before anything
                     // is posted to the UI thread.
@@ -122,7 +122,7 @@ public class ChatRoomPresenter implements Observer {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
-                final CommonParseModel<EntenModel> data = (CommonParseModel<EntenModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<EntenModel>>() {
+                final CommonParseModel<EntenModel> data = (CommonParseModel<EntenModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<EntenModel>>() {
                 }.getType());
                 // Parsing happens before this check, so it also runs when the activity is already
                 // finishing.
@@ -151,7 +151,7 @@ public class ChatRoomPresenter implements Observer {
             public void onResponse(String result) {
                 super.onResponse(result);
                 if (result != null) {
-                    final CommonParseModel<RankModel> data = (CommonParseModel<RankModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<RankModel>>() {
+                    final CommonParseModel<RankModel> data = (CommonParseModel<RankModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<RankModel>>() {
                     }.getType());
                     if (data != null && HttpFunction.isSuccess(data.code) && !roomActivity.isFinishing()) {
                         roomActivity.runOnUiThread(new Runnable() {
@@ -194,7 +194,7 @@ public class ChatRoomPresenter implements Observer {
      * request.
      */
     private void loadMemberList(String data, boolean daily) {
-        final CommonListResult<MamberModel> memberList = (CommonListResult<MamberModel>) JsonUtil.getInstance().fromJson(data, new TypeToken<CommonListResult<MamberModel>>() {
+        final CommonListResult<MamberModel> memberList = (CommonListResult<MamberModel>) JsonUtil.getInstance().fromJsonWithType(data, new TypeToken<CommonListResult<MamberModel>>() {
         }.getType());
         if (memberList != null && HttpFunction.isSuccess(memberList.code) && !roomActivity.isFinishing()) {
             roomActivity.runOnUiThread(new Runnable() {
@@ -281,7 +281,7 @@ public class ChatRoomPresenter implements Observer {
             public void onResponse(String result) {
                 super.onResponse(result);
                 try {
-                    final CommonParseModel<UsepropConfigModel> model = (CommonParseModel<UsepropConfigModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<UsepropConfigModel>>() {
+                    final CommonParseModel<UsepropConfigModel> model = (CommonParseModel<UsepropConfigModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<UsepropConfigModel>>() {
                     }.getType());
                     if (model != null && HttpFunction.isSuccess(model.code)
                             && !roomActivity.isFinishing())
@@ -361,7 +361,7 @@ public class ChatRoomPresenter implements Observer {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
-                final CommonParseModel<UsepropConfigModel> model = (CommonParseModel<UsepropConfigModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<UsepropConfigModel>>() {
+                final CommonParseModel<UsepropConfigModel> model = (CommonParseModel<UsepropConfigModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<UsepropConfigModel>>() {
                 }.getType());
                 if (model != null && !roomActivity.isFinishing()) {
                     roomActivity.runOnUiThread(new Runnable() {
@@ -418,7 +418,7 @@ public class ChatRoomPresenter implements Observer {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
-                final CommonParseModel<EndLiveModel> model = (CommonParseModel<EndLiveModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<EndLiveModel>>() {
+                final CommonParseModel<EndLiveModel> model = (CommonParseModel<EndLiveModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<EndLiveModel>>() {
                 }.getType());
                 if (result != null && !roomActivity.isFinishing()) {
                     roomActivity.runOnUiThread(new Runnable() {
@@ -451,7 +451,7 @@ public class ChatRoomPresenter implements Observer {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
-                final CommonListResult<MangerModel> resultModel = (CommonListResult<MangerModel>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonListResult<MangerModel>>() {
+                final CommonListResult<MangerModel> resultModel = (CommonListResult<MangerModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonListResult<MangerModel>>() {
                 }.getType());
                 // An unparsable response ends here with no feedback to the user.
                 if (resultModel == null) {

@@ -1265,7 +1265,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 super.onSuccess(s);
                 // The callbacks below parse a CommonParseModel wrapping a PushUrlModel. A null
                 // model or a non-success code is ignored.
-                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
+                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
                 if (model != null && HttpFunction.isSuccess(model.code) && !activity.isFinishing()) {
                     playUrl = ((PushUrlModel) model.data).playUrl;
@@ -1280,7 +1280,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
             @Override
             public void onSuccess(final String s) {
                 super.onSuccess(s);
-                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
+                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
                 if (model != null) {
                     // Responses that arrive after the activity started finishing are dropped.
@@ -1314,7 +1314,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
+                CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
                 if (model != null && HttpFunction.isSuccess(model.code) && !activity.isFinishing()) {
                     playUrl = ((PushUrlModel) model.data).playUrl;
@@ -1683,7 +1683,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                     public void onSuccess(String s) {
                         super.onSuccess(s);
                         if (s != null) {
-                            CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
+                            CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                             }.getType());
                             if (model != null && HttpFunction.isSuccess(model.code) &&
                                     !activity.isFinishing()) {

@@ -2,7 +2,7 @@ package com.calrovel.live.activity.mgr;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calrovel.live.utils.DebugLogs;
 import com.galmeto.base.env.EnvironmentConfig;

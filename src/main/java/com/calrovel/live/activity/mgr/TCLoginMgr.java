@@ -1,6 +1,6 @@
 package com.calrovel.live.activity.mgr;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.tencent.imsdk.TIMCallBack;

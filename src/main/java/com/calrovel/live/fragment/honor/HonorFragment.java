@@ -3,10 +3,10 @@ package com.calrovel.live.fragment.honor;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,15 +167,15 @@ public class HonorFragment extends BaseFragment {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             // 列表
             case 261:
                 // The raw response string is read into a typed list result; a null result is
                 // ignored without any message.
                 CommonListResult<HonorModel> commonListResult =
-                        (CommonListResult<HonorModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(),
+                        (CommonListResult<HonorModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(),
                                 new TypeToken<CommonListResult<HonorModel>>() {
                                 }.getType());
                 if (commonListResult != null) {

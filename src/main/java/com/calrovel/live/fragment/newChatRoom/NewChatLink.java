@@ -15,10 +15,10 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -1858,7 +1858,7 @@ public class NewChatLink extends BaseFragment implements
                         break;
                     case "normal_pkprocess":
                         CommonParseModel<PKCurrentResultModel> process =
-                                (CommonParseModel<PKCurrentResultModel>) JsonUtil.getInstance().fromJsonType(type,
+                                (CommonParseModel<PKCurrentResultModel>) JsonUtil.getInstance().fromJsonWithType(type,
                                         new TypeToken<CommonParseModel<PKCurrentResultModel>>() {
                                         }.getType());
                         if (pkFragment != null) {
@@ -2188,8 +2188,8 @@ public class NewChatLink extends BaseFragment implements
     }
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onMessageReceived(Message message) {
+        super.onMessageReceived(message);
         switch (message.what) {
             case rankDismissWhat:
                 if (rankUpFragment != null && rankUpFragment.getDialog() != null && rankUpFragment.getDialog().isShowing()) {

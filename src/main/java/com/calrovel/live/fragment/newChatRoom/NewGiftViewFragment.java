@@ -7,11 +7,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,8 +201,8 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         pageCount = (int) Math.ceil(totalTmp * 1.0 / sizeTmp);
         giftPages = new ArrayList<>();
 
-        coinsText.setText(String.format("%s", Utility.formatNumber(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
-        integralText.setText(String.format("%s", Utility.formatNumber(UserInfoManager.INSTANCE.getUserInfo().getShell())));
+        coinsText.setText(String.format("%s", Utility.abbreviateCountDecimal(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
+        integralText.setText(String.format("%s", Utility.abbreviateCountDecimal(UserInfoManager.INSTANCE.getUserInfo().getShell())));
         bindDots();
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -606,7 +606,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
     public void setCoin(String coin) {
         if (coin != null && coinsText != null) {
-            coinsText.setText(String.format("%s", Utility.formatNumber(coin)));
+            coinsText.setText(String.format("%s", Utility.abbreviateCountDecimal(coin)));
         }
     }
 
@@ -890,7 +890,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
     //处理送礼请求的返回结果
     public void onGiftSent(String result, String giftCount, GiftModel s, boolean sendGift) {
-        final CommonParseModel<GiftAnimationModel.DataBean> parseModel = (CommonParseModel<GiftAnimationModel.DataBean>) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonParseModel<GiftAnimationModel.DataBean>>() {
+        final CommonParseModel<GiftAnimationModel.DataBean> parseModel = (CommonParseModel<GiftAnimationModel.DataBean>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<GiftAnimationModel.DataBean>>() {
         }.getType());
         if (parseModel == null) {
             return;
@@ -970,7 +970,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         this.senderId = senderId;
         this.hostName = hostName;
         requestCapital();
-        coinsText.setText(String.format("%s", Utility.formatNumber(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
+        coinsText.setText(String.format("%s", Utility.abbreviateCountDecimal(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
         if (getParentFragment() != null) {
             ((RoomFragment) getParentFragment()).chatLink.giftController.refresh();
         }
@@ -1024,7 +1024,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         nobilityButton.setVisibility(View.VISIBLE);
         introText.setVisibility(View.VISIBLE);
 
-        coinsText.setText(String.format("%s", Utility.formatNumber(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
+        coinsText.setText(String.format("%s", Utility.abbreviateCountDecimal(UserInfoManager.INSTANCE.getUserInfo().getCoin())));
     }
 
     private void bindListeners() {
@@ -1345,8 +1345,8 @@ public class NewGiftViewFragment extends BaseLazyFragment {
     private static final int MSG_USE_DONE = 201;
 
     @Override
-    public void handleMessage(Message message) {
-        super.handleMessage(message);
+    public void onMessageReceived(Message message) {
+        super.onMessageReceived(message);
 
         switch (message.what) {
             // 道具列表加载完毕
@@ -1449,7 +1449,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 }
 
 
-                String coins = String.format("%s", Utility.formatNumber(UserInfoManager.INSTANCE.getUserInfo().getCoin()));
+                String coins = String.format("%s", Utility.abbreviateCountDecimal(UserInfoManager.INSTANCE.getUserInfo().getCoin()));
 
                 coinsText.setText(coins);
 
@@ -1460,7 +1460,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
             case 261:
 
-                CommonParseModel<MyCapitalModel> commonParseModel1 = (CommonParseModel<MyCapitalModel>) JsonUtil.getInstance().fromJson(message.obj.toString(), new TypeToken<CommonParseModel<MyCapitalModel>>() {
+                CommonParseModel<MyCapitalModel> commonParseModel1 = (CommonParseModel<MyCapitalModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<MyCapitalModel>>() {
                 }.getType());
 
                 // The points label is updated only while the fragment is attached and the response
@@ -1468,7 +1468,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 if (commonParseModel1 != null && isAdded()) {
 
                     if (HttpFunction.isSuccess(commonParseModel1.code)) {
-                        integralText.setText(String.format("%s", Utility.formatNumber(commonParseModel1.data.getShell())));
+                        integralText.setText(String.format("%s", Utility.abbreviateCountDecimal(commonParseModel1.data.getShell())));
 
 
                     }

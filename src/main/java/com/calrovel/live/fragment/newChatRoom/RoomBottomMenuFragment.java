@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -575,13 +575,13 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 					public void onSuccess(String s) {
 						super.onSuccess(s);
 						if (s != null) {
-							CommonModel entity = (CommonParseModel) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
+							CommonModel entity = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
 							}.getType());
 							if (entity != null) {
 								if (HttpFunction.isSuccess(entity.code)) {
 									// The response is parsed a second time with the generic type
 									// kept so data can be read as DailyTasksModel.
-									CommonParseModel<DailyTasksModel> entity1 = (CommonParseModel<DailyTasksModel>) JsonUtil.getInstance().fromJson(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
+									CommonParseModel<DailyTasksModel> entity1 = (CommonParseModel<DailyTasksModel>) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
 									}.getType());
 									if (watchTasks != null) {
 										watchTasks.addAll(entity1.data.getWatch());
@@ -882,8 +882,8 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 	private UserMemberLevel memberLevel;
 
 	@Override
-	public void handleMessage(Message message) {
-		super.handleMessage(message);
+	public void onMessageReceived(Message message) {
+		super.onMessageReceived(message);
 		switch (message.what) {
 			case keyboardHideWhat:
 				if (rootLayout != null) {
@@ -1040,7 +1040,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 					@Override
 					public void onSuccess(String str) {
 						super.onSuccess(str);
-						CommonParseModel<String> resultModle = (CommonParseModel<String>) JsonUtil.getInstance().fromJson(str, new TypeToken<CommonParseModel<String>>() {
+						CommonParseModel<String> resultModle = (CommonParseModel<String>) JsonUtil.getInstance().fromJsonWithType(str, new TypeToken<CommonParseModel<String>>() {
 						}.getType());
 						if (handler != null) {
 							handler.obtainMessage(272).sendToTarget();

@@ -3,7 +3,7 @@ package com.calrovel.live.fragment.noble;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +93,8 @@ public class BuyVipNewFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         if (msg.what == 261) {
             // Message 261 must carry a NobModel object, not a JSON string.
             NobModel nobModel = (NobModel) msg.obj;

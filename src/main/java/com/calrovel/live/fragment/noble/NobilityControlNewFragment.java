@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +110,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 					// vip_level and item id are compared first as strings, then as integers. A
 					// non-numeric value on either side throws NumberFormatException from parseInt.
 					if (this.vipLevelBean.getVip_level().equals(this.items.get(0).getId())) {
-						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.formatNumber(this.items.get(0).getCoin()) + "星币");
+						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.abbreviateCountDecimal(this.items.get(0).getCoin()) + "星币");
 						this.tvGainWay2.setText("单月累计充值满" + this.items.get(0).getMonth_need() + "元 \n当前进度:永久获得");
 						this.btnBuyNob.setText("已开通");
 						this.btnBuyNob.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 						this.tvGainWay2.setVisibility(View.VISIBLE);
 						this.ivInfoNum.setVisibility(View.VISIBLE);
 					} else if (Integer.parseInt(this.vipLevelBean.getVip_level()) > Integer.parseInt(this.items.get(0).getId())) {
-						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.formatNumber(this.items.get(0).getCoin()) + "星币");
+						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.abbreviateCountDecimal(this.items.get(0).getCoin()) + "星币");
 						this.tvGainWay2.setText("单月累计充值满" + this.items.get(0).getMonth_need() + "元 \n当前进度:永久获得");
 						this.btnBuyNob.setVisibility(View.VISIBLE);
 						this.btnBuyNob.setText("已开通");
@@ -128,7 +128,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 						this.tvGainWay2.setVisibility(View.VISIBLE);
 						this.ivInfoNum.setVisibility(View.VISIBLE);
 					} else {
-						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.formatNumber(this.items.get(0).getCoin()) + "星币");
+						this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.abbreviateCountDecimal(this.items.get(0).getCoin()) + "星币");
 						this.tvGainWay2.setText("单月累计充值满" + this.items.get(0).getMore_recharge() + "元 \n当前进度:未获得");
 						this.btnBuyNob.setVisibility(View.VISIBLE);
 						this.btnBuyNob.setText("开通");
@@ -263,7 +263,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
-				CommonParseModel<NobModel> model = (CommonParseModel<NobModel>) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<NobModel>>() {
+				CommonParseModel<NobModel> model = (CommonParseModel<NobModel>) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<NobModel>>() {
 				}.getType());
 				if (model != null) {
 					if (HttpFunction.isSuccess(model.code)) {
@@ -291,13 +291,13 @@ public class NobilityControlNewFragment extends BaseFragment {
 					this.btnBuyNob.setClickable(false);
 					this.btnBuyNob.setBackgroundResource(R.drawable.btn_click_nobility_bg_no);
 				} else if (Integer.parseInt(this.vipLevelBean.getVip_level()) > Integer.parseInt(this.items.get(0).getId())) {
-					this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.formatNumber(this.items.get(0).getCoin()) + "星币");
+					this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.abbreviateCountDecimal(this.items.get(0).getCoin()) + "星币");
 					this.tvGainWay2.setText("单月累计充值满" + this.items.get(0).getMonth_need() + "元 \n当前进度:永久获得");
 					this.btnBuyNob.setText("已开通");
 					this.btnBuyNob.setClickable(false);
 					this.btnBuyNob.setBackgroundResource(R.drawable.btn_click_nobility_bg_no);
 				} else {
-					this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.formatNumber(this.items.get(0).getCoin()) + "星币");
+					this.tvGainWay1.setText("开通金额: " + this.items.get(0).getBase_recharge() + "元/永久 \n可获得" + Utility.abbreviateCountDecimal(this.items.get(0).getCoin()) + "星币");
 					// Progress is rechargeAmount against month_need, while the threshold label
 					// uses more_recharge.
 					this.tvGainWay2.setText("单月累计充值满" + this.items.get(0).getMore_recharge() + "元 \n当前进度:" + this.rechargeAmount + "/" + this.items.get(0).getMonth_need() + "元");
@@ -500,8 +500,8 @@ public class NobilityControlNewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		super.handleMessage(msg);
+	public void onMessageReceived(Message msg) {
+		super.onMessageReceived(msg);
 		// 261: nobility info loaded
 		if (msg.what == 261) {
 			NobModel mNobModel = (NobModel) msg.obj;

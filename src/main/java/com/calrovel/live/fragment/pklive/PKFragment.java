@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -479,8 +479,8 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 3333:
                 if (chatLink != null) {
@@ -490,7 +490,7 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
             case 261:
                 // The raw response posted by requestPkInfo is parsed on the main thread; a null
                 // parse result is ignored silently.
-                CommonParseModel<PKCurrentResultModel> parseModel = (CommonParseModel<PKCurrentResultModel>) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<PKCurrentResultModel>>() {
+                CommonParseModel<PKCurrentResultModel> parseModel = (CommonParseModel<PKCurrentResultModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<PKCurrentResultModel>>() {
                 }.getType());
                 if (parseModel != null) {
                     if (HttpFunction.isSuccess(parseModel.code)) {

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,7 +143,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 261) {
-                CommonParseModel<RedPacketRecordModel> model = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<RedPacketRecordModel>>() {
+                CommonParseModel<RedPacketRecordModel> model = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<RedPacketRecordModel>>() {
                 }.getType());
                 if (model == null) {
                     return false;
