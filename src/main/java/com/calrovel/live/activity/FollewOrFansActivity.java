@@ -156,7 +156,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                         if (pwd.equals(onLivingModel.getAvRoomId()))
                             checkRoomEntry(onLivingModel, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString());
                         else
-                            ToastUtils.show(FollewOrFansActivity.this, "密码错误，请重新输入");
+                            ToastUtils.showNonEmptyToast(FollewOrFansActivity.this, "密码错误，请重新输入");
                     }
 
                     @Override
@@ -264,8 +264,8 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                                         public void run() {
                                             final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<String>>() {
                                             }.getType());
-                                            if (model != null && (HttpFunction.isSuccess(model.code))) {
-                                                ToastUtils.show(FollewOrFansActivity.this.getApplicationContext(), "举报成功");
+                                            if (model != null && (HttpFunction.isSuccessCode(model.code))) {
+                                                ToastUtils.showNonEmptyToast(FollewOrFansActivity.this.getApplicationContext(), "举报成功");
                                             }
                                         }
                                     });
@@ -283,8 +283,8 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                                 public void run() {
                                     final CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<String>>() {
                                     }.getType());
-                                    if (model != null && (HttpFunction.isSuccess(model.code))) {
-                                        ToastUtils.show(FollewOrFansActivity.this.getApplicationContext(), "拉黑成功");
+                                    if (model != null && (HttpFunction.isSuccessCode(model.code))) {
+                                        ToastUtils.showNonEmptyToast(FollewOrFansActivity.this.getApplicationContext(), "拉黑成功");
                                     }
                                 }
                             });
@@ -381,7 +381,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 super.onResponse(response);
                 final CommonParseModel<UserInfoModel> param = (CommonParseModel<UserInfoModel>) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
                 }.getType());
-                if (param != null && (HttpFunction.isSuccess(param.code))) {
+                if (param != null && (HttpFunction.isSuccessCode(param.code))) {
                     if (handler != null)
                         handler.obtainMessage(261, param.data).sendToTarget();
                 }
@@ -516,7 +516,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 CommonListResult<CpncernModel> rpcModel = (CommonListResult<CpncernModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<CpncernModel>>() {
                 }.getType());
                 if (rpcModel != null) {
-                    if ((HttpFunction.isSuccess(rpcModel.code))) {
+                    if ((HttpFunction.isSuccessCode(rpcModel.code))) {
                         if (isLoadingMore != true) {
                             concernList.clear();
                             adapter.notifyDataSetChanged();
@@ -528,15 +528,15 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                         pageNumber = rpcModel.npi;
                         concernList.addAll(rpcModel.data);
                     } else {
-                        ToastUtils.show(getApplicationContext(), rpcModel.message);
+                        ToastUtils.showNonEmptyToast(getApplicationContext(), rpcModel.message);
                     }
 
                 }
                 break;
             case 280:
                 final CommonModel followModel = (CommonParseModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
-                if (followModel != null && (HttpFunction.isSuccess(followModel.code))) {
-                    ToastUtils.show(getApplicationContext(), "关注成功!");
+                if (followModel != null && (HttpFunction.isSuccessCode(followModel.code))) {
+                    ToastUtils.showNonEmptyToast(getApplicationContext(), "关注成功!");
                     userInfo.setMyconcern(true);
                     editButton.setBackgroundResource(R.drawable.btn_follow_pre);
                     followIcon.setBackgroundResource(R.drawable.info_followed_icon);
@@ -544,8 +544,8 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 break;
             case 281:
                 final CommonModel unFollowModel = (CommonParseModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
-                if (unFollowModel != null && (HttpFunction.isSuccess(unFollowModel.code))) {
-                    ToastUtils.show(getApplicationContext(), "已取消关注!");
+                if (unFollowModel != null && (HttpFunction.isSuccessCode(unFollowModel.code))) {
+                    ToastUtils.showNonEmptyToast(getApplicationContext(), "已取消关注!");
                     userInfo.setMyconcern(false);
                     editButton.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.btn_add_follow));
                     followIcon.setBackgroundResource(R.drawable.info_follow_icon);
@@ -721,7 +721,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                         }.getType());
                         if (postsModel == null)
                             return;
-                        if (HttpFunction.isSuccess(postsModel.code)) {
+                        if (HttpFunction.isSuccessCode(postsModel.code)) {
                             if (checkType == 1) {
                                 // countNum 为 0 表示未被该房间拉黑
                                 if (postsModel.countNum == 0) {
@@ -732,7 +732,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                                             R.color.main_red, "确认", "", null);
                             }
                         } else
-                            ToastUtils.show(FollewOrFansActivity.this, postsModel.message);
+                            ToastUtils.showNonEmptyToast(FollewOrFansActivity.this, postsModel.message);
                     }
                 });
             }

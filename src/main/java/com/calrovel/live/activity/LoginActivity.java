@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
                         fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<LoginModel>>() {
                         }.getType());
                 if (loginResult != null) {
-                    if (HttpFunction.isSuccess(loginResult.code)) {
+                    if (HttpFunction.isSuccessCode(loginResult.code)) {
                         // Flags and user model are stored before message 257 starts the next
                         // screen, so it sees the logged-in state.
                         App.isUnionHost = loginResult.data.isIsagent();//是否为公会主播
@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
                         // Server messages containing "account" are replaced by a fixed prompt; any
                         // other failure text is shown as received.
                         if (loginResult.message.contains("account")) {
-                            ToastUtils.show(getApplicationContext(), "请输入正确的账号!");
+                            ToastUtils.showNonEmptyToast(getApplicationContext(), "请输入正确的账号!");
                         } else {
-                            ToastUtils.show(getApplicationContext(), loginResult.message);
+                            ToastUtils.showNonEmptyToast(getApplicationContext(), loginResult.message);
                         }
                     }
                 }
@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
             break;
             // No case here dismisses the loading dialog.
             case 284:// 异常情况
-                ToastUtils.show(getApplicationContext(), "异常情况请重试!");
+                ToastUtils.showNonEmptyToast(getApplicationContext(), "异常情况请重试!");
                 break;
             case 1111:// 无网络
-                ToastUtils.show(this, "无法连接服务器!请检查网络.");
+                ToastUtils.showNonEmptyToast(this, "无法连接服务器!请检查网络.");
                 LoadingDialog.dismiss();
                 break;
         }

@@ -806,7 +806,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
             viewPager.scrollToItem(currentIndex, true);
 
         } else {
-            ToastUtils.show(this, "加入直播间失败，退出直播间！");
+            ToastUtils.showNonEmptyToast(this, "加入直播间失败，退出直播间！");
             finishLive(false);
         }
 
@@ -889,7 +889,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(NewRoomActivity.this, "创建房间失败，请重新关闭应用后重试");
+                    ToastUtils.showNonEmptyToast(NewRoomActivity.this, "创建房间失败，请重新关闭应用后重试");
                 }
             });
         }
@@ -1352,7 +1352,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
             if (pkDialog.getUid().equals(submitUrl)) {
                 removePkDialog(submitUrl);
                 pkDialog.dismiss();
-                ToastUtils.show(this, "对方取消了pk");
+                ToastUtils.showNonEmptyToast(this, "对方取消了pk");
             }
         }
 
@@ -1517,7 +1517,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
                                 if (null != chatRoomListener && chatRoomListener.isUserInRoom(uid)) {
                                     presenter.acceptLinkMicRequest(model);
                                 } else {
-                                    ToastUtils.show(NewRoomActivity.this, "当前用户已退出直播间");
+                                    ToastUtils.showNonEmptyToast(NewRoomActivity.this, "当前用户已退出直播间");
                                     presenter.resetLinkMic();
                                 }
                             }
@@ -1624,7 +1624,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
 
 
         if (presenter.isLinking()) {
-            ToastUtils.show(this, "连麦时不允许PK");
+            ToastUtils.showNonEmptyToast(this, "连麦时不允许PK");
             responsePKModel.setMessage("当前主播正在忙碌中，请稍后再试");
             presenter.replyPk(model, responsePKModel, model.getUid(), "2");
             return;
@@ -1710,7 +1710,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
                 PKDialog dialog = new PKDialog();
                 dialog.showMessage(this, responsePKModel.getMessage(), null);
             } else {
-                ToastUtils.show(this, responsePKModel.getMessage());
+                ToastUtils.showNonEmptyToast(this, responsePKModel.getMessage());
             }
         }
     }

@@ -218,7 +218,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                         // before the handler is notified. The adapter holds this same list, so the
                         // clear and addAll have to keep the list object rather than replace it.
                         CommonListResult listResult = JsonUtil.getInstance().fromJsonWithType(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
-                        if (listResult != null && HttpFunction.isSuccess(listResult.code)) {
+                        if (listResult != null && HttpFunction.isSuccessCode(listResult.code)) {
                             // searchResults is null before initSearchList assigns it and after
                             // onDestroy, so a late reply skips the copy.
                             if (searchResults != null) {
@@ -480,7 +480,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 Utility.hideKeyboard(searchEdit,SreachActivity.this);
                 String edit = searchEdit.getText().toString().trim();
                 if (edit.isEmpty()) {
-                    ToastUtils.show(SreachActivity.this, getString(R.string.input_somethins));
+                    ToastUtils.showNonEmptyToast(SreachActivity.this, getString(R.string.input_somethins));
                     // Returning false lets the IME keep its default handling of the action.
                     return false;
                 }
@@ -553,7 +553,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 searchText = searchEdit.getText().toString().trim();
 
                 if (searchText.isEmpty()) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.input_somethins));
+                    ToastUtils.showNonEmptyToast(getBaseContext(), getString(R.string.input_somethins));
                     break;
                 }
 
@@ -624,7 +624,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
         // A blank keyword shows the toast and sends no request, which covers refresh and load-more
         // before any search has been made.
         if (searchText == null || "".equals(searchText)) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.input_somethins));
+            ToastUtils.showNonEmptyToast(getApplicationContext(), getString(R.string.input_somethins));
             LoadingDialog.dismissLoading();
             return;
         }
@@ -646,7 +646,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                                             // A null result or a failed code goes to message 266,
                                             // which keeps the current list and only changes the
                                             // tip.
-                                            if (result != null && HttpFunction.isSuccess(result.code))
+                                            if (result != null && HttpFunction.isSuccessCode(result.code))
                                                 handler.obtainMessage(265, result.data)
                                                         .sendToTarget();
                                             else
@@ -678,7 +678,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 if (result == null) {
                     return;
                 }
-                if (HttpFunction.isSuccess(result.code)) {
+                if (HttpFunction.isSuccessCode(result.code)) {
                     if (type == 1) { //房主判断是否在黑名单中
                         // A countNum of 0 means the user is not on the blacklist for the room. Any
                         // other value blocks entry.
@@ -691,7 +691,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                     }
 
                 } else {
-                    ToastUtils.show(this, result.message);
+                    ToastUtils.showNonEmptyToast(this, result.message);
                 }
                 break;
             }
@@ -702,7 +702,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
 
                 // The list is replaced only when the first record has live data. Otherwise the
                 // previous browse list stays as it is.
-                if (HttpFunction.isSuccess(listResult.code) && listResult.data.size() > 0 && listResult.data.get(0).getLivedata() != null) {
+                if (HttpFunction.isSuccessCode(listResult.code) && listResult.data.size() > 0 && listResult.data.get(0).getLivedata() != null) {
                     browseHistory.clear();
                     browseHistory.addAll(listResult.data);
                     browseList.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
         if (liveModel.getHost() == null || liveModel.getHost().getUid() == null)
             return;
         HttpAction.getInstance().enterRoom(
-                AppConfig.ENTER_ROOM_URL, 0, liveModel.getHost().getUid(), liveModel.getHost().getUid(),
+                AppConfig.enterRoomUrl, 0, liveModel.getHost().getUid(), liveModel.getHost().getUid(),
                 UserInfoManager.INSTANCE.getToken(), roomOwnerType, enterType, userId,
                 new HttpBusinessCallback() {
                     @Override

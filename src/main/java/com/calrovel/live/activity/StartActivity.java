@@ -275,12 +275,12 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                 CommonParseModel model = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<LoginModel>>() {
                 }.getType());
                 if (model != null) {
-                    if (HttpFunction.isSuccess(model.code)) {
+                    if (HttpFunction.isSuccessCode(model.code)) {
                         App.havesendgrab = ((LoginModel) model.data).isHavesendgrab();
                         UserInfoManager.INSTANCE.updateLoginModel((LoginModel) model.data);
                         gotoMainPage();
                     } else {
-                        ToastUtils.show(this.getApplicationContext(), model.message);
+                        ToastUtils.showNonEmptyToast(this.getApplicationContext(), model.message);
                         LoadingDialog.dismiss();
                     }
                 }
@@ -291,7 +291,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
 
                 if (model1 != null) {
                     try {
-                        if (HttpFunction.isSuccess(model1.code)) {
+                        if (HttpFunction.isSuccessCode(model1.code)) {
                             LoadingDialog.show(StartActivity.this);
                             LoginModel loginModel = new LoginModel();
                             loginModel.setSig(((AutoLoginModel) model1.data).getSig());
@@ -413,7 +413,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(StartActivity.this, "无法连接服务器!请检查网络.");
+                            ToastUtils.showNonEmptyToast(StartActivity.this, "无法连接服务器!请检查网络.");
                         }
                     });
                 }
@@ -463,7 +463,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                             TypeToken<CommonParseModel<BootModel>>() {
                             }.getType());
                     if (responseModel != null) {
-                        if (HttpFunction.isSuccess(responseModel.code)) {
+                        if (HttpFunction.isSuccessCode(responseModel.code)) {
                             if (handler != null) {
                                 handler.obtainMessage(2222, responseModel.data).sendToTarget();
                             }
@@ -558,7 +558,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                         TypeToken<CommonParseModel<HostConfig>>() {
                         }.getType());
                 if (responseModel != null) {
-                    if (HttpFunction.isSuccess(responseModel.code)) {
+                    if (HttpFunction.isSuccessCode(responseModel.code)) {
                         new AppConfig(responseModel.data);
 
                         //保存Host到本地

@@ -163,7 +163,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         CommonParseModel<NobModel> commonParseModel =
                                 JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<NobModel>>() {
                                 }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             if (UserInfoManager.INSTANCE.getUserInfo() != null) {
 
                                 // The VIP level is written into the cached user info only when
@@ -190,7 +190,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                                 JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<String>>() {
                                 }.getType());
 
-                        if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
+                        if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
 
                             // Announcements are replaced as a whole only on a success code. On
                             // failure the old list is kept.
@@ -225,7 +225,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         CommonListResult<GiftModel> commonListResult
                                 = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<GiftModel>>() {
                         }.getType());
-                        if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
+                        if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
 
                             // The shared gift lists are replaced, not merged, on each successful
                             // load. A failed or unparseable response keeps the previous contents.
@@ -281,7 +281,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         CommonParseModel<ActiveModel> commonParseModel =
                                 JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<ActiveModel>>() {
                                 }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             if (commonParseModel.data.getUrl() != null) {
                                 // Message 1 is posted only when the activity has a URL. The
                                 // activity dialog is then built in handleMessage2.
@@ -301,7 +301,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         super.onSuccess(response);
                         CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
                         }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             UserInfoManager.INSTANCE.updateUserInfo(commonParseModel.data);
                         }
                     }
@@ -327,7 +327,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
 
                 CommonParseModel<UpDataModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UpDataModel>>() {
                 }.getType());
-                if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                     if (commonParseModel.data.getCode() != null) {
                         App.UpDataUrl = commonParseModel.data.getUrl();
                         // Both version codes are parsed with Integer.valueOf, so a non-numeric
@@ -862,7 +862,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                 // attendance model is parsed only after the code reports success.
                 CommonModel commonModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
 
-                if (commonModel != null && HttpFunction.isSuccess(commonModel.code)) {
+                if (commonModel != null && HttpFunction.isSuccessCode(commonModel.code)) {
                     CommonParseModel<AttendanceHistroyModel> attendanceHistoryModel = JsonUtil.getInstance()
                             .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AttendanceHistroyModel>>() {
                             }.getType());
@@ -929,7 +929,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         JsonUtil.getInstance()
                                 .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<NobGetCoinModel>>() {
                                 }.getType());
-                if (nobGetCoinModelCommonParseModel != null && HttpFunction.isSuccess(
+                if (nobGetCoinModelCommonParseModel != null && HttpFunction.isSuccessCode(
                         nobGetCoinModelCommonParseModel.code)) {
 
 

@@ -55,7 +55,7 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
     private CallBack callBack;
 
     private  void reportDownload(String aid) {
-        httpAction.requestOsAid(AppConfig.REQUEST_OS_AID, aid, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        httpAction.requestOsAid(AppConfig.downloadCallbackUrl, aid, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

@@ -79,7 +79,7 @@ public class AnchorLevelFragment extends BaseFragment {
 
 
     private void requestAnchorLevel() {
-        HttpAction.getInstance().getAnchorLevel(AppConfig.ANCHOR_LEVEL_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
+        HttpAction.getInstance().getAnchorLevel(AppConfig.anchorLevelInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
 
             @Override
             public void onSuccess(String o) {
@@ -104,7 +104,7 @@ public class AnchorLevelFragment extends BaseFragment {
             CommonParseModel<AnchorLevelModel>  levelModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AnchorLevelModel>>(){}.getType());
             // Only a parsed, successful response updates the views; otherwise the screen keeps its
             // current text.
-            if (levelModel !=null && HttpFunction.isSuccess(levelModel.code)) {
+            if (levelModel !=null && HttpFunction.isSuccessCode(levelModel.code)) {
                 levelText.setText(String.format("LV.%s",levelModel.data.getLevel()));
                 experienceText.setText(String.format("当前魅力：%s",levelModel.data.getMy_points()));
                 nextExperienceText.setText(String.format("距离下一级还需：%s",levelModel.data.getNext_need_points()));
@@ -115,7 +115,7 @@ public class AnchorLevelFragment extends BaseFragment {
                     int result=(int)(Float.parseFloat(levelModel.data.getMy_points())*100/(Float.parseFloat(levelModel.data.getMy_points())+Float.parseFloat(levelModel.data.getNext_need_points())));
                     progressBar.setProgress(result);
                 }catch(Exception e){
-                    ToastUtils.show(getContext(),"服务器错误，请稍后再试");
+                    ToastUtils.showNonEmptyToast(getContext(),"服务器错误，请稍后再试");
                 }
             }
         }

@@ -62,7 +62,7 @@ public class AnchorStarLevelNewFragment extends BaseFragment  {
      * run on the main thread; a null response is dropped.
      */
     private void requestStarLevel() {
-        HttpAction.getInstance().requestAnchorStarLevel(AppConfig.URL_ANCHOR_STAR_LEVEL,
+        HttpAction.getInstance().requestAnchorStarLevel(AppConfig.anchorStarIndexUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 

@@ -141,7 +141,7 @@ public class BindWeiChatFragment extends BaseFragment {
         // what 1 carries the server message for a successful bind; any other what value is treated
         // as failure and shows the fail layout with that message.
         if(msg.what==1){
-            ToastUtils.show(getActivity(), msg.obj.toString());
+            ToastUtils.showNonEmptyToast(getActivity(), msg.obj.toString());
             LoadingDialog.dismiss();
             // The bind form is hidden in both outcomes, so the user can only leave through the
             // back buttons afterwards.
@@ -149,7 +149,7 @@ public class BindWeiChatFragment extends BaseFragment {
             bindSuccessLayout.setVisibility(View.VISIBLE);
             bindSuccessTipText.setText(msg.obj.toString());
         }else{
-            ToastUtils.show(getActivity(),  msg.obj.toString());
+            ToastUtils.showNonEmptyToast(getActivity(),  msg.obj.toString());
             LoadingDialog.dismiss();
             bindLayout.setVisibility(View.GONE);
             bindFailLayout.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class BindWeiChatFragment extends BaseFragment {
             // optString returns an empty string when the key is missing, and that value is still
             // sent to the server.
             String openId = new JSONObject(exportData).optString(key);
-            HttpAction.getInstance().bindWechat(AppConfig.BIND_WECHAT_URL,
+            HttpAction.getInstance().bindWechat(AppConfig.uidBindWeiXinUrl,
                     UserInfoManager.INSTANCE.getUserIdtoString(), openId, UserInfoManager.INSTANCE.getToken(),
                     new HttpBusinessCallback() {
                         @Override
@@ -173,7 +173,7 @@ public class BindWeiChatFragment extends BaseFragment {
                             // A null body sends no message, so the loading dialog stays up.
                             if (o != null) {
                                 CommonModel commonModel = JsonUtil.getInstance().parseObject(o, CommonModel.class);
-                                if (commonModel != null&&HttpFunction.isSuccess(commonModel.code)) {
+                                if (commonModel != null&&HttpFunction.isSuccessCode(commonModel.code)) {
                                     // The handler is checked because the reply may arrive after
                                     // the fragment has released it.
                                     if(BindWeiChatFragment.this.handler!=null)

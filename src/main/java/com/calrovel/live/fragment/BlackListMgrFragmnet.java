@@ -107,7 +107,7 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
 
 
     private void cancelBlack(final int uid) {
-        HttpAction.getInstance().operateBlackList(AppConfig.URL_BLACK_LIST_OPERATE,
+        HttpAction.getInstance().operateBlackList(AppConfig.dellBlacklistUrl,
                 uid,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
@@ -170,7 +170,7 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
     }
 
     private void loadBlackList(final int index, long sequence) {
-        HttpAction.getInstance().requestBlackList(AppConfig.URL_BLACK_LIST,
+        HttpAction.getInstance().requestBlackList(AppConfig.blacklistUrl,
                 index,
                 sequence,
                 UserInfoManager.INSTANCE.getUserIdtoString(),

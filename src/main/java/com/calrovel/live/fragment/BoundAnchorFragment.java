@@ -183,7 +183,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                 if (pageIndex != -1) {
                     loadAnchors(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.refreshComplete();
             }
         }, 1000);
     }
@@ -215,12 +215,12 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                     }.getType());
                     if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
                         if (isRefreshing) {
-                            recyclerView.G();
+                            recyclerView.refreshComplete();
                             adapter.notifyDataSetChanged();
                         } else {
                             anchorList.clear();
                             adapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.loadMoreComplete();
                         }
                         // npi is stored as the next page to request, so the following onLoadMore
                         // fetches it. A value of -1 ends paging.
@@ -241,7 +241,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                 }
                 break;
             case 2:
-                ToastUtils.show(getContext(), "移除成功");
+                ToastUtils.showNonEmptyToast(getContext(), "移除成功");
                 // The row is removed using the index saved when the dialog was confirmed. A reload
                 // that finishes between confirmation and this reply can shift which row that index
                 // points to.
@@ -250,14 +250,14 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                     adapter.notifyDataSetChanged();
                 }
                 if (anchorList.size() == 0) {
-                    ToastUtils.show(getContext(), "暂无数据");
+                    ToastUtils.showNonEmptyToast(getContext(), "暂无数据");
                     backgroundImage.setVisibility(View.VISIBLE);
                 } else {
                     backgroundImage.setVisibility(View.GONE);
                 }
                 break;
             case 3:
-                ToastUtils.show(getContext(), "移除失败，请稍后再试");
+                ToastUtils.showNonEmptyToast(getContext(), "移除失败，请稍后再试");
                 break;
         }
     }

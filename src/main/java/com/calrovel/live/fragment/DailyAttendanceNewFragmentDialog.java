@@ -140,7 +140,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
     }
 
     private void requestSign() {
-        HttpAction.getInstance().signIn(AppConfig.SIGN_IN_URL,
+        HttpAction.getInstance().signIn(AppConfig.newUserSignUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
@@ -157,7 +157,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                             }
                             // Success is decided by HttpFunction.isSuccess. A code of 403 gets its
                             // own path, which prompts account binding.
-                            if (HttpFunction.isSuccess(mCommonModel.code)) {
+                            if (HttpFunction.isSuccessCode(mCommonModel.code)) {
                                 if (handler != null) {
                                     // The raw response string is sent rather than the parsed
                                     // model, and the handler parses it again on its own thread.
@@ -419,7 +419,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                     CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
                     if (baseModel != null) {
-                        if (HttpFunction.isSuccess(baseModel.code)) {
+                        if (HttpFunction.isSuccessCode(baseModel.code)) {
                             // 签到态
                             showDayState(currentDay + 1, false);
 
@@ -441,7 +441,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                                 listener.onDayChanged(dayLabels.get(currentDay));
                             }
                         } else {
-                            ToastUtils.show(getContext(), baseModel.message);
+                            ToastUtils.showNonEmptyToast(getContext(), baseModel.message);
                         }
                     }
                     break;
@@ -469,7 +469,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                     }
                     break;
                 case 22:
-                    ToastUtils.show(getContext(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getContext(), msg.obj.toString());
                     break;
             }
             return false;

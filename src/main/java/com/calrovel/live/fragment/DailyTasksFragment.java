@@ -194,7 +194,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
      */
     private void requestDailyTasks() {
         LoadingDialog.showLoading(getActivity());
-        HttpAction.getInstance().getDailyTasks(AppConfig.DAILY_TASKS_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getDailyTasks(AppConfig.dailyTaskListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -205,7 +205,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
                     CommonModel uniteSerachModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
                     }.getType());
                     if (uniteSerachModel != null) {
-                        if (HttpFunction.isSuccess(uniteSerachModel.code)) {
+                        if (HttpFunction.isSuccessCode(uniteSerachModel.code)) {
                             CommonParseModel<DailyTasksModel> dailyTasks = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<DailyTasksModel>>() {
                             }.getType());
                             // The null checks cover a response arriving after onDestroyView has
@@ -342,7 +342,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void submitTask(final int taskid, final String cate, final String coins) {
-        HttpAction.getInstance().receiveTaskReward(AppConfig.TASK_REWARD_URL, UserInfoManager.INSTANCE.getUserIdtoString(), cate, taskid, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().receiveTaskReward(AppConfig.finishTaskUrl, UserInfoManager.INSTANCE.getUserIdtoString(), cate, taskid, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

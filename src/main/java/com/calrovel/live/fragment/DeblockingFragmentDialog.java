@@ -76,7 +76,7 @@ public class DeblockingFragmentDialog extends DialogFragment implements View.OnC
         // The trimmed text is sent as is; an empty password is not blocked here and is left for
         // the server to reject.
         psd = psdEditText.getText().toString().trim();
-        HttpAction.getInstance().unlockWithPassword(AppConfig.DEBLOCKING_URL,psd, deblockingId, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().unlockWithPassword(AppConfig.checkPwdRoomUrl,psd, deblockingId, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -131,7 +131,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
 
 
     private void loadUserInfo() {
-        HttpAction.getInstance().getMultiInfo(AppConfig.USER_INFO_URL,
+        HttpAction.getInstance().getMultiInfo(AppConfig.getMultInfoUrl,
                UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback(){
@@ -145,7 +145,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                         // previous values.
                         if (result == null) return;
 
-                        if (!HttpFunction.isSuccess(result.code)) return;
+                        if (!HttpFunction.isSuccessCode(result.code)) return;
 
                         // The handler may already be gone once the view is torn down, so the
                         // message is only posted while it exists.
@@ -299,7 +299,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
 
 
 
-                HttpAction.getInstance().uploadImage(AppConfig.USER_EDIT_URL,"avatar",
+                HttpAction.getInstance().uploadImage(AppConfig.updateUserInfoUrl,"avatar",
                         avatarUrl,
                         UserInfoManager.INSTANCE.getUserIdtoString(),
                         UserInfoManager.INSTANCE.getToken(),
@@ -320,7 +320,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                                 // On success the avatar URL the server returns is passed to the
                                 // handler (268); on failure the server message is shown on the UI
                                 // thread.
-                                if (HttpFunction.isSuccess(result.code)) {
+                                if (HttpFunction.isSuccessCode(result.code)) {
                                     if (handler != null) {
                                         handler.obtainMessage(268, result.data.getAvatar()).sendToTarget();
                                     }
@@ -330,7 +330,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                                             @Override
                                             public void run() {
                                                 LoadingDialog.hideLoading();
-                                                ToastUtils.show(getContext(), result.message);
+                                                ToastUtils.showNonEmptyToast(getContext(), result.message);
                                             }
                                         });
                                     }
@@ -444,7 +444,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
      * sex and birthday.
      */
     public void saveUserInfo() {
-        HttpAction.getInstance().updateUserInfo(AppConfig.USER_EDIT_URL,
+        HttpAction.getInstance().updateUserInfo(AppConfig.updateUserInfoUrl,
                UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
                 UserInfoManager.INSTANCE.getUserName(),
@@ -462,13 +462,13 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                             public void run() {
                                 CommonModel model = JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                                 if (model != null) {
-                                    if (HttpFunction.isSuccess(model.code)) {
-                                        ToastUtils.show(getActivity(), "保存成功");
+                                    if (HttpFunction.isSuccessCode(model.code)) {
+                                        ToastUtils.showNonEmptyToast(getActivity(), "保存成功");
 
                                     } else {
                                         // Any non-success code is reported as "nothing changed"
                                         // and not as an error.
-                                        ToastUtils.show(getActivity(), "资料无修改");
+                                        ToastUtils.showNonEmptyToast(getActivity(), "资料无修改");
 
                                     }
                                 }
@@ -518,7 +518,7 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
                 break;
             case 1:{
                 LoadingDialog.hideLoading();
-                ToastUtils.show(getActivity(), "头像上传失败!");
+                ToastUtils.showNonEmptyToast(getActivity(), "头像上传失败!");
             }
                 break;
 

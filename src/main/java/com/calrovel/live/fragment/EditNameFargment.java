@@ -90,7 +90,7 @@ public class EditNameFargment extends BaseFragment {
 
                 if (model == null) return;
 
-                if (HttpFunction.isSuccess(model.code)) {
+                if (HttpFunction.isSuccessCode(model.code)) {
                     switch (position) {
                         case 1: {
                             // inputText holds whatever submit last read; the cache is only updated
@@ -114,7 +114,7 @@ public class EditNameFargment extends BaseFragment {
                     getActivity().finish();
                 } else {
                     try {
-                        ToastUtils.show(getActivity(), model.message);
+                        ToastUtils.showNonEmptyToast(getActivity(), model.message);
 
                     } catch (Exception e) {
                         return;
@@ -192,10 +192,10 @@ public class EditNameFargment extends BaseFragment {
                 // Only rejects this character when it is not the first one; index 0 is not caught
                 // here.
                 if (inputText.indexOf("ﻩ") > 0) {
-                    ToastUtils.show(getActivity(), getString(R.string.tips_illegal_string));
+                    ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_illegal_string));
                     return;
                 } else if (inputText.trim().isEmpty()) {
-                    ToastUtils.show(getActivity(), getString(R.string.tips_nickname_isempty));
+                    ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_nickname_isempty));
                     return;
                 }
 
@@ -206,14 +206,14 @@ public class EditNameFargment extends BaseFragment {
                 Matcher ms = ps.matcher(inputText);
 
                 if (ms.find() == true) {
-                    ToastUtils.show(getActivity(), getString(R.string.tips_illegal_string));
+                    ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_illegal_string));
 
                 }else if (!isValidName(inputText)){
-                    ToastUtils.show(getActivity(),"昵称只能为汉字，字母和数字");
+                    ToastUtils.showNonEmptyToast(getActivity(),"昵称只能为汉字，字母和数字");
                 }else {
                     // Birthday and sex are sent as empty strings, and the cached signature is sent
                     // back unchanged.
-                    HttpAction.getInstance().updateUserInfo(AppConfig.USER_EDIT_URL,
+                    HttpAction.getInstance().updateUserInfo(AppConfig.updateUserInfoUrl,
                            UserInfoManager.INSTANCE.getUserIdtoString(),
                             UserInfoManager.INSTANCE.getToken(),
                             inputText,
@@ -230,7 +230,7 @@ public class EditNameFargment extends BaseFragment {
                 // unlike the nickname.
                 inputText = signEditText.getText().toString();
 
-             HttpAction.getInstance().updateUserInfo(AppConfig.USER_EDIT_URL,
+             HttpAction.getInstance().updateUserInfo(AppConfig.updateUserInfoUrl,
                        UserInfoManager.INSTANCE.getUserIdtoString(),
                         UserInfoManager.INSTANCE.getToken(),
                         UserInfoManager.INSTANCE.getUserName(),

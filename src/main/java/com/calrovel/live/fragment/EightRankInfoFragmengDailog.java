@@ -326,7 +326,7 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
      * The parameter shadows the field. The value sent is the action captured when the user tapped.
      */
     private void toggleFollow(String followState) {
-        HttpAction.getInstance().updateFollowRename(AppConfig.FOLLOW_URL, followState, userId, "",
+        HttpAction.getInstance().updateFollowRename(AppConfig.followUrl, followState, userId, "",
                 UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String s) {
@@ -353,7 +353,7 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
         this.currentChatRoomId = chatRoomId;
         //加载用户数据
         HttpAction.getInstance()
-                .requestMuidRid(AppConfig.USER_INFO_URL,UserInfoManager.INSTANCE.getUserIdtoString(), uid, uid,UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
+                .requestMuidRid(AppConfig.getMultInfoUrl,UserInfoManager.INSTANCE.getUserIdtoString(), uid, uid,UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
@@ -374,7 +374,7 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
                     }
                 });
         HttpAction.getInstance()
-                .requestSessionRelay(AppConfig.IS_LIVE_URL,UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+                .requestSessionRelay(AppConfig.isLivingUrl,UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);

@@ -119,7 +119,7 @@ public class EightRnakHoursDetailsFragment extends BaseFragment implements Eight
     private void requestRankData() {
         // This runs on every onResume, so each return to the page requests the list again. The
         // reply is posted to the handler as message 261 rather than handled in the callback.
-        HttpAction.getInstance().requestDaySession(AppConfig.I1,
+        HttpAction.getInstance().requestDaySession(AppConfig.dayRankingUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(), fragmentData, position, hostId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override

@@ -109,7 +109,7 @@ public class EndLiveFragment extends BaseFragment {
      * parsed on the handler's thread.
      */
     private void requestRankList(int i, String str, String str2) {
-        HttpAction.getInstance().getGuardianRank(AppConfig.GUARDIAN_RANK, str2, i, str, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getGuardianRank(AppConfig.guardListUrl, str2, i, str, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);
@@ -127,7 +127,7 @@ public class EndLiveFragment extends BaseFragment {
      * message 114.
      */
     private void requestQrCode() {
-        HttpAction.getInstance().getShareQrCode(AppConfig.SHARE_QR_CODE, new HttpBusinessCallback() {
+        HttpAction.getInstance().getShareQrCode(AppConfig.qrCodeImageUrl, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);
@@ -316,7 +316,7 @@ public class EndLiveFragment extends BaseFragment {
 
                 // isAdded() is checked because the reply may arrive after the fragment has been
                 // detached. At that point getContext() and the Glide loads would fail.
-                if (rankListModels != null && HttpFunction.isSuccess(rankListModels.code) && isAdded()) {
+                if (rankListModels != null && HttpFunction.isSuccessCode(rankListModels.code) && isAdded()) {
                     this.guardianList = rankListModels.data;
                     // Only the first three entries are shown. Shorter lists leave the unused slots
                     // untouched, and null entries are skipped by index.
@@ -342,7 +342,7 @@ public class EndLiveFragment extends BaseFragment {
     public PlatformActionListener shareListener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-            ToastUtils.showToast(getContext(), "分享成功");
+            ToastUtils.showNonEmptyToast(getContext(), "分享成功");
             MobclickAgent.onEvent(getActivity(), "end_share_num");
             LoadingDialog.dismissLoading();
         }

@@ -51,7 +51,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
     }
 
     private void loadExchangeList() {
-        HttpAction.getInstance().getShellExchangeList(AppConfig.SHELL_EXCHANGE_LIST, UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().getShellExchangeList(AppConfig.shell2CoinListUrl, UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
@@ -73,7 +73,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
                 CommonListResult<Shell2coinListModel> commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonListResult<Shell2coinListModel>>() {
                 }.getType());
                 if (commonListResult != null) {
-                    if (HttpFunction.isSuccess(commonListResult.code)) {
+                    if (HttpFunction.isSuccessCode(commonListResult.code)) {
                         this.shellCoinList = commonListResult.data;
                         // The adapter is rebuilt on every list reply, and it receives this
                         // fragment as the callback for exchange clicks.
@@ -83,7 +83,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
                     } else {
                         // A failed list reply shows the server message, and the list keeps
                         // whatever it had before.
-                        ToastUtils.showToast(getContext(), commonListResult.message);
+                        ToastUtils.showNonEmptyToast(getContext(), commonListResult.message);
                     }
                 }
                 return;
@@ -91,17 +91,17 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
                 CommonParseModel<Shell2CoinsModel> commomResult = (CommonParseModel<Shell2CoinsModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<Shell2CoinsModel>>() {
                 }.getType());
                 if (commomResult != null) {
-                    if (HttpFunction.isSuccess(commomResult.code)) {
+                    if (HttpFunction.isSuccessCode(commomResult.code)) {
                         // A successful exchange updates the shared cash value, the on-screen shell
                         // count and the cached coin and shell values. All of these come from the
                         // reply, not from local arithmetic.
                         App.cash = String.valueOf(commomResult.data.getCash());
                         this.shellText.setText(String.format(this.getString(R.string.shell_Pearl), commomResult.data.getShell()));
-                        ToastUtils.showToast(getContext(), this.getString(R.string.tips_seccessful_exchange));
+                        ToastUtils.showNonEmptyToast(getContext(), this.getString(R.string.tips_seccessful_exchange));
                         UserInfoManager.INSTANCE.getUserInfo().setCoin(commomResult.data.getCoin());
                         UserInfoManager.INSTANCE.getUserInfo().setShell(commomResult.data.getShell());
                     } else {
-                        ToastUtils.showToast(getContext(), commomResult.message);
+                        ToastUtils.showNonEmptyToast(getContext(), commomResult.message);
                     }
                 }
                 return;
@@ -120,7 +120,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
      * message 265.
      */
     public void requestExchange(String str) {
-        HttpAction.getInstance().exchangeShell(AppConfig.SHELL_EXCHANGE, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), str, new HttpBusinessCallback() {
+        HttpAction.getInstance().exchangeShell(AppConfig.shell2CoinUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), str, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);

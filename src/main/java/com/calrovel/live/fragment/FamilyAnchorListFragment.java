@@ -64,7 +64,7 @@ public class FamilyAnchorListFragment extends BaseFragment implements XRecyclerV
     }
 
     private void loadAnchors() {
-        HttpAction.getInstance().getFamilyAnchorList(AppConfig.FAMILY_ANCHOR_LIST,
+        HttpAction.getInstance().getFamilyAnchorList(AppConfig.agentAnchorUrl,
                 fragmentData, category, fragmentType, sortType, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String str) {
@@ -191,7 +191,7 @@ public class FamilyAnchorListFragment extends BaseFragment implements XRecyclerV
                         JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<RankingListModel>>() {
                         }.getType());
                 if (rankListModels != null) {
-                    if (HttpFunction.isSuccess(rankListModels.code)) {
+                    if (HttpFunction.isSuccessCode(rankListModels.code)) {
                         // The list is replaced only when the reply succeeds, and failures keep the
                         // old rows. The same list object is reused because the adapter holds it.
                         rankingList.clear();

@@ -156,7 +156,7 @@ public class FamilyLiveRoomFragment extends BaseFragment {
     }
 
     private void loadRoomList() {
-        HttpAction.getInstance().requestFamilyLiveRooms(AppConfig.FAMILY_LIVE_ROOM_URL,
+        HttpAction.getInstance().requestFamilyLiveRooms(AppConfig.familyLiverUrl,
                         UserInfoManager.INSTANCE.getUserIdtoString(),
                 hostUid, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
@@ -273,7 +273,7 @@ public class FamilyLiveRoomFragment extends BaseFragment {
                 // data payload happens only when that code is a success.
                 CommonModel common = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
                 if(common != null){
-                    boolean isSucess = HttpFunction.isSuccess(common.code);
+                    boolean isSucess = HttpFunction.isSuccessCode(common.code);
                     if(isSucess) {
                         CommonParseModel<FamilyLiveModel> result = JsonUtil.getInstance().fromJsonWithType(
                                 msg.obj.toString(), new TypeToken<CommonParseModel<FamilyLiveModel>>(){}.getType());

@@ -106,7 +106,7 @@ public class FamilyStarLevelFragment extends BaseFragment {
     }
 
     private void requestStarLevel() {
-        HttpAction.getInstance().requestRedSession(AppConfig.E1,
+        HttpAction.getInstance().requestRedSession(AppConfig.familyLevelIndexUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override

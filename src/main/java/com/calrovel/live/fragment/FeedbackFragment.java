@@ -48,17 +48,17 @@ public class FeedbackFragment extends BaseFragment {
         String strSign = signEdit.getText().toString();
 
         if(strContent.isEmpty()) {
-            ToastUtils.show(getContext(),
+            ToastUtils.showNonEmptyToast(getContext(),
                     getString(R.string.tips_link_no_isempty));
             return;
         }
         if(strSign.isEmpty()) {
-            ToastUtils.show(getContext(),
+            ToastUtils.showNonEmptyToast(getContext(),
                     getString(R.string.tips_content_is_noempty));
             return;
         }
 
-        HttpAction.getInstance().submitFeedback(AppConfig.FEEDBACK_URL,
+        HttpAction.getInstance().submitFeedback(AppConfig.feedBackUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken() ,strContent, strSign, new HttpBusinessCallback() {
                     @Override
@@ -73,11 +73,11 @@ public class FeedbackFragment extends BaseFragment {
                                     CommonModel common = JsonUtil.getInstance().fromJson(json,
                                             CommonParseModel.class);
                                     if (null != common) {
-                                        boolean isSucess = HttpFunction.isSuccess(common.code);
+                                        boolean isSucess = HttpFunction.isSuccessCode(common.code);
                                         // Only success is reported; a failed code or unparsable
                                         // reply leaves the screen open with no message.
                                         if (isSucess) {
-                                            ToastUtils.show(getContext(),
+                                            ToastUtils.showNonEmptyToast(getContext(),
                                                     getString(R.string.tips_submit_successful));
                                             // Success closes the hosting activity, so this
                                             // fragment is expected to be the main content of that

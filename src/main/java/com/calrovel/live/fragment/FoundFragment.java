@@ -95,7 +95,7 @@ public class FoundFragment extends BaseFragment {
 	private void loadFoundList() {
 
 		// 加载列表
-		HttpAction.getInstance().requestUserDetail(AppConfig.THIRD_APPS_URL,
+		HttpAction.getInstance().requestUserDetail(AppConfig.thirdAppsUrl,
 				UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 
 			@Override
@@ -148,7 +148,7 @@ public class FoundFragment extends BaseFragment {
 		foundList = new ArrayList<FoundModel>();
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.l(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		// The list is loaded once, with no paging or pull refresh, so both gestures are turned
 		// off.

@@ -116,7 +116,7 @@ public class GiftDeductFragment extends BaseFragment
      * @param i 页码
      */
     private void requestDeductList(int i) {
-        HttpAction.getInstance().requestRangeSort(AppConfig.PERCENTAGE_DETAIL_URL,
+        HttpAction.getInstance().requestRangeSort(AppConfig.percentageDetailUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 startDate, endDate, "", 0, i,
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
@@ -154,7 +154,7 @@ public class GiftDeductFragment extends BaseFragment
         anchorIdInput.setOnClickListener(this);
         deductButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(true);
@@ -173,13 +173,13 @@ public class GiftDeductFragment extends BaseFragment
                 break;
             case R.id.et_deduct_start_time:
                 pickerTarget = 1;
-                datePickerDialog.b(Calendar.getInstance());
-                datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
+                datePickerDialog.setMaxDate(Calendar.getInstance());
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), DATE_PICKER_TAG);
                 break;
             case R.id.et_deduct_end_time:
                 pickerTarget = 2;
-                datePickerDialog.b(Calendar.getInstance());
-                datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
+                datePickerDialog.setMaxDate(Calendar.getInstance());
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), DATE_PICKER_TAG);
                 break;
             case R.id.btn_gift_deduct:
                 // A query needs both dates to be set, and the start date is checked first. Only a
@@ -224,7 +224,7 @@ public class GiftDeductFragment extends BaseFragment
                 if (pageIndex != -1) {
                     requestDeductList(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.refreshComplete();
             }
         }, 1000);
     }
@@ -250,9 +250,9 @@ public class GiftDeductFragment extends BaseFragment
                             if (!isRefreshing) {
                                 deductList.clear();
                                 adapter.notifyDataSetChanged();
-                                recyclerView.I();
+                                recyclerView.loadMoreComplete();
                             } else {
-                                recyclerView.G();
+                                recyclerView.refreshComplete();
                                 adapter.notifyDataSetChanged();
                             }
 

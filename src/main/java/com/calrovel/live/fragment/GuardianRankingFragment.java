@@ -153,7 +153,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
     }
 
     private void requestList(int page, String data, String type) {
-        HttpAction.getInstance().requestGuardianRanking(AppConfig.GUARDIAN_RANKING_URL,
+        HttpAction.getInstance().requestGuardianRanking(AppConfig.guardListUrl,
                 type,
                 page,
                 data,
@@ -198,7 +198,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
             CommonListResult<GuardianModel> model = JsonUtil.getInstance().fromJsonWithType(
                     msg.obj.toString(), new TypeToken<CommonListResult<GuardianModel>>(){}.getType());
             if(null != model) {
-                boolean isSucess = HttpFunction.isSuccess(model.code);
+                boolean isSucess = HttpFunction.isSuccessCode(model.code);
                 if(isSucess && isAdded()) {
                     if (refreshing) {
                         guardians.clear();

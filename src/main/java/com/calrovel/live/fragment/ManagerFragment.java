@@ -158,7 +158,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         View mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.top_headview_manager,(ViewGroup)rootView.findViewById(android.R.id.content), false);
         bindViews(mHeadView);
-        recyclerView.b(mHeadView);
+        recyclerView.addHeaderView(mHeadView);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
@@ -225,7 +225,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                     sendManagerAction(page, 3, "");
                 }
 
-                recyclerView.e();
+                recyclerView.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -251,7 +251,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                 }
 
 
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -373,8 +373,8 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                                                                 new TypeToken<CommonModel>() {
                                                                 }.getType());
                     if(model != null){
-                       if(!HttpFunction.isSuccess(model.code)){
-                            ToastUtils.show(getContext(),model.message);
+                       if(!HttpFunction.isSuccessCode(model.code)){
+                            ToastUtils.showNonEmptyToast(getContext(),model.message);
                            return;
                        }
 
@@ -395,7 +395,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                                                       new TypeToken<CommonListResult<MangerModel>>() {
                                                       }.getType());
             if (listResult != null) {
-                if (!HttpFunction.isSuccess(listResult.code)) {
+                if (!HttpFunction.isSuccessCode(listResult.code)) {
 
                     return;
                 }
@@ -410,12 +410,12 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                     managerList.clear();
                     managerList.addAll(listResult.data);
                     adapter.notifyDataSetChanged();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
                     managerList.addAll(listResult.data);
-                    recyclerView.c();
+                    recyclerView.loadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -427,7 +427,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
      * arg1 so handleMessage can tell replies apart.
      */
     public void loadManagers(final int page, final int type,final int action, String keyword) {
-        HttpAction.getInstance().requestManagerList(AppConfig.MANAGER_LIST,
+        HttpAction.getInstance().requestManagerList(AppConfig.groupAdminUrl,
                                       page,
                                       fragmentData,
                                       UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -453,7 +453,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
      * The first argument is sent as the page number, placed after the keyword in the request.
      */
     public void sendManagerAction(final int postion ,final int action, String keyword){
-        HttpAction.getInstance().requestRoomManagerAction(AppConfig.ROOM_MANAGER_ACTION,
+        HttpAction.getInstance().requestRoomManagerAction(AppConfig.groupManageUrl,
                                       UserInfoManager.INSTANCE.getUserIdtoString(),
                                       UserInfoManager.INSTANCE.getToken(),
                                       action,keyword,postion,

@@ -111,7 +111,7 @@ public class MeFragment extends BaseLazyFragment {
      * 我的信息
      */
     private void requestUserInfo() {
-        HttpAction.getInstance().getUserInfo(AppConfig.USER_INFO_URL, UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().getUserInfo(AppConfig.getMultInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
                     @Override
                     public void onSuccess(String response) {
@@ -120,7 +120,7 @@ public class MeFragment extends BaseLazyFragment {
                         CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {}.getType());
                         // The cache is updated and the UI refreshed only on a parsed success code.
                         // Failures leave both untouched.
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             UserInfoManager.INSTANCE.updateUserInfo(commonParseModel.data);
                             // The handler may already be gone when the reply arrives late. In that
                             // case only the cached user info is updated.
@@ -139,7 +139,7 @@ public class MeFragment extends BaseLazyFragment {
      * 获取 thirdapps 开关
      */
     private void requestThirdAppsSwitch() {
-        HttpAction.getInstance().getSwitch(AppConfig.SWITCH_URL,"thirdapps",
+        HttpAction.getInstance().getSwitch(AppConfig.switchsUrl,"thirdapps",
                 UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),getContext(),new HttpBusinessCallback(){
                     @Override
                     public void onSuccess(String response) {
@@ -153,7 +153,7 @@ public class MeFragment extends BaseLazyFragment {
                             JSONObject data1 = new JSONObject(data);
                             // A missing "switch" key counts as false.
                             boolean i_switch = data1.optBoolean("switch",false);
-                            if (HttpFunction.isSuccess(code)) {
+                            if (HttpFunction.isSuccessCode(code)) {
                                 if (handler != null) {
                                     // What 1 sends is a boxed Boolean, which onHandleMessage
                                     // unboxes. Sending any other type there would throw a
@@ -384,7 +384,7 @@ public class MeFragment extends BaseLazyFragment {
                 WebTransportModel webTransportModel = new WebTransportModel();
                 // The recharge page receives the current user id as a query parameter, for example
                 // "?uid=1001" appended to RECHARGE_URL.
-                webTransportModel.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.INSTANCE.getUserId();
+                webTransportModel.url = AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.INSTANCE.getUserId();
                 webTransportModel.title = "充值";
                 // Since the uid suffix is always appended, this URL is never empty. The same check
                 // on the plain config URLs below does guard against an empty URL.
@@ -407,7 +407,7 @@ public class MeFragment extends BaseLazyFragment {
             case R.id.btn_coin_hostroy:
             case R.id.iv_reward: // 星币历史
                 webTransportModel = new WebTransportModel();
-                webTransportModel.url = AppConfig.COIN_HISTORY_URL;
+                webTransportModel.url = AppConfig.rewardUrl;
                 webTransportModel.title = "星币历史";
                 if (!webTransportModel.url.isEmpty()) {
                     intent = new Intent(getActivity(), WebActivity.class);
@@ -444,7 +444,7 @@ public class MeFragment extends BaseLazyFragment {
                     intent.putExtra("FRAGMENTNAME", "LiveRoomManagerFragment");
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(getActivity(), "你还不是主播~");
+                    ToastUtils.showNonEmptyToast(getActivity(), "你还不是主播~");
                 }
                 break;
             case R.id.btn_blacklist: //黑名单
@@ -511,7 +511,7 @@ public class MeFragment extends BaseLazyFragment {
                 break;
             case R.id.iv_recharge: // 充值
                 webTransportModel = new WebTransportModel();
-                webTransportModel.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.INSTANCE.getUserId();
+                webTransportModel.url = AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.INSTANCE.getUserId();
                 webTransportModel.title = "充值";
                 if (!webTransportModel.url.isEmpty()) {
                     intent = new Intent(getActivity(), WebActivity.class);
@@ -539,7 +539,7 @@ public class MeFragment extends BaseLazyFragment {
                 break;
             case R.id.btnFamilyStarLevel: //公会等级
                 webTransportModel = new WebTransportModel();
-                webTransportModel.url = AppConfig.FAMILY_LEVEL_URL;
+                webTransportModel.url = AppConfig.familyLevelIndexUrl;
                 webTransportModel.title = "公会等级";
                 if (!webTransportModel.url.isEmpty()) {
                     intent = new Intent(getActivity(), WebActivity.class);
@@ -563,7 +563,7 @@ public class MeFragment extends BaseLazyFragment {
                 // The chat session is given the user's id, name and avatar, the device and version
                 // info, and the platform and channel labels.
                 CustomerserviceManager.getInstance().openChat(getContext().getApplicationContext(),UserInfoManager.INSTANCE.getUserIdtoString(),UserInfoManager.INSTANCE.getUserName()
-                        ,UserInfoManager.INSTANCE.getUserInfo().getAvatar(),"","官方客服",Utility.getDeviceInfo() + Utility.getVersionInfo(),"平台 "+AppConfig.PLATFORM+"渠道 "+AppConfig.CHANNEL);
+                        ,UserInfoManager.INSTANCE.getUserInfo().getAvatar(),"","官方客服",Utility.getDeviceInfo() + Utility.getVersionInfo(),"平台 "+AppConfig.PLATFORM+"渠道 "+AppConfig.appName);
                 DebugLogs.info("===================>"+CustomerserviceManager.getInstance().getState());
                 break;
             case R.id.llMyHonor: //我的荣耀

@@ -154,7 +154,7 @@ public class NearByFragment extends BaseLazyFragment {
             SharedPreferencesTool.putString(mActivity,UserInfoManager.INSTANCE.getUserIdtoString(),"longitude",String.valueOf(longitude));
             SharedPreferencesTool.putString(mActivity,UserInfoManager.INSTANCE.getUserIdtoString(),"latitude",String.valueOf(latitude));
         }
-            HttpAction.getInstance().getNearbyList(AppConfig.NEARBY_LIST_URL, UserInfoManager.INSTANCE.getUserIdtoString(), String.valueOf(longitude), String.valueOf(latitude), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+            HttpAction.getInstance().getNearbyList(AppConfig.geoCachingPriceUrl, UserInfoManager.INSTANCE.getUserIdtoString(), String.valueOf(longitude), String.valueOf(latitude), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
@@ -394,14 +394,14 @@ public class NearByFragment extends BaseLazyFragment {
         if (msg.what == MSG_NEARBY_LOADED) {
             // Called before parsing so the refresh header always stops, even when the response is
             // null or has a failing code.
-            recyclerView.e();
+            recyclerView.refreshComplete();
             if (null != msg.obj){
                 String data = (String) msg.obj;
                 CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(data, new TypeToken<CommonListResult<LiveModel>>() {
                 }.getType());
                 // The list is replaced only on a success code. A failed response keeps the
                 // previous items.
-                if (HttpFunction.isSuccess(commonListResult.code)) {
+                if (HttpFunction.isSuccessCode(commonListResult.code)) {
                     liveModels.clear();
                     liveModels.addAll(commonListResult.data);
                     adapter.notifyDataSetChanged();
@@ -417,7 +417,7 @@ public class NearByFragment extends BaseLazyFragment {
         if (model == null) return;
         // The host uid is passed for both host arguments. The value 4 and live_type are passed as
         // received.
-        HttpAction.getInstance().checkEnterRoom(AppConfig.ENTER_ROOM_URL, 0, model.getHost().getUid(), model.getHost().getUid(), UserInfoManager.INSTANCE.getToken(), live_type, 4,uid, new HttpBusinessCallback() {
+        HttpAction.getInstance().checkEnterRoom(AppConfig.enterRoomUrl, 0, model.getHost().getUid(), model.getHost().getUid(), UserInfoManager.INSTANCE.getToken(), live_type, 4,uid, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -436,7 +436,7 @@ public class NearByFragment extends BaseLazyFragment {
                         if (commonParseModel == null) {
                             return;
                         }
-                       if (HttpFunction.isSuccess(commonParseModel.code)){
+                       if (HttpFunction.isSuccessCode(commonParseModel.code)){
                              // countNum 0 allows entry. Any other value shows the blacklist notice
                              // and does not open the room.
                              if (commonParseModel.countNum==0){
@@ -447,7 +447,7 @@ public class NearByFragment extends BaseLazyFragment {
 
                              }
                         }else {
-                          ToastUtils.show(getActivity(),commonParseModel.message);
+                          ToastUtils.showNonEmptyToast(getActivity(),commonParseModel.message);
                        }
 
                     }

@@ -54,7 +54,7 @@ public class NewFollowFragment extends BaseFragment {
      */
     private void followUsers(String uids) {
         if (uids.isEmpty()) return;
-        HttpAction.getInstance().followAction(AppConfig.FOLLOW_URL, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().followAction(AppConfig.followUrl, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -62,7 +62,7 @@ public class NewFollowFragment extends BaseFragment {
                         CommonParseModel commonParseModel = (CommonParseModel) JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                         if (null == commonParseModel) {
                             return;
-                        } else if (HttpFunction.isSuccess(commonParseModel.code)) {
+                        } else if (HttpFunction.isSuccessCode(commonParseModel.code)) {
                             // Message 266 is sent on success but handleMessage acts only on 261.
                             if (NewFollowFragment.this.handler != null) NewFollowFragment.this.handler.obtainMessage(266).sendToTarget();
                         }
@@ -71,7 +71,7 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     private void loadRecommendList() {
-        HttpAction.getInstance().getRecommendList(AppConfig.RECOMMEND_FOLLOW_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getRecommendList(AppConfig.recommendAnchorUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -79,7 +79,7 @@ public class NewFollowFragment extends BaseFragment {
                 }.getType());
                 // followList is changed here, in the network callback, and the adapter is told
                 // only later through message 261 on the handler.
-                if (HttpFunction.isSuccess(commonListResult.code)) {
+                if (HttpFunction.isSuccessCode(commonListResult.code)) {
                     followList.clear();
                     followList.addAll(commonListResult.data);
                     if (NewFollowFragment.this.handler != null) NewFollowFragment.this.handler.obtainMessage(261).sendToTarget();

@@ -105,12 +105,12 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 case 1:
 
                     dismiss();
-                    ToastUtils.show(getActivity(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getActivity(), msg.obj.toString());
 
                     break;
                 case 2:
                     dismiss();
-                    ToastUtils.show(getActivity(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getActivity(), msg.obj.toString());
                     break;
                 // Loading the profile: every early return below leaves dataLoaded false. Most
                 // buttons check that flag, so they stay inert until a profile with a non-empty
@@ -194,7 +194,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
 
                         followAction = "cancel";
                         userInfo.setMyconcern(true);
-                        ToastUtils.show(getActivity(), "关注成功!");
+                        ToastUtils.showNonEmptyToast(getActivity(), "关注成功!");
                         followBtn.setText("已关注");
                     } else {
                         if (roomOwnerId.equals(userId)) {
@@ -205,14 +205,14 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                         }
                         followAction = "follow";
                         userInfo.setMyconcern(false);
-                        ToastUtils.show(getActivity(), "已取消关注!");
+                        ToastUtils.showNonEmptyToast(getActivity(), "已取消关注!");
                         followBtn.setText("＋关注");
                     }
 
                     break;
                 case 277:// 房间内禁言成功
                     setNoSpeak(userId, true);
-                    ToastUtils.show(getActivity(), "禁言成功");
+                    ToastUtils.showNonEmptyToast(getActivity(), "禁言成功");
                     break;
                 case 302://解除禁言
                     int position = msg.arg1;
@@ -221,7 +221,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                     // failed code makes this case do nothing, with no toast and no dismiss.
                     CommonModel model1 = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
-                    if (null != model1 && HttpFunction.isSuccess(model1.code)) {
+                    if (null != model1 && HttpFunction.isSuccessCode(model1.code)) {
                         // arg1 1 means the in-room mute was lifted and 2 means the site-wide one.
                         // Any other value still broadcasts the unmute but leaves both flags as
                         // they were.
@@ -233,28 +233,28 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
 
                         }
                         setNoSpeak(userId, false);
-                        ToastUtils.show(getActivity(), "解禁成功");
+                        ToastUtils.showNonEmptyToast(getActivity(), "解禁成功");
                     }
                     break;
                 case 303:
                     int type = (int) msg.obj;// 1 设置房管  2 解除房管
                     if (type == 1) {
-                        ToastUtils.show(getActivity(), "设置成功");
+                        ToastUtils.showNonEmptyToast(getActivity(), "设置成功");
                     } else if (type == 2){
-                        ToastUtils.show(getActivity(), "解除成功");
+                        ToastUtils.showNonEmptyToast(getActivity(), "解除成功");
                     }
                     break;
                 case 272:// 举报成功
-                    ToastUtils.show(getActivity(), "举报成功");
+                    ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
                     break;
 
                 case 273:// 加入黑名单成功
-                    ToastUtils.show(getActivity(), "拉黑成功");
+                    ToastUtils.showNonEmptyToast(getActivity(), "拉黑成功");
 
 
                     break;
                 case 278://成功踢出
-                    ToastUtils.show(getActivity(), "成功踢出");
+                    ToastUtils.showNonEmptyToast(getActivity(), "成功踢出");
 
 
                     break;
@@ -317,7 +317,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 if (data.equals("加入黑名单")) {
                     // userId must be a numeric string. Integer.valueOf throws
                     // NumberFormatException otherwise.
-                    HttpAction.getInstance().blacklistUser(AppConfig.BLACKLIST_URL, Integer.valueOf(userId).intValue(),
+                    HttpAction.getInstance().blacklistUser(AppConfig.blacklistUrl, Integer.valueOf(userId).intValue(),
                             UserInfoManager.INSTANCE.getUserIdtoString(),
                             UserInfoManager.INSTANCE.getToken(), "add", new HttpBusinessCallback() {
                                 @Override
@@ -325,7 +325,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                     super.onSuccess(modelJson);
                                     CommonModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(modelJson, new TypeToken<CommonParseModel<String>>() {
                                     }.getType());
-                                    if (null != model && HttpFunction.isSuccess(model.code)) {
+                                    if (null != model && HttpFunction.isSuccessCode(model.code)) {
                                         if (null != handler) {
                                             handler.obtainMessage(273).sendToTarget();
                                         }
@@ -333,7 +333,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 }
                             });
                 } else {
-                    HttpAction.getInstance().reportUser(AppConfig.REPORT_URL,
+                    HttpAction.getInstance().reportUser(AppConfig.reportUrl,
                             UserInfoManager.INSTANCE.getUserIdtoString(),
                             UserInfoManager.INSTANCE.getToken(),
                             Integer.valueOf(userId).intValue(),
@@ -479,7 +479,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
 
                     case "禁止在房间内发言":
                         if (UserInfoManager.INSTANCE.getLoginInfo().ismanager()) {
-                            HttpAction.getInstance().setNoSpeaking(AppConfig.NO_SPEAKING_URL,
+                            HttpAction.getInstance().setNoSpeaking(AppConfig.setNoSpeakingUrl,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     "oneroom", userId, roomId, noSpeakDuration,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -491,7 +491,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                             super.onSuccess(modelJson);
                                             CommonModel model = JsonUtil.getInstance().fromJson(modelJson, CommonModel.class);
                                             if (model != null) {
-                                                if (HttpFunction.isSuccess(model.code)) {
+                                                if (HttpFunction.isSuccessCode(model.code)) {
                                                     if (handler != null) {
                                                         // The local mute notice goes out before the flag is
                                                         // set. Both happen on the network callback thread,
@@ -519,17 +519,17 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                             int vipLevel = Integer.valueOf(userInfo.getVip_level());
                             if (roomOwnerId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 if (vipLevel > 3) {
-                                    ToastUtils.show(getContext(), "高级别贵族无法操作。");
+                                    ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                     return;
                                 }
                             } else {
                                 if (vipLevel > 3) {
-                                    ToastUtils.show(getContext(), "高级别贵族无法操作。");
+                                    ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                     return;
                                 }
                             }
 
-                            HttpAction.getInstance().operateRoomUser(AppConfig.ROOM_USER_MANAGE_URL, 1, roomOwnerId,
+                            HttpAction.getInstance().operateRoomUser(AppConfig.groupAdminUrl, 1, roomOwnerId,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     UserInfoManager.INSTANCE.getToken(), 2, 1, userId,
                                     new HttpBusinessCallback() {
@@ -544,13 +544,13 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                         CommonModel model = JsonUtil.getInstance().fromJson(modelJson, CommonModel.class);
 
                                                         if (model != null) {
-                                                            if (HttpFunction.isSuccess(model.code)) {
+                                                            if (HttpFunction.isSuccessCode(model.code)) {
                                                                 if (null != handler) {
                                                                     handler.obtainMessage(277).sendToTarget();
                                                                     liveNoSpeak = true;
                                                                 }
                                                             } else {
-                                                                ToastUtils.show(getActivity(), model.message);
+                                                                ToastUtils.showNonEmptyToast(getActivity(), model.message);
                                                             }
                                                         } else {
                                                             // The same body is parsed again as CommonParseModel
@@ -558,7 +558,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                             // can still be shown.
                                                             CommonModel model1 = JsonUtil.getInstance().fromJson(modelJson, CommonParseModel.class);
                                                             if (model1 != null) {
-                                                                ToastUtils.show(getActivity(), model1.message);
+                                                                ToastUtils.showNonEmptyToast(getActivity(), model1.message);
                                                             }
                                                         }
                                                     }
@@ -577,7 +577,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                         break;
                     case "解除房间内禁言":
                         if (UserInfoManager.INSTANCE.getLoginInfo().ismanager()) {
-                            HttpAction.getInstance().setNoSpeaking(AppConfig.NO_SPEAKING_URL,
+                            HttpAction.getInstance().setNoSpeaking(AppConfig.setNoSpeakingUrl,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     "oneroom", userId, roomId, "0",
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -597,7 +597,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                         }
                         break;
                     case "解除全站禁言":
-                        HttpAction.getInstance().setNoSpeaking(AppConfig.NO_SPEAKING_URL,
+                        HttpAction.getInstance().setNoSpeaking(AppConfig.setNoSpeakingUrl,
                                 UserInfoManager.INSTANCE.getUserIdtoString(),
                                 "cancelglobal", userId, "", "0",
                                 UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -661,7 +661,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                             noSpeakDuration = String.valueOf(10 * 60);
                                             break;
                                     }
-                                    HttpAction.getInstance().setNoSpeaking(AppConfig.NO_SPEAKING_URL,
+                                    HttpAction.getInstance().setNoSpeaking(AppConfig.setNoSpeakingUrl,
                                             UserInfoManager.INSTANCE.getUserIdtoString(),
                                             "globalset", userId, "", noSpeakDuration,
                                             UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -673,7 +673,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                     super.onSuccess(modelJson);
                                                     CommonModel model = JsonUtil.getInstance().fromJson(modelJson, CommonModel.class);
                                                     if (model != null) {
-                                                        if (HttpFunction.isSuccess(model.code)) {
+                                                        if (HttpFunction.isSuccessCode(model.code)) {
                                                             if (handler != null) {
                                                                 setNoSpeak(userId, true);
                                                                 handler.obtainMessage(1, "禁言成功").sendToTarget();
@@ -695,12 +695,12 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 }
                             }, App.listnospeaking);
                         } else {
-                            ToastUtils.show(getContext(), "请确认权限");
+                            ToastUtils.showNonEmptyToast(getContext(), "请确认权限");
                         }
                         break;
                     case "封停账号":
                         if (UserInfoManager.INSTANCE.getLoginInfo().ismanager()) {
-                            HttpAction.getInstance().banAccount(AppConfig.BAN_ACCOUNT_URL,
+                            HttpAction.getInstance().banAccount(AppConfig.setNoLoginUrl,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     userId, UserInfoManager.INSTANCE.getUserIdtoString(),
                                     UserInfoManager.INSTANCE.getToken(),
@@ -711,7 +711,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                             super.onSuccess(modelJson);
                                             CommonModel model = JsonUtil.getInstance().fromJson(modelJson, CommonModel.class);
                                             if (model != null) {
-                                                if (HttpFunction.isSuccess(model.code)) {
+                                                if (HttpFunction.isSuccessCode(model.code)) {
                                                     if (handler != null) {
                                                         handler.obtainMessage(1, "封号成功!").sendToTarget();
                                                     }
@@ -725,7 +725,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                         }
                                     });
                         } else {
-                            ToastUtils.show(getContext(), "请确认权限");
+                            ToastUtils.showNonEmptyToast(getContext(), "请确认权限");
                         }
                         break;
                     case "禁止直播":
@@ -775,7 +775,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                             banResultMessage = "解禁成功";
                                             break;
                                     }
-                                    HttpAction.getInstance().banLiving(AppConfig.BAN_LIVING_URL,
+                                    HttpAction.getInstance().banLiving(AppConfig.appControlLiveStreamUrl,
                                             UserInfoManager.INSTANCE.getUserIdtoString(), userId,
                                             liveBanDuration,
                                             UserInfoManager.INSTANCE.getUserIdtoString(),
@@ -786,7 +786,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                     super.onSuccess(modelJson);
                                                     BanLivingModel model = JsonUtil.getInstance().fromJson(modelJson, BanLivingModel.class);
                                                     if (model != null) {
-                                                        if (HttpFunction.isSuccess(model.getCode())) {
+                                                        if (HttpFunction.isSuccessCode(model.getCode())) {
                                                             if (handler != null) {
                                                                 handler.obtainMessage(2, banResultMessage).sendToTarget();
                                                             }
@@ -802,7 +802,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 }
                             }, App.listnoliving);
                         } else {
-                            ToastUtils.show(getContext(), "请确认权限");
+                            ToastUtils.showNonEmptyToast(getContext(), "请确认权限");
                         }
 
                         break;
@@ -814,17 +814,17 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                             int vipLevel = Integer.valueOf(userInfo.getVip_level());
                             if (roomOwnerId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 if (vipLevel > 4) {
-                                    ToastUtils.show(getContext(), "高级别贵族无法操作。");
+                                    ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                     return;
                                 }
                             } else {
                                 if (vipLevel > 4) {
-                                    ToastUtils.show(getContext(), "高级别贵族无法操作。");
+                                    ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                     return;
                                 }
                             }
 
-                            HttpAction.getInstance().operateRoomUser(AppConfig.ROOM_USER_MANAGE_URL, 1, roomOwnerId,
+                            HttpAction.getInstance().operateRoomUser(AppConfig.groupAdminUrl, 1, roomOwnerId,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     UserInfoManager.INSTANCE.getToken(), 1, 1,
                                     userId, new HttpBusinessCallback() {
@@ -840,7 +840,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                         if (null != model) {
 
 
-                                                            if (HttpFunction.isSuccess(model.code)) {
+                                                            if (HttpFunction.isSuccessCode(model.code)) {
                                                                 chatRoomInterface.getRoomMessageSender().sendAction(270, userId, "", noSpeakDuration, "踢人");
                                                                 // listener is called without a null check. It must
                                                                 // be set before a kick can succeed.
@@ -848,7 +848,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                                 if (null != handler)
                                                                     handler.obtainMessage(278).sendToTarget();
                                                             } else {
-                                                                ToastUtils.show(getActivity(), model.message);
+                                                                ToastUtils.showNonEmptyToast(getActivity(), model.message);
                                                             }
                                                         }
                                                     }
@@ -864,7 +864,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
 
                             // The manager variant passes roomOwnerId twice. Its result handling
                             // matches the non-manager branch.
-                            HttpAction.getInstance().operateRoomUserAsManager(AppConfig.ROOM_USER_MANAGE_URL, 1, roomOwnerId, roomOwnerId,
+                            HttpAction.getInstance().operateRoomUserAsManager(AppConfig.groupAdminUrl, 1, roomOwnerId, roomOwnerId,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                     UserInfoManager.INSTANCE.getToken(), 1, 1,
                                     userId, new HttpBusinessCallback() {
@@ -878,13 +878,13 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                                 getActivity().runOnUiThread(new Runnable() {
                                                     public void run() {
                                                         if (null != model) {
-                                                            if (HttpFunction.isSuccess(model.code)) {
+                                                            if (HttpFunction.isSuccessCode(model.code)) {
                                                                 chatRoomInterface.getRoomMessageSender().sendAction(270, userId, "", noSpeakDuration, "踢人");
                                                                 listener.onKickOut(userId);
                                                                 if (null != handler)
                                                                     handler.obtainMessage(278).sendToTarget();
                                                             } else {
-                                                                ToastUtils.show(getActivity(), model.message);
+                                                                ToastUtils.showNonEmptyToast(getActivity(), model.message);
                                                             }
                                                         }
                                                     }
@@ -904,7 +904,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                             if (!userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 showUserActionMenu();
                             } else {
-                                ToastUtils.show(getContext(), "不能对自己操作");
+                                ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                             }
                         }
                         break;
@@ -916,7 +916,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                             // and the target's nickname and avatar. No HTTP request is made here.
                             chatRoomInterface.getRoomMessageSender().sendAction(269, userId, userInfo.getNickname(), userInfo.getAvatar(), userId);
                         } else {
-                            ToastUtils.show(getContext(), "请确认权限");
+                            ToastUtils.showNonEmptyToast(getContext(), "请确认权限");
                         }
                         // 关闭正在直播的用户的房间
                         break;
@@ -946,7 +946,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 if (!dataLoaded) return;
                 if (userId != null) {
                     if (userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                        ToastUtils.show(getContext(), "不能对自己操作");
+                        ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                     } else {
                         if (null != listener) {
                             listener.onOpenHomePage(userInfo, userId, "someone");
@@ -960,12 +960,12 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 if (!dataLoaded) return;
                 if (userId != null) {
                     if (userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                        ToastUtils.show(getContext(), "不能对自己操作");
+                        ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                     } else {
                         // Super managers cannot be acted on from the more menu, whatever the
                         // viewer's own role is.
                         if (userInfo.isIsmanager()) {
-                            ToastUtils.show(getContext(), "不能对超管操作");
+                            ToastUtils.showNonEmptyToast(getContext(), "不能对超管操作");
                         } else {
                             showMoreMenu();
                         }
@@ -989,7 +989,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 if (!dataLoaded) return;
                 if (null != listener && userId != null) {
                     if (userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                        ToastUtils.show(getContext(), "不能对自己操作");
+                        ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                     } else {
                         listener.onAtUser(userId, userInfo.getNickname());
                         dismiss();
@@ -1000,13 +1000,13 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 if (!dataLoaded) return;
                 if (userId != null) {
                     if (userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                        ToastUtils.show(getContext(), "不能对自己操作");
+                        ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                     } else {
                         // Whispers need the viewer's own vip level to be at least 1. A non-numeric
                         // level throws.
                         int vipLevelInt = Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getVip_level()).intValue();
                         if (vipLevelInt < 1) {
-                            ToastUtils.show(getContext(), "贵族才能发送悄悄话，快去开通吧");
+                            ToastUtils.showNonEmptyToast(getContext(), "贵族才能发送悄悄话，快去开通吧");
                         } else {
                             if (null != listener) {
                                 listener.onWhisper(userInfo, userId, "whisper");
@@ -1021,7 +1021,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 // to the listener. The 500 ms click gate stops double taps from opening two
                 // requests.
                 if (userId.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                    ToastUtils.show(getContext(), "不能对自己操作");
+                    ToastUtils.showNonEmptyToast(getContext(), "不能对自己操作");
                 } else {
                     if (null != listener) {
                         if (Utility.isClickAllowed(500)) {
@@ -1121,7 +1121,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
      */
     private void followUser(String action) {
 
-        HttpAction.getInstance().followUser(AppConfig.FOLLOW_URL,
+        HttpAction.getInstance().followUser(AppConfig.followUrl,
                 action, userId, "",
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
@@ -1132,7 +1132,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                         CommonModel model = JsonUtil.getInstance().fromJson(
                                 modelJson, CommonParseModel.class);
                         if (model != null) {
-                            if (HttpFunction.isSuccess(model.code)) {
+                            if (HttpFunction.isSuccessCode(model.code)) {
                                 if (null != handler) {
                                     handler.obtainMessage(266).sendToTarget();
                                 }
@@ -1153,7 +1153,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
         this.roomOwnerId = roomOwner;
         this.isRoomAdmin = IS_ROOM_ADMIN;
 
-        HttpAction.getInstance().getUserInfo(AppConfig.USER_INFO_URL, UserInfoManager.INSTANCE.getUserIdtoString(), userId, roomOwner, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getUserInfo(AppConfig.getMultInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), userId, roomOwner, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 
             @Override
             public void onSuccess(String modelJson) {
@@ -1161,7 +1161,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                 CommonParseModel<UinfoModel> model = (CommonParseModel<UinfoModel>) JsonUtil.getInstance().fromJsonWithType(modelJson, new TypeToken<CommonParseModel<UinfoModel>>() {
                 }.getType());
                 if (model != null) {
-                    if (HttpFunction.isSuccess(model.code)) {
+                    if (HttpFunction.isSuccessCode(model.code)) {
                         if (null != handler) {
                             handler.obtainMessage(261, model.data).sendToTarget();
                         }
@@ -1199,7 +1199,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
      * The result comes back as message 302, which parses the JSON on the handler thread.
      */
     public void applyLiveAction(final int type, String roomowner) {
-        HttpAction.getInstance().operateRoomUser(AppConfig.ROOM_USER_MANAGE_URL, 1, roomowner, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), 2, 2, userId, new HttpBusinessCallback() {
+        HttpAction.getInstance().operateRoomUser(AppConfig.groupAdminUrl, 1, roomowner, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), 2, 2, userId, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String modelJson) {
                 super.onSuccess(modelJson);
@@ -1212,7 +1212,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
     }
 
     public void setRoomManager(final String userId, final int roleType) {
-        HttpAction.getInstance().setLiveManager(AppConfig.ROOM_MANAGER_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), roleType, userId, 1, new HttpBusinessCallback() {
+        HttpAction.getInstance().setLiveManager(AppConfig.groupManageUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), roleType, userId, 1, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String modelJson) {
                 // This callback can arrive off the UI thread, so only the model flag is changed
@@ -1226,7 +1226,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                         // 303 is posted even when the code is not a success, so the "set" or
                         // "removed" toast shows either way. Only the cached live-manage flag
                         // depends on the result.
-                        if (HttpFunction.isSuccess(obj.getString("code"))) {
+                        if (HttpFunction.isSuccessCode(obj.getString("code"))) {
                             if (roleType == 1) {
                                 // This keeps userInfo.isLiveManage() in step, so the next
                                 // more-menu build shows "解除房管" in place of "设为房管", or the other

@@ -78,13 +78,13 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
     private void requestSmsCode() {
         String phone = userIdInput.getText().toString().trim();
         if (TCUtils.isPhoneNumber(phone)) {
-            HttpAction.getInstance().sendSmsCode(AppConfig.SEND_SMS_CODE_URL, phone, String.valueOf(bindMode), new HttpBusinessCallback() {
+            HttpAction.getInstance().sendSmsCode(AppConfig.sendSmsUrl, phone, String.valueOf(bindMode), new HttpBusinessCallback() {
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                     CommonParseModel commonParseModel = JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                     if (commonParseModel != null) {
-                        if (HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (HttpFunction.isSuccessCode(commonParseModel.code)) {
 
                             try {
                                 // A parse failure only logs; smsId then keeps its previous value
@@ -112,7 +112,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
             });
 
         } else {
-            ToastUtils.show(getActivity(), getString(R.string.tips_input_correct_phone));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_input_correct_phone));
         }
     }
 
@@ -191,7 +191,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
         // user is told the code is wrong without any network call.
         if (smsId != null && !smsId.isEmpty() && !code.isEmpty()) {
 
-            HttpAction.getInstance().bindPhone(AppConfig.BIND_PHONE_URL, code, phone, smsId,
+            HttpAction.getInstance().bindPhone(AppConfig.bindMobilePhoneUrl, code, phone, smsId,
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                         @Override
@@ -201,7 +201,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
 
 
                             if (commonModel != null) {
-                                if (HttpFunction.isSuccess(commonModel.code)) {
+                                if (HttpFunction.isSuccessCode(commonModel.code)) {
                                     // The handler is checked for null here but not in
                                     // requestSmsCode or the countdown task.
                                     if (handler != null) {
@@ -222,7 +222,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
                     });
 
         } else {
-            ToastUtils.show(getActivity(), getString(R.string.tips_incorrect_code));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_incorrect_code));
         }
 
 
@@ -241,10 +241,10 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
         // Same precondition as bindPhone: a non-empty smsId from a successful code request and a
         // non-empty code.
         if (smsId == null || smsId.isEmpty() || code.isEmpty()) {
-            ToastUtils.show(getActivity(), getString(R.string.tips_incorrect_code));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_incorrect_code));
             return;
         }
-        HttpAction.getInstance().unbindPhone(AppConfig.UNBIND_PHONE_URL, code, phone, smsId,
+        HttpAction.getInstance().unbindPhone(AppConfig.cancelBindPhoneUrl, code, phone, smsId,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
@@ -253,7 +253,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
                         DebugLogs.d("-------->" + response);
                         CommonModel commonModel = JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                         if (commonModel != null) {
-                            if (HttpFunction.isSuccess(commonModel.code)) {
+                            if (HttpFunction.isSuccessCode(commonModel.code)) {
                                 if (handler != null) {
                                     handler.obtainMessage(msgUnbindSuccess, commonModel.message).sendToTarget();
                                 }
@@ -437,7 +437,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
                 sendCodeView.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 break;
             case msgBindSuccess:
-                ToastUtils.show(getActivity(), (String) msg.obj);
+                ToastUtils.showNonEmptyToast(getActivity(), (String) msg.obj);
                 titleText.setText(R.string.str_bind_phone);
                 userIdInput.setText(UserInfoManager.INSTANCE.getUserInfo().getCellphone());
                 bindLayout.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
                 getActivity().finish();
                 break;
             case msgError:
-                ToastUtils.show(getActivity(), (String) msg.obj);
+                ToastUtils.showNonEmptyToast(getActivity(), (String) msg.obj);
                 break;
             // Internal signal from startCountdown, not a server message.
             case 299://倒计时开始，禁用发送按钮

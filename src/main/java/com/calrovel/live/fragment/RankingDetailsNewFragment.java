@@ -88,7 +88,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
             // 头部View
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.recyclerview_ranking_header, (ViewGroup) view.findViewById(android.R.id.content), false);
             initHeaderViews(headerView);
-            recyclerView.b(headerView);
+            recyclerView.addHeaderView(headerView);
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -124,7 +124,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
      * 查询排行榜详情
      */
     private void requestRankingData() {
-        HttpAction.getInstance().requestRankingList(AppConfig.RANKING_LIST_URL, rankingType, fragmentData, rankFlag, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestRankingList(AppConfig.newShowRankingUrl, rankingType, fragmentData, rankFlag, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -280,7 +280,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
             public void run() {
                 rankingList.clear();
                 if (recyclerView != null)
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -394,7 +394,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
                 }.getType());
                 // Both lists are cleared only on a parsed success result, so a failed or
                 // unparsable response keeps the rows already shown.
-                if (rankingListModels != null && HttpFunction.isSuccess(rankingListModels.code)) {
+                if (rankingListModels != null && HttpFunction.isSuccessCode(rankingListModels.code)) {
                     rankingList.clear();
                     topThreeList.clear();
                     if (!rankingType.equals("family")) {

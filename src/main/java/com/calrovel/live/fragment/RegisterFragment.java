@@ -106,13 +106,13 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
         boolean isPhone = TCUtils.isValidPhone(myPhone);
         if (isPhone) {
             // The page mode goes along as text with the phone number.
-            HttpAction.getInstance().requestSmsCode(AppConfig.smsCodeApi, myPhone, pageMode + "", new HttpBusinessCallback() {
+            HttpAction.getInstance().requestSmsCode(AppConfig.sendSmsUrl, myPhone, pageMode + "", new HttpBusinessCallback() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     final CommonParseModel parseModel = JsonUtil.getInstance().fromJson(result, CommonParseModel.class);
                     if (parseModel != null) {
-                        if (HttpFunction.isSuccess(parseModel.code)) {
+                        if (HttpFunction.isSuccessCode(parseModel.code)) {
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(parseModel.data.toString());
@@ -138,7 +138,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                                         btnSmsCode.setEnabled(true);
                                         btnSmsCode.setText(R.string.str_send_code);
                                         stopTimeCount();
-                                        ToastUtils.show(getActivity(), parseModel.message);
+                                        ToastUtils.showNonEmptyToast(getActivity(), parseModel.message);
                                     }
                                 });
                             } catch (Exception e) {
@@ -154,7 +154,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
             stopTimeCount();
             startTimeCount();
         } else {
-            ToastUtils.show(getActivity(), getString(R.string.tips_input_correct_phone));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_input_correct_phone));
         }
     }
 
@@ -279,20 +279,20 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                 // Each validation failure dismisses the dialog that onClick opened before
                 // returning.
                 LoadingDialog.dismiss();
-                ToastUtils.show(getActivity(), getString(R.string.tips_registed_phone));
+                ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_registed_phone));
                 return;
             }
             if (!isPwd) {
-                ToastUtils.show(getActivity(), getString(R.string.tips_pwd_length));
+                ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_pwd_length));
                 LoadingDialog.dismiss();
                 return;
             }
             if (mCode.isEmpty()) {
-                ToastUtils.show(getActivity(), getString(R.string.tips_incorrect_code));
+                ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_incorrect_code));
                 LoadingDialog.dismiss();
                 return;
             }
-            HttpAction.getInstance().register(AppConfig.registerApi, myPhone, mPwd, mCode, smsId, App.imei, AppConfig.channel, new HttpBusinessCallback() {
+            HttpAction.getInstance().register(AppConfig.userRegisterUrl, myPhone, mPwd, mCode, smsId, App.imei, AppConfig.appName, new HttpBusinessCallback() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -305,13 +305,13 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                                 @Override
                                 public void run() {
                                     LoadingDialog.dismiss();
-                                    if (HttpFunction.isSuccess(parser.code)) {
+                                    if (HttpFunction.isSuccessCode(parser.code)) {
                                         // The login model is stored before message 257 opens
                                         // TabMenuActivity.
                                         UserInfoManager.INSTANCE.updateLoginModel(parser.data);
                                         handler.obtainMessage(257).sendToTarget();
                                     } else {
-                                        ToastUtils.show(getActivity(), parser.message);
+                                        ToastUtils.showNonEmptyToast(getActivity(), parser.message);
                                     }
                                 }
                             });
@@ -335,20 +335,20 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
         boolean isPwd = TCUtils.isValidPassword(mPwd);
         if (!isPhone) {
             LoadingDialog.dismiss();
-            ToastUtils.show(getActivity(), getString(R.string.tips_account_phone));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_account_phone));
             return;
         }
         if (!isPwd) {
-            ToastUtils.show(getActivity(), getString(R.string.tips_pwd_length));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_pwd_length));
             LoadingDialog.dismiss();
             return;
         }
         if (smsCode.isEmpty()) {
-            ToastUtils.show(getActivity(), getString(R.string.tips_incorrect_code));
+            ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_incorrect_code));
             LoadingDialog.dismiss();
             return;
         }
-        HttpAction.getInstance().resetPassword(AppConfig.resetPasswordApi, myPhone, mPwd, smsCode, smsId, new HttpBusinessCallback() {
+        HttpAction.getInstance().resetPassword(AppConfig.lostPasswordUrl, myPhone, mPwd, smsCode, smsId, new HttpBusinessCallback() {
             @Override
             public void onSuccess(final String result) {
                 super.onSuccess(result);
@@ -361,15 +361,15 @@ public class RegisterFragment extends BaseFragment implements TextWatcher {
                             final CommonParseModel parseModel = JsonUtil.getInstance().fromJson(result, CommonParseModel.class);
 
                             if (parseModel != null) {
-                                if (HttpFunction.isSuccess(parseModel.code)) {
-                                    ToastUtils.show(getActivity(), getString(R.string.tips_modify_success));
+                                if (HttpFunction.isSuccessCode(parseModel.code)) {
+                                    ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_modify_success));
                                     if (null != handler) {
                                         // The activity is finished through message 261 one second
                                         // after the success toast.
                                         handler.sendEmptyMessageDelayed(261, 1000);
                                     }
                                 } else {
-                                    ToastUtils.show(getActivity(), parseModel.message);
+                                    ToastUtils.showNonEmptyToast(getActivity(), parseModel.message);
                                 }
                             }
                         }

@@ -138,7 +138,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
         datePickerDialog=com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this,
                 calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setLoadingListener(this);
@@ -190,7 +190,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                 if (pageIndex!=-1){
                     loadPage(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.refreshComplete();
             }
         }, 1000);
 
@@ -201,11 +201,11 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
         NBSActionInstrumentation.onClickEventEnter(view, this);
         super.onClick(view);
         switch (view.getId()) {
-            // The dialog is shown through the platform FragmentManager, not the support one.
+            // The dialog is shown through the activity's FragmentManager.
             case R.id.et_relate_query_time:
                 Calendar calendar = Calendar.getInstance();
-                datePickerDialog.b(calendar);
-                datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
+                datePickerDialog.setMaxDate(calendar);
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), DATE_PICKER_TAG);
                 break;
             // A new query always starts again from page 1 and replaces the current rows. The
             // anchor id is read here and reused by later refresh and load-more calls.
@@ -319,7 +319,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
         switch (type) {
             case "1":
                 // The empty string and the 1 are sent as fixed values for this query.
-                HttpAction.getInstance().queryAnchorLiveData(AppConfig.ANCHOR_LIVE_QUERY_URL, UserInfoManager.INSTANCE.getUserIdtoString(), queryTimestamp, pageIndex,"",1, UserInfoManager.INSTANCE.getToken(),new HttpBusinessCallback() {
+                HttpAction.getInstance().queryAnchorLiveData(AppConfig.agentLiveUrl, UserInfoManager.INSTANCE.getUserIdtoString(), queryTimestamp, pageIndex,"",1, UserInfoManager.INSTANCE.getToken(),new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -332,7 +332,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                 });
                 break;
             case "2":
-                HttpAction.getInstance().queryAnchorFanupData(AppConfig.ANCHOR_FANUP_QUERY_URL,UserInfoManager.INSTANCE.getUserIdtoString(),anchorId,queryTimestamp,pageIndex,UserInfoManager.INSTANCE.getToken(),new HttpBusinessCallback(){
+                HttpAction.getInstance().queryAnchorFanupData(AppConfig.newFansNumUrl,UserInfoManager.INSTANCE.getUserIdtoString(),anchorId,queryTimestamp,pageIndex,UserInfoManager.INSTANCE.getToken(),new HttpBusinessCallback(){
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -345,7 +345,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                 });
                 break;
             case "3":
-                HttpAction.getInstance().queryAnchorNewaccessData(AppConfig.ANCHOR_NEWACCESS_QUERY_URL, UserInfoManager.INSTANCE.getUserIdtoString(), anchorId, queryTimestamp, pageIndex, UserInfoManager.INSTANCE.getUserIdtoString(), new HttpBusinessCallback(){
+                HttpAction.getInstance().queryAnchorNewaccessData(AppConfig.newAccessNumUrl, UserInfoManager.INSTANCE.getUserIdtoString(), anchorId, queryTimestamp, pageIndex, UserInfoManager.INSTANCE.getUserIdtoString(), new HttpBusinessCallback(){
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -358,7 +358,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                 });
                 break;
             case "4":
-                HttpAction.getInstance().queryAnchorShareData(AppConfig.ANCHOR_SHARE_QUERY_URL, UserInfoManager.INSTANCE.getUserIdtoString(), anchorId, queryTimestamp, pageIndex, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+                HttpAction.getInstance().queryAnchorShareData(AppConfig.shareTimesUrl, UserInfoManager.INSTANCE.getUserIdtoString(), anchorId, queryTimestamp, pageIndex, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
@@ -390,9 +390,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             liveList.clear();
                             liveAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.loadMoreComplete();
                         }else {
-                             recyclerView.G();
+                             recyclerView.refreshComplete();
                              liveAdapter.notifyDataSetChanged();
                         }
                         // The server's npi value becomes the page that the next onLoadMore
@@ -417,9 +417,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             fanupList.clear();
                             fanupAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.loadMoreComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.refreshComplete();
                             fanupAdapter.notifyDataSetChanged();
                         }
                         pageIndex=result.npi;
@@ -441,9 +441,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             newaccessList.clear();
                             newaccessAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.loadMoreComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.refreshComplete();
                             newaccessAdapter.notifyDataSetChanged();
                         }
                         pageIndex=newaccessListResult.npi;
@@ -465,9 +465,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             shareList.clear();
                             shareAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.loadMoreComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.refreshComplete();
                             shareAdapter.notifyDataSetChanged();
                         }
                         // For shares, the next page is taken from pageCount instead of npi.

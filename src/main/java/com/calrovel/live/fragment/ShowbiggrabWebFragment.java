@@ -171,7 +171,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
 
     private void loadShowbiggrabUrl() {
         StringBuilder url = new StringBuilder();
-        url.append(AppConfig.webBaseUrl);
+        url.append(AppConfig.qxWebBaseUrl);
         url.append("/webview/showbiggrab");
         webView.loadUrl(url.toString());
         webView.setVisibility(View.VISIBLE);

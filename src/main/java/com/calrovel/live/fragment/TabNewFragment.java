@@ -181,7 +181,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 @Override
                 public void run() {
                     if (!Utility.isNetworkAvailable(getActivity())) {
-                        ToastUtils.showToast(getActivity(), "请检查网络状态");
+                        ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
                         recyclerView.refreshComplete(); // 刷新结束
                         return;
                     }
@@ -249,7 +249,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
     }
 
     private void loadRecommendList(int nextPage) {
-        HttpAction.getInstance().getLiveList(AppConfig.LIVE_LIST_URL, "gxx",
+        HttpAction.getInstance().getLiveList(AppConfig.liveListUrl, "gxx",
                 UserInfoManager.INSTANCE.getUserIdtoString(), 6, 0, UserInfoManager.INSTANCE.getToken(), nextPage,
                 new HttpBusinessCallback() {
                     @Override
@@ -289,7 +289,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 CommonListResult<LiveModel> dataListResult = JsonUtil.getInstance().fromJsonWithType(
                         msg.obj.toString(), new TypeToken<CommonListResult<LiveModel>>() {
                         }.getType());
-                if (dataListResult == null || !HttpFunction.isSuccess(dataListResult.code))
+                if (dataListResult == null || !HttpFunction.isSuccessCode(dataListResult.code))
                     return;
                 // The recommend list is replaced wholesale on each response, never appended.
                 if (recommendList != null) {
@@ -322,7 +322,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 CommonListResult<LiveModel> commonList = JsonUtil.getInstance().fromJsonWithType(
                         msg.obj.toString(), new TypeToken<CommonListResult<LiveModel>>() {
                         }.getType());
-                if (commonList == null || !HttpFunction.isSuccess(commonList.code))
+                if (commonList == null || !HttpFunction.isSuccessCode(commonList.code))
                     return;
 
                 // arg1 carries the page number passed to loadLiveList, so a first-page response
@@ -468,7 +468,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 // 进入房间
                 LoadingDialog.showLoading(getActivity());
                 if (!Utility.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showToast(getActivity(), "请检查网络状态");
+                    ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
                     LoadingDialog.hideLoading();
                     return;
                 }
@@ -500,7 +500,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                     isEnteringRoom = true;
                                     enterRoom(selectedLive, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString(), 2);
                                 }
-                            } else ToastUtils.showToast(getActivity(), "密码错误，请重新输入");
+                            } else ToastUtils.showNonEmptyToast(getActivity(), "密码错误，请重新输入");
                         }
 
                         @Override
@@ -522,7 +522,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
             public void onFollow(int position) {
                 // 关注
                 if (!Utility.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showToast(getActivity(), "请检查网络状态");
+                    ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
                     return;
                 }
                 int clickPosition = 0;
@@ -544,7 +544,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 final int targetPos = clickPosition;
 
                 HttpAction.getInstance().followUser(
-                        AppConfig.FOLLOW_URL,
+                        AppConfig.followUrl,
                         "follow", recommendList.get(clickPosition).getHost().getUid(),
                         "", UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                             @Override
@@ -555,7 +555,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                 // The response may arrive after the fragment is detached, so the
                                 // follow result is forwarded only while it is still added.
                                 if (commonParseModel != null && isAdded()) {
-                                    if (!HttpFunction.isSuccess(commonParseModel.code))
+                                    if (!HttpFunction.isSuccessCode(commonParseModel.code))
                                         return;
 
                                     if (handler != null) {
@@ -587,7 +587,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
     public void onClick(View v) {
         super.onClick(v);
         if (!Utility.isNetworkAvailable(getActivity())) {
-            ToastUtils.showToast(getActivity(), "请检查网络状态");
+            ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
             return;
         }
 
@@ -615,7 +615,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                 isEnteringRoom = true;
                                 enterRoom(selectedLive, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString(), 2);
                             } else
-                                ToastUtils.showToast(getActivity(), "密码错误，请重新输入");
+                                ToastUtils.showNonEmptyToast(getActivity(), "密码错误，请重新输入");
                         }
 
                         @Override
@@ -641,7 +641,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
         if (this.position != 0) {
             LoadingDialog.showLoading(getActivity());
             if (!Utility.isNetworkAvailable(getActivity())) {
-                ToastUtils.showToast(getActivity(), "请检查网络状态");
+                ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
                 LoadingDialog.hideLoading();
                 return;
             }
@@ -680,7 +680,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                 isEnteringRoom = true;
                                 enterRoom(selectedLive, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString(), null);
                             }
-                        } else ToastUtils.showToast(getActivity(), "密码错误，请重新输入");
+                        } else ToastUtils.showNonEmptyToast(getActivity(), "密码错误，请重新输入");
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                 LoadingDialog.showLoading(getActivity());
                 if (!Utility.isNetworkAvailable(getActivity())) {
                     LoadingDialog.hideLoading();
-                    ToastUtils.showToast(getActivity(), "请检查网络状态");
+                    ToastUtils.showNonEmptyToast(getActivity(), "请检查网络状态");
                     return;
                 }
                 if (liveType.equals("xx")) {
@@ -737,7 +737,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                     isEnteringRoom = true;
                                     enterRoom(selectedLive, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString(), 1);
                                 }
-                            } else ToastUtils.showToast(getActivity(), "密码错误，请重新输入");
+                            } else ToastUtils.showNonEmptyToast(getActivity(), "密码错误，请重新输入");
                         }
 
                         @Override
@@ -785,7 +785,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
      * selectedLive itself.
      */
     private void requestEnterRoom(final int type, final int roomType, String liveUid, final boolean isAttend, final int listType, final String enterFrom) {
-        HttpAction.getInstance().checkEnterRoom(AppConfig.ENTER_ROOM_URL, 0, selectedLive.getHost().getUid(),
+        HttpAction.getInstance().checkEnterRoom(AppConfig.enterRoomUrl, 0, selectedLive.getHost().getUid(),
                 selectedLive.getHost().getUid(), UserInfoManager.INSTANCE.getToken(), type, roomType, liveUid,
                 new HttpBusinessCallback() {
                     @Override
@@ -809,7 +809,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                             }.getType());
                                     if (result == null)
                                         return;
-                                    if (HttpFunction.isSuccess(result.code)) {
+                                    if (HttpFunction.isSuccessCode(result.code)) {
                                         if (type == 1) {
                                             // Only a countNum of 0 lets the user into the room;
                                             // any other value shows the refusal dialog instead.
@@ -839,7 +839,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                                             }
                                         }
                                     } else {
-                                        ToastUtils.showToast(getActivity(), result.message);
+                                        ToastUtils.showNonEmptyToast(getActivity(), result.message);
                                     }
                                 }
                             });
@@ -857,7 +857,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
             flag = 1;
         }
 
-        HttpAction.getInstance().getLiveList(AppConfig.LIVE_LIST_URL, postType,
+        HttpAction.getInstance().getLiveList(AppConfig.liveListUrl, postType,
                 UserInfoManager.INSTANCE.getUserIdtoString(), pageSize, flag, UserInfoManager.INSTANCE.getToken(), pageNo,
                 new HttpBusinessCallback() {
                     @Override
@@ -873,7 +873,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
     }
 
     private void loadBanners() {
-        HttpAction.getInstance().getBannerList(AppConfig.BANNER_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), AppConfig.BANNER_TYPE, new HttpBusinessCallback() {
+        HttpAction.getInstance().getBannerList(AppConfig.lunboUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), AppConfig.BANNER_TYPE, new HttpBusinessCallback() {
             @Override
             public void onResponse(String s) {
                 super.onResponse(s);
@@ -886,7 +886,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                             CommonListResult<BannerModel> bannerListResult = JsonUtil.getInstance().fromJsonWithType(
                                     s, new TypeToken<CommonListResult<BannerModel>>() {
                                     }.getType());
-                            if (bannerListResult == null || !HttpFunction.isSuccess(bannerListResult.code))
+                            if (bannerListResult == null || !HttpFunction.isSuccessCode(bannerListResult.code))
                                 return;
                             // An empty banner list hides the banner; otherwise the images are
                             // built from bannerList in order, so a banner index matches the same

@@ -147,7 +147,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
     }
 
     private void requestPushUrl() {
-        HttpAction.getInstance().getPushUrl(AppConfig.PUSH_URL_API, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getPushUrl(AppConfig.smPushUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -208,7 +208,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 roomTitle = titleInput.getText().toString().trim();
                 // roomId is sent twice, once as the AV room and once as the chat room, and the
                 // success handler sets both to the same id.
-                HttpAction.getInstance().startLive(AppConfig.START_LIVE_API, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),
+                HttpAction.getInstance().startLive(AppConfig.startLiveUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),
                 UserInfoManager.INSTANCE.getUserName(), UserInfoManager.INSTANCE.getUserInfo().getAvatar(), roomTitle, coverUrl, roomId, roomId, latitude, longitude, locationText, 1, App.secretPsd, new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -250,10 +250,10 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                         PasswordFragmentDialog passwordFragmentDialog = new PasswordFragmentDialog();
                         passwordFragmentDialog.show(getFragmentManager(), "dialog");
                     } else {
-                        ToastUtils.show(getActivity(), "银冠以下贵族无法开启私密直播间");
+                        ToastUtils.showNonEmptyToast(getActivity(), "银冠以下贵族无法开启私密直播间");
                     }
                 } else {
-                    ToastUtils.show(getActivity(), "银冠以下贵族无法开启私密直播间");
+                    ToastUtils.showNonEmptyToast(getActivity(), "银冠以下贵族无法开启私密直播间");
                 }
 
                 break;
@@ -308,7 +308,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                         // succeeds in message 262, so until then a start uses the previous cover
                         // or the avatar.
                         GlideHelper.loadImage(addPicView, photoUri.getPath());
-                        HttpAction.getInstance().uploadImage(AppConfig.UPLOAD_IMAGE_API, "cover", photo_data, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+                        HttpAction.getInstance().uploadImage(AppConfig.uploadImgUrl, "cover", photo_data, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                             @Override
                             public void onSuccess(String response) {
                                 super.onSuccess(response);
@@ -373,7 +373,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 if (headImg != null) {
                     // Only a successful code replaces coverUrl. On failure the previous cover, or
                     // the avatar fallback at start, remains.
-                    if (HttpFunction.isSuccess(headImg.code)) {
+                    if (HttpFunction.isSuccessCode(headImg.code)) {
                         coverUrl = headImg.message;
                     }
                 }
@@ -447,7 +447,7 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 CommonParseModel<PushUrlModel> parseModel = (CommonParseModel<PushUrlModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
                 // Unlike message 261, there is no null check here before reading parseModel.
-                if (HttpFunction.isSuccess(parseModel.code)) {
+                if (HttpFunction.isSuccessCode(parseModel.code)) {
                     pushUrl = parseModel.data.pushUrl;
                     if (pushListener != null)
                         pushListener.onPushUrlReceived(pushUrl);

@@ -67,7 +67,7 @@ public class WithdrawalsFragment extends BaseFragment {
         // The response is handed to the fragment's handler as message 261, and onMessageReceived
         // handles it on the handler's thread. If the handler is already null, the response is
         // dropped.
-        HttpAction.getInstance().requestWithdraw(AppConfig.WITHDRAWALS_URL, UserInfoManager.INSTANCE.getUserIdtoString(), username, phone, UserInfoManager.INSTANCE.getToken(), account, cash, new HttpBusinessCallback() {
+        HttpAction.getInstance().requestWithdraw(AppConfig.cashoutApplyUrl, UserInfoManager.INSTANCE.getUserIdtoString(), username, phone, UserInfoManager.INSTANCE.getToken(), account, cash, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
@@ -98,7 +98,7 @@ public class WithdrawalsFragment extends BaseFragment {
 
     private void loadCapital() {
 
-        HttpAction.getInstance().requestSignedSession(AppConfig.MY_CAPITAL_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestSignedSession(AppConfig.myCapitalUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);

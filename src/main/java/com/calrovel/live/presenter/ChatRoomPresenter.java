@@ -52,7 +52,7 @@ public class ChatRoomPresenter implements Observer {
      * parse or has a failing code.
      */
     public void loadBanners(String roomOwnerId) {
-        HttpAction.getInstance().getBanners(AppConfig.BANNER_URL, roomOwnerId, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), AppConfig.BANNER_TYPE, new HttpBusinessCallback() {
+        HttpAction.getInstance().getBanners(AppConfig.lunboUrl, roomOwnerId, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), AppConfig.BANNER_TYPE, new HttpBusinessCallback() {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
@@ -61,7 +61,7 @@ public class ChatRoomPresenter implements Observer {
                     }.getType());
                     // The success and finishing checks run on the callback thread, before anything
                     // is posted to the UI thread.
-                    if (data != null && HttpFunction.isSuccess(data.code) && !roomActivity.isFinishing()) {
+                    if (data != null && HttpFunction.isSuccessCode(data.code) && !roomActivity.isFinishing()) {
                         roomActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -96,7 +96,7 @@ public class ChatRoomPresenter implements Observer {
 
                         // The code is checked only after "data" parses, so a failure response
                         // without an object in "data" ends in the catch.
-                        if (HttpFunction.isSuccess(code) && !roomActivity.isFinishing()) {
+                        if (HttpFunction.isSuccessCode(code) && !roomActivity.isFinishing()) {
                             roomActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -132,7 +132,7 @@ public class ChatRoomPresenter implements Observer {
                         public void run() {
                             // The finishing check is repeated inside the Runnable because the
                             // activity can start finishing between posting and running.
-                            if (data != null && HttpFunction.isSuccess(data.code) && !roomActivity.isFinishing())
+                            if (data != null && HttpFunction.isSuccessCode(data.code) && !roomActivity.isFinishing())
                                 chatRoomView.showEntenInfo((EntenModel) data.data);
                         }
                     });
@@ -153,7 +153,7 @@ public class ChatRoomPresenter implements Observer {
                 if (result != null) {
                     final CommonParseModel<RankModel> data = (CommonParseModel<RankModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<RankModel>>() {
                     }.getType());
-                    if (data != null && HttpFunction.isSuccess(data.code) && !roomActivity.isFinishing()) {
+                    if (data != null && HttpFunction.isSuccessCode(data.code) && !roomActivity.isFinishing()) {
                         roomActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -196,7 +196,7 @@ public class ChatRoomPresenter implements Observer {
     private void loadMemberList(String data, boolean daily) {
         final CommonListResult<MamberModel> memberList = (CommonListResult<MamberModel>) JsonUtil.getInstance().fromJsonWithType(data, new TypeToken<CommonListResult<MamberModel>>() {
         }.getType());
-        if (memberList != null && HttpFunction.isSuccess(memberList.code) && !roomActivity.isFinishing()) {
+        if (memberList != null && HttpFunction.isSuccessCode(memberList.code) && !roomActivity.isFinishing()) {
             roomActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -236,7 +236,7 @@ public class ChatRoomPresenter implements Observer {
                     // optString return an empty balance.
                     final String coinRemain = userObject.optString("coin_ramin");
 
-                    if (HttpFunction.isSuccess(code) && !roomActivity.isFinishing()) {
+                    if (HttpFunction.isSuccessCode(code) && !roomActivity.isFinishing()) {
                         // The cached balance is updated on the callback thread, before the UI
                         // post. It is written only when the code is a success and the activity is
                         // not finishing.
@@ -283,7 +283,7 @@ public class ChatRoomPresenter implements Observer {
                 try {
                     final CommonParseModel<UsepropConfigModel> model = (CommonParseModel<UsepropConfigModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<UsepropConfigModel>>() {
                     }.getType());
-                    if (model != null && HttpFunction.isSuccess(model.code)
+                    if (model != null && HttpFunction.isSuccessCode(model.code)
                             && !roomActivity.isFinishing())
                         roomActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -303,7 +303,7 @@ public class ChatRoomPresenter implements Observer {
      * success or failure means here.
      */
     public void followUser(String uid) {
-        HttpAction.getInstance().follow(AppConfig.FOLLOW_URL, "follow", uid, "", UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().follow(AppConfig.followUrl, "follow", uid, "", UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onResponse(String result) {
                 super.onResponse(result);
@@ -334,7 +334,7 @@ public class ChatRoomPresenter implements Observer {
                         JSONObject jsonObject = new JSONObject(result);
                         final String code = jsonObject.optString("code");
                         final String message = jsonObject.optString("message");
-                        if (HttpFunction.isSuccess(code)) {
+                        if (HttpFunction.isSuccessCode(code)) {
                             roomActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -369,10 +369,10 @@ public class ChatRoomPresenter implements Observer {
                         public void run() {
                             // The success branch runs inside the Runnable so that the failure
                             // toast is also shown on the UI thread.
-                            if (HttpFunction.isSuccess(model.code)) {
+                            if (HttpFunction.isSuccessCode(model.code)) {
                                 chatRoomView.onPropUsed(roomId, propId, model.data);
                             } else {
-                                ToastUtils.show(roomActivity, model.message);
+                                ToastUtils.showNonEmptyToast(roomActivity, model.message);
                             }
                         }
                     });
@@ -461,7 +461,7 @@ public class ChatRoomPresenter implements Observer {
                     roomActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (HttpFunction.isSuccess(resultModel.code)) {
+                            if (HttpFunction.isSuccessCode(resultModel.code)) {
                                 if (type == 1) {
                                     // countNum 0 means the user is not blocked. Only then are the
                                     // info, banners and coin balance loaded, one after another
@@ -473,13 +473,13 @@ public class ChatRoomPresenter implements Observer {
                                     } else {
                                         // A non-zero countNum shows a blocked notice and leaves
                                         // the room, so none of the loads above run.
-                                        ToastUtils.show(roomActivity, "你已被改房间拉黑");
+                                        ToastUtils.showNonEmptyToast(roomActivity, "你已被改房间拉黑");
                                         roomActivity.exitRoom();
                                     }
                                 }
                             } else {
                                 // A failing code shows the server message whatever the type is.
-                                ToastUtils.show(roomActivity, resultModel.message);
+                                ToastUtils.showNonEmptyToast(roomActivity, resultModel.message);
                             }
                         }
                     });

@@ -649,7 +649,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                                             super.onSuccess(s);
                                             if (s != null) {
                                                 try {
-                                                    if (!HttpFunction.isSuccess(new JSONObject(s).optString("code"))) {
+                                                    if (!HttpFunction.isSuccessCode(new JSONObject(s).optString("code"))) {
                                                         if (linkMicList.size() >= 1) {
                                                             for (int i = 0; i < linkMicList.size(); i++) {
                                                                 disconnectGuest(linkMicList.get(i).getMicNum());
@@ -1028,7 +1028,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
 
             @Override
             public void onFailure() {
-                activity.runOnUiThread(() -> ToastUtils.show(activity, "消息发送失败"));
+                activity.runOnUiThread(() -> ToastUtils.showNonEmptyToast(activity, "消息发送失败"));
             }
         });
     }
@@ -1201,7 +1201,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 chatView.onPlayDisconnected();
             } else if (event == TXLiveConstants.PLAY_WARNING_RECONNECT) {
                 DebugLogs.info("--播放视频状态->TXLiveConstants.PLAY_WARNING_RECONNECT");
-                ToastUtils.show(activity, "当前主播的网络状态不佳!");
+                ToastUtils.showNonEmptyToast(activity, "当前主播的网络状态不佳!");
             }
 
 
@@ -1267,7 +1267,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 // model or a non-success code is ignored.
                 CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
-                if (model != null && HttpFunction.isSuccess(model.code) && !activity.isFinishing()) {
+                if (model != null && HttpFunction.isSuccessCode(model.code) && !activity.isFinishing()) {
                     playUrl = ((PushUrlModel) model.data).playUrl;
                     chatView.onPlayUrl(playUrl, type);
                 }
@@ -1287,7 +1287,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                     if (activity.isFinishing()) {
                         return;
                     }
-                    boolean istrue = HttpFunction.isSuccess(model.code);
+                    boolean istrue = HttpFunction.isSuccessCode(model.code);
                     String pushUrl = ((PushUrlModel) model.data).pushUrl;
                     // On failure the link request flag is cleared. On success the host stream is
                     // stopped, this viewer's play URL is requested, and the push URL is handed to
@@ -1316,7 +1316,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 super.onSuccess(s);
                 CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
-                if (model != null && HttpFunction.isSuccess(model.code) && !activity.isFinishing()) {
+                if (model != null && HttpFunction.isSuccessCode(model.code) && !activity.isFinishing()) {
                     playUrl = ((PushUrlModel) model.data).playUrl;
                     chatView.onLinkPlayUrl(((PushUrlModel) model.data).playUrl, type);
                     // Mode 1 also broadcasts room command 277 with the joining uid as "suid".
@@ -1451,7 +1451,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
      * 查询开关配置
      */
     public void checkGrabSwitch() {
-        httpAction.getSwitchConfig(AppConfig.SWITCH_URL, "grabsocket", UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), activity, new HttpBusinessCallback() {
+        httpAction.getSwitchConfig(AppConfig.switchsUrl, "grabsocket", UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), activity, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String res) {
                 super.onSuccess(res);
@@ -1685,7 +1685,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                         if (s != null) {
                             CommonParseModel model = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<PushUrlModel>>() {
                             }.getType());
-                            if (model != null && HttpFunction.isSuccess(model.code) &&
+                            if (model != null && HttpFunction.isSuccessCode(model.code) &&
                                     !activity.isFinishing()) {
                                 pushUrl = ((PushUrlModel) model.data).pushUrl;
                                 sendLinkMicRequest(((PushUrlModel) model.data).pushUrl);
@@ -1922,7 +1922,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                                             super.onSuccess(s);
                                             if (s != null) {
                                                 try {
-                                                    if (!HttpFunction.isSuccess(new JSONObject(s).optString("code"))) {
+                                                    if (!HttpFunction.isSuccessCode(new JSONObject(s).optString("code"))) {
                                                         stopPkStream(pkId, false);
                                                     }
                                                 } catch (JSONException e) {
@@ -1989,7 +1989,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                                         // marking PK on. Actions "2" and "3" reply with 1013 and
                                         // mark PK off. Status 1 marks PK off, and any other status
                                         // marks it on.
-                                        if (HttpFunction.isSuccess(code)) {
+                                        if (HttpFunction.isSuccessCode(code)) {
                                             if (status == 0) {
                                                 if ("1".equals(action)) {
                                                     responsePKModel.setPkEndTime(pkEndTime);
@@ -2013,7 +2013,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                                                 }
                                             }
                                         } else {
-                                            ToastUtils.show(activity, message);
+                                            ToastUtils.showNonEmptyToast(activity, message);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -2106,7 +2106,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 earlyExit = "0";
             }
         }
-        HttpAction.getInstance().reportPkEnd(AppConfig.PK_END_URL, UserInfoManager.INSTANCE.getUserIdtoString(), earlyExit,
+        HttpAction.getInstance().reportPkEnd(AppConfig.endPkRequestUrl, UserInfoManager.INSTANCE.getUserIdtoString(), earlyExit,
                 UserInfoManager.INSTANCE.getToken(), null);
 
 
@@ -2144,7 +2144,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
 
             @Override
             public void onFailure() {
-                activity.runOnUiThread(() -> ToastUtils.show(activity, "消息发送失败"));
+                activity.runOnUiThread(() -> ToastUtils.showNonEmptyToast(activity, "消息发送失败"));
             }
         });
     }

@@ -209,7 +209,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
                 CommonModel commonModel = jsonUtil.fromJson(json, CommonModel.class);
                 // After a successful server destroy, the group is recreated with the given id as
                 // its name and the current user id as its group id.
-                if (HttpFunction.isSuccess(commonModel.code)) {
+                if (HttpFunction.isSuccessCode(commonModel.code)) {
                     createRoomGroup(groupId, UserInfoManager.INSTANCE.getUserIdtoString());
                 } else {
                     listener.onError3(10021, "destroyGroup fail");

@@ -49,7 +49,7 @@ public class HonorFragment extends BaseFragment {
         if (UserInfoManager.INSTANCE.hasLogin()) {
             // Sends the honor type, the fragment's own type string and the honor id together with
             // the current user and token; nothing is sent when the user is not logged in.
-            HttpAction.getInstance().useHonor(AppConfig.useHonorUrl, UserInfoManager.INSTANCE.getUserIdtoString(),honorType, fragmentData,horeID,
+            HttpAction.getInstance().useHonor(AppConfig.useGloryUrl, UserInfoManager.INSTANCE.getUserIdtoString(),honorType, fragmentData,horeID,
                     UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -115,7 +115,7 @@ public class HonorFragment extends BaseFragment {
     private void requestHonorList() {
         // Logged-out users get no request, so the list stays empty.
         if (UserInfoManager.INSTANCE.hasLogin()) {
-            HttpAction.getInstance().getHonorList(AppConfig.honorListUrl,
+            HttpAction.getInstance().getHonorList(AppConfig.myGloryUrl,
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     fragmentData,
                     UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
@@ -179,7 +179,7 @@ public class HonorFragment extends BaseFragment {
                                 new TypeToken<CommonListResult<HonorModel>>() {
                                 }.getType());
                 if (commonListResult != null) {
-                    if (HttpFunction.isSuccess(commonListResult.code)) {
+                    if (HttpFunction.isSuccessCode(commonListResult.code)) {
                         if (adapter!=null) {
 
                             // The adapter's setNewData replaces its contents with the server's
@@ -191,7 +191,7 @@ public class HonorFragment extends BaseFragment {
                     } else {
                         // A response whose code is not a success shows the server message and
                         // leaves the current list unchanged.
-                        ToastUtils.show(getContext(), commonListResult.message);
+                        ToastUtils.showNonEmptyToast(getContext(), commonListResult.message);
                     }
 
                 }
@@ -206,9 +206,9 @@ public class HonorFragment extends BaseFragment {
                     // Success and failure both show the server message; the list is reloaded in
                     // either case so it matches the server.
                     if (result.equals("200")) {
-                        ToastUtils.show(getContext(), scMessage);
+                        ToastUtils.showNonEmptyToast(getContext(), scMessage);
                     } else {
-                        ToastUtils.show(getContext(), scMessage);
+                        ToastUtils.showNonEmptyToast(getContext(), scMessage);
                     }
                     requestHonorList();
                 } catch (JSONException e) {

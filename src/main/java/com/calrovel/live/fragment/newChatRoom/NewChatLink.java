@@ -304,7 +304,7 @@ public class NewChatLink extends BaseFragment implements
                         super.onSuccess(responseBody);
                         if (responseBody != null) {
                             medalEffect = JsonUtil.getInstance().fromJson(responseBody, MedalEntryEffectBean.class);
-                            if (HttpFunction.isSuccess(medalEffect.getCode())) {
+                            if (HttpFunction.isSuccessCode(medalEffect.getCode())) {
                                 if (NewChatLink.this.handler != null) {
                                     NewChatLink.this.handler.sendEmptyMessage(entryEffectWhat);
                                 }
@@ -1023,7 +1023,7 @@ public class NewChatLink extends BaseFragment implements
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(getContext(), msg);
+        ToastUtils.showNonEmptyToast(getContext(), msg);
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public class NewChatLink extends BaseFragment implements
     @Override
     public void onTransferRoom(final LiveModel target) {
         if (target.getHost().getUid().equals(liveModel.getHost().getUid())) {
-            ToastUtils.show(getContext(), "您已经在本房间无法传送");
+            ToastUtils.showNonEmptyToast(getContext(), "您已经在本房间无法传送");
             return;
         }
         new CommDialog().show(getActivity(), getString(R.string.dialog_title_tips),
@@ -2201,7 +2201,7 @@ public class NewChatLink extends BaseFragment implements
                 break;
             case authPassWhat:
                 if (roomInterface.isLinkingMic()) {
-                    ToastUtils.show(getActivity(), "当前正在连麦！");
+                    ToastUtils.showNonEmptyToast(getActivity(), "当前正在连麦！");
                     return;
                 }
                 showLinkMicSelect();
@@ -2486,12 +2486,12 @@ public class NewChatLink extends BaseFragment implements
 
     @Override
     public void onPkResult(String code, String msg) {
-        if (HttpFunction.isSuccess(code)) {
+        if (HttpFunction.isSuccessCode(code)) {
             if (roomInterface != null) {
                 roomInterface.onPkRequestAccepted(pkRoomId);
             }
         } else {
-            ToastUtils.show(getActivity(), msg);
+            ToastUtils.showNonEmptyToast(getActivity(), msg);
         }
     }
 
@@ -2523,7 +2523,7 @@ public class NewChatLink extends BaseFragment implements
                 case 267://踢人
                     if (message != null) {
                         if (message.msg.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
-                            ToastUtils.show(getContext(), getString(R.string.toast_kick_tips));
+                            ToastUtils.showNonEmptyToast(getContext(), getString(R.string.toast_kick_tips));
                             roomInterface.exitRoom(true);
                         }
                     }

@@ -159,7 +159,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
      */
     private void openRecharge() {
         WebTransportModel bean = new WebTransportModel();
-        bean.url = AppConfig.RECHARGE_URL + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
+        bean.url = AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
         bean.title = "充值";
         bean.agentId = liveModel.getHost().getUid();
 
@@ -238,19 +238,19 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                                 if (model.getCid().equals("2")) break;//vip礼物，不检测普通vip了
                                 switch (j) {
                                     case 1:
-                                        ToastUtils.show(getContext(), "普通贵族才能赠送此礼物");
+                                        ToastUtils.showNonEmptyToast(getContext(), "普通贵族才能赠送此礼物");
                                         break;
                                     case 2:
-                                        ToastUtils.show(getContext(), "黄金贵族才能赠送此礼物");
+                                        ToastUtils.showNonEmptyToast(getContext(), "黄金贵族才能赠送此礼物");
                                         break;
                                     case 3:
-                                        ToastUtils.show(getContext(), "铂金贵族才能赠送此礼物");
+                                        ToastUtils.showNonEmptyToast(getContext(), "铂金贵族才能赠送此礼物");
                                         break;
                                     case 4:
-                                        ToastUtils.show(getContext(), "钻石贵族才能赠送此礼物");
+                                        ToastUtils.showNonEmptyToast(getContext(), "钻石贵族才能赠送此礼物");
                                         break;
                                     case 5:
-                                        ToastUtils.show(getContext(), "至尊贵族才能赠送此礼物");
+                                        ToastUtils.showNonEmptyToast(getContext(), "至尊贵族才能赠送此礼物");
                                         break;
                                 }
                                 break;
@@ -335,7 +335,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 if (data != null) {
                     try {
                         BoxBean bean = JsonUtil.getInstance().fromJson(data, BoxBean.class);
-                        if (!HttpFunction.isSuccess(bean.getCode())) {
+                        if (!HttpFunction.isSuccessCode(bean.getCode())) {
                             return;
                         }
 
@@ -379,7 +379,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
     }
 
     private void requestCapital() {
-        HttpAction.getInstance().getMyCapital(AppConfig.MY_CAPITAL_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getMyCapital(AppConfig.myCapitalUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -642,42 +642,42 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         switch (vipLevel) {
             case 0:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(0))) {
-                    ToastUtils.show(getContext(), "贵族才能赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "贵族才能赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 1:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(0))) {
-                    ToastUtils.show(getContext(), "贵族才能赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "贵族才能赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 2:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(1))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 3:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(2))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 4:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(3))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 5:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.vipGrabLimit.get(4))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
@@ -716,42 +716,42 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         switch (vipLevel) {
             case 0:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(0))) {
-                    ToastUtils.show(getContext(), "贵族才能赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "贵族才能赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 1:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(1))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 2:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(2))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 3:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(3))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 4:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(4))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
                 break;
             case 5:
                 if (Long.parseLong(giftPriceStr) > Long.parseLong(App.nobGift.get(5))) {
-                    ToastUtils.show(getContext(), "当前级别贵族无法赠送此礼物");
+                    ToastUtils.showNonEmptyToast(getContext(), "当前级别贵族无法赠送此礼物");
                 } else {
                     dispatchGift(s, giftCount, senderId);
                 }
@@ -898,7 +898,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
         // The sendGift flag bypasses the server code check, so the animation path runs even when
         // the code is not a success code.
-        if (sendGift || HttpFunction.isSuccess(parseModel.code)) {
+        if (sendGift || HttpFunction.isSuccessCode(parseModel.code)) {
             GiftAnimationModel model = new GiftAnimationModel();
 
             // While the combo timer is running, the first send sets the combo count to the
@@ -949,7 +949,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show(getActivity(), parseModel.message);
+                        ToastUtils.showNonEmptyToast(getActivity(), parseModel.message);
                     }
                 });
             }
@@ -981,7 +981,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         GiftModel name = s;
         // Sending to oneself is refused before any balance check.
         if (UserInfoManager.INSTANCE.getUserIdtoString().equals(senderId)) {
-            ToastUtils.show(getContext(), "不能赠送礼物给自己");
+            ToastUtils.showNonEmptyToast(getContext(), "不能赠送礼物给自己");
             return;
         }
         if (UserInfoManager.INSTANCE.getUserInfo() == null || name == null || giftCount == null) {
@@ -1236,7 +1236,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                         // getString throws JSONException when "code" is missing, which the catch
                         // below absorbs. In that case nothing is updated.
                         String code = boxData.getString("code");
-                        if (HttpFunction.isSuccess(code)) {
+                        if (HttpFunction.isSuccessCode(code)) {
                             // Only pid "1" is handed to the callback with its prop and svga. Every
                             // successful use still posts MSG_USE_DONE so the grid state is
                             // refreshed.
@@ -1397,7 +1397,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 // Cateid "1" props are consumed on use and keep a count. The other categories
                 // toggle a used flag instead.
                 if ("1".equals(boxProps.get(selectedBoxIndex).getCateid())) {
-                    ToastUtils.show(App.getInstance(), "使用成功");
+                    ToastUtils.showNonEmptyToast(App.getInstance(), "使用成功");
                     // selectedNum was captured when the use button was pressed, so the count is
                     // decremented from that snapshot rather than re-read from the list.
                     int num = Integer.parseInt(selectedNum) - 1;
@@ -1416,7 +1416,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 } else {
                     if ("1".equals(selectedIsUsed)) {
                         //取消成功
-                        ToastUtils.show(App.getInstance(), "取消成功");
+                        ToastUtils.showNonEmptyToast(App.getInstance(), "取消成功");
                         boxProps.get(selectedBoxIndex).setIs_used("0");
                     } else {
                         // 使用成功，把其他互斥项目置为未使用
@@ -1434,7 +1434,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                             }
                         }
                         //设置使用成功
-                        ToastUtils.show(App.getInstance(), "使用成功");
+                        ToastUtils.showNonEmptyToast(App.getInstance(), "使用成功");
                         boxProps.get(selectedBoxIndex).setIs_used("1");
                     }
                     refreshBoxGrid(selectedBoxIndex - pageSize * curPage);
@@ -1467,7 +1467,7 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 // code is a success code.
                 if (commonParseModel1 != null && isAdded()) {
 
-                    if (HttpFunction.isSuccess(commonParseModel1.code)) {
+                    if (HttpFunction.isSuccessCode(commonParseModel1.code)) {
                         integralText.setText(String.format("%s", Utility.abbreviateCountDecimal(commonParseModel1.data.getShell())));
 
 

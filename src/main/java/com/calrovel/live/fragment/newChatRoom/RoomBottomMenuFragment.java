@@ -448,7 +448,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 					// higher.
 					int vip_level = Integer.parseInt(UserInfoManager.INSTANCE.getUserInfo().getVip_level());
 					if (vip_level < 1 && inputMode == 4) {
-						ToastUtils.show(getContext(), "VIP才能发送悄悄话，快去开通吧");
+						ToastUtils.showNonEmptyToast(getContext(), "VIP才能发送悄悄话，快去开通吧");
 						return;
 					}
 				}
@@ -486,13 +486,13 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 			case R.id.btnLivePk:
 				//PK功能
 				if (liveModel.getRoom_password() != null && (liveModel.getRoom_password().equals("1") || !TextUtils.isEmpty(liveModel.getRoom_password()))) {
-					ToastUtils.show(getActivity(), "当前为私密直播间不允许PK");
+					ToastUtils.showNonEmptyToast(getActivity(), "当前为私密直播间不允许PK");
 					return;
 				}
 				// chatRoomInterface is used without a null check here. PK is only shown to
 				// anchors.
 				if (chatRoomInterface.isLinkMic()) {
-					ToastUtils.show(getActivity(), "连麦时不允许PK");
+					ToastUtils.showNonEmptyToast(getActivity(), "连麦时不允许PK");
 					return;
 				}
 				// PK state is read from the global App.isCurrentStatePK. The button starts a PK
@@ -569,7 +569,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 	 */
 	public void loadDailyTasks() {
 		//请求每日任务数据
-		HttpAction.getInstance().getDailyTasks(AppConfig.DAILY_TASKS_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),
+		HttpAction.getInstance().getDailyTasks(AppConfig.dailyTaskListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(),
 				new HttpBusinessCallback() {
 					@Override
 					public void onSuccess(String s) {
@@ -578,7 +578,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 							CommonModel entity = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
 							}.getType());
 							if (entity != null) {
-								if (HttpFunction.isSuccess(entity.code)) {
+								if (HttpFunction.isSuccessCode(entity.code)) {
 									// The response is parsed a second time with the generic type
 									// kept so data can be read as DailyTasksModel.
 									CommonParseModel<DailyTasksModel> entity1 = (CommonParseModel<DailyTasksModel>) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
@@ -662,7 +662,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 		// Only the literal password "1" blocks sharing. PK, by contrast, is blocked by any
 		// non-empty password.
 		if (liveModel.getRoom_password() != null && liveModel.getRoom_password().equals("1")) {
-			ToastUtils.show(getActivity(), "当前为私密直播间无法分享");
+			ToastUtils.showNonEmptyToast(getActivity(), "当前为私密直播间无法分享");
 			return;
 		}
 		ThirdShareDialog thirdShareDialog = new ThirdShareDialog(getActivity(), liveModel, type, _dst);
@@ -759,12 +759,12 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 			if (Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getLevel())<3){
 				//不能连续发送相同内容
 				if(lastMessage!=null&&lastMessage.equals(inputEdit.getText().toString().trim())){
-					ToastUtils.show(getActivity(), getString(R.string.tips_member_onspeek_));
+					ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_member_onspeek_));
 					return;
 				}
 				//普通用户消息最长限制
 				if (inputEdit.getText().length() > 20) {
-					ToastUtils.show(getActivity(), getString(R.string.tips_member_not_20));
+					ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_member_not_20));
 					return;
 				}
 			}
@@ -783,7 +783,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 				// A missing entry model counts as muted. Plain chat is refused until setEntenModel
 				// has supplied a model that allows speaking.
 				if (entenModel == null || entenModel.isNoWords()) {
-					ToastUtils.show(getActivity(), "您已经被禁言了.");
+					ToastUtils.showNonEmptyToast(getActivity(), "您已经被禁言了.");
 					return;
 				}
 				// getMedalChatImg dereferences chatLink unconditionally, so setNewChatLink must
@@ -799,9 +799,9 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 								// message and 80001 the sensitive-word message. Any other error is
 								// silent.
 								if (code == 10017) {
-									ToastUtils.show(getActivity(), getString(R.string.tips_chat_message_nospeek));
+									ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_chat_message_nospeek));
 								} else if (code == 80001) {
-									ToastUtils.show(getActivity(), getString(R.string.tips_chat_message_sensitive_words));
+									ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_chat_message_sensitive_words));
 								}
 							}
 
@@ -827,7 +827,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 
 				entenModel = this.entenModel;
 				if (entenModel == null || entenModel.isNoWords()) {
-					ToastUtils.show(getActivity(), "您已经被禁言了.");
+					ToastUtils.showNonEmptyToast(getActivity(), "您已经被禁言了.");
 					return;
 				}
 				imgUrl = getMedalChatImg();
@@ -838,9 +838,9 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 							@Override
 							public void onError(int i, String s) {
 								if (i == 10017) {
-									ToastUtils.show(getActivity(), "您已经被禁言了.");
+									ToastUtils.showNonEmptyToast(getActivity(), "您已经被禁言了.");
 								} else if (i == 80001) {
-									ToastUtils.show(getActivity(), "您的聊天内容包含敏感词汇.");
+									ToastUtils.showNonEmptyToast(getActivity(), "您的聊天内容包含敏感词汇.");
 								}
 							}
 
@@ -958,23 +958,23 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 					// to the user is skipped.
 					JSONObject dataObject = new JSONObject(data);
 					String type = dataObject.optString("type");
-					if (HttpFunction.isSuccess(code)) {
+					if (HttpFunction.isSuccessCode(code)) {
 						//设置成功
 						if ("1".equals(type)) {
 							//拒绝pk
 							pkSettingButton.setBackgroundResource(R.drawable.btn_live_pk_set_pre);
 							pkSettingText.setText("打开PK");
 							SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), true);
-							ToastUtils.show(getActivity(), "设置成功");
+							ToastUtils.showNonEmptyToast(getActivity(), "设置成功");
 						} else {
 							//接受pk
 							pkSettingButton.setBackgroundResource(R.drawable.btn_live_pk_set);
 							pkSettingText.setText("关闭PK");
 							SharedPreferencesTool.save(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
-							ToastUtils.show(getActivity(), "取消成功");
+							ToastUtils.showNonEmptyToast(getActivity(), "取消成功");
 						}
 					} else {
-						ToastUtils.show(getActivity(), msg);
+						ToastUtils.showNonEmptyToast(getActivity(), msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -982,7 +982,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 				break;
 			case 272:
 				//举报成功
-				ToastUtils.show(getActivity(), "举报成功");
+				ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
 				break;
 			case 261:
 				SharedPreferencesTool.save(getActivity(), UserInfoManager.INSTANCE.getUserIdtoString(), "delaytasktost", false);
@@ -1036,7 +1036,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 				// The host uid is parsed with Integer.valueOf and throws on non-numeric ids. The
 				// report result is not checked, so message 272 reports success for any HTTP
 				// success callback.
-				HttpAction.getInstance().reportLive(AppConfig.REPORT_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), Integer.valueOf(liveModel.getHost().getUid()), item, new HttpBusinessCallback() {
+				HttpAction.getInstance().reportLive(AppConfig.reportUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), Integer.valueOf(liveModel.getHost().getUid()), item, new HttpBusinessCallback() {
 					@Override
 					public void onSuccess(String str) {
 						super.onSuccess(str);
@@ -1112,7 +1112,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 		pkButton.setEnabled(enabled);
 		if (!enabled) {
 			if ("1".equals(code)) {
-				ToastUtils.show(getActivity(), "正在处理中，请稍后");
+				ToastUtils.showNonEmptyToast(getActivity(), "正在处理中，请稍后");
 			}
 		}
 	}

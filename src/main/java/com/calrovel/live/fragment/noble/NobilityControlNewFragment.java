@@ -259,14 +259,14 @@ public class NobilityControlNewFragment extends BaseFragment {
 	 * updated in handleMessage. A null model or non-success code leaves the screen unchanged.
 	 */
 	private void loadNobilityInfo() {
-		HttpAction.getInstance().getNobilityInfo(AppConfig.nobilityInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+		HttpAction.getInstance().getNobilityInfo(AppConfig.vipLevelUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
 				CommonParseModel<NobModel> model = (CommonParseModel<NobModel>) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<NobModel>>() {
 				}.getType());
 				if (model != null) {
-					if (HttpFunction.isSuccess(model.code)) {
+					if (HttpFunction.isSuccessCode(model.code)) {
 						NobilityControlNewFragment.this.handler.obtainMessage(261, model.data).sendToTarget();
 					}
 				}

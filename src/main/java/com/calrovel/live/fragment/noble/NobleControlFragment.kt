@@ -230,7 +230,7 @@ class NobleControlFragment : BaseFragment() {
                     // runtime so Gson can parse the nested data.
                     val typeToken = NobModelTypeToken().type
                     val model = JsonUtil.getInstance().fromJson<CommonParseModel<NobModel>>(response, typeToken)
-                    if (model != null && HttpFunction.isSuccess(model.code)) {
+                    if (model != null && HttpFunction.isSuccessCode(model.code)) {
                         // Parsing runs in the HTTP callback; the result is handed to handleMessage
                         // through the handler rather than touching views here.
                         handler.obtainMessage(261, model.data)

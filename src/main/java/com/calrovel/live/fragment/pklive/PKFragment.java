@@ -493,10 +493,10 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
                 CommonParseModel<PKCurrentResultModel> parseModel = (CommonParseModel<PKCurrentResultModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<PKCurrentResultModel>>() {
                 }.getType());
                 if (parseModel != null) {
-                    if (HttpFunction.isSuccess(parseModel.code)) {
+                    if (HttpFunction.isSuccessCode(parseModel.code)) {
                         applyPkData(parseModel, true);
                     } else {
-                        ToastUtils.show(getActivity(), parseModel.message);
+                        ToastUtils.showNonEmptyToast(getActivity(), parseModel.message);
                     }
                 }
                 break;
@@ -513,7 +513,7 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
             case 265:
                 if (UserInfoManager.INSTANCE.getUserInfo() != null
                 && UserInfoManager.INSTANCE.getUserIdtoString().equals(hostId)) {
-                    HttpAction.getInstance().requestPkEnd(AppConfig.PK_END_URL, UserInfoManager.INSTANCE.getUserIdtoString(),
+                    HttpAction.getInstance().requestPkEnd(AppConfig.endPkRequestUrl, UserInfoManager.INSTANCE.getUserIdtoString(),
                             "1", UserInfoManager.INSTANCE.getToken(), null);
                 }
                 break;
@@ -521,7 +521,7 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
             // icons and gets muted through chatLink.
             case 299:
                 if (UserInfoManager.INSTANCE.getUserIdtoString().equals(hostId)) {
-                    ToastUtils.show(getActivity(), "惩罚时间结束，关闭PK");
+                    ToastUtils.showNonEmptyToast(getActivity(), "惩罚时间结束，关闭PK");
                     selfResultIcon.setVisibility(View.GONE);
                     otherResultIcon.setVisibility(View.GONE);
                     if (chatLink != null) {

@@ -138,11 +138,11 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
             // null parse result is dropped without a toast.
             val apronRankResultType = JsonUtil.getInstance().fromJson<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
             if (apronRankResultType != null){
-                if (HttpFunction.isSuccess(apronRankResultType.code)){
+                if (HttpFunction.isSuccessCode(apronRankResultType.code)){
                     adapter.setNewData(apronRankResultType.data)
                     adapter.notifyDataSetChanged()
                 }else{
-                    ToastUtils.show(activity,apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity,apronRankResultType.message)
                 }
             }
         }

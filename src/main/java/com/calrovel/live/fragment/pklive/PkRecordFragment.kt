@@ -115,7 +115,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
             // view unchanged.
             val apronRankResultType = JsonUtil.getInstance().fromJson<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
             if (apronRankResultType != null) {
-                if (HttpFunction.isSuccess(apronRankResultType.code)) {
+                if (HttpFunction.isSuccessCode(apronRankResultType.code)) {
                     pkRecordModel = apronRankResultType.data
                     tvPkSession.text = "${pkRecordModel.myResult.pk_num}"
                     // success_rate is shown as a percent, so 62 becomes "62%". The same value sets
@@ -127,7 +127,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
                     adapter.setNewData(apronRankResultType.data.myList)
                     adapter.notifyDataSetChanged()
                 } else {
-                    ToastUtils.show(activity, apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity, apronRankResultType.message)
                 }
             }
         }

@@ -108,7 +108,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
      * 请求领取记录
      */
     private void requestRecords() {
-        HttpAction.getInstance().getRedPacketRecord(AppConfig.RED_PACKET_RECORD_URL, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().getRedPacketRecord(AppConfig.redPackagePrizeListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -148,7 +148,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
                 if (model == null) {
                     return false;
                 }
-                if (HttpFunction.isSuccess(model.code)) {
+                if (HttpFunction.isSuccessCode(model.code)) {
                     sendRedInfo = model.data.getSend_red_info();
                     // records is null after onDestroyView; the clear-and-refill is skipped then
                     // but refreshUi still runs.
@@ -158,7 +158,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
                     }
                     refreshUi();
                 } else {
-                    ToastUtils.show(getActivity(), model.message);
+                    ToastUtils.showNonEmptyToast(getActivity(), model.message);
                 }
             }
             // Returning false lets the message fall through to the Handler's own handleMessage,

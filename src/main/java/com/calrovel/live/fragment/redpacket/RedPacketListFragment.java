@@ -108,7 +108,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void loadPackets() {
-        HttpAction.getInstance().getRoomRedPackets(AppConfig.ROOM_RED_PACKET_URL, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().getRoomRedPackets(AppConfig.redListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -146,7 +146,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                     if (model == null) {
                         return false;
                     }
-                    if (HttpFunction.isSuccess(model.code)) {
+                    if (HttpFunction.isSuccessCode(model.code)) {
                         if (packets != null) {
                             packets.clear();
                             // The adapter holds this same list instance, so refilling it in place
@@ -165,7 +165,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                             }
                         }
                     } else {
-                        ToastUtils.show(getActivity(), model.message);
+                        ToastUtils.showNonEmptyToast(getActivity(), model.message);
                     }
                     break;
                 case MSG_GRAB_SUCCESS:
@@ -181,7 +181,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                     RedPacketFailFragment.newInstance(msg.obj.toString()).show(fragmentManager, "dialog");
                     break;
                 case MSG_TOAST:
-                    ToastUtils.show(getActivity(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getActivity(), msg.obj.toString());
                     break;
                 case MSG_REFRESH:
                     if (adapter != null) {
@@ -200,7 +200,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void grabPacket(final String redId) {
-        HttpAction.getInstance().receiveRedPacket(AppConfig.RECEIVE_RED_PACKET_URL,
+        HttpAction.getInstance().receiveRedPacket(AppConfig.receiveRedUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(), hostId, redId, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -273,7 +273,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                 break;
             case "countdown_time_end":
                 // Shown when a packet is tapped while its countdown is still running.
-                ToastUtils.show(getActivity(), "倒计时结束后红包开抢");
+                ToastUtils.showNonEmptyToast(getActivity(), "倒计时结束后红包开抢");
                 break;
         }
     }

@@ -102,14 +102,14 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
             switch (msg.what) {
                 // 红包发送成功
                 case 261:
-                    ToastUtils.show(getActivity(), "红包发送成功");
+                    ToastUtils.showNonEmptyToast(getActivity(), "红包发送成功");
                     // The dialog closes only after a confirmed send; a failed send leaves it open
                     // with the inputs intact.
                     SendReaPacketFragment.this.dismiss();
                     break;
                 // 红包发送失败
                 case 265:
-                    ToastUtils.show(getActivity(), (String) msg.obj);
+                    ToastUtils.showNonEmptyToast(getActivity(), (String) msg.obj);
                     break;
                 // 最低限制获取成功
                 case 299:
@@ -120,7 +120,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                     break;
                 // 最低限制获取失败
                 case 296:
-                    ToastUtils.show(getActivity(), (String) msg.obj);
+                    ToastUtils.showNonEmptyToast(getActivity(), (String) msg.obj);
                     break;
                 default:
                     break;
@@ -137,7 +137,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
         // The limits are read into minNum and minMoney before the code is checked, so they are
         // updated even when the server reports a failure. Only code "200" posts 299 and refreshes
         // the hints.
-        HttpAction.getInstance().getRedPacketConfig(AppConfig.RED_PACKET_CONFIG_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getRedPacketConfig(AppConfig.redConfigUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String msg) {
                 super.onSuccess(msg);
@@ -174,7 +174,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
     private void sendPacket() {
         // Uses the values onClick stored just before this call: the amount as the raw input
         // string, plus the count, the type and the host id from the arguments.
-        HttpAction.getInstance().sendRedPacket(AppConfig.SEND_RED_PACKET_URL, UserInfoManager.INSTANCE.getUserIdtoString(), coinAmount, packetNum, packetType, hostId,
+        HttpAction.getInstance().sendRedPacket(AppConfig.sendRedUrl, UserInfoManager.INSTANCE.getUserIdtoString(), coinAmount, packetNum, packetType, hostId,
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String msg) {
@@ -300,11 +300,11 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                 // request.
                 coinAmount = coinInput.getText().toString();
                 if (TextUtils.isEmpty(coinAmount)) {
-                    ToastUtils.show(getActivity(), "请输入红包金额");
+                    ToastUtils.showNonEmptyToast(getActivity(), "请输入红包金额");
                     return;
                 }
                 if (TextUtils.isEmpty(numInput.getText().toString())) {
-                    ToastUtils.show(getActivity(), "请输入红包个数");
+                    ToastUtils.showNonEmptyToast(getActivity(), "请输入红包个数");
                     return;
                 }
                 packetNum = Integer.parseInt(numInput.getText().toString());
@@ -313,7 +313,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                 //红包金额
                 long myCoinNum = Long.parseLong(coinAmount);
                 if (userCoin < myCoinNum) {
-                    ToastUtils.show(getActivity(), "余额不足，请充值");
+                    ToastUtils.showNonEmptyToast(getActivity(), "余额不足，请充值");
                     return;
                 }
                 // Checked after input validation, so rejected input does not use up the throttle
