@@ -60,7 +60,7 @@ public class HonorListAdapter extends BaseQuickAdapter<HonorModel, BaseViewHolde
             medal.setVisibility(View.GONE);
             Glide.with(effects.getContext())
                     .load(model.getSub_img())
-                    .apply(new RequestOptions().h())
+                    .apply(new RequestOptions().centerCrop())
                     .into(effects);
         }
         tvHonorName.setText(model.getGlory_name());

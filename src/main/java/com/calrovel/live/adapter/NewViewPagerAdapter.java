@@ -32,7 +32,7 @@ public class NewViewPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The same view must not already sit in another parent when re-added.
         container.removeView(pages.get(position));
     }

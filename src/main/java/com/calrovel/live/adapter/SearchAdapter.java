@@ -82,7 +82,7 @@ public class SearchAdapter extends CommonAdapter<SearchModel> {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				// Only a successful response switches the icon to followed; on failure the button
 				// stays unchanged.
-				httpAction.updateFollowRename(AppConfig.followUrl, "follow",
+				httpAction.updateFollow(AppConfig.followUrl, "follow",
 						model.getUid(), "", UserInfoManager.INSTANCE.getUserIdtoString(),
 						UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 							@Override

@@ -250,6 +250,13 @@ public class AppConfig {
     public static String anchorDailyRewardUrl = qxWebBaseUrl + "/anchorDailyReward";
     public static String nobilityUrl = qxWebBaseUrl + "/func/nobility";
 
+    /**
+     * Noble purchase pages of the older noble screens: empty until their nobility info arrives,
+     * then the web base plus the level's path; an empty value opens nothing.
+     */
+    public static String buyVipUrl = "";
+    public static String vipUrl = "";
+
 
     /**
      * Applies a HostConfig to the static fields, so every instance changes global state. The bases

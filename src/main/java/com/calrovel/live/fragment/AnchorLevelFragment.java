@@ -79,7 +79,7 @@ public class AnchorLevelFragment extends BaseFragment {
 
 
     private void requestAnchorLevel() {
-        HttpAction.getInstance().getAnchorLevel(AppConfig.anchorLevelInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
+        HttpAction.getInstance().requestUidSession(AppConfig.anchorLevelInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
 
             @Override
             public void onSuccess(String o) {

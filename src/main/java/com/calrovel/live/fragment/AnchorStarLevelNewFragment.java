@@ -62,7 +62,7 @@ public class AnchorStarLevelNewFragment extends BaseFragment  {
      * run on the main thread; a null response is dropped.
      */
     private void requestStarLevel() {
-        HttpAction.getInstance().requestAnchorStarLevel(AppConfig.anchorStarIndexUrl,
+        HttpAction.getInstance().requestUidSession(AppConfig.anchorStarIndexUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 

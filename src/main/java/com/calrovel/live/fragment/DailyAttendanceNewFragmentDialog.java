@@ -140,7 +140,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
     }
 
     private void requestSign() {
-        HttpAction.getInstance().signIn(AppConfig.newUserSignUrl,
+        HttpAction.getInstance().requestUidSession(AppConfig.newUserSignUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
@@ -452,7 +452,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                         // fragment name given as an extra.
                         new HGAlertDialog(getActivity(), R.layout.dialog_bind_weichat, true, true, new HGAlertDialog.Callback() {
                             @Override
-                            public void onConfirm() {
+                            public void onRelogin() {
                                 Intent intent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
                                 intent.putExtra("FRAGMENTNAME", "BindWeiChatFragment");
                                 startActivity(intent);

@@ -102,7 +102,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
                     //绑定弹窗
                     new HGAlertDialog(getActivity(), R.layout.dialog_bind_weichat, true, true, new HGAlertDialog.Callback() {
                         @Override
-                        public void onConfirm() {
+                        public void onRelogin() {
                             //跳转页面
                             Intent open = new Intent(getActivity(), FragmentTransparentActivtiy.class);
                             open.putExtra("FRAGMENTNAME", "BindWeiChatFragment");
@@ -194,7 +194,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
      */
     private void requestDailyTasks() {
         LoadingDialog.showLoading(getActivity());
-        HttpAction.getInstance().getDailyTasks(AppConfig.dailyTaskListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestUidSession(AppConfig.dailyTaskListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -342,7 +342,7 @@ public class DailyTasksFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void submitTask(final int taskid, final String cate, final String coins) {
-        HttpAction.getInstance().receiveTaskReward(AppConfig.finishTaskUrl, UserInfoManager.INSTANCE.getUserIdtoString(), cate, taskid, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestCateInx(AppConfig.finishTaskUrl, UserInfoManager.INSTANCE.getUserIdtoString(), cate, taskid, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -213,7 +213,7 @@ public class EditNameFargment extends BaseFragment {
                 }else {
                     // Birthday and sex are sent as empty strings, and the cached signature is sent
                     // back unchanged.
-                    HttpAction.getInstance().updateUserInfo(AppConfig.updateUserInfoUrl,
+                    HttpAction.getInstance().updateProfile(AppConfig.updateUserInfoUrl,
                            UserInfoManager.INSTANCE.getUserIdtoString(),
                             UserInfoManager.INSTANCE.getToken(),
                             inputText,
@@ -230,7 +230,7 @@ public class EditNameFargment extends BaseFragment {
                 // unlike the nickname.
                 inputText = signEditText.getText().toString();
 
-             HttpAction.getInstance().updateUserInfo(AppConfig.updateUserInfoUrl,
+             HttpAction.getInstance().updateProfile(AppConfig.updateUserInfoUrl,
                        UserInfoManager.INSTANCE.getUserIdtoString(),
                         UserInfoManager.INSTANCE.getToken(),
                         UserInfoManager.INSTANCE.getUserName(),

@@ -51,7 +51,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
     }
 
     private void loadExchangeList() {
-        HttpAction.getInstance().getShellExchangeList(AppConfig.shell2CoinListUrl, UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().requestUidSession(AppConfig.shell2CoinListUrl, UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
@@ -111,7 +111,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
     }
 
     @Override
-    public void onExchangeClick(String str) {
+    public void onExchange(String str) {
         requestExchange(str);
     }
 
@@ -120,7 +120,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
      * message 265.
      */
     public void requestExchange(String str) {
-        HttpAction.getInstance().exchangeShell(AppConfig.shell2CoinUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), str, new HttpBusinessCallback() {
+        HttpAction.getInstance().requestShellSession(AppConfig.shell2CoinUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), str, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);

@@ -140,29 +140,29 @@ public class FamilyStarLevelFragment extends BaseFragment {
             // This field is labeled as valid live days but shows effective_anchors with the count
             // suffix. The level rows below do the same with anchor_num.
             validLiveDays.setText(thisMonthData.getEffective_anchors() + "个");
-            monthIncome.setText(Utility.formatPoints(thisMonthData.getAll_points()));
+            monthIncome.setText(Utility.abbreviateCountDecimal(thisMonthData.getAll_points()));
             vipNum.setText(thisMonthData.getVip_num() + "个");
         }
 
         if (familyLevelConfigs != null) {
             if (familyLevelConfigs.size() >= 1) {
                 validLiveDays1.setText(familyLevelConfigs.get(0).getAnchor_num() + "个");
-                monthIncome1.setText(Utility.formatPoints(familyLevelConfigs.get(0).getAll_points()));
+                monthIncome1.setText(Utility.abbreviateCountDecimal(familyLevelConfigs.get(0).getAll_points()));
                 vipNum1.setText(familyLevelConfigs.get(0).getVip_num() + "个");
             }
             if (familyLevelConfigs.size() >= 2) {
                 validLiveDays2.setText(familyLevelConfigs.get(1).getAnchor_num() + "个");
-                monthIncome2.setText(Utility.formatPoints(familyLevelConfigs.get(1).getAll_points()));
+                monthIncome2.setText(Utility.abbreviateCountDecimal(familyLevelConfigs.get(1).getAll_points()));
                 vipNum2.setText(familyLevelConfigs.get(1).getVip_num() + "个");
             }
             if (familyLevelConfigs.size() >= 3) {
                 validLiveDays3.setText(familyLevelConfigs.get(2).getAnchor_num() + "个");
-                monthIncome3.setText(Utility.formatPoints(familyLevelConfigs.get(2).getAll_points()));
+                monthIncome3.setText(Utility.abbreviateCountDecimal(familyLevelConfigs.get(2).getAll_points()));
                 vipNum3.setText(familyLevelConfigs.get(2).getVip_num() + "个");
             }
             if (familyLevelConfigs.size() >= 4) {
                 validLiveDays4.setText(familyLevelConfigs.get(3).getAnchor_num() + "个");
-                monthIncome4.setText(Utility.formatPoints(familyLevelConfigs.get(3).getAll_points()));
+                monthIncome4.setText(Utility.abbreviateCountDecimal(familyLevelConfigs.get(3).getAll_points()));
                 vipNum4.setText(familyLevelConfigs.get(3).getVip_num() + "个");
             }
         }

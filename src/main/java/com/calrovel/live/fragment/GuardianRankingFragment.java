@@ -145,15 +145,15 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         refreshing = true;
         page = 1;
         requestList(page, String.valueOf(fragmentData), fragmentType);
     }
 
     private void requestList(int page, String data, String type) {
-        HttpAction.getInstance().requestGuardianRanking(AppConfig.guardListUrl,
+        HttpAction.getInstance().requestTypeSession(AppConfig.guardListUrl,
                 type,
                 page,
                 data,

@@ -67,7 +67,7 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
      * is only delivered if the base handler is still non-null.
      */
     private void loadPage(final int page) {
-        HttpAction.getInstance().requestLiveRoomManagers(AppConfig.myManagerGroupUrl,
+        HttpAction.getInstance().requestUserCpi(AppConfig.myManagerGroupUrl,
                                       page,
                                       UserInfoManager.INSTANCE.getUserIdtoString(),
                                       UserInfoManager.INSTANCE.getToken(),

@@ -18,7 +18,8 @@ public class HttpBusinessCallback implements HttpCallback {
     }
 
     /**
-     * A null body is passed on as onMessage(null); a non-null response string goes to onResponse.
+     * A null body is passed on as onMessage(null); a non-null response string goes to onResponse
+     * and onResult.
      */
     @Override
     public void onSuccess(String s) {
@@ -28,6 +29,7 @@ public class HttpBusinessCallback implements HttpCallback {
             }
         } else {
             onResponse(s);
+            onResult(s);
         }
     }
 
@@ -35,6 +37,12 @@ public class HttpBusinessCallback implements HttpCallback {
      * The response body of a request; the older screens override this instead of onSuccess.
      */
     public void onResponse(String response) {
+    }
+
+    /**
+     * The same response body, under the name some older screens override.
+     */
+    public void onResult(String result) {
     }
 
     /**

@@ -110,7 +110,7 @@ public class BuyVipNewFragment extends BaseFragment {
             }
 
             //Vip 跳转链接
-            AppConfig.vipUrl = AppConfig.baseUrl + vipLevel.getUrl();
+            AppConfig.vipUrl = AppConfig.qxWebBaseUrl + vipLevel.getUrl();
             // Copies the level from the server into the cached user info so other screens show it.
             UserInfoManager.INSTANCE.getUserInfo().setVip_level(vipLevel.getVip_level());
 

@@ -259,7 +259,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 	 * updated in handleMessage. A null model or non-success code leaves the screen unchanged.
 	 */
 	private void loadNobilityInfo() {
-		HttpAction.getInstance().getNobilityInfo(AppConfig.vipLevelUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+		HttpAction.getInstance().requestUidSession(AppConfig.vipLevelUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
@@ -523,7 +523,7 @@ public class NobilityControlNewFragment extends BaseFragment {
 			}
 			// The purchase URL and the cached user level are both updated from this response.
 			// updateDatetime reads the cached level, so it must be set before showFirstLevelInfo.
-			AppConfig.buyVipUrl = AppConfig.baseUrl + this.vipLevelBean.getUrl();
+			AppConfig.buyVipUrl = AppConfig.qxWebBaseUrl + this.vipLevelBean.getUrl();
 			UserInfoManager.INSTANCE.getUserInfo().setVip_level(this.vipLevelBean.getVip_level());
 			showFirstLevelInfo();
 

@@ -256,7 +256,7 @@ class NobleControlFragment : BaseFragment() {
             items.addAll(model.items)
             // The buy button reads this URL; if viplevel.url is never received the URL stays as
             // set elsewhere, and an empty one makes the click do nothing.
-            AppConfig.buyVipUrl = AppConfig.baseUrl + viplevelBean.url
+            AppConfig.buyVipUrl = AppConfig.qxWebBaseUrl + viplevelBean.url
             // Writes the fetched level back to the shared user info, which updateExpireTime reads
             // to decide whether any date line is shown.
             UserInfoManager.getUserInfo()!!.vip_level = viplevelBean.vip_level

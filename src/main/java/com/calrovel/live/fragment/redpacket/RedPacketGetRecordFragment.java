@@ -108,7 +108,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
      * 请求领取记录
      */
     private void requestRecords() {
-        HttpAction.getInstance().getRedPacketRecord(AppConfig.redPackagePrizeListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().requestRedToken(AppConfig.redPackagePrizeListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {

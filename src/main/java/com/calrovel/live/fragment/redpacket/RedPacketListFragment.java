@@ -108,7 +108,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void loadPackets() {
-        HttpAction.getInstance().getRoomRedPackets(AppConfig.redListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().requestLiveToken(AppConfig.redListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -200,7 +200,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void grabPacket(final String redId) {
-        HttpAction.getInstance().receiveRedPacket(AppConfig.receiveRedUrl,
+        HttpAction.getInstance().requestLiveRed(AppConfig.receiveRedUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(), hostId, redId, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {

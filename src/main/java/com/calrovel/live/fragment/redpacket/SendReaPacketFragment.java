@@ -137,7 +137,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
         // The limits are read into minNum and minMoney before the code is checked, so they are
         // updated even when the server reports a failure. Only code "200" posts 299 and refreshes
         // the hints.
-        HttpAction.getInstance().getRedPacketConfig(AppConfig.redConfigUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestUidSession(AppConfig.redConfigUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String msg) {
                 super.onSuccess(msg);
@@ -174,7 +174,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
     private void sendPacket() {
         // Uses the values onClick stored just before this call: the amount as the raw input
         // string, plus the count, the type and the host id from the arguments.
-        HttpAction.getInstance().sendRedPacket(AppConfig.sendRedUrl, UserInfoManager.INSTANCE.getUserIdtoString(), coinAmount, packetNum, packetType, hostId,
+        HttpAction.getInstance().requestRedPacket(AppConfig.sendRedUrl, UserInfoManager.INSTANCE.getUserIdtoString(), coinAmount, packetNum, packetType, hostId,
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String msg) {
