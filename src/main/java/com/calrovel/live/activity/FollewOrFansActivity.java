@@ -31,7 +31,7 @@ import com.calrovel.live.funaction.AdapterItemCallBack;
 import com.calrovel.live.funaction.HttpAction;
 import com.calrovel.live.funaction.HttpFunction;
 import com.calrovel.live.http.HttpBusinessCallback;
-import com.calrovel.live.model.CpncernModel;
+import com.galmeto.base.bean.CpncernModel;
 import com.calrovel.live.model.MangerModel;
 import com.calrovel.live.model.PreLiveModel;
 import com.calrovel.live.model.base.CommonListResult;

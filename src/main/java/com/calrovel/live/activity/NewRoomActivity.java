@@ -39,7 +39,7 @@ import com.calrovel.live.fragment.WatchFragment;
 import com.calrovel.live.fragment.newChatRoom.ChatRoomListener;
 import com.calrovel.live.fragment.newChatRoom.RoomFragment;
 import com.calrovel.live.model.EndLiveModel;
-import com.calrovel.live.model.UinfoModel;
+import com.galmeto.base.bean.live.UinfoModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.model.linkmic.LinkMicModel;
 import com.calrovel.live.model.linkmic.LinkMicRequestModel;

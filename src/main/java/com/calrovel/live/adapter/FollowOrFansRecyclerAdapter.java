@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.renleno.living.R;
-import com.calrovel.live.model.CpncernModel;
+import com.galmeto.base.bean.CpncernModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;

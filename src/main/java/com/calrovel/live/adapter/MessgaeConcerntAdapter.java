@@ -2,7 +2,7 @@ package com.calrovel.live.adapter;
 
 import android.content.Context;
 
-import com.calrovel.live.model.CpncernModel;
+import com.galmeto.base.bean.CpncernModel;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

@@ -18,7 +18,7 @@ import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.funaction.HttpAction;
 import com.calrovel.live.funaction.HttpFunction;
 import com.calrovel.live.http.HttpBusinessCallback;
-import com.calrovel.live.model.FamilyLiveModel;
+import com.galmeto.base.bean.FamilyLiveModel;
 import com.calrovel.live.model.base.CommonModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.utils.JsonUtil;

@@ -27,7 +27,7 @@ import com.calrovel.live.funaction.HttpAction;
 import com.calrovel.live.funaction.HttpFunction;
 import com.calrovel.live.http.HttpBusinessCallback;
 import com.calrovel.live.model.BanLivingModel;
-import com.calrovel.live.model.UinfoModel;
+import com.galmeto.base.bean.live.UinfoModel;
 import com.calrovel.live.model.base.CommonModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;

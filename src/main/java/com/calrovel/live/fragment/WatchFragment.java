@@ -27,7 +27,7 @@ import com.calrovel.live.funaction.DialogCallback;
 import com.calrovel.live.funaction.HttpAction;
 import com.calrovel.live.funaction.HttpFunction;
 import com.calrovel.live.http.HttpBusinessCallback;
-import com.calrovel.live.model.PushUrlModel;
+import com.galmeto.base.bean.live.PushUrlModel;
 import com.calrovel.live.model.StartLiveModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.utils.Gilde.GlideHelper;

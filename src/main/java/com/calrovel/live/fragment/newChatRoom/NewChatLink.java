@@ -92,7 +92,7 @@ import com.calrovel.live.model.MamberModel;
 import com.calrovel.live.model.MedalEntryEffectBean;
 import com.calrovel.live.model.MsgModel;
 import com.calrovel.live.model.RankModel;
-import com.calrovel.live.model.UinfoModel;
+import com.galmeto.base.bean.live.UinfoModel;
 import com.calrovel.live.model.UsepropConfigModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.model.linkmic.LinkMicModel;

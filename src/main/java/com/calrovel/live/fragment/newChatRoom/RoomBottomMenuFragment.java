@@ -34,7 +34,7 @@ import com.calrovel.live.model.DailyTasksCommonModel;
 import com.calrovel.live.model.DailyTasksModel;
 import com.calrovel.live.model.EntenModel;
 import com.calrovel.live.model.MedalEntryEffectBean;
-import com.calrovel.live.model.UinfoModel;
+import com.galmeto.base.bean.live.UinfoModel;
 import com.calrovel.live.model.base.CommonModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.utils.JsonUtil;

@@ -20,7 +20,7 @@ import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.funaction.HttpAction;
 import com.calrovel.live.funaction.HttpFunction;
 import com.calrovel.live.http.HttpBusinessCallback;
-import com.calrovel.live.model.RedPacketRecordModel;
+import com.galmeto.base.bean.RedPacketRecordModel;
 import com.calrovel.live.model.base.CommonParseModel;
 import com.calrovel.live.utils.JsonUtil;
 import com.calrovel.live.utils.ToastUtils;
