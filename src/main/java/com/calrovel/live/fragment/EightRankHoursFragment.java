@@ -91,12 +91,12 @@ public class EightRankHoursFragment extends BaseFragment {
         navigator.setScrollPivotX(0.8f);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return hourRanges.length;
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(hourRanges[index]);
 
@@ -117,10 +117,10 @@ public class EightRankHoursFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 float lineheight = ScreenUtils.dip2px(context, 33);
-                float yoffset = UIUtil.a(context, 1d);
+                float yoffset = UIUtil.dip2px(context, 1d);
                 // The pill fills the 33dp bar minus 1dp on each side, e.g. about 31dp tall with a
                 // radius of half that, so the ends look round.
                 float line = lineheight - 2 * yoffset;
@@ -132,7 +132,7 @@ public class EightRankHoursFragment extends BaseFragment {
             }
         });
         magicIndicator.setNavigator(navigator);
-        ViewPagerHelper.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void setupPages() {

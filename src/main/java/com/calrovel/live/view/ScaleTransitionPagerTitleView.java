@@ -12,8 +12,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) { // 进入
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) { // 进入
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // enterPercent runs from 0 to 1, growing the title from minScale to 1. Example: with 0.75
         // and 0.5, the scale is 0.875.
         float scale = minScale + (1.0f - minScale) * enterPercent;
@@ -22,9 +22,9 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight)
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight)
     { // 离开
-        super.b(index, totalCount, leavePercent, leftToRight);
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // This is the mirror of entering: the title shrinks from 1 to minScale as leavePercent
         // goes from 0 to 1.
         setScaleX(1.0f + (minScale - 1.0f) * leavePercent);

@@ -53,8 +53,8 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
         }
         // Pull-to-refresh is driven only by the listener below; the helper never starts a refresh
         // animation itself.
-        refresh_layout.s(false)
-        refresh_layout.a(OnRefreshListener {
+        refresh_layout.setEnableLoadMore(false)
+        refresh_layout.setOnRefreshListener(OnRefreshListener {
             refresh()
         })
     }
@@ -86,7 +86,7 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
 
     fun onFetchDataError() {
         if (isRefreshing) {
-            refresh_layout.e(false)
+            refresh_layout.finishRefresh(false)
         } else {
             adapter.loadMoreFail()
         }
@@ -105,7 +105,7 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
     fun onFetchDataFinish(data: List<T>?) {
         // Finishing the refresh header runs even for a load-more result; a null list only stops
         // the header and clears the flags.
-        refresh_layout.e(true)
+        refresh_layout.finishRefresh(true)
         if (data != null) {
             if (isLoadMoreing) {
                 // Appended pages advance the counter; a refresh result resets it to 0 and replaces
@@ -133,7 +133,7 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
         if (isRefreshing || isLoadMoreing) {
             // A refresh that clashes with a running fetch is dropped, but the header is finished
             // so it does not spin forever.
-            refresh_layout.e(true)
+            refresh_layout.finishRefresh(true)
             return
         }
         isRefreshing = true

@@ -258,8 +258,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 }else{
                     viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,"1",  "fans")
                 }
-                findViewById<SmartRefreshLayout>(R.id.srFollowLayout).s(true)
-                refreshLayout.i()
+                findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
             }
         })
         findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setOnLoadMoreListener(object :OnLoadMoreListener{
@@ -271,8 +271,8 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                     pageNum = 1
                     isLoadMore = false
                     ToastUtils.showNonEmptyToast(this@FollowAndFansActivity, "沒有更多了")
-                    findViewById<SmartRefreshLayout>(R.id.srFollowLayout).s(false)
-                    refreshLayout.d()
+                    findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                     return
                 }
                 isLoadMore = true
@@ -281,9 +281,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 }else{
                     viewModel.loadFollowOrFansList( AppConfig.myfans,adminUserId ,pageNum.toString(),  "fans")
                 }
-                findViewById<SmartRefreshLayout>(R.id.srFollowLayout).s(true)
+                findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
                 isRefreshing = false
-                refreshLayout.e(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
     }

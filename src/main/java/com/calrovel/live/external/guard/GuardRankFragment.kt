@@ -58,8 +58,8 @@ class GuardRankFragment : BaseFragment<GuardRankViewModel>(), BaseQuickAdapter.O
                 isRefreshing = true
                 // A refresh always asks for page "1", whatever page holds.
                 viewModel.requestGuardRank(type, adminUid, "1")
-                srLayout.s(true)
-                refreshlayout.i()
+                srLayout.setEnableLoadMore(true)
+                refreshlayout.finishRefresh()
             }
         })
 
@@ -71,15 +71,15 @@ class GuardRankFragment : BaseFragment<GuardRankViewModel>(), BaseQuickAdapter.O
                     page = 1
                     isLoadMore = false
                     ToastUtils.showNonEmptyToast(activity, "沒有更多了")
-                    srLayout.s(false)
-                    refreshlayout.d()
+                    srLayout.setEnableLoadMore(false)
+                    refreshlayout.finishLoadMore()
                 } else {
 
                     isLoadMore = true
                     viewModel.requestGuardRank(type, adminUid, page.toString())
-                    srLayout.s(true)
+                    srLayout.setEnableLoadMore(true)
                     isRefreshing = false
-                    refreshlayout.e(2000)
+                    refreshlayout.finishLoadMore(2000)
                 }
             }
         })

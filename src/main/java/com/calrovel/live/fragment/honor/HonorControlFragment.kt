@@ -48,11 +48,11 @@ class HonorControlFragment : BaseFragment(), HonorFragment.HonorLiestener {
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return tabTitles.size
             }
 
-            override fun a(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 var simplePagerTitleView = ColorTransitionPagerTitleView(context)
                 simplePagerTitleView.text = tabTitles[index]
                 simplePagerTitleView.textSize = 17f
@@ -66,11 +66,11 @@ class HonorControlFragment : BaseFragment(), HonorFragment.HonorLiestener {
                 return simplePagerTitleView
             }
 
-            override fun a(context: Context): IPagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 var indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = UIUtil.a(context, 3.0).toFloat()
-                indicator.lineWidth = UIUtil.a(context, 18.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 3.0).toFloat()
+                indicator.lineWidth = UIUtil.dip2px(context, 18.0).toFloat()
                 indicator.setColors(Color.parseColor("#FE214D"))
                 return indicator
             }
@@ -81,9 +81,9 @@ class HonorControlFragment : BaseFragment(), HonorFragment.HonorLiestener {
         // Dividers go only between titles, so two tabs get one divider, with 15 dp of padding at
         // its ends.
         dividerLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-        dividerLayout.dividerPadding = UIUtil.a(context, 15.0)
+        dividerLayout.dividerPadding = UIUtil.dip2px(context, 15.0)
         dividerLayout.dividerDrawable = resources.getDrawable(R.drawable.simple_splitter)
-        ViewPagerHelper.a(miHonorControl, vpHonor)
+        ViewPagerHelper.bind(miHonorControl, vpHonor)
     }
 
     /**

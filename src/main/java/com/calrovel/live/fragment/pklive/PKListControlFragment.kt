@@ -37,11 +37,11 @@ class PKListControlFragment : DialogFragment() {
         var commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return tabTitles.size
             }
 
-            override fun a(context: Context, index: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
 
                 var simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.text = tabTitles[index]
@@ -54,10 +54,10 @@ class PKListControlFragment : DialogFragment() {
                 return simplePagerTitleView
             }
 
-            override fun a(context: Context): IPagerIndicator {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 var indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.yOffset = UIUtil.a(context, 3.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 3.0).toFloat()
                 // The line colour matches the selected title colour, #12DCE2.
                 indicator.setColors(Color.parseColor("#12DCE2"))
                 return indicator
@@ -65,7 +65,7 @@ class PKListControlFragment : DialogFragment() {
         }
         mi_pk_list_type.navigator = commonNavigator
 
-        ViewPagerHelper.a(mi_pk_list_type, vp_pk_list)
+        ViewPagerHelper.bind(mi_pk_list_type, vp_pk_list)
     }
 
     /**

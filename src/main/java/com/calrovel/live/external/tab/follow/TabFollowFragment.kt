@@ -118,9 +118,9 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
         recomAdapter.onItemChildClickListener = this
         // Pull-to-refresh reloads only the followed list and ends the refresh at once, without
         // waiting for the response.
-        srFollowLayout.a(OnRefreshListener { refreshLayout ->
+        srFollowLayout.setOnRefreshListener(OnRefreshListener { refreshLayout ->
             viewModel.loadFollowList()
-            refreshLayout.i()
+            refreshLayout.finishRefresh()
         })
     }
 

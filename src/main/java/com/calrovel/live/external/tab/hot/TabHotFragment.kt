@@ -87,7 +87,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         rootView.findViewById<SmartRefreshLayout>(R.id.srHotLayout)
                 .setOnRefreshListener(OnRefreshListener {
                     viewModel.loadHotList()
-                    it.i()
+                    it.finishRefresh()
                 })
     }
 

@@ -90,13 +90,13 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         bt_set_permission.setOnClickListener(this)
         adapter.setOnItemClickListener(this)
         // Pull to refresh is the only way to reload the list after the first load.
-        srNearby.s(false)
+        srNearby.setEnableLoadMore(false)
         srNearby.setOnRefreshListener(object :OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchLocation()
                 // The refresh indicator is finished straight away and does not wait for
                 // loadNearbyList to reply.
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
     }

@@ -68,7 +68,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
                 // Finishing the refresh right after starting the load hides the spinner before the
                 // data arrives.
                 viewModel.loadNovaList()
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
     }
