@@ -64,14 +64,14 @@ public final class PermissionHelper {
             return;
         }
         final Map.Entry<String, String> entry = it.next();
-        if (rxPermissions.a(entry.getKey())) {
+        if (rxPermissions.isGranted(entry.getKey())) {
             requestEntries(it, callback);
             return;
         }
 
         // The recursion continues inside the subscriber, so the iterator is consumed across
         // asynchronous callbacks and must not be shared or modified meanwhile.
-        rxPermissions.d(entry.getKey()).subscribe(new Consumer<Boolean>() {
+        rxPermissions.request(entry.getKey()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (!aBoolean) {
@@ -112,12 +112,12 @@ public final class PermissionHelper {
             return;
         }
         final String permission = it.next();
-        if (rxPermissions.a(permission)) {
+        if (rxPermissions.isGranted(permission)) {
             requestPermissionsFromIterator(it, callback);
             return;
         }
 
-        rxPermissions.d(permission).subscribe(new Consumer<Boolean>() {
+        rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (!aBoolean) {
@@ -145,11 +145,11 @@ public final class PermissionHelper {
 
 
     /**
-     * Requests a single permission without any prior check through a(), so the request is issued
+     * Requests a single permission without any prior check through isGranted(), so the request is issued
      * even if it was already granted.
      */
     public void requestPermission(@NonNull final String permission, final PermissionCallback callback) {
-        rxPermissions.d(permission)
+        rxPermissions.request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -195,7 +195,7 @@ public final class PermissionHelper {
     public void requestPermissionWithMessage(@NonNull final String permission,
             @NonNull final String message,
             final PermissionCallback callback) {
-        rxPermissions.d(permission)
+        rxPermissions.request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {

@@ -446,8 +446,8 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
             }
 
             @Override
-            public void a() {
-                pkStartSvga.a(true);
+            public void onFinished() {
+                pkStartSvga.stopAnimation(true);
                 pkStartSvga.setVisibility(View.GONE);
                 setFragmentState(true);
                 if (null != presenter) {
@@ -461,7 +461,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
         });

@@ -270,7 +270,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
         resultTip = header.findViewById(R.id.strToast);
         // The tip header is added before the adapter is set, so it is part of the 2-row offset
         // used in item clicks.
-        resultList.b(header);
+        resultList.addHeaderView(header);
         resultList.setLayoutManager(linearLayoutManager);
         resultList.setLoadingListener(this);
         searchAdapter = new SearchAdapter(this, R.layout.item_search, searchResults,
@@ -748,8 +748,8 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 resultList.setPullRefreshEnabled(true);
                 // These two calls on the list end the pending refresh and load-more states, so the
                 // list can trigger again.
-                resultList.e();
-                resultList.c();
+                resultList.refreshComplete();
+                resultList.loadMoreComplete();
 
                 break;
             }

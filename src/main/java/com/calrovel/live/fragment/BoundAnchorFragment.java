@@ -183,7 +183,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                 if (pageIndex != -1) {
                     loadAnchors(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
             }
         }, 1000);
     }
@@ -215,12 +215,12 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                     }.getType());
                     if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
                         if (isRefreshing) {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             adapter.notifyDataSetChanged();
                         } else {
                             anchorList.clear();
                             adapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         }
                         // npi is stored as the next page to request, so the following onLoadMore
                         // fetches it. A value of -1 ends paging.

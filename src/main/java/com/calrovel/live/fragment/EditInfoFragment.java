@@ -190,57 +190,57 @@ public class EditInfoFragment extends BaseFragment implements DialogCallback {
             // picker.
             final Calendar calendar = Calendar.getInstance();
             DatePicker datePicker = new DatePicker(getActivity());
-        datePicker.b(true);
-        datePicker.n(true);
-        datePicker.g(Color.parseColor("#d8d8d8"));
-        datePicker.d(Color.parseColor("#000000"), Color.parseColor("#d8d8d8"));
-        datePicker.k(Color.parseColor("#fe214d"));
-        datePicker.u(Color.parseColor("#d8d8d8"));
-        datePicker.r(Color.parseColor("#d8d8d8"));
-        datePicker.v(Color.parseColor("#000000"));
-        datePicker.t(ScreenUtils.dip2px(getActivity(), 5));
-        datePicker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        datePicker.setCanceledOnTouchOutside(true);
+        datePicker.setUseWeight(true);
+        datePicker.setTopLineColor(Color.parseColor("#d8d8d8"));
+        datePicker.setTextColor(Color.parseColor("#000000"), Color.parseColor("#d8d8d8"));
+        datePicker.setSubmitTextColor(Color.parseColor("#fe214d"));
+        datePicker.setCancelTextColor(Color.parseColor("#d8d8d8"));
+        datePicker.setDividerColor(Color.parseColor("#d8d8d8"));
+        datePicker.setLabelTextColor(Color.parseColor("#000000"));
+        datePicker.setTopPadding(ScreenUtils.dip2px(getActivity(), 5));
+        datePicker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         // Selectable birthdays range from 1900-01-01 to the fixed upper bound on the next line.
-        datePicker.d(1900, 1, 1);
-        datePicker.e(2018, 1, 1);
-        datePicker.o(false);
+        datePicker.setRangeStart(1900, 1, 1);
+        datePicker.setRangeEnd(2018, 1, 1);
+        datePicker.setResetWhileWheel(false);
         // This empty pick listener is replaced by the listener set further down.
-        datePicker.a(new DatePicker.OnYearMonthDayPickListener() {
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
 
 
             }
         });
         // Each wheel change rebuilds a "year-month-day" title from the current wheel values,
         // replacing just the part that changed.
-        datePicker.a(new DatePicker.OnWheelListener() {
+        datePicker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
-                datePicker.c(datePicker.C() + "-" + datePicker.B() + "-" + item);
+            public void onDayWheeled(int index, String item) {
+                datePicker.setTitleText(datePicker.getSelectedYear() + "-" + datePicker.getSelectedMonth() + "-" + item);
             }
 
             @Override
-            public void b(int index, String item) {
-                datePicker.c(datePicker.C() + "-" + item + "-" + datePicker.y());
+            public void onMonthWheeled(int index, String item) {
+                datePicker.setTitleText(datePicker.getSelectedYear() + "-" + item + "-" + datePicker.getSelectedDay());
             }
 
             @Override
-            public void c(int index, String item) {
-                datePicker.c(item + "-" + datePicker.B() + "-" + datePicker.y());
+            public void onYearWheeled(int index, String item) {
+                datePicker.setTitleText(item + "-" + datePicker.getSelectedMonth() + "-" + datePicker.getSelectedDay());
             }
         });
         // The picked date, e.g. "1995-03-07", is stored exactly as the picker formats it and is
         // only sent on the next saveUserInfo call.
-        datePicker.a(new DatePicker.OnYearMonthDayPickListener() {
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 birthday = year + "-" + month + "-" + day;
                 birthdayView.setText(year + "-" + month + "-" + day);
             }
         });
-        datePicker.m();
+        datePicker.show();
     }
 
     @Override

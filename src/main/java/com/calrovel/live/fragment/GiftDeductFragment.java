@@ -224,7 +224,7 @@ public class GiftDeductFragment extends BaseFragment
                 if (pageIndex != -1) {
                     requestDeductList(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
             }
         }, 1000);
     }
@@ -250,9 +250,9 @@ public class GiftDeductFragment extends BaseFragment
                             if (!isRefreshing) {
                                 deductList.clear();
                                 adapter.notifyDataSetChanged();
-                                recyclerView.I();
+                                recyclerView.refreshComplete();
                             } else {
-                                recyclerView.G();
+                                recyclerView.loadMoreComplete();
                                 adapter.notifyDataSetChanged();
                             }
 

@@ -95,7 +95,7 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         View mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.top_headview_live_manager,(ViewGroup)rootView.findViewById(android.R.id.content), false);
 
-        recyclerView.b(mHeadView);
+        recyclerView.addHeaderView(mHeadView);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
@@ -138,7 +138,7 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
 
                 loadPage(page);
 
-                recyclerView.e();
+                recyclerView.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -160,7 +160,7 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
                 loadingMore = true;
                 loadPage(page);
 
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -199,10 +199,10 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
                                                               .getNickname());
                         managerList.add(0,myself);
                         adapter.notifyDataSetChanged();
-                        recyclerView.e();
+                        recyclerView.refreshComplete();
                     }
                     else {
-                        recyclerView.c();
+                        recyclerView.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -158,7 +158,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         View mHeadView = LayoutInflater.from(getContext()).inflate(R.layout.top_headview_manager,(ViewGroup)rootView.findViewById(android.R.id.content), false);
         bindViews(mHeadView);
-        recyclerView.b(mHeadView);
+        recyclerView.addHeaderView(mHeadView);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
@@ -225,7 +225,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                     sendManagerAction(page, 3, "");
                 }
 
-                recyclerView.e();
+                recyclerView.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -251,7 +251,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                 }
 
 
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -410,12 +410,12 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                     managerList.clear();
                     managerList.addAll(listResult.data);
                     adapter.notifyDataSetChanged();
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
                     managerList.addAll(listResult.data);
-                    recyclerView.c();
+                    recyclerView.loadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
             }

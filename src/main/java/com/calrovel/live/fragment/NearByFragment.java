@@ -394,7 +394,7 @@ public class NearByFragment extends BaseLazyFragment {
         if (msg.what == MSG_NEARBY_LOADED) {
             // Called before parsing so the refresh header always stops, even when the response is
             // null or has a failing code.
-            recyclerView.e();
+            recyclerView.refreshComplete();
             if (null != msg.obj){
                 String data = (String) msg.obj;
                 CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJson(data, new TypeToken<CommonListResult<LiveModel>>() {

@@ -88,7 +88,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
             // 头部View
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.recyclerview_ranking_header, (ViewGroup) view.findViewById(android.R.id.content), false);
             initHeaderViews(headerView);
-            recyclerView.b(headerView);
+            recyclerView.addHeaderView(headerView);
         }
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -280,7 +280,7 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
             public void run() {
                 rankingList.clear();
                 if (recyclerView != null)
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 adapter.notifyDataSetChanged();
             }
         }, 1000);

@@ -190,7 +190,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                 if (pageIndex!=-1){
                     loadPage(pageIndex);
                 }
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
             }
         }, 1000);
 
@@ -390,9 +390,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             liveList.clear();
                             liveAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         }else {
-                             recyclerView.G();
+                             recyclerView.loadMoreComplete();
                              liveAdapter.notifyDataSetChanged();
                         }
                         // The server's npi value becomes the page that the next onLoadMore
@@ -417,9 +417,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             fanupList.clear();
                             fanupAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             fanupAdapter.notifyDataSetChanged();
                         }
                         pageIndex=result.npi;
@@ -441,9 +441,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             newaccessList.clear();
                             newaccessAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             newaccessAdapter.notifyDataSetChanged();
                         }
                         pageIndex=newaccessListResult.npi;
@@ -465,9 +465,9 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                         if (!isLoadingMore){
                             shareList.clear();
                             shareAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         }else {
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             shareAdapter.notifyDataSetChanged();
                         }
                         // For shares, the next page is taken from pageCount instead of npi.

@@ -91,7 +91,7 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
                 pageIndex++;
                 isRefreshing = true;
                 requestNavList(pageIndex);
-                recyclerView.G();
+                recyclerView.loadMoreComplete();
                 navAdapter.notifyDataSetChanged();
             }
         }, 1000);
@@ -158,10 +158,10 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
                             navList.clear();
                             navList.addAll(result.data);
                             navAdapter.notifyDataSetChanged();
-                            recyclerView.I();
+                            recyclerView.refreshComplete();
                         } else {
                             navList.addAll(result.data);
-                            recyclerView.G();
+                            recyclerView.loadMoreComplete();
                             navAdapter.notifyDataSetChanged();
                         }
                     }

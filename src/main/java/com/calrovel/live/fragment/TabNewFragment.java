@@ -917,7 +917,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
         if (banner != null) {
             banner.setImages(bannerImages)
                     .setImageLoader(new GlideImageLoader())
-                    .a(0).setDelayTime(5000)
+                    .setBannerStyle(0).setDelayTime(5000)
                     .setOnBannerListener(this)
                     .start();
         }

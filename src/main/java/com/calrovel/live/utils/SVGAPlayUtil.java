@@ -97,12 +97,12 @@ public class SVGAPlayUtil {
         try {
             // Exceptions thrown synchronously by the parse call are swallowed here. Errors
             // reported later arrive in onError.
-            this.parser.b(svgaPath, new SVGAParser.ParseCompletion() {
+            this.parser.parse(svgaPath, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
-                    SVGAPlayUtil.this.imageView.d();
+                    SVGAPlayUtil.this.imageView.startAnimation();
                     SVGAPlayUtil.this.imageView.setCallback(animationCallback);
                     if (playCallback != null) playCallback.onComplete();
                 }
@@ -128,14 +128,14 @@ public class SVGAPlayUtil {
         //防止重复加载 融合多次播放
         this.imageView.clearAnimation();
         // Parse errors are ignored, and the view keeps whatever it showed before.
-        this.parser.b(resourceFile, new SVGAParser.ParseCompletion() {
+        this.parser.parse(resourceFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 if (SVGAPlayUtil.this.imageView != null) {
                     SVGAPlayUtil.this.imageView.setVisibility(View.VISIBLE);
                     SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
-                    SVGAPlayUtil.this.imageView.d();
+                    SVGAPlayUtil.this.imageView.startAnimation();
                     SVGAPlayUtil.this.imageView.setCallback(animationCallback);
                     if (playCallback != null) playCallback.onComplete();
                 }
@@ -157,7 +157,7 @@ public class SVGAPlayUtil {
         this.imageView = imageView;
         //防止重复加载 融合多次播放
         this.imageView.clearAnimation();
-        this.parser.b(resourceFile, new SVGAParser.ParseCompletion() {
+        this.parser.parse(resourceFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -165,7 +165,7 @@ public class SVGAPlayUtil {
                     SVGAPlayUtil.this.imageView.setVisibility(View.VISIBLE);
                     SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
 
-                    SVGAPlayUtil.this.imageView.d();
+                    SVGAPlayUtil.this.imageView.startAnimation();
                     SVGAPlayUtil.this.imageView.setCallback(animationCallback);
                     if (playCallback != null) {
                         playCallback.onComplete();
@@ -188,14 +188,14 @@ public class SVGAPlayUtil {
         this.imageView = imageView;
         //防止重复加载 融合多次播放
         this.imageView.clearAnimation();
-        this.parser.b(resourceFile, new SVGAParser.ParseCompletion() {
+        this.parser.parse(resourceFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 if (SVGAPlayUtil.this.imageView != null) {
                     SVGAPlayUtil.this.imageView.setVisibility(View.VISIBLE);
                     SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
-                    SVGAPlayUtil.this.imageView.d();
+                    SVGAPlayUtil.this.imageView.startAnimation();
                     // Here the caller's SVGACallback replaces animationCallback, so playCallback
                     // gets no step or finish events from this playback.
                     SVGAPlayUtil.this.imageView.setCallback(callback);
@@ -226,16 +226,16 @@ public class SVGAPlayUtil {
         }
 
         @Override
-        public void b() {
+        public void onRepeat() {
             // imageView is not null-checked here, unlike the finish handler below.
-            imageView.e();
+            imageView.stopAnimation();
         }
 
         /**
          * 播放结束，隐藏view
          */
         @Override
-        public void a() {
+        public void onFinished() {
             if (imageView != null) {
                 imageView.clearAnimation();
                 imageView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class SVGAPlayUtil {
         if (imageView != null) {
             // After release the parser and callback are cleared; the next play call creates a new
             // parser.
-            imageView.a(true);
+            imageView.stopAnimation(true);
             imageView = null;
         }
         parser = null;
@@ -304,7 +304,7 @@ public class SVGAPlayUtil {
         //防止重复加载 融合多次播放
         this.imageView.clearAnimation();
         this.imageView.setVisibility(View.VISIBLE);
-        parser.b(mUrl, new SVGAParser.ParseCompletion() {
+        parser.parse(mUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 SVGADynamicEntity mDynamicEntity = new SVGADynamicEntity();
@@ -335,7 +335,7 @@ public class SVGAPlayUtil {
                 mDynamicEntity.setDynamicText(nickName, mPaint, "name");
 
                 SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
-                SVGAPlayUtil.this.imageView.d();
+                SVGAPlayUtil.this.imageView.startAnimation();
                 // playCallback.onComplete is not called on this path, but step and end events
                 // still reach it through animationCallback.
                 SVGAPlayUtil.this.imageView.setCallback(animationCallback);

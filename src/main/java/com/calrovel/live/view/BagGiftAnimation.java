@@ -91,19 +91,19 @@ public class BagGiftAnimation {
                     handler.removeMessages(1);
                 }
                 try {
-                    parser.b(new URL(model.getSvgaUrl()), new SVGAParser.ParseCompletion() {
+                    parser.parse(new URL(model.getSvgaUrl()), new SVGAParser.ParseCompletion() {
                         @Override
-                        public void a() {
+                        public void onError() {
                         }
 
                         // On a parsed entity, the entity becomes the view's drawable and
                         // svgaCallback is attached. Exceptions thrown while starting the parse are
                         // swallowed.
                         @Override
-                        public void a(@NotNull SVGAVideoEntity videoItem) {
+                        public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             final SVGADrawable drawable = new SVGADrawable(videoItem);
                             svgaView.setImageDrawable(drawable);
-                            svgaView.d();
+                            svgaView.startAnimation();
                             svgaView.setCallback(svgaCallback);
                         }
                     });
@@ -118,12 +118,12 @@ public class BagGiftAnimation {
         // Cancels the timeout, hides the view, drops the queue head, slides the text out left over
         // 500 ms, then shows the next queued gift.
         @Override
-        public void b() {
+        public void onRepeat() {
             if (handler != null) {
                 handler.removeMessages(1);
             }
             if (svgaView != null) {
-                svgaView.a(true);
+                svgaView.stopAnimation(true);
                 svgaView.clearAnimation();
                 svgaView.setVisibility(View.GONE);
             }
@@ -148,12 +148,12 @@ public class BagGiftAnimation {
         }
 
         @Override
-        public void a(int i, double v) {
+        public void onStep(int i, double v) {
 
         }
 
         @Override
-        public void a() {
+        public void onFinished() {
 
         }
     };
@@ -186,7 +186,7 @@ public class BagGiftAnimation {
             handler.removeMessages(1);
         }
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView.clearAnimation();
             svgaView.setVisibility(View.GONE);
         }

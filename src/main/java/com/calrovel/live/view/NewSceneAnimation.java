@@ -49,7 +49,7 @@ public class NewSceneAnimation {
         }
 
         @Override
-        public void a() {
+        public void onFinished() {
             if (rocketMusic != null && rocketMusic.isPlaying()) { // 停止火箭音效
                 rocketMusic.stop();
             }
@@ -57,14 +57,14 @@ public class NewSceneAnimation {
         }
 
         @Override
-        public void b() {
+        public void onRepeat() {
             // Drops the finished gift from the head of the queue before the next one is shown, so
             // showNextGift reads the following entry.
             if (App.giftList.size() > 0) {
                 App.giftList.remove(0);
             }
             if (giftSvgaView != null) {
-                giftSvgaView.a(true);
+                giftSvgaView.stopAnimation(true);
                 giftSvgaView.clearAnimation();
                 giftSvgaView.setVisibility(View.GONE); // 设置 view 消失
             }
@@ -126,12 +126,12 @@ public class NewSceneAnimation {
                     // Parsing runs through a callback, and the completion callback b() is only
                     // attached once parsing succeeds, so a gift that fails here never advances the
                     // queue.
-                    svgaParser.b(url, new SVGAParser.ParseCompletion() {
+                    svgaParser.parse(url, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             giftSvgaView.setImageDrawable(drawable);
-                            giftSvgaView.d();
+                            giftSvgaView.startAnimation();
                             giftSvgaView.setCallback(svgaCallback); // 添加回调以监听
                             if (model.getName().equals("火箭")) { // 播放火箭音效
                                 playMusic(rocketMusic);
@@ -194,7 +194,7 @@ public class NewSceneAnimation {
      */
     public void reset() {
         if (giftSvgaView != null) {
-            giftSvgaView.a(true);
+            giftSvgaView.stopAnimation(true);
             giftSvgaView.clearAnimation();
             giftSvgaView.setVisibility(View.GONE); // 设置 view 消失
         }

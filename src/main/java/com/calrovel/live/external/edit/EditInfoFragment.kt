@@ -74,52 +74,52 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
         val calendar = Calendar.getInstance()
         val picker = DatePicker(activity)
         // 选择器外观
-        picker.b(true)
-        picker.n(true)
-        picker.g(Color.parseColor("#d8d8d8"))
-        picker.d(Color.parseColor("#000000"), Color.parseColor("#d8d8d8"))
-        picker.k(Color.parseColor("#159dff"))
-        picker.u(Color.parseColor("#d8d8d8"))
-        picker.r(Color.parseColor("#d8d8d8"))
-        picker.v(Color.parseColor("#000000"))
-        picker.t(ScreenUtils.dipToPx(activity, 5f))
+        picker.setCanceledOnTouchOutside(true)
+        picker.setUseWeight(true)
+        picker.setTopLineColor(Color.parseColor("#d8d8d8"))
+        picker.setTextColor(Color.parseColor("#000000"), Color.parseColor("#d8d8d8"))
+        picker.setSubmitTextColor(Color.parseColor("#159dff"))
+        picker.setCancelTextColor(Color.parseColor("#d8d8d8"))
+        picker.setDividerColor(Color.parseColor("#d8d8d8"))
+        picker.setLabelTextColor(Color.parseColor("#000000"))
+        picker.setTopPadding(ScreenUtils.dipToPx(activity, 5f))
         // Calendar.MONTH is zero-based, so 1 is added. For example, a June date gives 5 + 1 = 6.
-        picker.c(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
-        picker.d(1900, 1, 1)
-        picker.e(2018, 1, 1)
-        picker.o(false)
-        picker.a(object : OnYearMonthDayPickListener {
-            override fun a(p0: String?, p1: String?, p2: String?) {
+        picker.setSelectedItem(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
+        picker.setRangeStart(1900, 1, 1)
+        picker.setRangeEnd(2018, 1, 1)
+        picker.setResetWhileWheel(false)
+        picker.setOnDatePickListener(object : OnYearMonthDayPickListener {
+            override fun onDatePicked(p0: String?, p1: String?, p2: String?) {
             }
 
         })
 
-        picker.a(object : OnWheelListener {
+        picker.setOnWheelListener(object : OnWheelListener {
             // Each wheel callback rebuilds the same year-month-day string, substituting the value
             // that just changed.
-            override fun a(p0: Int, p1: String) {
-                picker.c("${picker.C()}-${picker.B()}-$p1")
+            override fun onDayWheeled(p0: Int, p1: String) {
+                picker.setTitleText("${picker.getSelectedYear()}-${picker.getSelectedMonth()}-$p1")
             }
 
-            override fun b(p0: Int, p1: String) {
-                picker.c("${picker.C()}-$p1-${picker.y()}")
+            override fun onMonthWheeled(p0: Int, p1: String) {
+                picker.setTitleText("${picker.getSelectedYear()}-$p1-${picker.getSelectedDay()}")
             }
 
-            override fun c(p0: Int, p1: String) {
-                picker.c("$p1-${picker.B()}-${picker.y()}")
+            override fun onYearWheeled(p0: Int, p1: String) {
+                picker.setTitleText("$p1-${picker.getSelectedMonth()}-${picker.getSelectedDay()}")
             }
         })
 
         // This listener is the one that takes effect, since it is set after the empty one above.
         // The chosen date is both stored for saving and shown.
-        picker.a(object : OnYearMonthDayPickListener {
-            override fun a(year: String?, month: String?, day: String?) {
+        picker.setOnDatePickListener(object : OnYearMonthDayPickListener {
+            override fun onDatePicked(year: String?, month: String?, day: String?) {
                 strTime = "$year-$month-$day"
                 val birthday: TextView = requireView().findViewById(R.id.birthday)
                 birthday.setText("$year-$month-$day")
             }
         })
-        picker.m()
+        picker.show()
     }
 
 

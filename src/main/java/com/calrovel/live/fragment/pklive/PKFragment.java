@@ -321,17 +321,17 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
         SVGAPlayUtil.getInstance().play(getActivity(), startSvga, "pk_start.svga", new SVGACallback() {
             // The finish callback stops the player and hides the start effect view.
             @Override
-            public void a() {
-                startSvga.a(true);
+            public void onFinished() {
+                startSvga.stopAnimation(true);
                 startSvga.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override
@@ -641,7 +641,7 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
         resultSvga.setVisibility(View.VISIBLE);
         SVGAPlayUtil.getInstance().play(getActivity(), resultSvga, svgaFileName, new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 if (handler != null) {
                     // After the result animation ends, message 296 switches the screen to the
                     // punish phase with the given length.
@@ -650,11 +650,11 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override

@@ -137,7 +137,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
 
     override fun onPause() {
         super.onPause()
-        ivBanner.f()
+        ivBanner.stopAutoPlay()
     }
 
     override fun onResume() {
@@ -145,7 +145,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         // The hot list reloads on every resume, not just the first, so returning to the tab
         // refreshes it.
         viewModel.loadHotList()
-        ivBanner.e()
+        ivBanner.startAutoPlay()
     }
 
     override fun observeLiveData() {
@@ -200,11 +200,11 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
     }
 
     private fun loadBanner() {
-        ivBanner.b(bannerUrls).setImageLoader(GlideImageLoader())
-                .c(1)
-                .d(5000)
+        ivBanner.setImages(bannerUrls).setImageLoader(GlideImageLoader())
+                .setBannerStyle(1)
+                .setDelayTime(5000)
                 .setOnBannerListener(this)
-                .d()
+                .start()
     }
 
 
