@@ -3,23 +3,21 @@
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 public class ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
+    /** The same view lookup as the RecyclerView holder of the sister library. */
+    private final com.zhy.adapter.recyclerview.base.ViewHolder mViews;
     protected int mPosition;
-    private final View mConvertView;
     protected Context mContext;
 
     public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
         mContext = context;
-        mConvertView = itemView;
+        mViews = new com.zhy.adapter.recyclerview.base.ViewHolder(context, itemView);
         mPosition = position;
-        mConvertView.setTag(this);
+        itemView.setTag(this);
     }
 
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
@@ -32,28 +30,21 @@ public class ViewHolder {
         return holder;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+        return mViews.getView(viewId);
     }
 
     public View getConvertView() {
-        return mConvertView;
+        return mViews.getConvertView();
     }
 
     public ViewHolder setText(int viewId, String text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
+        mViews.setText(viewId, text);
         return this;
     }
 
     public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
+        mViews.setOnClickListener(viewId, listener);
         return this;
     }
 }

@@ -1276,7 +1276,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             public void onFinished() {
                 // The view is hidden after playback so the countdown does not stay over the split
                 // layout.
-                pkStartAnimView.a(true);
+                pkStartAnimView.stopAnimation(true);
                 pkStartAnimView.setVisibility(View.GONE);
                 //通知主播端开启pk模式
                 if (chatRoomListener != null) {

@@ -187,9 +187,9 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
                 if (!isRefreshing) {
                     records.clear();
                     adapter.notifyDataSetChanged();
-                    recordList.I();
+                    recordList.refreshComplete();
                 } else {
-                    recordList.G();
+                    recordList.loadMoreComplete();
                     adapter.notifyDataSetChanged();
                 }
                 // npi from the server becomes the next page to request. A value of -1 stops
