@@ -72,9 +72,13 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
+        boolean changed = loadingMoreEnabled != enabled;
         loadingMoreEnabled = enabled;
         if (!enabled) {
             mFootView.setVisibility(GONE);
+        }
+        if (changed && mWrapAdapter != null) {
+            mWrapAdapter.notifyDataSetChanged();
         }
     }
 

@@ -49,7 +49,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = getChildCount() > 0 ? getChildAt(0) : null;
+        setUpContent();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setUpContent();
+    }
+
+    /** The first child is the content; the header and footer go over it. */
+    private void setUpContent() {
+        if (mContent != null || getChildCount() == 0) {
+            return;
+        }
+        mContent = getChildAt(0);
         mHeader = makeIndicator(Gravity.TOP, "Refreshing…");
         mFooter = makeIndicator(Gravity.BOTTOM, "Loading…");
         if (mContent instanceof RecyclerView) {
