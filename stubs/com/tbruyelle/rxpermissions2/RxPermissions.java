@@ -20,20 +20,22 @@ import io.reactivex.subjects.ReplaySubject;
 public class RxPermissions {
     private static final String TAG = RxPermissions.class.getSimpleName();
 
-    private final Context context;
-    private final FragmentManager fragmentManager;
+    private final FragmentActivity activity;
+    private final Fragment fragment;
 
     public RxPermissions(FragmentActivity activity) {
-        context = activity;
-        fragmentManager = activity.getSupportFragmentManager();
+        this.activity = activity;
+        this.fragment = null;
     }
 
+    /** The fragment is asked for its context and child fragment manager only when used. */
     public RxPermissions(Fragment fragment) {
-        context = fragment.requireContext();
-        fragmentManager = fragment.getChildFragmentManager();
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     public boolean isGranted(String permission) {
+        Context context = activity != null ? activity : fragment.requireContext();
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -56,6 +58,8 @@ public class RxPermissions {
     }
 
     private RxPermissionsFragment getFragment() {
+        FragmentManager fragmentManager = activity != null
+                ? activity.getSupportFragmentManager() : fragment.getChildFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
