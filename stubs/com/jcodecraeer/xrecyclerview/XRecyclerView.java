@@ -148,8 +148,8 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
-                if (pullRefreshEnabled && !isRefreshing && mRefreshHeader.getParent() != null
-                        && !canScrollVertically(-1)) {
+                // On top while the refresh header row is attached.
+                if (pullRefreshEnabled && !isRefreshing && mRefreshHeader.getParent() != null) {
                     int height = mRefreshHeader.getLayoutParams().height + (int) (deltaY / 2);
                     setRefreshHeaderHeight(height);
                     if (height > 0) {
