@@ -5,7 +5,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -17,7 +16,6 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
     private boolean mLeftToRight;
     private float mClipPercent;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Rect mTextBounds = new Rect();
 
     public ClipPagerTitleView(Context context) {
         super(context);
@@ -28,19 +26,15 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureTextBounds();
-        int width = mTextBounds.width() + getPaddingLeft() + getPaddingRight();
-        int height = mTextBounds.height() + getPaddingTop() + getPaddingBottom();
+        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        int width = (int) Math.ceil(mPaint.measureText(mText)) + getPaddingLeft() + getPaddingRight();
+        int height = (int) Math.ceil(fm.descent - fm.ascent) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    private void measureTextBounds() {
-        mPaint.getTextBounds(mText, 0, mText.length(), mTextBounds);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int x = (getWidth() - mTextBounds.width()) / 2;
+        int x = (int) ((getWidth() - mPaint.measureText(mText)) / 2);
         Paint.FontMetrics fm = mPaint.getFontMetrics();
         int y = (int) ((getHeight() - fm.bottom - fm.top) / 2);
         mPaint.setColor(mTextColor);
