@@ -29,7 +29,7 @@ public class SVGADrawable extends Drawable {
         this(videoItem, new SVGADynamicEntity());
     }
 
-    public SVGAVideoEntity getVideoItem() {
+    SVGAVideoEntity getVideoItem() {
         return videoItem;
     }
 

@@ -21,14 +21,6 @@ public class SVGAVideoEntity {
     SVGAVideoEntity() {
     }
 
-    public int getFPS() {
-        return FPS;
-    }
-
-    public int getFrames() {
-        return frames;
-    }
-
     static class Sprite {
         String imageKey;
         final List<Frame> frames = new ArrayList<>();

@@ -74,10 +74,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
     private int getCount() {
         return mAdapter == null ? 0 : mAdapter.getCount();
     }

@@ -81,10 +81,6 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
         requestLayout();
     }
 
-    public float getTextSize() {
-        return mPaint.getTextSize();
-    }
-
     public void setTextSize(float textSize) {
         mPaint.setTextSize(textSize);
         requestLayout();
