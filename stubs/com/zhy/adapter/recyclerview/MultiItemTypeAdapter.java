@@ -58,10 +58,6 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     public interface OnItemClickListener {
         void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 
