@@ -115,18 +115,24 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mCurrentIndex >= count) {
             mCurrentIndex = Math.max(0, count - 1);
         }
+        dispatchSelected(mCurrentIndex);
+        dispatchScroll(mCurrentIndex, 0f);
+    }
+
+    /** The title at index is selected, the others deselected. */
+    private void dispatchSelected(int index) {
+        int count = getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = titleAt(i);
             if (title == null) {
                 continue;
             }
-            if (i == mCurrentIndex) {
+            if (i == index) {
                 title.onSelected(i, count);
             } else {
                 title.onDeselected(i, count);
             }
         }
-        dispatchScroll(mCurrentIndex, 0f);
     }
 
     private IPagerTitleView titleAt(int index) {
@@ -213,19 +219,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAdapter == null || mTitleContainer == null) {
             return;
         }
-        int count = getCount();
         mCurrentIndex = position;
-        for (int i = 0; i < count; i++) {
-            IPagerTitleView title = titleAt(i);
-            if (title == null) {
-                continue;
-            }
-            if (i == position) {
-                title.onSelected(i, count);
-            } else {
-                title.onDeselected(i, count);
-            }
-        }
+        dispatchSelected(position);
         if (mScrollState == 0) {
             dispatchScroll(position, 0f);
         }
