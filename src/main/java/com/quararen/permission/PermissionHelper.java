@@ -50,7 +50,7 @@ public final class PermissionHelper {
     }
 
     /**
-     * Walks the iterator recursively: entries whose check through a() passes are skipped without a
+     * Walks the iterator recursively: entries whose check through isGranted() passes are skipped without a
      * request, and the next entry is requested only after the current one is granted. The callback
      * fires exactly once, with onGranted after the last entry or onDenied for the first refusal;
      * an empty iterator grants at once.
