@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
- * Fragment 基类：创建内容视图，视图建好后依次回调 onFragmentCreateStart、initView、initData、setViewData
+ * Fragment 基类：创建内容视图，视图建好后依次回调 onFragmentCreateStart、initData、initView、setViewData
  */
 public abstract class FinalFragment extends Fragment implements IActivityHandler {
 
@@ -30,8 +30,8 @@ public abstract class FinalFragment extends Fragment implements IActivityHandler
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onFragmentCreateStart();
-        initView(view);
         initData(getArguments());
+        initView(view);
         setViewData(savedInstanceState);
     }
 

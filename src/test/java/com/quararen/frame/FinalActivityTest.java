@@ -120,6 +120,6 @@ public class FinalActivityTest {
         container.setId(View.generateViewId());
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-        assertEquals(List.of("initView true", "initData v"), fragment.steps);
+        assertEquals(List.of("initData v", "initView true"), fragment.steps);
     }
 }

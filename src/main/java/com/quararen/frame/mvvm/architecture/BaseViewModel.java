@@ -49,4 +49,9 @@ public abstract class BaseViewModel extends AndroidViewModel {
 		return stringLiveData;
 	}
 
+	/** The view models post their toasts here; the screens observe it as getStringLiveData(). */
+	public MutableLiveData<String> getShowToastLiveData(){
+		return getStringLiveData();
+	}
+
 }
