@@ -116,7 +116,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 直播间总时长
      */
     public long liveTime;
-    protected NewChatRoomInterface roomInterface;
+    protected NewChatRoomInterface chatRoomInterface;
     protected RoomMessageProcess messageProcess;
     /**
      * 房间基本信息
@@ -128,11 +128,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * 签到金币
      */
-    protected String signCoinNum;
+    protected String signRewardCoin;
     /**
      * 提示
      */
-    protected CommDialog commDialog;
+    protected CommDialog endLiveDialog;
     /**
      * 轮训
      */
@@ -154,8 +154,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 聊天
      */
     protected ChatLineView chatLineView;
-    protected GiftInfoChatLineView giftInfoChatLine;
-    public DanmuAnimView danmuView;
+    protected GiftInfoChatLineView giftInfoChatLineView;
+    public DanmuAnimView danmuAnimView;
     /**
      * 礼物动画
      */
@@ -171,7 +171,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * pk视图
      */
-    protected MyFrameLayout pkFrameLayout;
+    protected MyFrameLayout pkFrame;
     private List<String> chatRoomIds;
     private HotRankDialog hotRankDialog;
     RankGoupFragment rankFragment;
@@ -200,7 +200,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      */
     private boolean rankChecked = false;
     public static boolean isBlacked;
-    protected boolean isLiver = false;
+    protected boolean isHost = false;
     /**
      * 记录看的时间
      */
@@ -221,7 +221,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * 判断当前提示框是否在显示
      */
-    protected boolean commDialogShowing = false;
+    protected boolean isEndLiveDialogShown = false;
     protected boolean canPlayGame = true;
 
     @Override
@@ -229,7 +229,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // Room data arrives through the arguments under these keys. liveModel may be absent, in
         // which case initView skips room setup.
         liveModel = (LiveModel) bundle.getSerializable("liveModel");
-        signCoinNum = bundle.getString("signCoinNum");
+        signRewardCoin = bundle.getString("signCoinNum");
         liveStatus = bundle.getString("liveStatus");
         enterType = bundle.getString("enterType");
         fragmentManager = getFragmentManager();
@@ -243,11 +243,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // Created before initRoomData, because loadLinkMicList adds the room's group id to this
         // list.
         chatRoomIds = new ArrayList<>();
-        danmuView.initDanmu(this);
+        danmuAnimView.initDanmu(this);
         topView.init();
         if (viewModel != null) {
-            bottomView.bindLiveState(isLiver, liveModel);
-            bottomView.setRoomInterface(roomInterface);
+            bottomView.bindLiveState(isHost, liveModel);
+            bottomView.setRoomInterface(chatRoomInterface);
         }
         getLifecycle().a(giftAnimView);
         getLifecycle().a(topView);
@@ -281,7 +281,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         ImEngine.getInstance().addChatRoomListener(liveModel.getChatRoomId(), this);
         //获取连麦列表
         loadLinkMicList();
-        giftInfoChatLine.setLiveModel(liveModel);
+        giftInfoChatLineView.setLiveModel(liveModel);
         //每日观看时长
         checkDailyReset();
         if (UserInfoManager.INSTANCE.hasLogin()) {
@@ -353,8 +353,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // requests are ignored here.
             if (result.getFrom().equals("enterRoom")) {
                 ToastUtil.show(getActivity().getApplicationContext(), result.getMessage());
-                if (roomInterface != null) {
-                    roomInterface.exitRoom(true);
+                if (chatRoomInterface != null) {
+                    chatRoomInterface.exitRoom(true);
                 }
             }
         });
@@ -372,26 +372,26 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 if ("follow".equals(enterType) && entenModel.isFollowed()) {
 //                  主播上班的时候:
                     if ("2".equals(entenModel.getIs_live()) && "1".equals(liveStatus)) {
-                        roomInterface.onHostOnline();
+                        chatRoomInterface.onHostOnline();
                     } else if ("1".equals(entenModel.getIs_live()) && "2".equals(liveStatus)) {
 //                      主播下班
-                        roomInterface.onHostOffline();
+                        chatRoomInterface.onHostOffline();
                     }
                 }
             }
             // A blacked user is toasted and leaves the room without the rest of the room setup.
             // The static isBlacked flag carries this beyond this fragment.
             if (result.getFirst().isIs_blacked()) {
-                if (roomInterface != null) {
+                if (chatRoomInterface != null) {
                     ToastUtil.show(getActivity(), "您已被踢出房间");
                     isBlacked = true;
-                    roomInterface.exitRoom(false);
+                    chatRoomInterface.exitRoom(false);
                 }
             } else {
                 isBlacked = false;
-                topView.bind(isLiver, result.getSecond(), result.getFirst());
+                topView.bind(isHost, result.getSecond(), result.getFirst());
                 refreshOnlineMembers();
-                if (!isLiver) {
+                if (!isHost) {
                     showUnionList(liveModel);
                 }
                 showFirstGift(entenModel);
@@ -422,7 +422,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         onPkStarted("", 1, entenModel.getPk_ptime());
                     }
                 }
-                if (!isLiver) {
+                if (!isHost) {
                     viewModel.loadViewerData();
                 }
                 this.rewardInfo = entenModel.getStarReward();
@@ -613,8 +613,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         super.onAttach(context);
         try {
             // The host activity is expected to implement NewChatRoomInterface. When it does not,
-            // roomInterface stays null, and most callers check for that.
-            roomInterface = ((NewChatRoomInterface) context);
+            // chatRoomInterface stays null, and most callers check for that.
+            chatRoomInterface = ((NewChatRoomInterface) context);
         } catch (Exception e) {
         }
     }
@@ -635,8 +635,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onDetach() {
         super.onDetach();
-        if (roomInterface != null) {
-            roomInterface = null;
+        if (chatRoomInterface != null) {
+            chatRoomInterface = null;
         }
     }
 
@@ -656,8 +656,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         App.giftBatch = 0;
         App.addPointBatch = 0;
         chatLineView.clear();
-        giftInfoChatLine.clear();
-        danmuView.release();
+        giftInfoChatLineView.clear();
+        danmuAnimView.release();
         if (chatRoomIds != null) chatRoomIds.clear();
         giftAnimView.release();
         topView.release();
@@ -687,7 +687,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         }
         watchTick = 0;
         closePkFragment();
-        signCoinNum = null;
+        signRewardCoin = null;
         followAnnounced = false;
         chatTag = "";
         SVGAPlayUtil.getInstance().release();
@@ -696,11 +696,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         }
         // The prompt dialog is dismissed and dropped only when marked as showing; a dialog that is
         // not marked stays referenced.
-        if (commDialog != null) {
-            if (commDialogShowing) {
-                commDialog.dismissDialog();
-                commDialogShowing = false;
-                commDialog = null;
+        if (endLiveDialog != null) {
+            if (isEndLiveDialogShown) {
+                endLiveDialog.dismissDialog();
+                isEndLiveDialogShown = false;
+                endLiveDialog = null;
             }
         }
         // getChildFragmentManager needs the fragment to be added, so the SVGA child is stopped
@@ -768,8 +768,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                     hotRankDialog.setShowPersonalInfo(new HotRankDialog.ShowPersonalInfo() {
                         @Override
                         public void showInfo(LiveModel liveModel) {
-                            if (roomInterface != null) {
-                                roomInterface.switchRoom(liveModel);
+                            if (chatRoomInterface != null) {
+                                chatRoomInterface.switchRoom(liveModel);
                             }
                             hotRankDialog.dismiss();
                         }
@@ -803,8 +803,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
             @Override
             public void onCloseClicked() {
-                if (roomInterface != null) {
-                    roomInterface.exitRoom(false);
+                if (chatRoomInterface != null) {
+                    chatRoomInterface.exitRoom(false);
                 }
             }
         });
@@ -834,7 +834,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             }
         });
         //通知礼物更新公屏和横幅
-        danmuView.setOnDanmuNotifyListener(model -> giftInfoChatLine.addMessage(model));
+        danmuAnimView.setOnDanmuNotifyListener(model -> giftInfoChatLineView.addMessage(model));
 
         giftAnimView.setOnGiftAnimNotifyListener(this);
 
@@ -909,8 +909,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                                 // level is not numeric.
                                 if (App.roomalrWatchTime == 120 && (SharedPreferencesTool.readFlag(getContext(), "isShowBuyVipToast", UserInfoManager.INSTANCE.getUserIdtoString()))) {
                                     if (Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getVip_level()) < 1) {
-                                        CommDialogSelect commDialog = new CommDialogSelect();
-                                        commDialog.init(getActivity(), "提示", "成为VIP，感受与主播的近距离接触。" +
+                                        CommDialogSelect endLiveDialog = new CommDialogSelect();
+                                        endLiveDialog.init(getActivity(), "提示", "成为VIP，感受与主播的近距离接触。" +
                                             "专属权限：私聊，连麦，进场特效", "不再提示", false, R.color.color_FE214D
                                             , "立即办理", getString(R.string.dialog_btn_cancel), new CommDialogSelect.Callback() {
                                                 @Override
@@ -934,7 +934,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
                                                 }
                                             });
-                                        commDialog.show();
+                                        endLiveDialog.show();
                                     }
                                 }
                                 //提示送礼
@@ -982,8 +982,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onRoomLeave() {
-        if (roomInterface != null) {
-            roomInterface.exitRoom(false);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(false);
         }
     }
 
@@ -997,9 +997,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onAdminSet() {
-        if (roomInterface != null) {
+        if (chatRoomInterface != null) {
             ToastUtils.show(getContext(), getString(R.string.toast_kick_tips));
-            roomInterface.exitRoom(true);
+            chatRoomInterface.exitRoom(true);
         }
     }
 
@@ -1024,16 +1024,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onBanned(String param) {
-        if (roomInterface != null) {
-            roomInterface.showBanned(param);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.showBanned(param);
         }
     }
 
     //    系统消息
     @Override
     public void onSystemMessage(String data) {
-        if (roomInterface != null) {
-            roomInterface.showSystemMessage(data);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.showSystemMessage(data);
         }
 
     }
@@ -1052,8 +1052,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             , true, R.color.color_ff9600, "确认", "", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
-                    if (roomInterface != null) {
-                        roomInterface.exitRoom(true);
+                    if (chatRoomInterface != null) {
+                        chatRoomInterface.exitRoom(true);
                     }
                 }
 
@@ -1067,15 +1067,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onKickedOut() {
         ToastUtils.show(App.getInstance(), "您已被踢出房间");
-        if (roomInterface != null) {
-            roomInterface.exitRoom(true);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(true);
         }
     }
 
     @Override
     public void onExitRoom() {
-        if (roomInterface != null) {
-            roomInterface.exitRoom(true);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(true);
         }
     }
 
@@ -1117,8 +1117,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer = null;
         }
         releaseRoomState();
-        if (roomInterface != null) {
-            roomInterface.switchRoom(liveModel);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.switchRoom(liveModel);
         }
     }
 
@@ -1241,12 +1241,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onCloseLiveTip(String tip) {
-        roomInterface.stopPlay();
+        chatRoomInterface.stopPlay();
         new CommDialog().showDialog(getActivity(), "提示",
             "直播间已被关闭!请文明直播", true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
-                    roomInterface.exitRoom(true);
+                    chatRoomInterface.exitRoom(true);
                 }
 
                 @Override
@@ -1356,7 +1356,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onAllWorldMessage(boolean isNum, AllWorldModel model) {
-        danmuView.showAllWorld(isNum, model);
+        danmuAnimView.showAllWorld(isNum, model);
     }
 
 
@@ -1491,7 +1491,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onGiftInfo(GiftInfoMsgModel info) {
-        giftInfoChatLine.addMessage(info);
+        giftInfoChatLineView.addMessage(info);
     }
 
     @Override
@@ -1503,8 +1503,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onDanmaku(DanmakuEntity danmakuEntity) {
-        if (danmuView != null) {
-            danmuView.addDanmaku(false, danmakuEntity);
+        if (danmuAnimView != null) {
+            danmuAnimView.addDanmaku(false, danmakuEntity);
         }
     }
 
@@ -1606,8 +1606,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPkTimeout() {
-        if (roomInterface != null) {
-            roomInterface.handlePkTimeout(true);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.handlePkTimeout(true);
         }
     }
 
@@ -1623,7 +1623,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPkStarted(String endTime, int pkStateType, int PunishTime) {
-        giftInfoChatLine.setPkView(pkFrameLayout);
+        giftInfoChatLineView.setPkView(pkFrame);
         FragmentTransaction fragmentTransaction = fragmentManager.a();
         // The PK fragment is created and added once. Later calls only replace its arguments and
         // show it again.
@@ -1694,8 +1694,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPasswordChanged(String password) {
-        if (roomInterface != null) {
-            roomInterface.updatePassword(password);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.updatePassword(password);
         }
     }
 
@@ -1780,7 +1780,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             editDialog.setOnEditContentListener(this);
         }
         if (!editDialog.isAdded()) {
-            editDialog.setData(liveModel, entenModel, model, isLiver);
+            editDialog.setData(liveModel, entenModel, model, isHost);
             editDialog.show(getChildFragmentManager(), "editDialog");
         }
 
@@ -1798,13 +1798,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onBigRedReceived(BigRedModel result) {
-        danmuView.showBigRed(result);
+        danmuAnimView.showBigRed(result);
     }
 
     @Override
     public void onBigRedPacket(BigRedModel result) {
         result.setLive(isLiving);
-        danmuView.showBigRed(result);
+        danmuAnimView.showBigRed(result);
     }
 
     @Override
@@ -1826,9 +1826,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         dialog.setDeblockingListener(new DeblockingFragmentDialog.DeblockingDialogListener() {
                             @Override
                             public void onUnlock(int type, String roomId, String password) {
-                                if (roomInterface != null) {
+                                if (chatRoomInterface != null) {
                                     model.setPass(password);
-                                    roomInterface.switchRoom(model);
+                                    chatRoomInterface.switchRoom(model);
                                 }
                             }
 
@@ -1839,8 +1839,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         });
                         dialog.show(fragmentManager, "dialog");
                     } else {
-                        if (roomInterface != null) {
-                            roomInterface.switchRoom(model);
+                        if (chatRoomInterface != null) {
+                            chatRoomInterface.switchRoom(model);
                         }
                     }
                 }
@@ -1861,7 +1861,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         sendMsgBuff.putParcelable("rewardInfoModel", rewardInfo);
         sendMsgBuff.putString("senderId", receiverUserId);
         sendMsgBuff.putString("senderName", name);
-        sendMsgBuff.putBoolean("liver", isLiver);
+        sendMsgBuff.putBoolean("liver", isHost);
         // An existing gift panel only changes receiver. A new one is added to the back stack with
         // the room and reward info in its arguments.
         if (giftDialog != null) {
@@ -1881,7 +1881,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onDanmuReceived(AllDanmuModel result, DanmakuEntity settings) {
-        danmuView.showAllDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
+        danmuAnimView.showAllDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
     }
 
     @Override
@@ -1907,11 +1907,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onCommDialogDismissed() {
-        if (commDialog != null) {
-            if (commDialogShowing) {
-                commDialog.dismissDialog();
-                commDialogShowing = false;
-                commDialog = null;
+        if (endLiveDialog != null) {
+            if (isEndLiveDialogShown) {
+                endLiveDialog.dismissDialog();
+                isEndLiveDialogShown = false;
+                endLiveDialog = null;
             }
         }
     }
@@ -1921,13 +1921,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      */
     @Override
     public void onDanmakuReceived(boolean isNum, DanmakuEntity result) {
-        danmuView.addDanmaku(isNum, result);
+        danmuAnimView.addDanmaku(isNum, result);
     }
 
     @Override
     public void onSuidUpdate(String ID) {
-        if (roomInterface != null) {
-            roomInterface.updateSuid(ID);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.updateSuid(ID);
         }
     }
 
@@ -1956,7 +1956,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             bundle.putSerializable("giftModel", result.getResult());
             bundle.putString("rewardType", result.getGiftResultBean().getGiftModel().getRewardType());
             bundle.putInt("giftType", result.getType());
-            bundle.putBoolean("isLiver", result.isLiver());
+            bundle.putBoolean("isLiver", result.isHost());
             bundle.putParcelable("rewardInfoModel", rewardInfo);
             luckyStarDialog.setArguments(bundle);
             luckyStarDialog.show(fragmentManager);
