@@ -56,6 +56,7 @@ import com.calrovel.live.utils.ToastUtils;
 import com.calrovel.live.view.CommDialog;
 import com.calrovel.live.view.CustomDialog;
 import com.calrovel.live.view.LinkMicDialog;
+import com.calrovel.live.view.LoadingDialog;
 import com.calrovel.live.view.RoomViewPager;
 import com.galmeto.base.BaseActivity;
 import com.galmeto.base.bean.live.LiveModel;
@@ -345,7 +346,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
                 // currentLiveModel, so it must run before that field changes.
                 quitChatGroup(position);
                 if (viewerFragment != null) {
-                    viewerFragment.onRoomRelease();
+                    viewerFragment.resetRoom();
                 }
                 watermarkView.setVisibility(View.INVISIBLE);
             }
@@ -433,17 +434,17 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public boolean isAnchor() {
+    public boolean isPlaying() {
         return false;
     }
 
     @Override
-    public void onRoomRefresh() {
+    public void refreshUserList() {
 
     }
 
     @Override
-    public void replayStream() {
+    public void initPlayer() {
         // Replays only once a stream URL has been recorded by a start path.
         if (livePlayer != null && !TextUtils.isEmpty(currentStreamUrl)) {
             livePlayer.startPlay(currentStreamUrl);
@@ -451,7 +452,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void destroyPlayer() {
+    public void stopPlay() {
         if (livePlayer != null) {
             livePlayer.destroy();
         }
@@ -463,17 +464,17 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void exitRoom() {
-        launchFinish(false);
+    public void release() {
+        exitRoom(false);
     }
 
     @Override
-    public boolean isPushing() {
+    public boolean isMuted() {
         return false;
     }
 
     @Override
-    public void onLinkMicCancel() {
+    public void onPlayError() {
 
     }
 
@@ -523,7 +524,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
             switchToCurrentRoom();
         } else {
             ToastUtils.showNonEmptyToast(ViewerLiveActivity.this, "加入直播间失败，退出直播间！");
-            launchFinish(false);
+            exitRoom(false);
         }
     }
 
@@ -543,14 +544,14 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         } else {
             livePlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
             livePlayer.setTXLivePlayConfig(false);
-            // Stream index 1 is the one played here and kept for replayStream.
+            // Stream index 1 is the one played here and kept for initPlayer.
             livePlayer.startPlay(currentLiveModel.getSteamurl().get(1));
             currentStreamUrl = currentLiveModel.getSteamurl().get(1);
             liveToastView.setVisibility(View.GONE);
         }
 
         if (viewerFragment != null) {
-            viewerFragment.switchRoom(currentLiveModel);
+            viewerFragment.updateLiveModel(currentLiveModel);
         }
 
         if (lastCoverView != null && lastCoverView.getVisibility() == View.GONE) {
@@ -584,7 +585,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void onLinkMicAccepted() {
+    public void onLinkMicAccept() {
         LinkMicDialog linkMicDialog = new LinkMicDialog();
         linkMicDialog.show(this, "主播同意了你的连麦请求,开始连麦", null);
     }
@@ -593,7 +594,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      * 主播关播
      */
     @Override
-    public void onAnchorLiveStopped() {
+    public void onHostOffline() {
         // Marks the room offline so later link-mic requests are refused and later binds skip
         // playback.
         liveStatus = "2";
@@ -613,7 +614,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      * @param msg
      */
     @Override
-    public void onKickOut(String msg) {
+    public void showBanned(String msg) {
         showBlockDialog(msg);
     }
 
@@ -651,7 +652,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      * @param flag
      */
     @Override
-    public void launchFinish(boolean flag) {
+    public void exitRoom(boolean flag) {
         // Leave link mic before closing so the session is not left running.
         if (linkMicView != null) {
             linkMicView.quitLinkMic(1, false);
@@ -692,7 +693,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void onLinkMicPushUrl(String linkVideoUrl) {
+    public void showError(String linkVideoUrl) {
         if ("2".equals(liveStatus)) {
             ToastUtils.showNonEmptyToast(ViewerLiveActivity.this, "主播当前未开播");
         } else {
@@ -708,7 +709,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
      * @param msg
      */
     @Override
-    public void showLinkMicDialog(String msg) {
+    public void showGift(String msg) {
         LinkMicDialog linkMicDialog = new LinkMicDialog();
         linkMicDialog.show(this, msg, null);
     }
@@ -716,10 +717,10 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, ViewerLiveActivity.class.getName());
-        // Back also closes through launchFinish so link mic is left first; the super call still
+        // Back also closes through exitRoom so link mic is left first; the super call still
         // runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            launchFinish(false);
+            exitRoom(false);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -730,7 +731,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void onLinkMicEnd() {
+    public void onLinkMicEnd(String uid) {
 
     }
 
@@ -745,17 +746,17 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void onAnchorPartner(String contentValues, String anchorPartner) {
+    public void onPlayStateChanged(String contentValues, String anchorPartner) {
 
     }
 
     @Override
-    public void onContentMessage(String content) {
+    public void addSystemMessage(String content) {
 
     }
 
     @Override
-    public void updateSignCoinNum(String signCoinNum) {
+    public void updatePassword(String signCoinNum) {
 
     }
 
@@ -825,7 +826,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void playRoomStream() {
+    public void onHostOnline() {
         // Restarting playback marks the room as live again.
         liveStatus = "1";
         livePlayer.setPlayAutoAdjust(PlayAutoAdjust.QuicknessMODEL);
@@ -836,8 +837,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void switchStream(String streamUrl) {
-        // An empty URL is ignored. This path does not update currentStreamUrl, so replayStream
+    public void updateSuid(String streamUrl) {
+        // An empty URL is ignored. This path does not update currentStreamUrl, so initPlayer
         // still uses the earlier URL.
         if (!TextUtils.isEmpty(streamUrl)) {
             liveToastView.setVisibility(View.GONE);
@@ -910,7 +911,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
     //强制退出提示
     @Override
-    public void onBlacklisted(String msg) {
+    public void showSystemMessage(String msg) {
         CommDialog commDialog = new CommDialog();
         commDialog.show(ViewerLiveActivity.this, "提示", msg, true,
                 R.color.main_red, "确定", "取消", new CommDialog.Callback() {
@@ -933,12 +934,105 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
+    public void showLoading() {
+        LoadingDialog.showLoading(this);
+    }
+
+    @Override
+    public void dismissLoading() {
+        LoadingDialog.dismissLoading();
+    }
+
+    @Override
+    public void showToast(String toast) {
+        ToastUtils.showNonEmptyToast(this, toast);
+    }
+
+    /**
+     * Sends a chat text to the room being watched.
+     */
+    @Override
+    public void sendMessage(String message) {
+        if (currentLiveModel != null) {
+            ImEngine.getInstance().sendGroupTextMessage(currentLiveModel.getChatRoomId(), message, null);
+        }
+    }
+
+    @Override
+    public void removeUser(String userId) {
+        if (viewerFragment != null) {
+            viewerFragment.onVideoStart(userId);
+        }
+    }
+
+    @Override
+    public void stopPlaying() {
+        setPlayerPaused(true);
+    }
+
+    @Override
+    public void setSpeakerOn(boolean isHandsfree) {
+        livePlayer.getMTxLivePlayer().setMute(!isHandsfree);
+    }
+
+    /**
+     * A viewer only closes the PK panel when the PK times out.
+     */
+    @Override
+    public void handlePkTimeout(boolean timeout) {
+        if (viewerFragment != null) {
+            viewerFragment.onPkEnd();
+        }
+    }
+
+    /**
+     * Moves to another room (transfer, hot rank, PK jump): leaves the current room and plays the
+     * new one on the current page.
+     */
+    @Override
+    public void switchRoom(LiveModel liveModel) {
+        if (liveModel == null) {
+            return;
+        }
+        quitChatGroup(currentIndex);
+        int index = -1;
+        for (int i = 0; i < roomList.size(); i++) {
+            if (roomList.get(i).getAvRoomId().equals(liveModel.getAvRoomId())) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            roomList.add(liveModel);
+            index = roomList.size() - 1;
+        }
+        currentIndex = index;
+        switchToCurrentRoom();
+    }
+
+    @Override
+    public void switchCamera() {
+    }
+
+    /**
+     * A phone call mutes the room; it is heard again when the call ends.
+     */
+    @Override
+    public void onOffhook() {
+        setMicMuted(true);
+    }
+
+    @Override
+    public void onIdle() {
+        setMicMuted(false);
+    }
+
+    @Override
     public void showNotice(String content, String codeAnchor, String code) {
 
     }
 
     @Override
-    public void onUserLimitReached() {
+    public void hideControls() {
 
     }
 

@@ -54,4 +54,35 @@ public interface NewChatRoomInterface {
     boolean isPlaying();
 
     void showLiveInfo(LiveModel liveModel);
+
+    /**
+     * Leaves the room screen; true when the user was made to leave (kicked, banned, room closed).
+     */
+    void exitRoom(boolean forced);
+
+    /**
+     * Moves to another room.
+     */
+    void switchRoom(LiveModel liveModel);
+
+    void stopPlay();
+
+    void onHostOnline();
+
+    void onHostOffline();
+
+    void showBanned(String message);
+
+    void showSystemMessage(String message);
+
+    void updatePassword(String password);
+
+    /**
+     * The host's stream address changed.
+     */
+    void updateSuid(String streamUrl);
+
+    void handlePkTimeout(boolean timeout);
+
+    void switchCamera();
 }

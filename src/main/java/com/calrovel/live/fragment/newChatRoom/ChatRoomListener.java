@@ -9,11 +9,11 @@ import com.tencent.imsdk.TIMUserProfile;
 public interface ChatRoomListener {
      void onRoomReady();
 
-     void onRoomStopped();
+     void onLeaveRoom();
 
-     void onRoomKicked();
+     void onPkEnd();
 
-     void onStateChanged(boolean running);
+     void setPkMode(boolean running);
 
      void onUserLeft(String userId);
 
@@ -23,9 +23,9 @@ public interface ChatRoomListener {
 
      void onMessageReceived(String type);
 
-     void onItemUpdated(String ccRoomId, int loginStatus, int itemUpdated);
+     void updatePkInfo(String ccRoomId, int loginStatus, int itemUpdated);
 
      // 用户是否已被屏蔽
-     boolean isUserBlocked(String userId);
+     boolean isUserInRoom(String userId);
 
 }

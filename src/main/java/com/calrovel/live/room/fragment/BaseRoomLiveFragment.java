@@ -199,7 +199,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 首次收到排名只做记录，之后才处理排名弹框
      */
     private boolean rankChecked = false;
-    public static boolean isBlacked;
+    public static boolean isKickedOut;
     protected boolean isHost = false;
     /**
      * 记录看的时间
@@ -257,8 +257,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onRoomRefresh() {
-        closePkFragment();
+    public void onRoomReady() {
+        onPkEnd();
     }
 
 
@@ -380,15 +380,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 }
             }
             // A blacked user is toasted and leaves the room without the rest of the room setup.
-            // The static isBlacked flag carries this beyond this fragment.
+            // The static isKickedOut flag carries this beyond this fragment.
             if (result.getFirst().isIs_blacked()) {
                 if (chatRoomInterface != null) {
                     ToastUtil.show(getActivity(), "您已被踢出房间");
-                    isBlacked = true;
+                    isKickedOut = true;
                     chatRoomInterface.exitRoom(false);
                 }
             } else {
-                isBlacked = false;
+                isKickedOut = false;
                 topView.bind(isHost, result.getSecond(), result.getFirst());
                 refreshOnlineMembers();
                 if (!isHost) {
@@ -417,9 +417,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 // uses state 0; a positive pk_ptime uses state 1 with that remaining time.
                 if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(liveModel.getHost().getUid())) {
                     if (entenModel.isOnPKing()) {
-                        onPkStarted("", 0, 0);
+                        updatePkInfo("", 0, 0);
                     } else if (entenModel.getPk_ptime() > 0) {
-                        onPkStarted("", 1, entenModel.getPk_ptime());
+                        updatePkInfo("", 1, entenModel.getPk_ptime());
                     }
                 }
                 if (!isHost) {
@@ -433,7 +433,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (result != null) {
                 topView.setEnightList(result);
                 // The first rank result after entering or releasing a room is only recorded. Rank
-                // dialogs are considered only from the second result on. releaseRoomState clears
+                // dialogs are considered only from the second result on. resetRoom clears
                 // this flag.
                 if (!rankChecked) {
                     result.getRank();
@@ -521,7 +521,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (result != null && result.code == 200) {
                 if (result.type.equals("follow")) {
                     topView.showFollowed();
-                    // Announce the follow in chat and over IM only once per room. releaseRoomState
+                    // Announce the follow in chat and over IM only once per room. resetRoom
                     // resets this flag.
                     if (!followAnnounced) {
                         followAnnounced = true;
@@ -629,7 +629,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer.cancel();
             watchTimer = null;
         }
-        releaseRoomState();
+        resetRoom();
     }
 
     @Override
@@ -652,7 +652,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * static counters, chat, danmu, child fragments, timer, PK panel and flags. It is called both
      * on view destruction and on PK room jumps.
      */
-    public void releaseRoomState() {
+    public void resetRoom() {
         App.giftBatch = 0;
         App.addPointBatch = 0;
         chatLineView.clear();
@@ -686,7 +686,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer = null;
         }
         watchTick = 0;
-        closePkFragment();
+        onPkEnd();
         signRewardCoin = null;
         followAnnounced = false;
         chatTag = "";
@@ -721,15 +721,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onMemberLeft(String s) {
+    public void onVideoStart(String s) {
         if (topView != null) {
             topView.removeMember(s);
         }
     }
 
     @Override
-    public void onRoomResumed() {
-        onRoomResumedHook();
+    public void onDailyTaskClick() {
+        showDailyTaskDialog();
     }
 
     private void setupListeners() {
@@ -740,7 +740,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             @Override
             public void onMemberClicked(final String userId, final String type) {
                 if (Utility.isClickAllowed()) {
-                    showPersonalInfo(userId, type);
+                    onPkUserTapped(userId, type);
                 }
             }
 
@@ -756,7 +756,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             @Override
             public void onLayoutHeadClicked() {
                 if (Utility.isClickAllowed()) {
-                    showPersonalInfo(liveModel.getHost().getUid(), liveModel.getHost().getUid());
+                    onPkUserTapped(liveModel.getHost().getUid(), liveModel.getHost().getUid());
                 }
             }
 
@@ -822,7 +822,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             @Override
             public void onNewMessage(String userId) {
                 if (Utility.isClickAllowed()) {
-                    showPersonalInfo(userId, liveModel.getHost().getUid());
+                    onPkUserTapped(userId, liveModel.getHost().getUid());
                 }
             }
 
@@ -971,13 +971,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onMemberRemoved(String s) {
+    public void onKickOut(String s) {
         if (topView != null) {
             topView.removeMember(s);
         }
     }
 
-    protected void onRoomResumedHook() {
+    protected void showDailyTaskDialog() {
     }
 
     @Override
@@ -988,15 +988,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onStatusRefresh() {
-        onStatusRefreshHook();
+    public void onReportClick() {
+        showReportDialog();
     }
 
-    protected void onStatusRefreshHook() {
+    protected void showReportDialog() {
     }
 
     @Override
-    public void onAdminSet() {
+    public void onOtherLogin() {
         if (chatRoomInterface != null) {
             ToastUtils.show(getContext(), getString(R.string.toast_kick_tips));
             chatRoomInterface.exitRoom(true);
@@ -1005,7 +1005,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onSvgaReceived(String param) {
+    public void onEnterEffects(String param) {
         showSvga(param);
     }
 
@@ -1023,7 +1023,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onBanned(String param) {
+    public void onUserLeft(String param) {
         if (chatRoomInterface != null) {
             chatRoomInterface.showBanned(param);
         }
@@ -1031,7 +1031,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     //    系统消息
     @Override
-    public void onSystemMessage(String data) {
+    public void onLiveSupervision(String data) {
         if (chatRoomInterface != null) {
             chatRoomInterface.showSystemMessage(data);
         }
@@ -1073,7 +1073,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onExitRoom() {
+    public void onSelfMessage() {
         if (chatRoomInterface != null) {
             chatRoomInterface.exitRoom(true);
         }
@@ -1083,7 +1083,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 释放PK界面
      */
     @Override
-    public void closePkFragment() {
+    public void onPkEnd() {
         // Stop the PK first, then remove its fragment. Leave banner PK mode only when a PK panel
         // existed.
         if (pkFragment != null) {
@@ -1104,7 +1104,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onPkStateChanged(boolean a) {
+    public void setPkMode(boolean a) {
         bottomView.setPKState(a);
     }
 
@@ -1116,7 +1116,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer.cancel();
             watchTimer = null;
         }
-        releaseRoomState();
+        resetRoom();
         if (chatRoomInterface != null) {
             chatRoomInterface.switchRoom(liveModel);
         }
@@ -1124,7 +1124,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void openHomePage(UinfoModel uinfoModel) {
+    public void onHomePage(UinfoModel uinfoModel) {
         if (personalDialog != null) {
             personalDialog.dismiss();
         }
@@ -1132,7 +1132,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public boolean isMemberInRoom(String userId) {
+    public boolean isUserInRoom(String userId) {
         // Linear search of the last polled member list. Returns false before the first poll or
         // when the list is empty.
         if (members != null) {
@@ -1149,7 +1149,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void showPersonalInfo(String userId, String type) {
+    public void onPkUserTapped(String userId, String type) {
         if (null == personalDialog) {
             personalDialog = new PersonalDataFragmentDailog();
             personalDialog.setPersonalClickListener(this);
@@ -1162,7 +1162,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void sendPrivateMessage(UinfoModel model) {
+    public void onWhisper(UinfoModel model) {
         if (personalDialog != null) {
             personalDialog.dismiss();
         }
@@ -1217,7 +1217,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onRoomGroupMessage(int type, String imid, TIMUserProfile userInfo, String content) {
+    public void onMemberChanged(int type, String imid, TIMUserProfile userInfo, String content) {
 
     }
 
@@ -1228,19 +1228,19 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onReceiveRoomSystemMsg(String type, String data) {
+    public void onJoin(String type, String data) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomSystemMsg==>" + data);
         messageProcess.processSystemMessage(type, data);
     }
 
     @Override
-    public void onMuteNotice(String data) {
+    public void onShutUp(String data) {
         new CommDialog().showDialog(getActivity(), "禁言提示", data,
             true, R.color.main_red, "确定", "取消", null);
     }
 
     @Override
-    public void onCloseLiveTip(String tip) {
+    public void onCloseLive(String tip) {
         chatRoomInterface.stopPlay();
         new CommDialog().showDialog(getActivity(), "提示",
             "直播间已被关闭!请文明直播", true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
@@ -1257,7 +1257,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onShowTips(String tip) {
+    public void onSuperManagerMessage(String tip) {
         final CommDialog tipDialog = new CommDialog();
         tipDialog.showDialog(getActivity(), "提示", tip, true, R.color.main_red, "确定", "",
             new CommDialog.Callback() {
@@ -1274,22 +1274,22 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onNoticeShown(String text) {
+    public void onFollow(String text) {
 
     }
 
     @Override
-    public void onRoomUnused() {
+    public void onLinkMicClick() {
 
     }
 
     @Override
-    public void onAgentLeft(String avRoomId) {
+    public void onAdminAdded(String avRoomId) {
 
     }
 
     @Override
-    public void onRoomShowNewShell(boolean roomShowNewShell) {
+    public void onShowNewShell(boolean roomShowNewShell) {
         if (liveModel != null) {
             liveModel.setRoom_show_newshell(roomShowNewShell);
         }
@@ -1299,7 +1299,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 封装房间内的消息
      */
     @Override
-    public void onActionReceived(ChatLineModel model) {
+    public void onEnterRoom(ChatLineModel model) {
         interactCount = interactCount + 1;
         refreshOnlineMembers();
         chatLineView.addChatLine(model, chatTag);
@@ -1311,12 +1311,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onChatReceived(ChatLineModel model) {
+    public void onLeaveRoom(ChatLineModel model) {
         chatLineView.addChatLine(model, chatTag);
     }
 
     @Override
-    public void onChatMessage(ChatLineModel model) {
+    public void onVideoFinish(ChatLineModel model) {
         chatLineView.addChatLine(model, chatTag);
     }
 
@@ -1362,11 +1362,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPanelClosed() {
-        closePkFragment();
+        onPkEnd();
     }
 
     @Override
-    public void onSpeakingChanged(boolean open) {
+    public void onNoSpeaking(boolean open) {
         if (!open) {
             ToastUtil.show(getContext(), "您禁言已被解除");
             setEntenNoWords(false);
@@ -1378,7 +1378,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onNoSpeakNotice(String data) {
+    public void onRoomMessage(String data) {
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(data);
             String uid = object.optString("uid");
@@ -1400,14 +1400,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onHostFollowed() {
+    public void onFollowAnchor() {
         if (liveModel != null) {
             viewModel.setFollow(liveModel.getHost().getUid(), true);
         }
     }
 
     @Override
-    public void onUnfollowHost() {
+    public void onUnfollowAnchor() {
         if (liveModel != null) {
             viewModel.setFollow(liveModel.getHost().getUid(), false);
         }
@@ -1420,7 +1420,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onGroupDelete(String url, String groupId) {
+    public void onQuit(String url, String groupId) {
         LogUtil.tag("IMLOG:  ").log("onGroupDelete==>" + url);
     }
 
@@ -1452,7 +1452,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onShareRequested() {
+    public void onShareClick() {
         shareRoom("0", "");
     }
 
@@ -1465,7 +1465,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onGiftAnimationSent(GiftAnimationModel giftAnimationModel, boolean isSelf) {
+    public void onGiftAnimation(GiftAnimationModel giftAnimationModel, boolean isSelf) {
         onGiftAnimation(isSelf, giftAnimationModel);
     }
 
@@ -1485,7 +1485,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onChatLine(ChatLineModel model) {
+    public void onChatLineMessage(ChatLineModel model) {
         chatLineView.addChatLine(model, chatTag);
     }
 
@@ -1495,7 +1495,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onAnnounceChatLine(ChatLineModel annouceMsg, String senderManager) {
+    public void onChatLine(ChatLineModel annouceMsg, String senderManager) {
         if (chatLineView != null) {
             chatLineView.addChatLine(annouceMsg, senderManager);
         }
@@ -1541,7 +1541,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onGiftReceived(GiftAnimationModel giftAnimationModel) {
+    public void onGiftAnimation(GiftAnimationModel giftAnimationModel) {
         if (giftAnimationModel != null && giftAnimationModel.getOtherUserId() != null) {
             // Counters in the top bar change only for gifts sent to the host. Every gift still
             // plays its animation with mode 2.
@@ -1561,7 +1561,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onPlaneReceived(BagGiftAnimModel result) {
+    public void onBagGiftAnimation(BagGiftAnimModel result) {
         viewModel.loadShellAndPoint(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
         // Planes sent by the current user are not replayed here, only those from others.
         if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(result.getSendId())) {
@@ -1612,17 +1612,17 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onPkTimeoutHost(String socre) {
+    public void onAdminRemoved(String socre) {
 
     }
 
     @Override
-    public void onPkProcessHost() {
-        onPkStarted("", 0, 0);
+    public void onPkClick() {
+        updatePkInfo("", 0, 0);
     }
 
     @Override
-    public void onPkStarted(String endTime, int pkStateType, int PunishTime) {
+    public void updatePkInfo(String endTime, int pkStateType, int PunishTime) {
         giftInfoChatLineView.setPkView(pkFrame);
         FragmentTransaction fragmentTransaction = fragmentManager.a();
         // The PK fragment is created and added once. Later calls only replace its arguments and
@@ -1647,7 +1647,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onSanGuoReceived(String pkId, String msg, int type) {
+    public void onSanguo(String pkId, String msg, int type) {
 
     }
 
@@ -1700,24 +1700,24 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onLiveRedOver() {
+    public void onLiveRedPacketOver() {
         setPacketVisible(false);
     }
 
     @Override
-    public void showRankDialog(int rank, String recharge) {
+    public void onRankChanged(int rank, String recharge) {
         RankGoupFragment rankFragment = new RankGoupFragment();
         rankFragment.setRankData(rank, recharge, "1");
         rankFragment.show(fragmentManager, "dialog");
     }
 
     @Override
-    public void onLiveStart() {
+    public void onBeautyClick() {
 
     }
 
     @Override
-    public void onLiveEnd() {
+    public void onLike() {
 
     }
 
@@ -1733,7 +1733,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onLiveRedSent() {
+    public void onLiveRedPacketSent() {
         setPacketVisible(true);
         redpacketView.setLivePacketHintVisibility(true);
         redpacketView.postDelayed(new Runnable() {
@@ -1767,7 +1767,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onSenderSelected(final String id, final String name) {
+    public void onSendTo(final String id, final String name) {
         if (memberDialog != null && memberDialog.isAdded()) {
             memberDialog.dismiss();
         }
@@ -1792,23 +1792,23 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onUserInfoResult(UinfoModel model, String s) {
+    public void onLinkToMic(UinfoModel model, String s) {
 
     }
 
     @Override
-    public void onBigRedReceived(BigRedModel result) {
+    public void onBigRed(BigRedModel result) {
         danmuAnimView.showBigRed(result);
     }
 
     @Override
-    public void onBigRedPacket(BigRedModel result) {
+    public void onSanguoBigPrize(BigRedModel result) {
         result.setLive(isLiving);
         danmuAnimView.showBigRed(result);
     }
 
     @Override
-    public void onTransferRoom(final LiveModel model) {
+    public void onLiveClick(final LiveModel model) {
         // Transfers to the same host's room are refused before any dialog is shown.
         if (model.getHost().getUid().equals(liveModel.getHost().getUid())) {
             ToastUtils.show(getContext(), "您已经在本房间无法传送");
@@ -1880,33 +1880,33 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onDanmuReceived(AllDanmuModel result, DanmakuEntity settings) {
+    public void onVipHonor(AllDanmuModel result, DanmakuEntity settings) {
         danmuAnimView.showAllDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
     }
 
     @Override
-    public void onUserExitRoom(UserInfoModel userInfo, String content, String hostId) {
+    public void onOutLiveMessage(UserInfoModel userInfo, String content, String hostId) {
         ChatLineModel chatLineModel = new ChatLineModel();
         if (hostId.equals(liveModel.getHost().getUid())) {
             chatLineView.addChatLine(chatLineModel.setExitRoomMedel(userInfo, content), "");
         }
     }
 
-    protected void onLeaveRoomHook() {
+    protected void onEnterRoom() {
     }
 
     @Override
     public void onLeaveRoom() {
-        onLeaveRoomHook();
+        onEnterRoom();
     }
 
     @Override
-    public void onMemberBanned(String uid) {
+    public void onHideMessages(String uid) {
 
     }
 
     @Override
-    public void onCommDialogDismissed() {
+    public void onRoomSystemMessage() {
         if (endLiveDialog != null) {
             if (isEndLiveDialogShown) {
                 endLiveDialog.dismissDialog();
@@ -1920,12 +1920,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 接受到弹幕或公告
      */
     @Override
-    public void onDanmakuReceived(boolean isNum, DanmakuEntity result) {
+    public void onDanmaku(boolean isNum, DanmakuEntity result) {
         danmuAnimView.addDanmaku(isNum, result);
     }
 
     @Override
-    public void onSuidUpdate(String ID) {
+    public void onStreamUrl(String ID) {
         if (chatRoomInterface != null) {
             chatRoomInterface.updateSuid(ID);
         }
@@ -1965,7 +1965,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onRewardInfo(RewardInfoModel result) {
+    public void onStarRewardPrice(RewardInfoModel result) {
         this.rewardInfo = result;
         if (null != giftDialog && giftDialog.isAdded()) {
             // Keep the latest reward info so gift and lucky star dialogs opened later get it in

@@ -145,8 +145,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     //游戏初始化
     @Override
-    public void showGameDialog() {
-        super.showGameDialog();
+    public void onGameClick() {
+        super.onGameClick();
         // Users who cannot play games are offered the nobility page instead. That page opens only
         // when AppConfig.NOBILITY_URL is non-empty.
         if (canPlayGame) {
@@ -180,8 +180,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     //直播状态
     @Override
-    public void onLiveStatus(String avRoomId, String msg) {
-        super.onLiveStatus(avRoomId, msg);
+    public void onQuit(String avRoomId, String msg) {
+        super.onQuit(avRoomId, msg);
         // Status notices for a room other than the one being viewed are ignored.
         if (liveModel != null && liveModel.getAvRoomId().equals(avRoomId)) {
             showEndLiveDialog(avRoomId);
@@ -204,7 +204,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    public void onUserNotice(String uid, final String avRoomId) {
+    public void onAgentBlack(String uid, final String avRoomId) {
         // The notice is shown only when uid equals the current user's id. Confirming it turns the
         // speaker on.
         if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
@@ -288,7 +288,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    protected void onLinkMicClick() {
+    public void onLinkMicClick() {
         super.onLinkMicClick();
         if (liveModel.getHost() != null) {
             // Link mic needs vip_level above 1. Integer.parseInt throws if vip_level is null or
@@ -386,7 +386,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
 
     @Override
-    public void onLiveEnd(String avRoomId) {
+    public void onAnchorIdMessage(String avRoomId) {
         showEndLiveDialog(avRoomId);
     }
 
@@ -480,7 +480,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     /*游戏通知*/
     @Override
-    public void onGameNotify(String gameList) {
+    public void onMessageReceived(String gameList) {
         // Game list updates are applied only while the web game dialog is attached. Otherwise they
         // are dropped.
         if (gameWebDialogFragment != null && gameWebDialogFragment.isAdded()) {
@@ -610,14 +610,14 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * 直播间添加幸运礼物列表
      */
     @Override
-    public void onLuckyGift(String msg) {
+    public void onUserJoined(String msg) {
         if (chatRoomInterface != null) {
             chatRoomInterface.showGift(msg);
         }
     }
 
     @Override
-    public void onMicMuteChanged(boolean status) {
+    public void onVoiceClick(boolean status) {
 
         if (chatRoomInterface != null) {
             chatRoomInterface.setMicMuted(status);
@@ -642,7 +642,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * @param integral
      */
     @Override
-    public void onOtherPlayerResult(String userName, String headImg, int integral) {
+    public void onSanguo(String userName, String headImg, int integral) {
         // Other players' results are shown only while the game dialog is attached.
         if (gameDialog != null && gameDialog.isAdded())
             gameDialog.flyOtherProps(userName, headImg, integral);
@@ -655,8 +655,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * @param rewardInfo
      */
     @Override
-    public void onRewardInfo(RewardInfoModel rewardInfo) {
-        super.onRewardInfo(rewardInfo);
+    public void onStarRewardPrice(RewardInfoModel rewardInfo) {
+        super.onStarRewardPrice(rewardInfo);
 
     }
 
