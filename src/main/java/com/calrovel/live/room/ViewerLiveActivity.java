@@ -458,7 +458,6 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         }
     }
 
-    @Override
     public void showLiveStoppedToast() {
         Toast.makeText(ViewerLiveActivity.this, getString(R.string.toast_endlive_stop2), Toast.LENGTH_SHORT).show();
     }
@@ -1071,12 +1070,12 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
         QuitGroupListener quitGroupListener = new QuitGroupListener() {
             @Override
-            public void onQuitGroupError(String groupId, int code, String errmsg) {
+            public void onError(String groupId, int code, String errmsg) {
                 LogUtil.tag("IMLOG:  ").debug("onQuitGroupError  groupId=" + groupId + "  code=" + code + "  msg=" + errmsg);
             }
 
             @Override
-            public void onQuitGroupSuccess(String groupId) {
+            public void onSuccess(String groupId) {
                 LogUtil.tag("IMLOG:  ").debug("onQuitGroupSuccess  groupId=" + groupId);
 
             }

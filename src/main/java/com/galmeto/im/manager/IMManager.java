@@ -815,7 +815,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
     }
 
     @Override
-    public void onLinkMessage(final TextMessage message) {
+    public void onMessage(final TextMessage message) {
         if (message.getSender().equals(IMInitialize.userinfoProvider.getUserId())) {
             return;
         }

@@ -15,7 +15,7 @@ public interface ChatRoomListener {
 
      void setPkMode(boolean running);
 
-     void onUserLeft(String userId);
+     void onVideoStart(String userId);
 
      void onUserJoined(String userId);
 

@@ -980,7 +980,6 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     protected void showDailyTaskDialog() {
     }
 
-    @Override
     public void onRoomLeave() {
         if (chatRoomInterface != null) {
             chatRoomInterface.exitRoom(false);
@@ -1023,7 +1022,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onUserLeft(String param) {
+    public void onForceOffline(String param) {
         if (chatRoomInterface != null) {
             chatRoomInterface.showBanned(param);
         }
@@ -1039,7 +1038,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onForceOffline(final String message, long duration) {
+    public void onLiveBanned(final String message, long duration) {
         String time = Utility.formatDuration(duration);
         String result = "";
         // A non-positive duration shows only the reason, without a time line.
@@ -1360,7 +1359,6 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
 
-    @Override
     public void onPanelClosed() {
         onPkEnd();
     }
@@ -1469,7 +1467,6 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         onGiftAnimation(isSelf, giftAnimationModel);
     }
 
-    @Override
     public void onGiftAnimation(boolean isGroup, GiftAnimationModel model) {
         if (isGroup) {
             if (liveModel.isRoom_show_newshell()) {

@@ -630,7 +630,6 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
 
-    @Override
     public void onGameResult(boolean isWin) {
     }
 
