@@ -1486,6 +1486,19 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         chatLineView.addChatLine(model, chatTag);
     }
 
+    /**
+     * A lucky star win, told in the room's chat.
+     */
+    @Override
+    public void onWinMessage(ChatLineModel chatLineModel) {
+        chatLineView.addChatLine(chatLineModel, chatTag);
+    }
+
+    @Override
+    public void onGiftMessage(GiftInfoMsgModel giftInfoMsg) {
+        giftInfoChatLineView.addMessage(giftInfoMsg);
+    }
+
     @Override
     public void onGiftInfo(GiftInfoMsgModel info) {
         giftInfoChatLineView.addMessage(info);
