@@ -1107,6 +1107,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         bottomView.setPKState(a);
     }
 
+    /**
+     * A room of the host's union was picked and the user may enter it.
+     */
+    @Override
+    public void onRoomAllowed(LiveModel liveModel) {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.switchRoom(liveModel);
+        }
+    }
+
     @Override
     public void onPkRoomJump(LiveModel liveModel) {
         // Stop watch counting before leaving, then release this room's state before asking the
@@ -1151,10 +1161,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void onPkUserTapped(String userId, String type) {
         if (null == personalDialog) {
             personalDialog = new PersonalDataFragmentDailog();
-            personalDialog.setPersonalClickListener(this);
+            personalDialog.setClickListener(this);
         }
         if (!personalDialog.isAdded()) {
-            personalDialog.setUserData(userId, type, isMyAgent);
+            personalDialog.setUserIds(userId, type, isMyAgent);
             personalDialog.setRoomId(liveModel.getAvRoomId());
             personalDialog.show(fragmentManager, "dialog");
         }
@@ -1765,7 +1775,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 if (unionListFragment == null) {
                     FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
                     unionListFragment = new UnionLiveListFragment();
-                    unionListFragment.setFamilyLiveRoomListener(this);
+                    unionListFragment.setListener(this);
                     fragmentTransaction.a(R.id.contentFrame, unionListFragment, "FamilyLiveRoomFragment");
                     Bundle mbundle = new Bundle();
                     mbundle.putParcelable("liveModel", model);
