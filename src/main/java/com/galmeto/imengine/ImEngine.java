@@ -78,8 +78,8 @@ public class ImEngine {
      *
      * @param groupID
      */
-    public void sendGroupTip(String groupID) {
-        imManager.sendGroupTip(groupID);
+    public void rejoinRoom(String groupID) {
+        imManager.rejoinBigGroup();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendRoomMessage(groupID, sender, msg, temp);
+        imManager.sendRoomUserMsg(groupID, sender, msg, temp);
     }
 
     /**
@@ -141,10 +141,10 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGroupTextMessage(groupID, msg, temp);
+        imManager.sendMuteMsg(groupID, msg, temp);
     }
 
-    public void sendGroupMessage(String groupID, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGroupCustomMessage(String groupID, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Only group and sender are checked here; a null msg is still forwarded.
         if (groupID == null || sender == null) {
             return;
@@ -163,7 +163,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGroupMessage(groupID, sender, msg, temp);
+        imManager.sendGlobalMuteMsg(groupID, sender, msg, temp);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendPrivateMessage(toUser, msg, temp);
+        imManager.sendRoomMsg(toUser, msg, temp);
     }
 
     /**
@@ -224,7 +224,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendGiftMessage(toUser, msg, temp);
+        imManager.sendGroupTextMsg(toUser, msg, temp);
     }
 
     /**
@@ -253,7 +253,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendBroadcastMessage(toUser, msg, temp);
+        imManager.sendLinkMicInvite(toUser, msg, temp);
     }
 
     public void sendLinkMicMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
@@ -276,7 +276,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLinkMicMessage(toUser, msg, temp);
+        imManager.sendLinkMicReply(toUser, msg, temp);
     }
 
     /**
@@ -305,7 +305,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendPKMessage(toUser, msg, temp);
+        imManager.sendLinkMicCancel(toUser, msg, temp);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ImEngine {
      * @param msg
      * @param callBack
      */
-    public void sendRoomNotice(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendShareMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         if (toUser == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendRoomNotice(toUser, msg, temp);
+        imManager.sendShareLiveMsg(toUser, msg, temp);
     }
 
     /**
@@ -365,7 +365,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendBarrage(toUser, msg, temp);
+        imManager.sendPkReject(toUser, msg, temp);
     }
 
 
@@ -395,7 +395,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendEmojiMessage(toUser, msg, temp);
+        imManager.sendPkRequest(toUser, msg, temp);
     }
     /**
      * 发送消息
@@ -403,7 +403,7 @@ public class ImEngine {
      * @param msg
      * @param callBack
      */
-    public void sendTextMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Unlike the other single-recipient senders, a null message is rejected here too.
         if (toUser == null || msg == null) {
             return;
@@ -424,7 +424,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendTextMessage(toUser, msg, temp);
+        imManager.sendPkAccept(toUser, msg, temp);
     }
 
     /**
@@ -438,14 +438,14 @@ public class ImEngine {
     }
 
     public boolean isGroupJoined(String groupId) {
-        return imManager.isGroupJoined(groupId);
+        return imManager.isMsgDisturbEnabled(groupId);
     }
 
     /**
      * The default callback here has an empty onError, so failures of this call are not logged when
      * no callback is given.
      */
-    public void modifyGroupInfo(String groupId, int modifyFlag, int groupType, String value, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLeaveRoomMessage(String groupId, int modifyFlag, int groupType, String value, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -463,7 +463,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.modifyGroupInfo(groupId, modifyFlag, groupType, value, temp);
+        imManager.sendLeaveLiveRoomMsg(groupId, modifyFlag, groupType, value, temp);
     }
 
     /**
@@ -493,10 +493,10 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGroupCustomMessage(groupId, msg, system, nickname, temp);
+        imManager.sendUserInfoMsg(groupId, msg, system, nickname, temp);
     }
 
-    public void sendFriendMessage(String id, String message, TIMValueCallBack<TIMMessage> callback) {
+    public void sendFollowMessage(String id, String message, TIMValueCallBack<TIMMessage> callback) {
         if (id == null || message == null) {
             return;
         }
@@ -515,11 +515,11 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendFriendMessage(id, message, temp);
+        imManager.sendFollowAnchorMsg(id, message, temp);
     }
 
     public void logout() {
-        imManager.logout();
+        imManager.logout2(null);
     }
 
     public void setGroupMemberInfo(String groupId, int memberInfo, int infoType, String value, TIMValueCallBack<TIMMessage> callBack) {
@@ -543,7 +543,7 @@ public class ImEngine {
             };
         }
 
-        imManager.setGroupMemberInfo(groupId, memberInfo, infoType, value, temp);
+        imManager.sendLiveLightMsg(groupId, memberInfo, infoType, value, temp);
     }
 
     /**
@@ -558,7 +558,7 @@ public class ImEngine {
         if (userSig == null) {
             return;
         }
-        imManager.login(identifier, userSig, listener);
+        imManager.login4(identifier, userSig, listener);
     }
 
     public void sendDataMessage(String groupId, String from, String message, TIMValueCallBack<TIMMessage> callBack) {
@@ -581,11 +581,11 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendDataMessage(groupId, from, message, temp);
+        imManager.sendGiftMsg(groupId, from, message, temp);
     }
 
     public void logoutWithListener(ImLogoutListener listener) {
-        imManager.logoutWithListener(listener);
+        imManager.logout2(listener);
     }
 
     /**
@@ -615,23 +615,23 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendSignalMessage(to, content, from, temp);
+        imManager.sendLinkMicPlayUrl(to, content, from, temp);
     }
 
     public void quitRoom(String roomId) {
-        imManager.quitRoom(roomId);
+        imManager.quitGroup2(roomId, null);
     }
 
     public void joinRoom(String roomId, TIMCallBack callback) {
-        imManager.joinRoom(roomId, callback);
+        imManager.setNickName(roomId, callback);
     }
 
     /**
      * Clears listeners before message data, and does both in a single call.
      */
     public void clearAll() {
-        imManager.clearListeners();
-        imManager.clearMessageData();
+        imManager.clearChatRoomListener();
+        imManager.clearLinkMicListener();
     }
 
     public void createGroup(String groupType, String name, CreateGroupListener listener) {
@@ -643,7 +643,7 @@ public class ImEngine {
             return;
         }
 
-        imManager.createGroup(groupType, name, listener);
+        imManager.createGroup2(groupType, name, listener);
     }
 
     /**
@@ -678,7 +678,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendGroupSystemMessage(to, content, temp);
+        imManager.sendBanAccountMsg(to, content, temp);
     }
 
     /**
@@ -687,21 +687,21 @@ public class ImEngine {
      * @param id
      * @param listener
      */
-    public void joinGroupChat(String id, JoinGroupListener listener) {
+    public void joinChatRoom(String id, JoinGroupListener listener) {
         if (id == null) {
             return;
         }
-        imManager.joinGroupChat(id, listener);
+        imManager.applyJoinGroup2(id, listener);
     }
 
     public void deleteGroup(String id, GroupDeleteListener listener) {
         if (id == null) {
             return;
         }
-        imManager.deleteGroup(id, listener);
+        imManager.deleteGroup2(id, listener);
     }
 
-    public void getGroupMembers(final String groupId, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkStop(final String groupId, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -719,7 +719,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.getGroupMembers(groupId, temp);
+        imManager.sendPkStopMsg(groupId, temp);
     }
 
     /**
@@ -747,50 +747,50 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGroupTip(groupId, name, temp);
+        imManager.sendKickMsg(groupId, name, temp);
     }
 
     public void quitGroup(String id, QuitGroupListener listener) {
         if (id == null) {
             return;
         }
-        imManager.quitGroup(id, listener);
+        imManager.quitGroup2(id, listener);
     }
 
     /**
      * 清除离开的群聊
      */
-    public void deleteConversations(String groupId) {
+    public void deleteConversation(String groupId) {
         // The id is wrapped in a one-element array without a null check, so a null groupId becomes
         // an array holding null.
-        imManager.deleteConversations(new String[]{groupId});
+        imManager.deleteGroupConversation(new String[]{groupId});
     }
 
     public void removePKListener(TCPKListener listener) {
-        imManager.removePKListener(listener);
+        imManager.addPkListener(listener);
     }
 
-    public void getGroupsInfo(List<String> groups, GetGropInfoCallback callback) {
-        imManager.getGroupsInfo(groups, callback);
+    public void getGroupInfo(List<String> groups, GetGropInfoCallback callback) {
+        imManager.getGroupNotification(groups, callback);
     }
 
     public void clearCache() {
-        imManager.clearCache();
+        imManager.stopReceiving();
     }
 
     public void updateGroupInfo(String anchor_openid, String name, Object o, UpdateGroupInfoListener listener) {
-        imManager.updateGroupInfo(anchor_openid, name, o, listener);
+        imManager.updateGroupNotification(anchor_openid, name, o, listener);
     }
 
     public void setAllMute(String anchorOpenId, boolean mute) {
         if (anchorOpenId == null) {
             return;
         }
-        imManager.setAllMute(anchorOpenId, mute);
+        imManager.setMsgDisturb(anchorOpenId, mute);
     }
 
     public void sendFriendRequest(IMMessage imMessage, String accountId, AddFriendListener listener) {
-        imManager.sendFriendRequest(imMessage, accountId, listener);
+        imManager.sendFriendMessage(imMessage, accountId, listener);
 
     }
 
@@ -822,7 +822,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGroupMessageWithFlag(groupId, sender, isSystem, msg, temp);
+        imManager.sendSpeakBanMsg(groupId, sender, isSystem, msg, temp);
     }
 
     /**
@@ -849,7 +849,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.setGroupMemberRole(groupId, identity, type, identifier, temp);
+        imManager.sendEnterLiveRoomMsg(groupId, identity, type, identifier, temp);
     }
 
     /**
@@ -882,7 +882,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.updateGroupProfile(groupId, modifyFlag, groupType, groupName, introduction, notification, faceUrl, addOption, applyAddFriend, temp);
+        imManager.sendLiveRoomMsg(groupId, modifyFlag, groupType, groupName, introduction, notification, faceUrl, addOption, applyAddFriend, temp);
     }
 
     public void setGroupAttribute(String id, String openid, String key, String value, TIMValueCallBack<TIMMessage> callBack) {
@@ -908,7 +908,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.setGroupAttribute(id, openid, key, value, temp);
+        imManager.sendLinkMicStatusMsg(id, openid, key, value, temp);
     }
 
     public void setUserProfile(String groupId, String userId, String openid, TIMValueCallBack<TIMMessage> callBack) {
@@ -934,7 +934,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.setUserProfile(groupId, userId, openid, temp);
+        imManager.sendBanLiveMsg(groupId, userId, openid, temp);
     }
 
     /**
@@ -960,7 +960,7 @@ public class ImEngine {
             };
         }
 
-        imManager.setGroupName(groupId, name, temp);
+        imManager.sendLinkMicInvite(groupId, name, temp);
     }
 
     public void getConversation(String s, TIMValueCallBack<TIMMessage> callBack) {
@@ -982,7 +982,7 @@ public class ImEngine {
             };
         }
 
-        imManager.getConversation(s, temp);
+        imManager.sendPkEndMsg(s, temp);
     }
 
 
@@ -993,7 +993,7 @@ public class ImEngine {
      * @param chatRoomListener
      */
     public void enterChatRoom(String groupId, TCChatRoomListener chatRoomListener) {
-        imManager.enterChatRoom(groupId, chatRoomListener);
+        imManager.setChatRoomListener(groupId, chatRoomListener);
     }
 
     public void setLinkMicListener(TCLinkMicListener micListener) {
@@ -1002,7 +1002,7 @@ public class ImEngine {
     }
 
     public void addPKListener(TCPKListener pkListener) {
-        imManager.addPKListener(pkListener);
+        imManager.setPkListener(pkListener);
     }
 
     /**

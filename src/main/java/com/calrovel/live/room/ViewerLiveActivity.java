@@ -953,7 +953,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     @Override
     public void sendMessage(String message) {
         if (currentLiveModel != null) {
-            ImEngine.getInstance().sendGroupTextMessage(currentLiveModel.getChatRoomId(), message, null);
+            ImEngine.getInstance().sendRoomMessage(currentLiveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString(), message, null);
         }
     }
 

@@ -330,7 +330,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     notification = info.getGroupNotification();
                 }
                 if (notification != null && callback != null && !notification.equals("")) {
-                    callback.onSuccess(notification);
+                    callback.onGroupInfo(notification);
                 }
             }
 

@@ -37,7 +37,7 @@ public abstract class IMMessage<T extends TIMElem> {
         timMessage = new TIMMessage();
         senderId = IMInitialize.userinfoProvider.getUserId();
         senderNickname = IMInitialize.userinfoProvider.getNickname();
-        senderFaceUrl = IMInitialize.userinfoProvider.getFaceUrl();
+        senderFaceUrl = IMInitialize.userinfoProvider.getAvatar();
     }
 
     public boolean isSameMessage(IMMessage other) {
@@ -95,7 +95,7 @@ public abstract class IMMessage<T extends TIMElem> {
         if (isSelf()) {
             senderId = IMInitialize.userinfoProvider.getUserId();
             senderNickname = IMInitialize.userinfoProvider.getNickname();
-            senderFaceUrl = IMInitialize.userinfoProvider.getFaceUrl();
+            senderFaceUrl = IMInitialize.userinfoProvider.getAvatar();
         } else {
             // Profile arrives asynchronously, so sender fields may still be null when load
             // returns; errors are ignored.

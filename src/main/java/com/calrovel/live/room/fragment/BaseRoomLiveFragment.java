@@ -278,7 +278,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         viewModel.loadHostInfo(liveModel.getHost().getUid());
         viewModel.loadRoomConfig();
         viewModel.checkDailyGift();
-        ImEngine.getInstance().addChatRoomListener(liveModel.getChatRoomId(), this);
+        ImEngine.getInstance().enterChatRoom(liveModel.getChatRoomId(), this);
         //获取连麦列表
         loadLinkMicList();
         giftInfoChatLineView.setLiveModel(liveModel);
