@@ -366,7 +366,7 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
                         if (startedPlay) {
                             if (prepareTime < 0) {
                                 playTime--;
-                                countdownView.updateTime(playTime); //开始游戏时,倒计时每一秒减一
+                                countdownView.updateCountdown(playTime); //开始游戏时,倒计时每一秒减一
                             }
                         }
 
@@ -395,7 +395,7 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
         pressButton.setVisibility(View.VISIBLE);
         luckyStarBg.setVisibility(View.GONE);
         pressButton.setBackgroundResource(R.drawable.luckystar_press_status);
-        countdownView.start(playTime);
+        countdownView.showCountdown(playTime);
         playStartMusic();
         showGift();
     }

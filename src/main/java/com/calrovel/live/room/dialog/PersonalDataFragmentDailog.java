@@ -760,7 +760,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                 }
                 // checkClickInterval(500L) throttles repeated taps so one mic link request goes
                 // out per burst.
-                if (clickListener != null && Utility.checkClickInterval(500L)) {
+                if (clickListener != null && Utility.isIntervalElapsed(500L)) {
                     clickListener.onLinkToMic(userInfo, targetUserId);
                     dismiss();
                 }

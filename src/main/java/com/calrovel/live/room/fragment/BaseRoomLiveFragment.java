@@ -352,7 +352,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // Only errors raised by enterRoom force the user out of the room; errors from other
             // requests are ignored here.
             if (result.getFrom().equals("enterRoom")) {
-                ToastUtil.show(getActivity().getApplicationContext(), result.getMessage());
+                ToastUtil.showShort(getActivity().getApplicationContext(), result.getMessage());
                 if (chatRoomInterface != null) {
                     chatRoomInterface.exitRoom(true);
                 }
@@ -383,7 +383,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // The static isKickedOut flag carries this beyond this fragment.
             if (result.getFirst().isIs_blacked()) {
                 if (chatRoomInterface != null) {
-                    ToastUtil.show(getActivity(), "您已被踢出房间");
+                    ToastUtil.showShort(getActivity(), "您已被踢出房间");
                     isKickedOut = true;
                     chatRoomInterface.exitRoom(false);
                 }
@@ -520,7 +520,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         viewModel.getFollowData().observe(this, result -> {
             if (result != null && result.code == 200) {
                 if (result.type.equals("follow")) {
-                    topView.showFollowed();
+                    topView.hideFollowButton();
                     // Announce the follow in chat and over IM only once per room. resetRoom
                     // resets this flag.
                     if (!followAnnounced) {
@@ -529,7 +529,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         ImEngine.getInstance().sendFollowMessage(liveModel.getChatRoomId(), liveModel.getHost().getUid(), null);
                     }
                 } else {
-                    topView.showUnfollowed();
+                    topView.showFollowButton();
                 }
             }
         });
@@ -595,8 +595,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
         viewModel.getShellAndPointData().observe(this, result -> {
             if (result != null) {
-                topView.setDailyShell(result.getDaily_shell());
-                topView.setDailyPoints(result.getDaily_points());
+                topView.setCoins(result.getDaily_shell());
+                topView.setPoints(result.getDaily_points());
             }
         });
         viewModel.getSafeNumData().observe(this, result -> {
@@ -655,12 +655,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void resetRoom() {
         App.giftBatch = 0;
         App.addPointBatch = 0;
-        chatLineView.clear();
-        giftInfoChatLineView.clear();
+        chatLineView.clearChatLines();
+        giftInfoChatLineView.clearMessages();
         danmuAnimView.release();
         if (chatRoomIds != null) chatRoomIds.clear();
-        giftAnimView.release();
-        topView.release();
+        giftAnimView.clearAnimations();
+        topView.reset();
         rankChecked = false;
         // Child fragments are removed only while still added, and the reference is dropped so the
         // next room creates fresh ones.
@@ -739,7 +739,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         topView.setOnTopViewClickListener(new LiveRoomTopView.OnTopViewClickListener() {
             @Override
             public void onMemberClicked(final String userId, final String type) {
-                if (Utility.isClickAllowed()) {
+                if (Utility.isOneSecondElapsed()) {
                     onPkUserTapped(userId, type);
                 }
             }
@@ -755,7 +755,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
             @Override
             public void onLayoutHeadClicked() {
-                if (Utility.isClickAllowed()) {
+                if (Utility.isOneSecondElapsed()) {
                     onPkUserTapped(liveModel.getHost().getUid(), liveModel.getHost().getUid());
                 }
             }
@@ -821,7 +821,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         chatLineView.setOnChatLineChangeListener(new ChatLineView.OnChatLineChangeListener() {
             @Override
             public void onNewMessage(String userId) {
-                if (Utility.isClickAllowed()) {
+                if (Utility.isOneSecondElapsed()) {
                     onPkUserTapped(userId, liveModel.getHost().getUid());
                 }
             }
@@ -941,7 +941,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                                 if (("0".equals(App.havesendgrab) && !(SharedPreferencesTool.readBoolean(getContext(), "isSendGiftTips", UserInfoManager.INSTANCE.getUserIdtoString(), false))) && App
                                     .roomalrWatchTime >= 60) {
                                     if (null != bottomView) {
-                                        bottomView.showSendGiftTip();
+                                        bottomView.showGiftTips();
                                         SharedPreferencesTool.saveValue(getContext(), "isSendGiftTips", UserInfoManager.INSTANCE
                                             .getUserIdtoString(), true);
                                     }
@@ -997,7 +997,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onOtherLogin() {
         if (chatRoomInterface != null) {
-            ToastUtils.show(getContext(), getString(R.string.toast_kick_tips));
+            ToastUtils.showNonEmptyToast(getContext(), getString(R.string.toast_kick_tips));
             chatRoomInterface.exitRoom(true);
         }
     }
@@ -1039,7 +1039,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onLiveBanned(final String message, long duration) {
-        String time = Utility.formatDuration(duration);
+        String time = Utility.formatDurationCn(duration);
         String result = "";
         // A non-positive duration shows only the reason, without a time line.
         if (duration <= 0) {
@@ -1065,7 +1065,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onKickedOut() {
-        ToastUtils.show(App.getInstance(), "您已被踢出房间");
+        ToastUtils.showNonEmptyToast(App.getInstance(), "您已被踢出房间");
         if (chatRoomInterface != null) {
             chatRoomInterface.exitRoom(true);
         }
@@ -1181,7 +1181,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     protected void shareRoom(final String type, String share_id) {
         // A room_password of "1" marks a private room, which cannot be shared.
         if (liveModel.getRoom_password() != null && liveModel.getRoom_password().equals("1")) {
-            ToastUtils.show(getActivity(), "当前为私密直播间无法分享");
+            ToastUtils.showNonEmptyToast(getActivity(), "当前为私密直播间无法分享");
         } else {
             ThirdShareDialog dialog = new ThirdShareDialog(getActivity(), liveModel, type, share_id);
             dialog.setOnNewTaskListener(new ThirdShareDialog.OnNewTaskListener() {
@@ -1233,13 +1233,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onMessage(int type, String imid, TIMUserProfile userInfo, String content) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomGroupMsg==>" + imid);
-        messageProcess.processGroupMessage(type, imid, userInfo, content);
+        messageProcess.processImMessage(type, imid, userInfo, content);
     }
 
     @Override
     public void onJoin(String type, String data) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomSystemMsg==>" + data);
-        messageProcess.processSystemMessage(type, data);
+        messageProcess.receiveGroupSystemMsg(type, data);
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void onEnterRoom(ChatLineModel model) {
         interactCount = interactCount + 1;
         refreshOnlineMembers();
-        chatLineView.addChatLine(model, chatTag);
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
@@ -1321,12 +1321,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onLeaveRoom(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
     public void onVideoFinish(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
@@ -1354,7 +1354,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         bagGiftAnimModel.setSendId(UserInfoManager.INSTANCE.getUserIdtoString());
         bagGiftAnimModel.setSendName(UserInfoManager.INSTANCE.getUserName());
         bagGiftAnimModel.setSvgaUrl(gifImg);
-        giftAnimView.playBagGiftAnim(bagGiftAnimModel);
+        giftAnimView.addBagGift(bagGiftAnimModel);
     }
 
     @Override
@@ -1365,7 +1365,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onAllWorldMessage(boolean isNum, AllWorldModel model) {
-        danmuAnimView.showAllWorld(isNum, model);
+        danmuAnimView.addWorldDanmu(isNum, model);
     }
 
 
@@ -1376,10 +1376,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onNoSpeaking(boolean open) {
         if (!open) {
-            ToastUtil.show(getContext(), "您禁言已被解除");
+            ToastUtil.showShort(getContext(), "您禁言已被解除");
             setEntenNoWords(false);
         } else {
-            ToastUtil.show(getContext(), "您已被禁言了");
+            ToastUtil.showShort(getContext(), "您已被禁言了");
             setEntenNoWords(true);
 
         }
@@ -1395,10 +1395,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             int isNoSpeek = object.getInt("isNoSpeek");
             if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                 if (isNoSpeek == 1) {
-                    ToastUtils.show(getActivity(), "您被禁言了");
+                    ToastUtils.showNonEmptyToast(getActivity(), "您被禁言了");
                     setEntenNoWords(true);
                 } else {
-                    ToastUtils.show(getActivity(), "您被解除禁言了");
+                    ToastUtils.showNonEmptyToast(getActivity(), "您被解除禁言了");
                     setEntenNoWords(false);
                 }
             }
@@ -1480,12 +1480,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void onGiftAnimation(boolean isGroup, GiftAnimationModel model) {
         if (isGroup) {
             if (liveModel.isRoom_show_newshell()) {
-                topView.setDailyShell(model.getDaily_shell());
+                topView.setCoins(model.getDaily_shell());
             } else {
-                topView.updateGiftInfo(model);
+                topView.addGiftPoints(model);
             }
             if (model.isCanUpdate_dailyPoints()) {
-                topView.setDailyPoints(model.getDaily_points());
+                topView.setPoints(model.getDaily_points());
             }
         }
         ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(model), null);
@@ -1493,7 +1493,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onChatLineMessage(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+        chatLineView.addMessage(model, chatTag);
     }
 
     /**
@@ -1501,7 +1501,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      */
     @Override
     public void onWinMessage(ChatLineModel chatLineModel) {
-        chatLineView.addChatLine(chatLineModel, chatTag);
+        chatLineView.addMessage(chatLineModel, chatTag);
     }
 
     @Override
@@ -1517,14 +1517,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onChatLine(ChatLineModel annouceMsg, String senderManager) {
         if (chatLineView != null) {
-            chatLineView.addChatLine(annouceMsg, senderManager);
+            chatLineView.addMessage(annouceMsg, senderManager);
         }
     }
 
     @Override
     public void onDanmaku(DanmakuEntity danmakuEntity) {
         if (danmuAnimView != null) {
-            danmuAnimView.addDanmaku(false, danmakuEntity);
+            danmuAnimView.addDanmu(false, danmakuEntity);
         }
     }
 
@@ -1546,16 +1546,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void onGiftAnimationBoxed(Boolean isSelf, GiftAnimationModel giftAnimationModel) {
         if (isSelf) {
             if (liveModel.isRoom_show_newshell()) {
-                topView.setDailyShell(giftAnimationModel.getDaily_shell());
+                topView.setCoins(giftAnimationModel.getDaily_shell());
             } else {
-                topView.updateGiftInfo(giftAnimationModel);
+                topView.addGiftPoints(giftAnimationModel);
             }
             if (giftAnimationModel.isCanUpdate_dailyPoints()) {
-                topView.setDailyPoints(giftAnimationModel.getDaily_points());
+                topView.setPoints(giftAnimationModel.getDaily_points());
             }
         }
         if (giftAnimView != null) {
-            giftAnimView.playGiftAnim(giftAnimationModel, 1, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
+            giftAnimView.handleGiftAnim(giftAnimationModel, 1, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
             ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(giftAnimationModel), null);
         }
     }
@@ -1567,16 +1567,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // plays its animation with mode 2.
             if (giftAnimationModel.getOtherUserId().equals(liveModel.getHost().getUid())) {
                 if (liveModel.isRoom_show_newshell()) {
-                    topView.setDailyShell(giftAnimationModel.getDaily_shell());
+                    topView.setCoins(giftAnimationModel.getDaily_shell());
                 } else {
-                    topView.updateGiftInfo(giftAnimationModel);
+                    topView.addGiftPoints(giftAnimationModel);
                 }
                 if (giftAnimationModel.isCanUpdate_dailyPoints()) {
-                    topView.setDailyPoints(giftAnimationModel.getDaily_points());
+                    topView.setPoints(giftAnimationModel.getDaily_points());
                 }
             }
             giftAnimationModel.setLiver(giftAnimationModel.getOtherUserId().equals(liveModel.getHost().getUid()));
-            giftAnimView.playGiftAnim(giftAnimationModel, 2, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
+            giftAnimView.handleGiftAnim(giftAnimationModel, 2, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
         }
     }
 
@@ -1585,7 +1585,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         viewModel.loadShellAndPoint(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
         // Planes sent by the current user are not replayed here, only those from others.
         if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(result.getSendId())) {
-            giftAnimView.playBagGiftAnim(result);
+            giftAnimView.addBagGift(result);
         }
     }
 
@@ -1800,7 +1800,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             editDialog.setOnEditContentListener(this);
         }
         if (!editDialog.isAdded()) {
-            editDialog.setData(liveModel, entenModel, model, isHost);
+            editDialog.setChatTarget(liveModel, entenModel, model, isHost);
             editDialog.show(getChildFragmentManager(), "editDialog");
         }
 
@@ -1818,20 +1818,20 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onBigRed(BigRedModel result) {
-        danmuAnimView.showBigRed(result);
+        danmuAnimView.addBigRedDanmu(result);
     }
 
     @Override
     public void onSanguoBigPrize(BigRedModel result) {
         result.setLive(isLiving);
-        danmuAnimView.showBigRed(result);
+        danmuAnimView.addBigRedDanmu(result);
     }
 
     @Override
     public void onLiveClick(final LiveModel model) {
         // Transfers to the same host's room are refused before any dialog is shown.
         if (model.getHost().getUid().equals(liveModel.getHost().getUid())) {
-            ToastUtils.show(getContext(), "您已经在本房间无法传送");
+            ToastUtils.showNonEmptyToast(getContext(), "您已经在本房间无法传送");
             return;
         }
         new CommDialog().showDialog(getActivity(), getString(R.string.dialog_title_tips),
@@ -1901,14 +1901,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onVipHonor(AllDanmuModel result, DanmakuEntity settings) {
-        danmuAnimView.showAllDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
+        danmuAnimView.showNobleDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
     }
 
     @Override
     public void onOutLiveMessage(UserInfoModel userInfo, String content, String hostId) {
         ChatLineModel chatLineModel = new ChatLineModel();
         if (hostId.equals(liveModel.getHost().getUid())) {
-            chatLineView.addChatLine(chatLineModel.setExitRoomMedel(userInfo, content), "");
+            chatLineView.addMessage(chatLineModel.setExitRoomMedel(userInfo, content), "");
         }
     }
 
@@ -1941,7 +1941,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      */
     @Override
     public void onDanmaku(boolean isNum, DanmakuEntity result) {
-        danmuAnimView.addDanmaku(isNum, result);
+        danmuAnimView.addDanmu(isNum, result);
     }
 
     @Override
@@ -1976,12 +1976,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             bundle.putSerializable("giftModel", result.getResult());
             bundle.putString("rewardType", result.getGiftResultBean().getGiftModel().getRewardType());
             bundle.putInt("giftType", result.getType());
-            bundle.putBoolean("isLiver", result.isHost());
+            bundle.putBoolean("isLiver", result.isLiver());
             bundle.putParcelable("rewardInfoModel", rewardInfo);
             luckyStarDialog.setArguments(bundle);
             luckyStarDialog.show(fragmentManager);
         }
-        giftAnimView.pauseAnim();
+        giftAnimView.releaseWin500();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class LiveRoomTopView extends RelativeLayout implements LifecycleObserver
         DebugLogs.debug("ON_DESTROY");
     }
 
-    public void d() {
+    public void init() {
 
     }
 

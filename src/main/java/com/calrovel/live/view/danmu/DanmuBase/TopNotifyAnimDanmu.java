@@ -166,10 +166,10 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
             content.setText(Html.fromHtml("恭喜 <font color='#FFEC00'>" + entity.getNickname() + "</font> 送出 <font color='#FFEC00'>" + entity.getContents().getGrab() + "</font> 中得 <font color='#FFEC00'>" + entity.getContents().getMutil() + "</font> 倍大奖"));
         }else if(4==entity.getType()){
             RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams)background.getLayoutParams();
-            params.height= ScreenUtils.dp2px(getContext(),54);
+            params.height= ScreenUtils.dipToPx(getContext(),54);
             background.setLayoutParams(params);
             LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams) llTextContent.getLayoutParams();
-            layoutParams.leftMargin=ScreenUtils.dp2px(getContext(),52);
+            layoutParams.leftMargin=ScreenUtils.dipToPx(getContext(),52);
             llTextContent.setLayoutParams(layoutParams);
             background.setBackgroundResource(R.drawable.dashang_danmu_bg);
             content.setText(entity.getMsg());
@@ -181,7 +181,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
         // Width is measured on the plain text with HTML tags stripped. Only text wider than 250 dp
         // scrolls.
         float textWidth = content.getPaint().measureText(content.getText().toString());
-        final float scrollThreshold = ScreenUtils.dp2px(getContext(), 250);
+        final float scrollThreshold = ScreenUtils.dipToPx(getContext(), 250);
 
 
         // Each show clones the template set so clearAll can cancel this run without touching the
