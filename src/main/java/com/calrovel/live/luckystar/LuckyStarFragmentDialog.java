@@ -137,12 +137,12 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
     private void loadPressGuide() {
         Glide.with(getContext())
                 .load(R.drawable.luckystar_press_guide)
-                .apply(new RequestOptions().h())
+                .apply(new RequestOptions().fitCenter())
                 .into(pressGuideImage);
     }
 
     private void hideGiftImage() {
-        pedestalSvgaView.a(true);
+        pedestalSvgaView.stopAnimation(true);
         giftImage.clearAnimation();
         giftImage.setVisibility(View.GONE);
     }
@@ -536,8 +536,8 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
             rewardWinView.release();
         }
 
-        bgSvgaView.a(true);
-        pedestalSvgaView.a(true);
+        bgSvgaView.stopAnimation(true);
+        pedestalSvgaView.stopAnimation(true);
         giftTrackLayout.reset();
 
         if (win500View != null) {
@@ -734,13 +734,13 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
         if (svgaParser == null)
             svgaParser = new SVGAParser(context);
         svgaImageView.clearAnimation();
-        svgaParser.b(filePath, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(filePath, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaImageView.setVisibility(View.VISIBLE);
                         svgaImageView.setImageDrawable(drawable);
-                        svgaImageView.d();
+                        svgaImageView.startAnimation();
 
                     }
 

@@ -84,7 +84,7 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
         rvMember.layoutManager = linearLayoutManager
         rvMember.adapter = adapter
         adapter.setOnItemClickListener(this)
-        srMemberLayout.h(false)
+        srMemberLayout.setEnableRefresh(false)
         srMemberLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // page is -1 once the server reports no next page; it is reset to 1 and the user
@@ -95,8 +95,8 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
                     loadingMore = false
 
                     ToastUtils.showNonEmptyToast(activity,"沒有更多了")
-                    srMemberLayout.s(false)
-                    refreshLayout.d()
+                    srMemberLayout.setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                     return
 
                 }
@@ -104,11 +104,11 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
                 // list.
                 loadingMore = true
                 viewModel.requestMemberList(roomId,"1",page.toString())
-                srMemberLayout.s(true)
+                srMemberLayout.setEnableLoadMore(true)
                 pendingRequest = false
                 // The load-more indicator is closed after 2000 ms whether or not the request has
                 // returned.
-                refreshLayout.e(2000)
+                refreshLayout.finishLoadMore(2000)
             }
         })
     }

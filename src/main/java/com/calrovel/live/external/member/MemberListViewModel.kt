@@ -21,11 +21,11 @@ class MemberListViewModel(application: Application) :BaseViewModel(application) 
         getRepository(MemberListReposity::class.java).getMemberList(roomId,cpi, UserInfoManager.getUserIdtoString(),is_list)
             .subscribe(Consumer {
             // Success posts the whole result, including npi, for the dialog to page with.
-            roomMemberList.b(it)
+            roomMemberList.postValue(it)
             }, Consumer {
                 // On failure the error message is both posted to showToastLiveData and shown
                 // directly as a toast, and roomMemberList is left unchanged.
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 ToastUtil.showShort(AppCache.getContext(),it.message)
                 LogUtil.d("获取房间人员列表失败")
             })

@@ -58,7 +58,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
             lottieView.setVisibility(VISIBLE);
             numberLayout.setVisibility(VISIBLE);
             numberLayout.setNumber("999999999");
-            lottieView.c();
+            lottieView.cancelAnimation();
             lottieView.setImageResource(R.drawable.reward_buy_vip);
         } else {
             int count = 1;
@@ -90,7 +90,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
                     lottieView.setVisibility(VISIBLE);
                     numberLayout.setVisibility(VISIBLE);
                     numberLayout.setNumber(awardModel.getRewardInfoModel().getStarReward_award_price_1());
-                    lottieView.j();
+                    lottieView.playAnimation();
                     break;
                 case "2":
                     //史诗
@@ -111,7 +111,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
                     lottieView.setVisibility(VISIBLE);
                     numberLayout.setVisibility(VISIBLE);
                     numberLayout.setNumber(awardModel.getRewardInfoModel().getStarReward_award_price_2());
-                    lottieView.j();
+                    lottieView.playAnimation();
                     break;
                 case "3":
                     //豪华
@@ -132,7 +132,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
                     lottieView.setVisibility(VISIBLE);
                     numberLayout.setVisibility(VISIBLE);
                     numberLayout.setNumber(awardModel.getRewardInfoModel().getStarReward_award_price_3());
-                    lottieView.j();
+                    lottieView.playAnimation();
                     break;
                 case "4":
                     //传说
@@ -153,7 +153,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
                     lottieView.setVisibility(VISIBLE);
                     numberLayout.setVisibility(VISIBLE);
                     numberLayout.setNumber(awardModel.getRewardInfoModel().getStarReward_award_price_4());
-                    lottieView.j();
+                    lottieView.playAnimation();
                     break;
             }
         }
@@ -181,7 +181,7 @@ public class RewardLayout extends RelativeLayout implements LifecycleObserver, V
 
     public void release() {
         if (lottieView != null) {
-            lottieView.c();
+            lottieView.cancelAnimation();
         }
         if (numberLayout != null) {
             numberLayout.release();

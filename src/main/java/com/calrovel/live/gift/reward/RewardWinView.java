@@ -81,14 +81,14 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
 
             svgaView.clearAnimation();
 
-            svgaParser.b(svgaName, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     if (svgaView != null) {
                         svgaView.setVisibility(View.VISIBLE);
                         svgaView.setImageDrawable(drawable);
-                        svgaView.d();
+                        svgaView.startAnimation();
 
                         numberLayout.setVisibility(VISIBLE);
                         numberLayout.setNumber(model.getAward());
@@ -97,7 +97,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     if (queue != null && queue.size() > 0) {
                         queue.remove(0);
                         if (queue.size() > 0) {
@@ -108,7 +108,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
             });
             svgaView.setCallback(new SVGACallback() {
                             @Override
-                            public void a(int i, double v) {
+                            public void onStep(int i, double v) {
 
                             }
 
@@ -118,7 +118,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
                             }
 
                             @Override
-                            public void a() {
+                            public void onFinished() {
                                 if (svgaView != null) {
                                     svgaView.clearAnimation();
                                     svgaView.setVisibility(View.GONE);
@@ -137,8 +137,8 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
                             }
 
                             @Override
-                            public void b() {
-                                svgaView.e();
+                            public void onRepeat() {
+                                svgaView.stopAnimation();
                             }
                         });
 
@@ -156,7 +156,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
 
     public void release() {
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         if (queue != null) {

@@ -29,7 +29,7 @@ public class LuckyStarDataViewModel extends BaseViewModel {
         // Subscribes with no dispose handle, so the request runs to completion even if this view
         // model is cleared; errors are only printed.
         getRepository(LuckyStarReposity.class).sendLuckyStarGift("", giftNum, gid).subscribe(model -> {
-            giftLiveData.b(model);
+            giftLiveData.postValue(model);
         }, throwable -> {
            throwable.printStackTrace();
         });
@@ -40,7 +40,7 @@ public class LuckyStarDataViewModel extends BaseViewModel {
         // As with sendGift, a failed query only prints the error, so resultLiveData keeps its
         // previous value.
         getRepository(LuckyStarReposity.class).getLuckyStarResult(giftId, points).subscribe(model -> {
-            resultLiveData.b(model);
+            resultLiveData.postValue(model);
         }, throwable -> {
             throwable.printStackTrace();
         });

@@ -444,7 +444,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         viewModel = ViewModelProviders.of(this)
                 .get(PersonalDataViewModel.class);
 
-        viewModel.userInfoData.a(this, userInfo -> {
+        viewModel.userInfoData.observe(this, userInfo -> {
 
                 PersonalDataFragmentDailog.this.userInfo = userInfo;
                 // If the user info is null, has an empty avatar, or arrives before the views
@@ -512,13 +512,13 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
 
 
         });
-        viewModel.blacklistData.a(this, s -> {
+        viewModel.blacklistData.observe(this, s -> {
                 ToastUtils.showNonEmptyToast(getActivity(), "拉黑成功");
         });
-        viewModel.reportData.a(this, s -> {
+        viewModel.reportData.observe(this, s -> {
                 ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
         });
-        viewModel.followData.a(this, s -> {
+        viewModel.followData.observe(this, s -> {
                 // The branch is chosen from the state before the request. On success the state
                 // flips, so the next tap sends the opposite action.
                 if (followState.equals("follow")) {
@@ -544,7 +544,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                     followButton.setText("＋关注");
                 }
         });
-        viewModel.kickData.a(this, s -> {
+        viewModel.kickData.observe(this, s -> {
                 // The kick is confirmed to the room over IM first. The toast, callback and dismiss
                 // wait for that send to succeed.
                 ImEngine.getInstance().sendGroupTip(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
@@ -563,7 +563,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
 
         });
         //房间内禁言
-        viewModel.roomMuteData.a(this, o -> {
+        viewModel.roomMuteData.observe(this, o -> {
                 // The mute flag and notice are sent before the group message. The dialog closes
                 // only after the IM send succeeds.
                 sendNoSpeakMessage(targetUserId, true);
@@ -585,14 +585,14 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         });
 
         //禁止在房间内发言
-        viewModel.roomMuteByManagerData.a(this, o -> {
+        viewModel.roomMuteByManagerData.observe(this, o -> {
                 roomMuted = true;
                 sendNoSpeakMessage(targetUserId, true);
                 ToastUtils.showNonEmptyToast(getActivity(), "禁言成功");
         });
 
         //全站禁言
-        viewModel.globalMuteData.a(this, message -> {
+        viewModel.globalMuteData.observe(this, message -> {
                 globalMuted = true;
                 sendNoSpeakMessage(targetUserId, true);
                 // The server response message is forwarded as the custom group payload.
@@ -614,7 +614,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         });
 
         //封停账号
-        viewModel.banAccountData.a(this, o -> {
+        viewModel.banAccountData.observe(this, o -> {
 
                 ImEngine.getInstance().sendGroupSystemMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
                     @Override
@@ -631,7 +631,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
 
         });
         //禁止直播
-        viewModel.forbidLiveData.a(this, o -> {
+        viewModel.forbidLiveData.observe(this, o -> {
                 ImEngine.getInstance().setUserProfile(roomId,targetUserId,banTime, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
@@ -651,14 +651,14 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
 
         });
         //解除房间内禁言
-        viewModel.roomUnmuteData.a(this, o -> {
+        viewModel.roomUnmuteData.observe(this, o -> {
                 roomMuted = false;
                 sendNoSpeakMessage(targetUserId, false);
                 ToastUtils.showNonEmptyToast(getActivity(), "解禁成功");
         });
 
         //解除全站禁言
-        viewModel.globalUnmuteData.a(this, o -> {
+        viewModel.globalUnmuteData.observe(this, o -> {
                 globalMuted = false;
                 sendNoSpeakMessage(targetUserId, false);
                 ToastUtils.showNonEmptyToast(getActivity(), "解禁成功");
@@ -666,14 +666,14 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         });
 
         //解除禁止在房间内禁言
-        viewModel.roomUnmuteByManagerData.a(this, o -> {
+        viewModel.roomUnmuteByManagerData.observe(this, o -> {
                 roomMuted = false;
                 sendNoSpeakMessage(targetUserId, false);
                 ToastUtils.showNonEmptyToast(getActivity(), "解禁成功");
 
         });
         //设置房管
-        viewModel.roomManagerData.a(this, manageType -> {
+        viewModel.roomManagerData.observe(this, manageType -> {
                 // manageType is compared as a string. Any value other than "1" or "2" leaves the
                 // flag unchanged and shows no toast.
                 if (manageType.equals("1")) {

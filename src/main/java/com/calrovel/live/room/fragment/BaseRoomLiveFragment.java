@@ -249,8 +249,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             bottomView.bindLiveState(isHost, liveModel);
             bottomView.setRoomInterface(chatRoomInterface);
         }
-        getLifecycle().a(giftAnimView);
-        getLifecycle().a(topView);
+        getLifecycle().addObserver(giftAnimView);
+        getLifecycle().addObserver(topView);
         if (null != liveModel) {
             initRoomData();
         }
@@ -549,7 +549,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         });
 
         viewModel.getBannerData().observe(this, viewpageModels -> {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Bundle mbundle = new Bundle();
             //添加图片轮播
             mbundle.putParcelableArrayList("fragmentData", (ArrayList) viewpageModels);
@@ -559,12 +559,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (null == bannerFragment) {
                 bannerFragment = new ViewpageFragment();
                 bannerFragment.setArguments(mbundle);
-                transaction.a(R.id.contentBannarFrame, bannerFragment, "ViewpageFragment").f(bannerFragment);
+                transaction.add(R.id.contentBannarFrame, bannerFragment, "ViewpageFragment").show(bannerFragment);
             } else {
                 bannerFragment.setArguments(mbundle);
-                transaction.f(bannerFragment);
+                transaction.show(bannerFragment);
             }
-            transaction.f();
+            transaction.commit();
         });
 
         viewModel.getLiveStateData().observe(this, model -> {
@@ -666,16 +666,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // next room creates fresh ones.
         if (unionListFragment != null && unionListFragment.isAdded()) {
             unionListFragment.release();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(unionListFragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(unionListFragment);
+            fragmentTransaction.commit();
             unionListFragment = null;
         }
 
         if (giftDialog != null && giftDialog.isAdded()) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(giftDialog);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(giftDialog);
+            fragmentTransaction.commit();
             giftDialog = null;
         }
         setPacketVisible(false);
@@ -706,7 +706,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // getChildFragmentManager needs the fragment to be added, so the SVGA child is stopped
         // only then.
         if (isAdded()) {
-            SVGAplayer svga = (SVGAplayer) getChildFragmentManager().a(R.id.svagFragment);
+            SVGAplayer svga = (SVGAplayer) getChildFragmentManager().findFragmentById(R.id.svagFragment);
             if (svga != null) {
                 svga.stopSvga();
             }
@@ -1013,7 +1013,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             //msg 不是合法 JSON 时直接跳过播放
             NBSJSONObjectInstrumentation.init(NBSJSONObjectInstrumentation.init(param).optString("msg"));
             refreshOnlineMembers();
-            svgaPlayer = (SVGAplayer) getChildFragmentManager().a(R.id.svagFragment);
+            svgaPlayer = (SVGAplayer) getChildFragmentManager().findFragmentById(R.id.svagFragment);
             svgaPlayer.playSvga(param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1087,9 +1087,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // existed.
         if (pkFragment != null) {
             pkFragment.stopPk();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.c(pkFragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(pkFragment);
+            fragmentTransaction.commit();
             pkFragment = null;
             if (bannerFragment != null) {
                 bannerFragment.setPkMode(false);
@@ -1644,13 +1644,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void updatePkInfo(String endTime, int pkStateType, int PunishTime) {
         giftInfoChatLineView.setPkView(pkFrame);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The PK fragment is created and added once. Later calls only replace its arguments and
         // show it again.
         if (null == pkFragment) {
             pkFragment = new PKFragment();
             pkFragment.setOnPKListener(BaseRoomLiveFragment.this);
-            fragmentTransaction.a(R.id.pkFrame, pkFragment, "pkFragment");
+            fragmentTransaction.add(R.id.pkFrame, pkFragment, "pkFragment");
         }
 
         Bundle bundle = new Bundle();
@@ -1659,8 +1659,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         bundle.putInt("pkStateType", pkStateType);
         bundle.putInt("PunishTime", PunishTime);
         pkFragment.setArguments(bundle);
-        fragmentTransaction.f(pkFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.show(pkFragment);
+        fragmentTransaction.commit();
         if (bannerFragment != null) {
             bannerFragment.setPkMode(true);
         }
@@ -1773,14 +1773,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // and only once per room.
             if (model.getRoom_password() != null && !model.getRoom_password().equals("1")) {
                 if (unionListFragment == null) {
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     unionListFragment = new UnionLiveListFragment();
                     unionListFragment.setListener(this);
-                    fragmentTransaction.a(R.id.contentFrame, unionListFragment, "FamilyLiveRoomFragment");
+                    fragmentTransaction.add(R.id.contentFrame, unionListFragment, "FamilyLiveRoomFragment");
                     Bundle mbundle = new Bundle();
                     mbundle.putParcelable("liveModel", model);
                     unionListFragment.setArguments(mbundle);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                 }
             }
         }
@@ -1890,11 +1890,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             giftDialog = new GiftDialog();
             giftDialog.setOnGiftListener(this);
             giftDialog.setArguments(sendMsgBuff);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.a("");
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.addToBackStack("");
             fragmentTransaction
-                .a(R.id.contentGiftFrame, giftDialog, "giftDialog").f(giftDialog);
-            fragmentTransaction.f();
+                .add(R.id.contentGiftFrame, giftDialog, "giftDialog").show(giftDialog);
+            fragmentTransaction.commit();
         }
         bottomView.setVisibility(View.GONE);
     }

@@ -278,7 +278,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        getLifecycle().a(clickHeartView);
+        getLifecycle().addObserver(clickHeartView);
         // isFirstLike is set back to true here, in onEnterRoom and in resetRoom, so every room
         // visit gets its own first like.
         isFirstLike = true;
@@ -318,7 +318,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        viewModel.getAuthInfoLiveData2().a(this, (AuthInfoModel authInfoModel) -> {
+        viewModel.getAuthInfoLiveData2().observe(this, (AuthInfoModel authInfoModel) -> {
             if (authInfoModel != null) {
                 // Only the exact auth name "已认证" counts as verified. Any other value, including an
                 // empty name, opens the real-name prompt instead.
@@ -346,15 +346,15 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
             }
         });
-        viewModel.getPushUrlLiveData2().a(this, (PushUrlModel pushUrlModel) -> {
+        viewModel.getPushUrlLiveData2().observe(this, (PushUrlModel pushUrlModel) -> {
             if (pushUrlModel != null) {
                 chatRoomInterface.showError(pushUrlModel.pushUrl);
             }
         });
-        viewModel.getReportLiveData2().a(this, (CommonParseModel commonParseModel) -> {
+        viewModel.getReportLiveData2().observe(this, (CommonParseModel commonParseModel) -> {
             ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
         });
-        viewModel.getMedalEntryEffectModelLiveData2().a(this, (MedalEntryEffectModel model) -> {
+        viewModel.getMedalEntryEffectModelLiveData2().observe(this, (MedalEntryEffectModel model) -> {
             if (model != null) {
                 handleEnterRoomEffect(model);
             }
@@ -467,7 +467,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     public void requestLivePermissions() {
         int resultSum = 0;
         for (String s : PERMISSIONS) {
-            int result = PermissionChecker.b(getActivity(), s);
+            int result = PermissionChecker.checkSelfPermission(getActivity(), s);
             if (result != 0) {  // PERMISSION_GRANTED（0）、PERMISSION_DENIED（-1）
                 resultSum -= 1;
             }

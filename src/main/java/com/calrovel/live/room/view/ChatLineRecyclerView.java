@@ -42,10 +42,10 @@ public class ChatLineRecyclerView extends RecyclerView {
     private void checkEdgeScroll(float y) {
         atEdge = false;
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-        lastVisibleItem = lm.N();
-        firstVisibleItem = lm.P();
-        int itemCount = lm.e();
-        int childCount = lm.j();
+        lastVisibleItem = lm.findFirstVisibleItemPosition();
+        firstVisibleItem = lm.findLastVisibleItemPosition();
+        int itemCount = lm.getItemCount();
+        int childCount = lm.getChildCount();
         // An empty adapter leaves atEdge false. Both end checks depend on canScrollVertically,
         // which returns false at an end (1 means downward, -1 means upward).
         if (itemCount > 0) {

@@ -37,9 +37,9 @@ public class ChatLineView extends RelativeLayout implements AdapterCallBack {
         this.addView(v);
         recyclerView = (ChatLineRecyclerView) v.findViewById(R.id.rcvChatLine);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.l(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
         // With stack-from-end on, a short list sits against the bottom, as a chat feed should.
-        layoutManager.g(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);//设置布局管理器
         adapter = new ChatMsgOhterAdapter(context, R.layout.item_chat_line, chatLines, this);
         recyclerView.setAdapter(adapter);
@@ -144,18 +144,18 @@ public class ChatLineView extends RelativeLayout implements AdapterCallBack {
      * item is scrolled directly to its position.
      */
     private void scrollToPosition(int index) {
-        int firstItem = layoutManager.N();
-        int lastItem = layoutManager.P();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (index <= firstItem) {
             // The item is at or above the first visible item
-            recyclerView.m(index);
+            recyclerView.scrollToPosition(index);
         } else if (index <= lastItem) {
             // The item is visible: scroll by its offset from the top
             int top = recyclerView.getChildAt(index - firstItem).getTop();
             recyclerView.scrollBy(0, top);
         } else {
             // The item is below the last visible item
-            recyclerView.m(index);
+            recyclerView.scrollToPosition(index);
         }
     }
 }

@@ -259,7 +259,7 @@ public class GiftAnimView extends FrameLayout implements LifecycleObserver {
             listView.add(trackThree);
             listView.add(trackFour);
             animationFactory = new AnimationFactory(listView);
-            ((BaseActivity) context).getLifecycle().a(animationFactory);
+            ((BaseActivity) context).getLifecycle().addObserver(animationFactory);
         }
         if (animationFactory != null) {
             animationFactory.enqueue(giftAnimationModel);

@@ -35,8 +35,8 @@ public class GiftInfoChatLineView  extends RelativeLayout {
         layoutManager=new LinearLayoutManager(getContext());
         // Single-letter LinearLayoutManager calls are used as they stand; the existing comments
         // name them as orientation and reverse layout.
-        layoutManager.l(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
-        layoutManager.g(true);//设置翻转排列，从下往上
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+        layoutManager.setStackFromEnd(true);//设置翻转排列，从下往上
         chatRecyclerView.setLayoutManager(layoutManager);
         adapter=new GiftInfoMsgOtherAdapter(context,R.layout.gift_info_msg,messages);
         chatRecyclerView.setAdapter(adapter);
@@ -93,10 +93,10 @@ public class GiftInfoChatLineView  extends RelativeLayout {
      * visible row both go through m; a visible target is scrolled by its child's top offset.
      */
     private void scrollToItem(int selectPosition){
-        int topIndex=layoutManager.N();
-        int lastIndex=layoutManager.P();
+        int topIndex=layoutManager.findFirstVisibleItemPosition();
+        int lastIndex=layoutManager.findLastVisibleItemPosition();
         if (selectPosition <= topIndex){
-            chatRecyclerView.m(selectPosition);
+            chatRecyclerView.scrollToPosition(selectPosition);
         }else if (selectPosition <= lastIndex){
             // Child index is relative to the first visible row, e.g. position 7 with topIndex 5
             // gives child 2.
@@ -104,7 +104,7 @@ public class GiftInfoChatLineView  extends RelativeLayout {
             int top=selectView.getTop();
             chatRecyclerView.scrollBy(0,top);
         }else{
-            chatRecyclerView.m(selectPosition);
+            chatRecyclerView.scrollToPosition(selectPosition);
         }
     }
 }

@@ -77,14 +77,14 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
             svgaImageView.clearAnimation();
             // Each win re-parses the "500bei.svga" asset. The parser is created once and then
             // reused.
-            svgaParser.b("500bei.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("500bei.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoItem) {
+                public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     if (svgaImageView != null) {
                         svgaImageView.setVisibility(View.VISIBLE);
                         svgaImageView.setImageDrawable(drawable);
-                        svgaImageView.d();
+                        svgaImageView.startAnimation();
                         try {
                             showMultiple(multiple, multipleLayout);
                         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
                 // Drops the head entry and starts the next queued win, so the queue keeps moving
                 // when this path runs instead of the display callback.
                 @Override
-                public void a() {
+                public void onError() {
                     if (pendingWins != null && pendingWins.size() > 0) {
                         pendingWins.remove(0);
                         if (pendingWins.size() > 0) {
@@ -108,7 +108,7 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
 
             svgaImageView.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (svgaImageView != null) {
                         svgaImageView.clearAnimation();
                         svgaImageView.setVisibility(View.GONE);
@@ -132,12 +132,12 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
                 }
 
                 @Override
-                public void b() {
-                    svgaImageView.e();
+                public void onRepeat() {
+                    svgaImageView.stopAnimation();
                 }
 
                 @Override
-                public void a(int frame, double percentage) {
+                public void onStep(int frame, double percentage) {
                     // At frame 70 the multiple shrinks to its centre over 450 ms, hiding it before
                     // the animation ends.
                     if (frame == 70) {
@@ -159,7 +159,7 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
      * once.
      */
     public void reset() {
-        svgaImageView.a(true);
+        svgaImageView.stopAnimation(true);
         if (pendingWins != null) {
             pendingWins.clear();
         }

@@ -117,7 +117,7 @@ public class Win500View extends FrameLayout implements LifecycleObserver {
      */
     public void reset() {
         if (svgaImageView != null) {
-            svgaImageView.a(true);
+            svgaImageView.stopAnimation(true);
         }
         if (pendingWins != null) {
             pendingWins.clear();

@@ -85,7 +85,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getMyCoin() {
         getRepository(RoomReposity::class.java).getMyCoin(UserInfoManager.userIdtoString)
                 .subscribe({
-                    myCoinNumLiveData.b(it)
+                    myCoinNumLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -95,9 +95,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      */
     fun requestPushUrl() {
         getRepository(RoomReposity::class.java).getMypushUrl(UserInfoManager.userIdtoString).subscribe({
-            livePushUrlLiveData.b(it)
+            livePushUrlLiveData.postValue(it)
         }) {
-            pushUrlErrorLiveData.b(it)
+            pushUrlErrorLiveData.postValue(it)
             it.printStackTrace()
         }
     }
@@ -112,10 +112,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
 
     fun requestLuckyStar() {
         getRepository(RoomReposity::class.java).isLuckyStar(UserInfoManager.userIdtoString)
-                .subscribe({ isluckyStarLiveData.b(it) }, {
+                .subscribe({ isluckyStarLiveData.postValue(it) }, {
                     // A failure posts null rather than an error model, so the observer only learns
                     // that the call failed.
-                    isluckyStarLiveErrorData.b(null)
+                    isluckyStarLiveErrorData.postValue(null)
                     it.printStackTrace()
                 })
     }
@@ -127,9 +127,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun requestShowInputNum() {
         getRepository(SafeNumReposity::class.java).isShowInputNum(UserInfoManager.userIdtoString)
                 .subscribe({
-                    isShowInputNum.b(it)
+                    isShowInputNum.postValue(it)
                 }, {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                     LogUtil.d("获取是否需要输入验证安全账号失败")
                 })
     }
@@ -138,7 +138,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun canPlayGame(uid: String) {
         getRepository(RoomReposity::class.java).canPlayGame(uid)
                 .subscribe({
-                    canPlayGameLiveData.b(it)
+                    canPlayGameLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -146,7 +146,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getHotRank(uid: String, auid: String) {
         getRepository(RoomReposity::class.java).getHotRank(uid, auid)
                 .subscribe({
-                    hotRankModelModelLiveData.b(it)
+                    hotRankModelModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -157,7 +157,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getBanner(liverId: String) {
         getRepository(RoomReposity::class.java).getBanner(UserInfoManager.userId, liverId, "room", "1")
                 .subscribe({
-                    bannerListLiveData.b(it)
+                    bannerListLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -165,7 +165,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getReport(ruid: String, reason: String) {
         getRepository(RoomReposity::class.java).getReport(ruid, UserInfoManager.userIdtoString, reason, true)
                 .subscribe({
-                    reportLiveData.b(it)
+                    reportLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -177,9 +177,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun requestDestroyGroup() {
         getRepository(RoomReposity::class.java).destroyGroup(UserInfoManager.userIdtoString)
                 .subscribe({
-                    destroyGroupLiveData.b(it)
+                    destroyGroupLiveData.postValue(it)
                 }, {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                 })
     }
 
@@ -192,7 +192,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).mixtwostream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     it.data = command
-                    mixtwostreamLiveData.b(it)
+                    mixtwostreamLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -205,7 +205,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).mixpkstream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     if (command == "start") {
-                        mixpktreamLiveData.b(it)
+                        mixpktreamLiveData.postValue(it)
                     }
                 }, { it.printStackTrace() })
     }
@@ -221,12 +221,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
             // reached need. For example, need 600 with watch time 600 counts, but with 599 it does
             // not.
             if (bean1.status == 1) {
-                isHaveNewTask.b(true)
+                isHaveNewTask.postValue(true)
             } else {
                 if (bean1.status == 2) continue
                 if (bean1.is_watchTask == 1) {
                     if (App.roomalrWatchTime >= bean1.need) {
-                        isHaveNewTask.b(true)
+                        isHaveNewTask.postValue(true)
                     }
                 }
             }
@@ -234,12 +234,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         // Same rules as the user list, applied to vipUser.
         for (bean1 in bean.vipUser) {
             if (bean1.status == 1) {
-                isHaveNewTask.b(true)
+                isHaveNewTask.postValue(true)
             } else {
                 if (bean1.status == 2) continue
                 if (bean1.is_watchTask == 1) {
                     if (App.roomalrWatchTime >= bean1.need) {
-                        isHaveNewTask.b(true)
+                        isHaveNewTask.postValue(true)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getDailyTask() {
         getRepository(RoomReposity::class.java).getDailyTask(UserInfoManager.userIdtoString)
                 .subscribe({
-                    dailyTasksLiveData.b(it)
+                    dailyTasksLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -259,7 +259,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).getEnterRoom(liveModel.chatRoomId, UserInfoManager.userIdtoString,
                 liveModel.pass, UserInfoManager.token)
                 .subscribe({
-                    entenModelLiveData.b(EnterRoomWrap(liveModel, it))
+                    entenModelLiveData.postValue(EnterRoomWrap(liveModel, it))
                 }, {
                     it.printStackTrace()
                     // Only RenovaceException failures with a code other than 200 reach
@@ -268,7 +268,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     if (it is RenovaceException) {
                         if (it.code != 200) {
                             val roomErrorModel = RoomErrorModel(it.code, it.message, "enterRoom");
-                            roomErrorData.b(roomErrorModel)
+                            roomErrorData.postValue(roomErrorModel)
                         }
                     }
                 })
@@ -311,7 +311,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     model.host = host;
                     // The model is posted before the toast and the PK preference are handled, so
                     // observers may run before "refusepk" is updated.
-                    startLiveSuccessModelLiveData.b(model)
+                    startLiveSuccessModelLiveData.postValue(model)
                     if (!TextUtils.isEmpty(it.tostMsg)) {
                         ToastUtil.showShort(App.getInstance(), it.tostMsg)
                     }
@@ -324,7 +324,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     }
                 }, {
                     if (it is RenovaceException) {
-                        startLiveErrorModelLiveData.b(it.message)
+                        startLiveErrorModelLiveData.postValue(it.message)
                     }
                     it.printStackTrace()
                 })
@@ -335,7 +335,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getAllprice(chatRoomId: String) {
         getRepository(RoomReposity::class.java).getAllprice(UserInfoManager.userIdtoString, chatRoomId)
                 .subscribe({
-                    priceLiveData.b(it)
+                    priceLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -343,7 +343,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getOutRoom(rid: String, uid: String) {
         getRepository(RoomReposity::class.java).getOutRoom(rid, uid)
                 .subscribe({
-                    outRoomData.b(it)
+                    outRoomData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -351,7 +351,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getEnightRank(uid: String, auid: String) {
         getRepository(RoomReposity::class.java).getEnightRank(uid, auid)
                 .subscribe({
-                    enightRankModelLiveData.b(it)
+                    enightRankModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -363,7 +363,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getShellAndPoint(uid: String) {
         getRepository(RoomReposity::class.java).getShellAndPoint(uid)
                 .subscribe({
-                    shellAndPointLiveData.b(it.data)
+                    shellAndPointLiveData.postValue(it.data)
                 }, { it.printStackTrace() })
     }
 
@@ -375,7 +375,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getRoomMember(roomId: String, is_list: String) {
         getRepository(RoomReposity::class.java).getRoomMember(roomId, "1", UserInfoManager.userIdtoString, is_list)
                 .subscribe({
-                    roomMemberLiveData.b(it)
+                    roomMemberLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -383,7 +383,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun isLiveing(uid: String) {
         getRepository(RoomReposity::class.java).isLiveing(uid)
                 .subscribe({
-                    isLiveModelLiveData.b(it)
+                    isLiveModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -396,7 +396,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).getUserSpecialEffects(uid, rid)
                 .subscribe({
                     it.notify = notify
-                    medalEntryEffectModelLiveData.b(it)
+                    medalEntryEffectModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -404,7 +404,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getAuthInfo() {
         getRepository(RoomReposity::class.java).getAuthInfo(UserInfoManager.userIdtoString)
                 .subscribe({
-                    authInfoLiveData.b(it)
+                    authInfoLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -412,7 +412,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun getSmPushUrl(muid: String) {
         getRepository(RoomReposity::class.java).getSmPushUrl(muid, UserInfoManager.userIdtoString, "0")
                 .subscribe({
-                    pushUrlLiveData.b(it)
+                    pushUrlLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -425,11 +425,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).endlive(UserInfoManager.userIdtoString, watchCount, "0", liveTime)
                 .subscribe({
                     it.setForceExit(force)
-                    endLiveLiveData.b(it)
+                    endLiveLiveData.postValue(it)
                 }, {
                     // A failure posts null, so observers of endLiveErrorLiveData must not expect a
                     // value.
-                    endLiveErrorLiveData.b(null)
+                    endLiveErrorLiveData.postValue(null)
                     it.printStackTrace()
                 })
     }
@@ -455,7 +455,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     it.responsePKModel = responsePKModel
                     it.status = status
                     it.accelerateUrl = model.accelerateUrl
-                    disposePKModelLiveData.b(it)
+                    disposePKModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -474,7 +474,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun settingPk(checked: Boolean) {
         getRepository(RoomReposity::class.java).settingPk(UserInfoManager.userIdtoString, if (checked) "0" else "1")
                 .subscribe({
-                    setpkLiveData.b(it)
+                    setpkLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -488,7 +488,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).followUser(UserInfoManager.userIdtoString, type, followId, "")
                 .subscribe({
                     it.type = type
-                    followLiveData.b(it)
+                    followLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -500,9 +500,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun useProp(auid: String, field: String, contents: String) {
         getRepository(RoomReposity::class.java).getUseprop(UserInfoManager.userIdtoString, auid, field, contents)
                 .subscribe({
-                    buyDanmakuLiveData.b(BuyDanmaku(field, it))
+                    buyDanmakuLiveData.postValue(BuyDanmaku(field, it))
                 }, {
-                    showToastLiveData.b(it.message)
+                    showToastLiveData.postValue(it.message)
                 })
     }
 
