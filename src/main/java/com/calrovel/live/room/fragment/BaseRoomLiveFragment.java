@@ -362,7 +362,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (result == null) {
                 return;
             } else {
-                entenModel = result.getFirst();
+                entenModel = result.getEntenModel();
             }
             if (entenModel != null) {
                 UserInfoManager.INSTANCE.getUserInfo().setLevel(entenModel.getLevel());
@@ -381,7 +381,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             }
             // A blacked user is toasted and leaves the room without the rest of the room setup.
             // The static isKickedOut flag carries this beyond this fragment.
-            if (result.getFirst().isIs_blacked()) {
+            if (result.getEntenModel().isIs_blacked()) {
                 if (chatRoomInterface != null) {
                     ToastUtil.showShort(getActivity(), "您已被踢出房间");
                     isKickedOut = true;
@@ -389,7 +389,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 }
             } else {
                 isKickedOut = false;
-                topView.bind(isHost, result.getSecond(), result.getFirst());
+                topView.bind(isHost, result.getLiveModel(), result.getEntenModel());
                 refreshOnlineMembers();
                 if (!isHost) {
                     showUnionList(liveModel);

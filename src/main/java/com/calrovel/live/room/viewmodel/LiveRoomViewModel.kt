@@ -46,64 +46,64 @@ import com.galmeto.imengine.ImEngine
 
 class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel(application, data) {
 
-    val startLiveSuccessModelLiveData: MutableLiveData<LiveModel> by lazy { MutableLiveData<LiveModel>() }
-    val startLiveErrorModelLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    val endLiveLiveData: MutableLiveData<EndLiveModel> by lazy { MutableLiveData<EndLiveModel>() }
-    val endLiveErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val disposePKModelLiveData: MutableLiveData<DisposePKResponseModel> by lazy { MutableLiveData<DisposePKResponseModel>() }
-    val canPlayGameLiveData: MutableLiveData<CanPlayGame> by lazy { MutableLiveData<CanPlayGame>() }
-    val destroyGroupLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val entenModelLiveData: MutableLiveData<EnterRoomWrap> by lazy { MutableLiveData<EnterRoomWrap>() }
+    val startLiveSuccessModelLiveData2: MutableLiveData<LiveModel> by lazy { MutableLiveData<LiveModel>() }
+    val startLiveErrorModelLiveData2: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val endLiveLiveData2: MutableLiveData<EndLiveModel> by lazy { MutableLiveData<EndLiveModel>() }
+    val endLiveErrorLiveData2: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val disposePKModelLiveData2: MutableLiveData<DisposePKResponseModel> by lazy { MutableLiveData<DisposePKResponseModel>() }
+    val canPlayGameData: MutableLiveData<CanPlayGame> by lazy { MutableLiveData<CanPlayGame>() }
+    val destroyGroupLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val enterRoomData: MutableLiveData<EnterRoomWrap> by lazy { MutableLiveData<EnterRoomWrap>() }
     val roomErrorData: MutableLiveData<RoomErrorModel> by lazy { MutableLiveData<RoomErrorModel>() }
-    val enightRankModelLiveData: MutableLiveData<RankModel> by lazy { MutableLiveData<RankModel>() }
-    val hotRankModelModelLiveData: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
-    val medalEntryEffectModelLiveData: MutableLiveData<MedalEntryEffectModel> by lazy { MutableLiveData<MedalEntryEffectModel>() }
-    val isLiveModelLiveData: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
-    val roomMemberLiveData: MutableLiveData<CommonListResult<MemberModel>> by lazy { MutableLiveData<CommonListResult<MemberModel>>() }
+    val rankData: MutableLiveData<RankModel> by lazy { MutableLiveData<RankModel>() }
+    val hotRankData: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
+    val medalEntryEffectModelLiveData2: MutableLiveData<MedalEntryEffectModel> by lazy { MutableLiveData<MedalEntryEffectModel>() }
+    val liveStateData: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
+    val memberListData: MutableLiveData<CommonListResult<MemberModel>> by lazy { MutableLiveData<CommonListResult<MemberModel>>() }
     val dailyTasksLiveData: MutableLiveData<CommonParseModel<DailyTasksModel>> by lazy { MutableLiveData<CommonParseModel<DailyTasksModel>>() }
-    val followLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val priceLiveData: MutableLiveData<CommonParseModel<UsepropConfigModel>> by lazy { MutableLiveData<CommonParseModel<UsepropConfigModel>>() }
-    val buyDanmakuLiveData: MutableLiveData<BuyDanmaku> by lazy { MutableLiveData<BuyDanmaku>() }
-    val myCoinNumLiveData: MutableLiveData<MyCoinNum> by lazy { MutableLiveData<MyCoinNum>() }
-    val authInfoLiveData: MutableLiveData<AuthInfoModel> by lazy { MutableLiveData<AuthInfoModel>() }
-    val pushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
-    val mixtwostreamLiveData: MutableLiveData<CommonParseModel<String>> by lazy { MutableLiveData<CommonParseModel<String>>() }
-    val mixpktreamLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val livePushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
-    val pushUrlErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val setpkLiveData: MutableLiveData<SetPkModel> by lazy { MutableLiveData<SetPkModel>() }
-    val isluckyStarLiveData: MutableLiveData<CommonParseModel<IsluckyStarModel>> by lazy { MutableLiveData<CommonParseModel<IsluckyStarModel>>() }
-    val isluckyStarLiveErrorData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val bannerListLiveData: MutableLiveData<List<BannerModel>> by lazy { MutableLiveData<List<BannerModel>>() }
+    val followData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val usepropConfigData: MutableLiveData<CommonParseModel<UsepropConfigModel>> by lazy { MutableLiveData<CommonParseModel<UsepropConfigModel>>() }
+    val buyDanmakuLiveData2: MutableLiveData<BuyDanmaku> by lazy { MutableLiveData<BuyDanmaku>() }
+    val coinData: MutableLiveData<MyCoinNum> by lazy { MutableLiveData<MyCoinNum>() }
+    val authInfoLiveData2: MutableLiveData<AuthInfoModel> by lazy { MutableLiveData<AuthInfoModel>() }
+    val pushUrlLiveData2: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val mixtwostreamLiveData2: MutableLiveData<CommonParseModel<String>> by lazy { MutableLiveData<CommonParseModel<String>>() }
+    val mixpktreamLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val livePushUrlLiveData2: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val pushUrlErrorLiveData2: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val setpkLiveData2: MutableLiveData<SetPkModel> by lazy { MutableLiveData<SetPkModel>() }
+    val isluckyStarLiveData2: MutableLiveData<CommonParseModel<IsluckyStarModel>> by lazy { MutableLiveData<CommonParseModel<IsluckyStarModel>>() }
+    val isluckyStarLiveErrorData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val bannerData: MutableLiveData<List<BannerModel>> by lazy { MutableLiveData<List<BannerModel>>() }
     val outRoomData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val reportLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val shellAndPointLiveData: MutableLiveData<ShellAndPointModel> by lazy { MutableLiveData<ShellAndPointModel>() }
-    val isHaveNewTask: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val isShowInputNum: MutableLiveData<CommonParseModel<InputSafeNumModel>> by lazy { MutableLiveData<CommonParseModel<InputSafeNumModel>>() }
+    val reportLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val shellAndPointData: MutableLiveData<ShellAndPointModel> by lazy { MutableLiveData<ShellAndPointModel>() }
+    val dailyGiftData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val safeNumData: MutableLiveData<CommonParseModel<InputSafeNumModel>> by lazy { MutableLiveData<CommonParseModel<InputSafeNumModel>>() }
 
     @SuppressLint("CheckResult")
-    fun getMyCoin() {
+    fun loadRoomConfig() {
         getRepository(RoomReposity::class.java).getMyCoin(UserInfoManager.userIdtoString)
                 .subscribe({
-                    myCoinNumLiveData.postValue(it)
+                    coinData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     /**
-     * Failures go to pushUrlErrorLiveData as the raw Throwable, unlike most calls here, which only
+     * Failures go to pushUrlErrorLiveData2 as the raw Throwable, unlike most calls here, which only
      * print the error.
      */
     fun requestPushUrl() {
         getRepository(RoomReposity::class.java).getMypushUrl(UserInfoManager.userIdtoString).subscribe({
-            livePushUrlLiveData.postValue(it)
+            livePushUrlLiveData2.postValue(it)
         }) {
-            pushUrlErrorLiveData.postValue(it)
+            pushUrlErrorLiveData2.postValue(it)
             it.printStackTrace()
         }
     }
 
     @SuppressLint("CheckResult")
-    fun getTasksList() {
+    fun checkDailyGift() {
         getRepository(RoomReposity::class.java).getDailyTasks(UserInfoManager.userIdtoString)
                 .subscribe({
                     checkNewTasks(it.data)
@@ -112,22 +112,22 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
 
     fun requestLuckyStar() {
         getRepository(RoomReposity::class.java).isLuckyStar(UserInfoManager.userIdtoString)
-                .subscribe({ isluckyStarLiveData.postValue(it) }, {
+                .subscribe({ isluckyStarLiveData2.postValue(it) }, {
                     // A failure posts null rather than an error model, so the observer only learns
                     // that the call failed.
-                    isluckyStarLiveErrorData.postValue(null)
+                    isluckyStarLiveErrorData2.postValue(null)
                     it.printStackTrace()
                 })
     }
 
     /**
-     * On failure the error message is shown as a toast, and isShowInputNum gets no value.
+     * On failure the error message is shown as a toast, and safeNumData gets no value.
      */
     @SuppressLint("CheckResult")
-    fun requestShowInputNum() {
-        getRepository(SafeNumReposity::class.java).isShowInputNum(UserInfoManager.userIdtoString)
+    fun loadViewerData() {
+        getRepository(SafeNumReposity::class.java).safeNumData(UserInfoManager.userIdtoString)
                 .subscribe({
-                    isShowInputNum.postValue(it)
+                    safeNumData.postValue(it)
                 }, {
                     showToastLiveData.postValue(it.message)
                     LogUtil.d("获取是否需要输入验证安全账号失败")
@@ -135,18 +135,18 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     }
 
     @SuppressLint("CheckResult")
-    fun canPlayGame(uid: String) {
+    fun refreshUserInfo(uid: String) {
         getRepository(RoomReposity::class.java).canPlayGame(uid)
                 .subscribe({
-                    canPlayGameLiveData.postValue(it)
+                    canPlayGameData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun getHotRank(uid: String, auid: String) {
+    fun loadShellAndPoint(uid: String, auid: String) {
         getRepository(RoomReposity::class.java).getHotRank(uid, auid)
                 .subscribe({
-                    hotRankModelModelLiveData.postValue(it)
+                    hotRankData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -154,30 +154,30 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * The user id is passed in its raw form here, not as userIdtoString. The "room" and "1"
      * arguments are fixed values for this request.
      */
-    fun getBanner(liverId: String) {
+    fun loadHostInfo(liverId: String) {
         getRepository(RoomReposity::class.java).getBanner(UserInfoManager.userId, liverId, "room", "1")
                 .subscribe({
-                    bannerListLiveData.postValue(it)
+                    bannerData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun getReport(ruid: String, reason: String) {
+    fun reportUser(ruid: String, reason: String) {
         getRepository(RoomReposity::class.java).getReport(ruid, UserInfoManager.userIdtoString, reason, true)
                 .subscribe({
-                    reportLiveData.postValue(it)
+                    reportLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     /**
-     * Failures are shown as a toast. Nothing is posted to destroyGroupLiveData, so observers
+     * Failures are shown as a toast. Nothing is posted to destroyGroupLiveData2, so observers
      * cannot rely on it to finish the teardown.
      */
     @SuppressLint("CheckResult")
-    fun requestDestroyGroup() {
+    fun onImGroupCreated() {
         getRepository(RoomReposity::class.java).destroyGroup(UserInfoManager.userIdtoString)
                 .subscribe({
-                    destroyGroupLiveData.postValue(it)
+                    destroyGroupLiveData2.postValue(it)
                 }, {
                     showToastLiveData.postValue(it.message)
                 })
@@ -192,7 +192,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).mixtwostream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     it.data = command
-                    mixtwostreamLiveData.postValue(it)
+                    mixtwostreamLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -201,17 +201,17 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * successful call.
      */
     @SuppressLint("CheckResult")
-    fun mixpkstream(otherId: String, command: String) {
+    fun requestPkStream(otherId: String, command: String) {
         getRepository(RoomReposity::class.java).mixpkstream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     if (command == "start") {
-                        mixpktreamLiveData.postValue(it)
+                        mixpktreamLiveData2.postValue(it)
                     }
                 }, { it.printStackTrace() })
     }
 
     /**
-     * Sets isHaveNewTask to true when any task in either list is claimable. It never posts false,
+     * Sets dailyGiftData to true when any task in either list is claimable. It never posts false,
      * so observers must reset the flag themselves. It may post true several times in one pass.
      */
     private fun checkNewTasks(bean: NewDailyTaskModel) {
@@ -221,12 +221,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
             // reached need. For example, need 600 with watch time 600 counts, but with 599 it does
             // not.
             if (bean1.status == 1) {
-                isHaveNewTask.postValue(true)
+                dailyGiftData.postValue(true)
             } else {
                 if (bean1.status == 2) continue
                 if (bean1.is_watchTask == 1) {
                     if (App.roomalrWatchTime >= bean1.need) {
-                        isHaveNewTask.postValue(true)
+                        dailyGiftData.postValue(true)
                     }
                 }
             }
@@ -234,12 +234,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         // Same rules as the user list, applied to vipUser.
         for (bean1 in bean.vipUser) {
             if (bean1.status == 1) {
-                isHaveNewTask.postValue(true)
+                dailyGiftData.postValue(true)
             } else {
                 if (bean1.status == 2) continue
                 if (bean1.is_watchTask == 1) {
                     if (App.roomalrWatchTime >= bean1.need) {
-                        isHaveNewTask.postValue(true)
+                        dailyGiftData.postValue(true)
                     }
                 }
             }
@@ -259,7 +259,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).getEnterRoom(liveModel.chatRoomId, UserInfoManager.userIdtoString,
                 liveModel.pass, UserInfoManager.token)
                 .subscribe({
-                    entenModelLiveData.postValue(EnterRoomWrap(liveModel, it))
+                    enterRoomData.postValue(EnterRoomWrap(liveModel, it))
                 }, {
                     it.printStackTrace()
                     // Only RenovaceException failures with a code other than 200 reach
@@ -311,7 +311,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     model.host = host;
                     // The model is posted before the toast and the PK preference are handled, so
                     // observers may run before "refusepk" is updated.
-                    startLiveSuccessModelLiveData.postValue(model)
+                    startLiveSuccessModelLiveData2.postValue(model)
                     if (!TextUtils.isEmpty(it.tostMsg)) {
                         ToastUtil.showShort(App.getInstance(), it.tostMsg)
                     }
@@ -324,7 +324,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     }
                 }, {
                     if (it is RenovaceException) {
-                        startLiveErrorModelLiveData.postValue(it.message)
+                        startLiveErrorModelLiveData2.postValue(it.message)
                     }
                     it.printStackTrace()
                 })
@@ -332,15 +332,15 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     }
 
     @SuppressLint("CheckResult")
-    fun getAllprice(chatRoomId: String) {
+    fun joinChatRoom(chatRoomId: String) {
         getRepository(RoomReposity::class.java).getAllprice(UserInfoManager.userIdtoString, chatRoomId)
                 .subscribe({
-                    priceLiveData.postValue(it)
+                    usepropConfigData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun getOutRoom(rid: String, uid: String) {
+    fun requestOutRoom(rid: String, uid: String) {
         getRepository(RoomReposity::class.java).getOutRoom(rid, uid)
                 .subscribe({
                     outRoomData.postValue(it)
@@ -348,10 +348,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     }
 
     @SuppressLint("CheckResult")
-    fun getEnightRank(uid: String, auid: String) {
+    fun loadRankInfo(uid: String, auid: String) {
         getRepository(RoomReposity::class.java).getEnightRank(uid, auid)
                 .subscribe({
-                    enightRankModelLiveData.postValue(it)
+                    rankData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -360,10 +360,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * null.
      */
     @SuppressLint("CheckResult")
-    fun getShellAndPoint(uid: String) {
+    fun refreshDailyData(uid: String) {
         getRepository(RoomReposity::class.java).getShellAndPoint(uid)
                 .subscribe({
-                    shellAndPointLiveData.postValue(it.data)
+                    shellAndPointData.postValue(it.data)
                 }, { it.printStackTrace() })
     }
 
@@ -372,18 +372,18 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * value.
      */
     @SuppressLint("CheckResult")
-    fun getRoomMember(roomId: String, is_list: String) {
+    fun loadOnlineMembers(roomId: String, is_list: String) {
         getRepository(RoomReposity::class.java).getRoomMember(roomId, "1", UserInfoManager.userIdtoString, is_list)
                 .subscribe({
-                    roomMemberLiveData.postValue(it)
+                    memberListData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun isLiveing(uid: String) {
+    fun requestLiveStatus(uid: String) {
         getRepository(RoomReposity::class.java).isLiveing(uid)
                 .subscribe({
-                    isLiveModelLiveData.postValue(it)
+                    liveStateData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -392,27 +392,27 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * not send it.
      */
     @SuppressLint("CheckResult")
-    fun getUserSpecialEffects(uid: String, rid: String, notify: Boolean) {
+    fun checkUserStatus(uid: String, rid: String, notify: Boolean) {
         getRepository(RoomReposity::class.java).getUserSpecialEffects(uid, rid)
                 .subscribe({
                     it.notify = notify
-                    medalEntryEffectModelLiveData.postValue(it)
+                    medalEntryEffectModelLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun getAuthInfo() {
+    fun requestAuthInfo() {
         getRepository(RoomReposity::class.java).getAuthInfo(UserInfoManager.userIdtoString)
                 .subscribe({
-                    authInfoLiveData.postValue(it)
+                    authInfoLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     @SuppressLint("CheckResult")
-    fun getSmPushUrl(muid: String) {
+    fun applyLinkMic(muid: String) {
         getRepository(RoomReposity::class.java).getSmPushUrl(muid, UserInfoManager.userIdtoString, "0")
                 .subscribe({
-                    pushUrlLiveData.postValue(it)
+                    pushUrlLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -425,11 +425,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).endlive(UserInfoManager.userIdtoString, watchCount, "0", liveTime)
                 .subscribe({
                     it.setForceExit(force)
-                    endLiveLiveData.postValue(it)
+                    endLiveLiveData2.postValue(it)
                 }, {
-                    // A failure posts null, so observers of endLiveErrorLiveData must not expect a
+                    // A failure posts null, so observers of endLiveErrorLiveData2 must not expect a
                     // value.
-                    endLiveErrorLiveData.postValue(null)
+                    endLiveErrorLiveData2.postValue(null)
                     it.printStackTrace()
                 })
     }
@@ -440,7 +440,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * while responsePKModel's comes from our own pushUrl, so the two can differ.
      */
     @SuppressLint("CheckResult")
-    fun disposePKResponse(uid: String, ruid: String, status: String, model: RequestPKModel, mliveModel: LiveModel, pushUrl: String, responsePKModel: ResponsePKModel) {
+    fun respondPK(uid: String, ruid: String, status: String, model: RequestPKModel, mliveModel: LiveModel, pushUrl: String, responsePKModel: ResponsePKModel) {
         getRepository(RoomReposity::class.java).disposePKResponse(uid, ruid, status)
                 .subscribe({
                     responsePKModel.cover = mliveModel.host.avatar
@@ -455,7 +455,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     it.responsePKModel = responsePKModel
                     it.status = status
                     it.accelerateUrl = model.accelerateUrl
-                    disposePKModelLiveData.postValue(it)
+                    disposePKModelLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -463,7 +463,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * The result is ignored; only failures are printed.
      */
     @SuppressLint("CheckResult")
-    fun endPKRequest(auid: String, is_abnormal: String) {
+    fun endPK(auid: String, is_abnormal: String) {
         getRepository(RoomReposity::class.java).endPKRequest(auid, is_abnormal)
                 .subscribe({ }, { it.printStackTrace() })
     }
@@ -471,10 +471,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     /**
      * The flag is inverted on the wire: checked sends "0" and unchecked sends "1".
      */
-    fun settingPk(checked: Boolean) {
+    fun setPk(checked: Boolean) {
         getRepository(RoomReposity::class.java).settingPk(UserInfoManager.userIdtoString, if (checked) "0" else "1")
                 .subscribe({
-                    setpkLiveData.postValue(it)
+                    setpkLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -483,12 +483,12 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * observers know which action finished.
      */
     @SuppressLint("CheckResult")
-    fun followUser(followId: String, isChecked: Boolean) {
+    fun setFollow(followId: String, isChecked: Boolean) {
         var type = if (isChecked) "follow" else "cancel"
         getRepository(RoomReposity::class.java).followUser(UserInfoManager.userIdtoString, type, followId, "")
                 .subscribe({
                     it.type = type
-                    followLiveData.postValue(it)
+                    followData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -500,7 +500,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun useProp(auid: String, field: String, contents: String) {
         getRepository(RoomReposity::class.java).getUseprop(UserInfoManager.userIdtoString, auid, field, contents)
                 .subscribe({
-                    buyDanmakuLiveData.postValue(BuyDanmaku(field, it))
+                    buyDanmakuLiveData2.postValue(BuyDanmaku(field, it))
                 }, {
                     showToastLiveData.postValue(it.message)
                 })
