@@ -1206,7 +1206,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 public void onShared() {
                     if (chatLineView != null) {
                         chatLineView.sendUserMessage(266, "分享了主播", "");
-                        ImEngine.getInstance().sendShareMessage(liveModel.getAvRoomId(), UserInfoManager.INSTANCE.getUserIdtoString(), new
+                        ImEngine.getInstance().sendShareMessage(liveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString(), new
                             TIMValueCallBack<TIMMessage>() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -1488,7 +1488,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 topView.setPoints(model.getDaily_points());
             }
         }
-        ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(model), null);
+        ImEngine.getInstance().sendGiftMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(model), null);
     }
 
     @Override
@@ -1556,7 +1556,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         }
         if (giftAnimView != null) {
             giftAnimView.handleGiftAnim(giftAnimationModel, 1, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
-            ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(giftAnimationModel), null);
+            ImEngine.getInstance().sendGiftMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(giftAnimationModel), null);
         }
     }
 
