@@ -60,12 +60,10 @@ public final class LuckyStarServiceHandler implements Handler {
     }
 
     private static Map<String, Object> model(Req req, Star s, Gift g, boolean end, long gain) {
-        User u = req.state().user(s.uid);
         return Reply.map("grab_id", g.id, "grab_name", g.name, "price", (int) g.price, "count", s.count,
                 "grab_per_count", 1, "current_multi", s.multiple(), "multi", s.multiple(), "end", end,
                 "gain", (int) gain, "reward_coin", String.valueOf(gain), "reward_type", "0", "reward_name", g.name,
-                "agent_assign", "50", "charge_assign", "50", "daily_shell", "0",
-                "daily_points", String.valueOf(u == null ? 0 : u.coins));
+                "agent_assign", "50", "charge_assign", "50", "daily_shell", "0", "daily_points", "0");
     }
 
     /** One tap: the gift is given once more, paid from the coins, up to count_limit taps. */
