@@ -65,7 +65,7 @@ class MessageSender {
                 override fun onSuccess(timFriends: List<TIMFriend>) {
                     timFriends.forEach {
                         if (it.identifier == identifier) {
-                            listener.onAddSuccess()
+                            listener.onSuccess()
                             // The return leaves onSuccess, so an existing friend skips addFriend2
                             // and onAddSuccess fires exactly once.
                             return
@@ -76,7 +76,7 @@ class MessageSender {
                     // onAddSuccess.
                     addFriend2(identifier, object : TIMValueCallBack<TIMFriendResult> {
                         override fun onSuccess(timFriendResults: TIMFriendResult) {
-                            listener.onAddSuccess()
+                            listener.onSuccess()
                         }
 
                         override fun onError(i: Int, s: String) {

@@ -20,12 +20,12 @@ import com.galmeto.base.service.HotRankReposity
  * no initial value.
  */
 class HotRankViewModel(application: Application) : BaseViewModel(application) {
-    val getHotList: MutableLiveData<CommonListResult<LiveModel>> by lazy { MutableLiveData<CommonListResult<LiveModel>>() }
-    val getHotRank: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
-    val addFollow: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val cancelFollow: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val isLiveSatae: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
-    val unionInfo: MutableLiveData<UinfoModel> by lazy { MutableLiveData<UinfoModel>() }
+    val hotList: MutableLiveData<CommonListResult<LiveModel>> by lazy { MutableLiveData<CommonListResult<LiveModel>>() }
+    val hotRank2: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
+    val addFollow3: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val cancelFollow3: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val liveState: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
+    val unionInfo2: MutableLiveData<UinfoModel> by lazy { MutableLiveData<UinfoModel>() }
 
 
 
@@ -42,9 +42,9 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
                 // Any type other than the exact string "follow" is treated as an unfollow and
                 // lands in cancelFollow.
                 if ("follow" == type) {
-                    addFollow.value = it
+                    addFollow3.value = it
                 } else
-                    cancelFollow.value = it
+                    cancelFollow3.value = it
             }) {
                 // Only follow failures are pushed to showToastLiveData as well as shown directly,
                 // so observers of that LiveData see follow errors alone.
@@ -55,13 +55,13 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun getHotRank(roomId: String) {
+    fun fetchHotRank(roomId: String) {
         getRepository(HotRankReposity::class.java)
             .getHotRank(UserInfoManager.userIdtoString, UserInfoManager.token, roomId)
             .subscribe({
                 // Only the data field is posted; a response whose data is null still sets null and
                 // observers must handle it.
-                getHotRank.value = it.data
+                hotRank2.value = it.data
             }) {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("获取首页热门列表失败")
@@ -71,11 +71,11 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
 
 
     @SuppressLint("CheckResult")
-    fun isLiveing(uid: String) {
+    fun checkIsLive(uid: String) {
         getRepository(HotRankReposity::class.java)
             .isLiveing(uid)
             .subscribe({
-                isLiveSatae.value = it.data
+                liveState.value = it.data
             }) {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("关注或取消关注失败")
@@ -83,12 +83,12 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun getHotList() {
+    fun fetchHotList() {
         getRepository(HotRankReposity::class.java)
             .getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token, "rm", "200", "1", "1")
             .subscribe({
                 // The whole list result is posted here, unlike the other calls, which unwrap data.
-                getHotList.value = it
+                hotList.value = it
             }) {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("获取首页热门列表失败")
@@ -96,11 +96,11 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun getUinfo(uid: String, muid: String, auid: String) {
+    fun fetchRoomUinfo(uid: String, muid: String, auid: String) {
         getRepository(HotRankReposity::class.java)
             .getRoomUinfo(uid, muid, auid)
             .subscribe({
-                unionInfo.value = it.data
+                unionInfo2.value = it.data
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("关注或取消关注失败")

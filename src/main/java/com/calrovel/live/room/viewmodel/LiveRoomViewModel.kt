@@ -125,7 +125,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      */
     @SuppressLint("CheckResult")
     fun loadViewerData() {
-        getRepository(SafeNumReposity::class.java).safeNumData(UserInfoManager.userIdtoString)
+        getRepository(SafeNumReposity::class.java).isShowInputNum(UserInfoManager.userIdtoString)
                 .subscribe({
                     safeNumData.postValue(it)
                 }, {
@@ -318,9 +318,9 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     // The reply flag maps straight onto the stored "refusepk" value, keyed by the
                     // user id: "1" stores true, anything else (including null) stores false.
                     if (it.can_receive_pk == "1") {
-                        SharedPreferencesTool.putValue(context, "refusepk", UserInfoManager.userIdtoString, true)
+                        SharedPreferencesTool.putValue(getApplication<Application>(), "refusepk", UserInfoManager.userIdtoString, true)
                     } else {
-                        SharedPreferencesTool.putValue(context, "refusepk", UserInfoManager.userIdtoString, false)
+                        SharedPreferencesTool.putValue(getApplication<Application>(), "refusepk", UserInfoManager.userIdtoString, false)
                     }
                 }, {
                     if (it is RenovaceException) {
@@ -395,7 +395,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun checkUserStatus(uid: String, rid: String, notify: Boolean) {
         getRepository(RoomReposity::class.java).getUserSpecialEffects(uid, rid)
                 .subscribe({
-                    it.notify = notify
+                    it.isNotify = notify
                     medalEntryEffectModelLiveData2.postValue(it)
                 }, { it.printStackTrace() })
     }
@@ -450,7 +450,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     responsePKModel.type = model.type
                     // Utility.toAccelerateUrl turns pushUrl into the accelerated address that is
                     // stored here.
-                    responsePKModel.accelerateUrl = Utility.toAccelerateUrl(pushUrl)
+                    responsePKModel.accelerateUrl = Utility.replacePushUrlWithPlay(pushUrl)
                     it.uid = uid
                     it.responsePKModel = responsePKModel
                     it.status = status
