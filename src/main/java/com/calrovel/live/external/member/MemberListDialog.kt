@@ -14,7 +14,7 @@ import com.galmeto.base.bean.common.CommonListResult
 import com.galmeto.base.bean.live.MamberModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
-import com.calrovel.live.utils.Utility
+import com.galmeto.base.utils.Utility
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -146,8 +146,8 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
     }
 
      override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // A click only opens the user's profile when Utility.isOneSecondElapsed() returns true.
-        if (fragment != null && Utility.isOneSecondElapsed()){
+        // A click only opens the user's profile when Utility.isFastDoubleClick() returns true.
+        if (fragment != null && Utility.isFastDoubleClick()){
 
             var i = adapter.data[position]
             fragment.onPkUserTapped(i!!.uid, hostId);

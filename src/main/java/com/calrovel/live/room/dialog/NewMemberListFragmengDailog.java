@@ -32,7 +32,7 @@ import com.galmeto.base.bean.live.MamberModel;
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment;
 import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum;
 import com.galmeto.base.helper.UserInfoManager;
-import com.calrovel.live.utils.Utility;
+import com.galmeto.base.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap counts only when the double-click check passes and a room fragment has
                 // been set; roomId may be null if setRoomFragment was never called.
-                if (roomFragment != null && Utility.isOneSecondElapsed()) {
+                if (roomFragment != null && Utility.isFastDoubleClick()) {
                     roomFragment.showUserInfo(members.get(position).getUid(), roomId);
                 }
             }
