@@ -734,7 +734,7 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
         if (svgaParser == null)
             svgaParser = new SVGAParser(context);
         svgaImageView.clearAnimation();
-        svgaParser.decodeFromAssets(filePath, new SVGAParser.ParseCompletion() {
+        svgaParser.parse(filePath, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);

@@ -81,7 +81,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
 
             svgaView.clearAnimation();
 
-            svgaParser.decodeFromAssets(svgaName, new SVGAParser.ParseCompletion() {
+            svgaParser.parse(svgaName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);

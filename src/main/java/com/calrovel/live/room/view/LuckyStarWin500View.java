@@ -77,7 +77,7 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
             svgaImageView.clearAnimation();
             // Each win re-parses the "500bei.svga" asset. The parser is created once and then
             // reused.
-            svgaParser.decodeFromAssets("500bei.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.parse("500bei.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
