@@ -239,7 +239,7 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
 
         String text = sb.toString();
         CustomImageSpan view = createLevelSpan(levelStr);
-        Html.ImageGetter imageGetter = new GlideImageGeter(e, textView, iconNames);
+        Html.ImageGetter imageGetter = new GlideImageGeter(mContext, textView, iconNames);
         Spanned spanned = Html.fromHtml(text, imageGetter, null);
         SpannableStringBuilder imgSpannable = new SpannableStringBuilder(spanned);
         applyImageSpans(imgSpannable, view);
@@ -262,13 +262,13 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
             if (span.getSource().contains(TEM_LEVEL_ICON)) {
                 imgSpannable.setSpan(levelView, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (span.getSource().contains(VIP_ICON_1)) {
-                imgSpannable.setSpan(new CustomImageSpan(e, R.drawable.icon_vip_general_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                imgSpannable.setSpan(new CustomImageSpan(mContext, R.drawable.icon_vip_general_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (span.getSource().contains(VIP_ICON_2)) {
-                imgSpannable.setSpan(new CustomImageSpan(e, R.drawable.icon_vip_gold_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                imgSpannable.setSpan(new CustomImageSpan(mContext, R.drawable.icon_vip_gold_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (span.getSource().contains(VIP_ICON_3)) {
-                imgSpannable.setSpan(new CustomImageSpan(e, R.drawable.icon_vip_diamond_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                imgSpannable.setSpan(new CustomImageSpan(mContext, R.drawable.icon_vip_diamond_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (span.getSource().contains(VIP_ICON_4)) {
-                imgSpannable.setSpan(new CustomImageSpan(e, R.drawable.icon_vip_supremacy_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                imgSpannable.setSpan(new CustomImageSpan(mContext, R.drawable.icon_vip_supremacy_small, CustomImageSpan.ALIGN_CENTER), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 imgSpannable.setSpan(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -283,7 +283,7 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
         tv_treasure_level.setTypeface(typeface);
         tv_treasure_level.setText(level);
         Bitmap bitmap = viewToBitmap(levelLayout);
-        return new CustomImageSpan(e, bitmap, CustomImageSpan.ALIGN_CENTER);
+        return new CustomImageSpan(mContext, bitmap, CustomImageSpan.ALIGN_CENTER);
     }
 
     private Bitmap viewToBitmap(View view) {

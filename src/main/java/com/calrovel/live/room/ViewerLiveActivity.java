@@ -654,7 +654,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     public void exitRoom(boolean flag) {
         // Leave link mic before closing so the session is not left running.
         if (linkMicView != null) {
-            linkMicView.quitLinkMic(1, false);
+            linkMicView.cancelLinkMic(1, false);
         }
 
         // finishAfterTransition plays the reverse of the entry scene transition from launch().

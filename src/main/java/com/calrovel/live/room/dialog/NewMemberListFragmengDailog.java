@@ -138,7 +138,7 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                 // A tap counts only when the double-click check passes and a room fragment has
                 // been set; roomId may be null if setRoomFragment was never called.
                 if (roomFragment != null && Utility.isFastDoubleClick()) {
-                    roomFragment.showUserInfo(members.get(position).getUid(), roomId);
+                    roomFragment.onPkUserTapped(members.get(position).getUid(), roomId);
                 }
             }
         });

@@ -323,8 +323,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         ImEngine.getInstance().getGroupInfo(chatRoomIds, new GetGropInfoCallback() {
             @Override
             public void onGroupInfo(String json) {
-                HashMap group = JsonUtil.getInstance().toMap(json);
-                linkMicList.addAll(JsonUtil.getInstance().parseLinkMicList((String) group.get("linkmiclist")));
+                HashMap group = JsonUtil.getInstance().fromJsonToMap(json);
+                linkMicList.addAll(JsonUtil.getInstance().fromJsonList((String) group.get("linkmiclist")));
             }
         });
     }
@@ -333,7 +333,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
     protected void openVipWeb() {
         WebTransportModel model = new WebTransportModel();
-        model.url = AppConfig.nobleUrl;
+        model.url = AppConfig.nobilityUrl;
         model.title = "开通贵族";
         model.agentId = liveModel.getHost().getUid();
         if (!TextUtils.isEmpty(model.url)) {
@@ -784,7 +784,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             @Override
             public void onStateChanged() {
                 WebTransportModel model = new WebTransportModel();
-                model.url = AppConfig.charmRankUrl;
+                model.url = AppConfig.rankingUrl;
                 model.title = "魅力榜";
                 if (!model.url.isEmpty()) {
                     WebActivity.start(getActivity(), model);
@@ -916,7 +916,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                                                 @Override
                                                 public void onConfirm() {
                                                     WebTransportModel model = new WebTransportModel();
-                                                    model.url = AppConfig.nobleUrl;
+                                                    model.url = AppConfig.nobilityUrl;
                                                     model.title = "开通贵族";
                                                     model.agentId = liveModel.getHost().getUid();
                                                     if (!TextUtils.isEmpty(model.url)) {
@@ -1451,7 +1451,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onRechargeRequested() {
         WebTransportModel model = new WebTransportModel();
-        model.url = AppConfig.rechargeUrl + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
+        model.url = AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
         model.title = "充值";
         model.agentId = liveModel.getHost().getUid();
         if (!model.url.isEmpty()) {

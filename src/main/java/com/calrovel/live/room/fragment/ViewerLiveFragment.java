@@ -148,7 +148,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     public void onGameClick() {
         super.onGameClick();
         // Users who cannot play games are offered the nobility page instead. That page opens only
-        // when AppConfig.NOBILITY_URL is non-empty.
+        // when AppConfig.nobilityUrl is non-empty.
         if (canPlayGame) {
             // The game dialog is created once and reused. The isAdded check prevents a second show
             // while it is already open.
@@ -162,7 +162,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 @Override
                 public void onConfirm() {
                     WebTransportModel webTransportModel = new WebTransportModel();
-                    webTransportModel.url = AppConfig.NOBILITY_URL;
+                    webTransportModel.url = AppConfig.nobilityUrl;
                     webTransportModel.title = "开通贵族";
                     webTransportModel.agentId = liveModel.getHost().getUid();
                     if (!TextUtils.isEmpty(webTransportModel.url)) {

@@ -84,7 +84,7 @@ public class GiftAnimView extends FrameLayout implements LifecycleObserver {
             bagGiftView = (RelativeLayout) inflate.findViewById(R.id.rlBagGiftAnim);
             bagGiftAnim=new BagGiftAnimation(getContext());
         }
-        bagGiftAnim.play(bagGiftImage, bagGiftAnimModel, bagGiftText, bagGiftView, getContext());
+        bagGiftAnim.addGift(bagGiftImage, bagGiftAnimModel, bagGiftText, bagGiftView, getContext());
     }
 
     /**
@@ -120,7 +120,7 @@ public class GiftAnimView extends FrameLayout implements LifecycleObserver {
             sceneAnim.reset();
         }
         if (bagGiftAnim != null) {
-            bagGiftAnim.release();
+            bagGiftAnim.clear();
         }
     }
     public void releaseWin500() {
