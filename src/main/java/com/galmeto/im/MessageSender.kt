@@ -30,7 +30,7 @@ class MessageSender {
         // friend list fetch or the add request fails, the message is never sent and only a log
         // line remains.
         addFriendIfNeeded(peerId, object : AddFriendListener {
-            override fun onAddSuccess() {
+            override fun onSuccess() {
                 conversation.sendMessage(message, object : TIMValueCallBack<TIMMessage> {
                     override fun onSuccess(msg: TIMMessage) {
                         // After a successful send, the whole conversation is marked read, not just
@@ -287,8 +287,8 @@ class MessageSender {
         MessageBuilder(conversation).addOption(
             ElemOption()
                 .putExtra("userAction", i)
-                .putExtra("userId", UserInfoManager.getUserIdtoString())
-                .putExtra("nickName", UserInfoManager.getUserInfo()!!.nickname)
+                .putExtra("userId", UserInfoManager.userIdtoString)
+                .putExtra("nickName", UserInfoManager.userInfo!!.nickname)
                 .putExtra("msg", JsonUtil.toJson(msg))
         ).send(timValueCallBack)
 
@@ -363,9 +363,9 @@ class MessageSender {
                     "userAction",
                     i
                 )
-                .putExtra("userId", UserInfoManager.getUserIdtoString())
-                .putExtra("nickName", UserInfoManager.getUserInfo()!!.nickname)
-                .putExtra("headPic", UserInfoManager.getUserInfo()!!.avatar)
+                .putExtra("userId", UserInfoManager.userIdtoString)
+                .putExtra("nickName", UserInfoManager.userInfo!!.nickname)
+                .putExtra("headPic", UserInfoManager.userInfo!!.avatar)
                 .putExtra("param", param)
         ).send(timValueCallBack)
     }
@@ -434,15 +434,15 @@ class MessageSender {
             ElemOption(TIMElemType.Text).putExtra("userAction", i)
                 .putExtra(
                     "userId",
-                    UserInfoManager.getUserId().toString()
+                    UserInfoManager.userId.toString()
                 )
                 .putExtra(
                     "nickName",
-                    UserInfoManager.getUserInfo()!!.nickname
+                    UserInfoManager.userInfo!!.nickname
                 )
                 .putExtra(
                     "headPic",
-                    UserInfoManager.getUserInfo()!!.avatar
+                    UserInfoManager.userInfo!!.avatar
                 )
                 .putExtra("param", param)
         ).send(timValueCallBack)

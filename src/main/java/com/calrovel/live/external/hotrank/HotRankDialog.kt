@@ -77,14 +77,14 @@ class HotRankDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListener
      * 初始化View
      */
     private fun initViews() {
-        ivAirplaneIcon = view!!.findViewById(R.id.ivAirplaneIcon)
-        tvHotRank = view!!.findViewById(R.id.tvHotRank)
-        tvAirPlaneDown = view!!.findViewById(R.id.tvAirPlaneDown)
+        ivAirplaneIcon = view!!.findViewById(R.id.ivAirplaneIcon)!!
+        tvHotRank = view!!.findViewById(R.id.tvHotRank)!!
+        tvAirPlaneDown = view!!.findViewById(R.id.tvAirPlaneDown)!!
         adapter = HotRankAdapter()
         val manager = LinearLayoutManager(activity)
         manager.orientation = LinearLayoutManager.VERTICAL
-        requireView().findViewById<RecyclerView>(R.id.x_recycler).layoutManager = manager
-        requireView().findViewById<RecyclerView>(R.id.x_recycler).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.x_recycler)!!.layoutManager = manager
+        requireView().findViewById<RecyclerView>(R.id.x_recycler)!!.adapter = adapter
         adapter.setOnItemClickListener(this)
     }
 
@@ -97,7 +97,7 @@ class HotRankDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListener
         val ivHotAnchorImg = requireView().findViewById<ImageView>(R.id.ivHotAnchorImg)
         val userInfo = liveModel.host
         GlideHelper.loadImage(ivHotAnchorImg, userInfo.avatar)
-        val hostInfoName = requireView().findViewById<TextView>(R.id.tvHotName)
+        val hostInfoName = requireView().findViewById<TextView>(R.id.tvHotName)!!
         hostInfoName.text = userInfo.username
     }
 
@@ -173,7 +173,7 @@ class HotRankDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListener
         infoDialog?.setEightRankListener(this)
         // The tapped room id goes first, the current room's id second.
         infoDialog?.setShowUids(uid, liveModel.avRoomId)
-        infoDialog?.show(fragmentManager, "dialog")
+        infoDialog?.show(fragmentManager!!, "dialog")
     }
 
     override fun onLiveRoomSelected(liveModel: LiveModel) {

@@ -90,19 +90,19 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
         userMemberLevel = UserMemberLevel(context)
 
         headImg = view!!.findViewById(com.renleno.living.R.id.headImg)
-        iconTitle2 = view!!.findViewById(R.id.icon_title2)
-        strUserid = view!!.findViewById(R.id.strUserid)
-        strName = view!!.findViewById(R.id.strName)
-        iconSex = view!!.findViewById(R.id.iconSex)
-        iconNob = view!!.findViewById(R.id.iconNob)
-        layoutName = view!!.findViewById(R.id.layoutName)
-        ivOfficial = view!!.findViewById(R.id.iv_icon_official)
-        ivAnchorStart = view!!.findViewById(R.id.iv_anchor_start)
-        ivVipLogo = view!!.findViewById(R.id.iv_vip_logo)
-        tvTreasure = view!!.findViewById(R.id.tvTreasure)
-        btnGoToLiveRoom = view!!.findViewById(R.id.btnGoToLiveRoom)
+        iconTitle2 = view!!.findViewById(R.id.icon_title2)!!
+        strUserid = view!!.findViewById(R.id.strUserid)!!
+        strName = view!!.findViewById(R.id.strName)!!
+        iconSex = view!!.findViewById(R.id.iconSex)!!
+        iconNob = view!!.findViewById(R.id.iconNob)!!
+        layoutName = view!!.findViewById(R.id.layoutName)!!
+        ivOfficial = view!!.findViewById(R.id.iv_icon_official)!!
+        ivAnchorStart = view!!.findViewById(R.id.iv_anchor_start)!!
+        ivVipLogo = view!!.findViewById(R.id.iv_vip_logo)!!
+        tvTreasure = view!!.findViewById(R.id.tvTreasure)!!
+        btnGoToLiveRoom = view!!.findViewById(R.id.btnGoToLiveRoom)!!
         btnFollow = view!!.findViewById(com.renleno.living.R.id.btnFollow)
-        anchorStar = view!!.findViewById(R.id.anchor_star)
+        anchorStar = view!!.findViewById(R.id.anchor_star)!!
 
         // Loads the bundled font from assets on every view creation; the file must exist or
         // createFromAsset throws.
@@ -119,8 +119,8 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
      * lateinit reads throw.
      */
     private fun fetchData() {
-        viewModel.fetchRoomUinfo(showId, UserInfoManager.INSTANCE.userIdtoString, currentHostUid)
-        viewModel.checkIsLive(UserInfoManager.INSTANCE.userIdtoString)
+        viewModel.fetchRoomUinfo(showId, UserInfoManager.userIdtoString, currentHostUid)
+        viewModel.checkIsLive(UserInfoManager.userIdtoString)
     }
 
     /**
@@ -190,7 +190,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
             com.renleno.living.R.id.btnFollow -> {
                 // Following yourself is never sent; bindUinfo also shows your own profile as
                 // already followed.
-                if (showId != UserInfoManager.INSTANCE.userIdtoString) {
+                if (showId != UserInfoManager.userIdtoString) {
                     // type is the action to send next: "cancel" while the user is followed,
                     // "follow" otherwise. bindUinfo sets it first, and each follow result flips
                     // it.
@@ -288,7 +288,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
 
         btnFollow.visibility = View.VISIBLE
 
-        if (v.isMyconcern || showId == UserInfoManager.INSTANCE.userIdtoString) {
+        if (v.isMyconcern || showId == UserInfoManager.userIdtoString) {
             type = "cancel"
             btnFollow.setImageResource(R.drawable.btn_followed_y)
         } else {

@@ -46,9 +46,9 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
                 } else
                     cancelFollow3.value = it
             }) {
-                // Only follow failures are pushed to showToastLiveData as well as shown directly,
+                // Only follow failures are pushed to stringLiveData as well as shown directly,
                 // so observers of that LiveData see follow errors alone.
-                showToastLiveData.value = it.message
+                stringLiveData.value = it.message
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("关注或取消关注失败")
             }

@@ -76,8 +76,8 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
 
     private fun initViews() {
 
-        srMemberLayout = view!!.findViewById(R.id.srMemberLayout)
-        rvMember = view!!.findViewById(R.id.rvMember)
+        srMemberLayout = view!!.findViewById(R.id.srMemberLayout)!!
+        rvMember = view!!.findViewById(R.id.rvMember)!!
         var linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         adapter = MemberListAdapter()
@@ -116,7 +116,7 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
     private fun loadMembers() {
        arguments?.let { bundle ->
 
-           roomId = bundle.getString("position")
+           roomId = bundle.getString("position")!!
        }
 
         // The first request always asks for the page held in page, which starts at 1.

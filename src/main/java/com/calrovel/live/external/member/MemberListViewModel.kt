@@ -18,14 +18,14 @@ class MemberListViewModel(application: Application) :BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun requestMemberList(roomId : String, is_list : String, cpi :String) {
-        getRepository(MemberListReposity::class.java).getMemberList(roomId,cpi, UserInfoManager.getUserIdtoString(),is_list)
+        getRepository(MemberListReposity::class.java).getMemberList(roomId,cpi, UserInfoManager.userIdtoString,is_list)
             .subscribe(Consumer {
             // Success posts the whole result, including npi, for the dialog to page with.
             roomMemberList.postValue(it)
             }, Consumer {
-                // On failure the error message is both posted to showToastLiveData and shown
+                // On failure the error message is both posted to stringLiveData and shown
                 // directly as a toast, and roomMemberList is left unchanged.
-                showToastLiveData.postValue(it.message)
+                stringLiveData.postValue(it.message)
                 ToastUtil.showShort(AppCache.getContext(),it.message)
                 LogUtil.d("获取房间人员列表失败")
             })

@@ -52,8 +52,8 @@ class DeblockingFragmentDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun bindViews() {
-        etPsd = view!!.findViewById(R.id.tv_import_deblocking_psd)
-        affirm = view!!.findViewById(R.id.btn_affirm_deblocking)
+        etPsd = view!!.findViewById(R.id.tv_import_deblocking_psd)!!
+        affirm = view!!.findViewById(R.id.btn_affirm_deblocking)!!
         etPsd.setOnClickListener(this)
         affirm.setOnClickListener(this)
     }

@@ -22,8 +22,8 @@ class DeblockingViewModel(application: Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun checkPsd(psd : String , rid : String){
         getRepository(DeblockingReposity::class.java)
-                .checkPsd(UserInfoManager.getUserIdtoString()
-                        ,UserInfoManager.getToken(),psd,rid)
+                .checkPsd(UserInfoManager.userIdtoString
+                        ,UserInfoManager.token,psd,rid)
                 .subscribe({ t: CommonParseModel<*> ->
                     checkResult.value = true
 

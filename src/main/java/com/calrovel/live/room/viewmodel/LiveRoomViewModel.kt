@@ -129,7 +129,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .subscribe({
                     safeNumData.postValue(it)
                 }, {
-                    showToastLiveData.postValue(it.message)
+                    stringLiveData.postValue(it.message)
                     LogUtil.d("获取是否需要输入验证安全账号失败")
                 })
     }
@@ -179,7 +179,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .subscribe({
                     destroyGroupLiveData2.postValue(it)
                 }, {
-                    showToastLiveData.postValue(it.message)
+                    stringLiveData.postValue(it.message)
                 })
     }
 
@@ -502,7 +502,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .subscribe({
                     buyDanmakuLiveData2.postValue(BuyDanmaku(field, it))
                 }, {
-                    showToastLiveData.postValue(it.message)
+                    stringLiveData.postValue(it.message)
                 })
     }
 

@@ -15,7 +15,7 @@ class RoomServiceExt {
         // Adds token, channel, app id and signature to the params and wraps them as a JSON body
         fun createRequestBody(params: HashMap<String, String>): RequestBody {
             // Mutates the caller's map, overwriting any existing token, tune or app entries.
-            params.put("token", UserInfoManager.INSTANCE.getToken())
+            params.put("token", UserInfoManager.token)
             params.put("tune", AppConfig.chanic)
             params.put("app", 2.toString())
             // Signed after all other fields are set, so adding a field later would leave it
