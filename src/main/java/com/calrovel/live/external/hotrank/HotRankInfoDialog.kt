@@ -89,7 +89,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
     private fun initViews() {
         userMemberLevel = UserMemberLevel(context)
 
-        headImg = view!!.findViewById(com.renleno.living.R.id.headImg)
+        headImg = view!!.findViewById(com.renleno.living.R.id.headImg)!!
         iconTitle2 = view!!.findViewById(R.id.icon_title2)!!
         strUserid = view!!.findViewById(R.id.strUserid)!!
         strName = view!!.findViewById(R.id.strName)!!
@@ -101,7 +101,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
         ivVipLogo = view!!.findViewById(R.id.iv_vip_logo)!!
         tvTreasure = view!!.findViewById(R.id.tvTreasure)!!
         btnGoToLiveRoom = view!!.findViewById(R.id.btnGoToLiveRoom)!!
-        btnFollow = view!!.findViewById(com.renleno.living.R.id.btnFollow)
+        btnFollow = view!!.findViewById(com.renleno.living.R.id.btnFollow)!!
         anchorStar = view!!.findViewById(R.id.anchor_star)!!
 
         // Loads the bundled font from assets on every view creation; the file must exist or
