@@ -277,9 +277,9 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
     }
 
     private CustomImageSpan createLevelSpan(String level) {
-        View levelLayout = LayoutInflater.from(e).inflate(R.layout.layout_charm_view, null, false);
+        View levelLayout = LayoutInflater.from(mContext).inflate(R.layout.layout_charm_view, null, false);
         TextView tv_treasure_level = (TextView) levelLayout.findViewById(com.renleno.living.R.id.tv_treasure_level);
-        Typeface typeface = Typeface.createFromAsset(e.getAssets(), "DINCond-Bold.otf");
+        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "DINCond-Bold.otf");
         tv_treasure_level.setTypeface(typeface);
         tv_treasure_level.setText(level);
         Bitmap bitmap = viewToBitmap(levelLayout);
