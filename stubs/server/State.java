@@ -48,6 +48,10 @@ public final class State {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** "follower>followed" pairs. */
     private final Set<String> follows = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger nextRoom = new AtomicInteger(800001);
+    private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
+    private final AtomicInteger nextGift = new AtomicInteger(1);
+    private final Map<Integer, Gift> gifts = new ConcurrentHashMap<>();
     private final Map<Class<?>, Object> parts = new ConcurrentHashMap<>();
 
     // ---- users and tokens
@@ -69,10 +73,15 @@ public final class State {
 
     /** The user of a uid given as text, or null. */
     public User user(String uid) {
+        return users.get(id(uid));
+    }
+
+    /** A number given as text, or -1. */
+    private static int id(String text) {
         try {
-            return uid == null ? null : users.get(Integer.parseInt(uid.trim()));
+            return text == null ? -1 : Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return null;
+            return -1;
         }
     }
 
@@ -171,6 +180,72 @@ public final class State {
             String[] ab = f.split(">");
             if (Integer.parseInt(ab[side]) == uid) list.add(Integer.parseInt(ab[1 - side]));
         }
+        return list;
+    }
+
+    // ---- rooms
+
+    /** The anchor's room (one per anchor, made on first use), now living; the anchor becomes an anchor. */
+    public synchronized Room openRoom(User anchor, String title) {
+        Room r = roomOf(anchor.uid);
+        if (r == null) {
+            r = new Room(nextRoom.getAndIncrement(), anchor.uid);
+            rooms.put(r.id, r);
+        }
+        anchor.anchor = true;
+        if (title != null) r.title = title;
+        r.living = true;
+        r.startedAt = System.currentTimeMillis();
+        return r;
+    }
+
+    public void closeRoom(Room r) {
+        r.living = false;
+        r.viewers.clear();
+    }
+
+    public Room room(int id) {
+        return rooms.get(id);
+    }
+
+    /** The room of an id given as text, or null. */
+    public Room room(String id) {
+        return rooms.get(id(id));
+    }
+
+    public Room roomOf(int anchorUid) {
+        for (Room r : rooms.values()) {
+            if (r.anchorUid == anchorUid) return r;
+        }
+        return null;
+    }
+
+    /** The living rooms, newest first. */
+    public List<Room> livingRooms() {
+        List<Room> list = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if (r.living) list.add(r);
+        }
+        list.sort((a, b) -> Long.compare(b.startedAt, a.startedAt));
+        return list;
+    }
+
+    // ---- gifts
+
+    public Gift addGift(String name, long price) {
+        Gift g = new Gift(nextGift.getAndIncrement(), name, price);
+        gifts.put(g.id, g);
+        return g;
+    }
+
+    public Gift gift(int id) {
+        return gifts.get(id);
+    }
+
+    /** The catalogue, by id. */
+    public List<Gift> gifts() {
+        List<Gift> list = new ArrayList<>(gifts.values());
+        list.sort((a, b) -> Integer.compare(a.id, b.id));
         return list;
     }
 
