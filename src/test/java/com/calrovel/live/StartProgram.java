@@ -61,7 +61,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * {@code click <id-name|text>[@n]}, {@code type <id-name> <text>} ("${sms}" is the last SMS code the server
  * sent), {@code back}, {@code wait <ms>}; "#" starts a comment. After the start and after each step it prints
  * the visible texts of the top screen (the top activity and its dialogs) and saves target/screens/step-N.png.
- * Activities that the app starts are opened in turn, finished ones are closed.
+ * Activities that the app starts are opened in turn, finished ones are closed. -Duser=phone:password[:nickname]
+ * registers an account on the server first.
  * Run: {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=path/to/steps.txt}
  */
 @SuppressWarnings("deprecation") // onBackPressed and callOnActivityResult are what the app (API 29 era) and Robolectric offer
@@ -103,6 +104,12 @@ public class StartProgram {
         File[] old = screens.listFiles((dir, name) -> name.startsWith("step-") && name.endsWith(".png"));
         if (old != null) for (File f : old) f.delete();
 
+        String user = System.getProperty("user");
+        if (user != null && !user.isEmpty()) {
+            String[] u = user.split(":", 3);
+            server.User made = server.StubServer.state().addUser(u[0], u.length > 1 ? u[1] : "", u.length > 2 ? u[2] : null);
+            System.out.println("[server] account " + made.uid + " phone " + made.cellphone);
+        }
         Intent launch = launcherIntent();
         System.out.println("[start] " + app.getClass().getName() + ", " + launch.getComponent().getClassName()
                 + ", host config " + System.getProperty("live.hostConfig"));
