@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -51,7 +52,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -92,6 +96,7 @@ public class StartProgram {
 
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> failures = new ArrayList<>();
+    private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
     private Application app;
     private File screens;
     private int toastsSeen;
@@ -274,6 +279,7 @@ public class StartProgram {
             open(next.intent, next.requestCode);
             changed = true;
         }
+        if (!stack.isEmpty() && allowPermissions(top().activity())) changed = true;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
             if (!s.activity().isFinishing() && !s.activity().isDestroyed()) continue;
@@ -300,11 +306,31 @@ public class StartProgram {
         return changed;
     }
 
+    /** Answers the activity's last permission request as a user tapping "Allow" would; true if there was one. */
+    private boolean allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answeredPermissions.add(request)) return false;
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(app).grantPermissions(asked);
+        System.out.println("[permissions allowed] " + String.join(" ", asked));
+        try {
+            activity.onRequestPermissionsResult(request.requestCode, asked, results);
+        } catch (RuntimeException | AssertionError e) {
+            fail("permission result", e);
+        }
+        return true;
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) {
         Class<? extends Activity> type = activityClass(intent);
         if (type == null) {
-            System.out.println("[outside the app] " + intent);
+            // Permission requests are answered by allowPermissions.
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                System.out.println("[outside the app] " + intent);
+            }
             return;
         }
         Screen caller = stack.isEmpty() ? null : top();
