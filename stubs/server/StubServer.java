@@ -146,18 +146,11 @@ public final class StubServer {
         }
     }
 
-    /** The request path; a path starting with "//" (a base URL with a trailing slash plus "/path") reads as an authority. */
-    private static String pathOf(java.net.URI uri) {
-        String path = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getScheme() == null && uri.getRawAuthority() != null) path = "//" + uri.getRawAuthority() + path;
-        return decode(path);
-    }
-
     private static void answer(HttpExchange ex) throws IOException {
         Req req;
         Reply reply;
         try {
-            req = new Req(ex.getRequestMethod(), pathOf(ex.getRequestURI()), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
+            req = new Req(ex.getRequestMethod(), decode(ex.getRequestURI().getRawPath()), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             parseParams(req, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"));
             LOG.add(req.method + " " + req.path);
             Route route = ROUTES.find(req);
