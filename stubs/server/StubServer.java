@@ -146,11 +146,21 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The request path. A path starting with "//" (a base URL ending in "/" plus "/live/x") reaches here read as
+     * authority "live" and path "/x"; it is put together again. ("//x" alone finds no context in the JDK server.)
+     */
+    private static String pathOf(java.net.URI uri) {
+        String path = uri.getRawPath() == null ? "" : uri.getRawPath();
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) path = "//" + uri.getRawAuthority() + path;
+        return decode(path);
+    }
+
     private static void answer(HttpExchange ex) throws IOException {
         Req req;
         Reply reply;
         try {
-            req = new Req(ex.getRequestMethod(), decode(ex.getRequestURI().getRawPath()), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
+            req = new Req(ex.getRequestMethod(), pathOf(ex.getRequestURI()), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             parseParams(req, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"));
             LOG.add(req.method + " " + req.path);
             Route route = ROUTES.find(req);
