@@ -28,6 +28,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -491,7 +495,7 @@ public class StartProgram {
         System.out.println("=== step " + n + ": " + label + " -> " + top.getClass().getName());
         List<View> windows = windows();
         for (int w = 0; w < windows.size(); w++) {
-            if (w > 0) System.out.println("  --- window " + windows.get(w).getClass().getSimpleName() + " (dialog/popup)");
+            if (w > 0) System.out.println("  --- window " + windowName(top, windows.get(w)));
             StringBuilder texts = new StringBuilder();
             List<String> clickable = new ArrayList<>();
             texts(windows.get(w), texts, clickable);
@@ -510,6 +514,24 @@ public class StartProgram {
             System.out.print(texts.toString().replace("  ", "  toast: "));
         }
         savePng(new File(screens, "step-" + n + ".png"), windows);
+    }
+
+    /** The DialogFragment or Dialog class showing a window, else "popup". */
+    private static String windowName(Activity top, View root) {
+        if (top instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) {
+                    Dialog d = ((DialogFragment) f).getDialog();
+                    if (d != null && d.getWindow() != null && d.getWindow().getDecorView() == root) {
+                        return "dialog " + f.getClass().getName();
+                    }
+                }
+            }
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow() != null && d.getWindow().getDecorView() == root) return "dialog " + d.getClass().getName();
+        }
+        return "popup";
     }
 
     private void texts(View v, StringBuilder out, List<String> clickable) {
