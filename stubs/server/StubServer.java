@@ -2,6 +2,13 @@
 // port, in-memory state (State) and one Handler per Retrofit service of com/galmeto/base/service. Every
 // class of this package whose name ends in "Handler" and that implements Handler is registered at start.
 // Answers have the CommonModel shape {"code":200,"message":"","data":...}; "_sign" is ignored.
+//
+// Adding a service: write stubs/server/<Service>Handler.java implementing Handler, whose register(routes) calls
+// routes.on("live/somepath", req -> ...) per path (case, leading and doubled slashes don't matter). In a route:
+// req.need("name") / req.param("name", fallback) read form, query and multipart fields (req.files: uploads),
+// req.user() is the caller by token (else code 401), req.state() the state (own tables: state.part(X.class)).
+// Return the data (Reply.map(k, v, ...), a List, ...), Reply.ok(data, "pageCount", n) for extra top-level
+// fields, Reply.html(..)/Reply.bytes(..) for pages and files; throw new Fail(code, message) to refuse.
 package server;
 
 import com.google.gson.Gson;
