@@ -104,6 +104,7 @@ public class StartProgram {
     private Application app;
     private File screens;
     private int toastsSeen;
+    private int requestsSeen;
 
     @Test
     public void run() throws Exception {
@@ -512,6 +513,11 @@ public class StartProgram {
                 texts.append("  ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
             }
             System.out.print(texts.toString().replace("  ", "  toast: "));
+        }
+        List<String> requests = server.StubServer.requests();
+        if (requests.size() > requestsSeen) {
+            System.out.println("  server: " + String.join(", ", requests.subList(requestsSeen, requests.size())));
+            requestsSeen = requests.size();
         }
         savePng(new File(screens, "step-" + n + ".png"), windows);
     }
