@@ -1,67 +1,18 @@
 package com.calrovel.live;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The start command: runs the manifest's Application and LAUNCHER activity under Robolectric against the
@@ -69,47 +20,18 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * {@code click <id-name|text>[@n]}, {@code type <id-name> <text>} ("${sms}" is the last SMS code the server
  * sent), {@code back}, {@code wait <ms>}; "#" starts a comment. After the start and after each step it prints
  * the visible texts of the top screen (the top activity and its dialogs) and saves target/screens/step-N.png.
- * Activities that the app starts are opened in turn, finished ones are closed. -Duser=phone:password[:nickname]
- * registers an account on the server first.
+ * -Duser=phone:password[:nickname] registers an account on the server first.
  * Run: {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=path/to/steps.txt}
  */
-@SuppressWarnings("deprecation") // onBackPressed and callOnActivityResult are what the app (API 29 era) and Robolectric offer
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartProgram {
 
-    /** One activity of the emulated task. */
-    private static final class Screen {
-        final ActivityController<? extends Activity> controller;
-        final int requestCode;
-        final Activity caller;
-        boolean stopped;
-
-        Screen(ActivityController<? extends Activity> controller, int requestCode, Activity caller) {
-            this.controller = controller;
-            this.requestCode = requestCode;
-            this.caller = caller;
-        }
-
-        Activity activity() {
-            return controller.get();
-        }
-    }
-
-    private final List<Screen> stack = new ArrayList<>();
-    private final List<String> failures = new ArrayList<>();
-    private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
-    private Application app;
-    private File screens;
-    private int toastsSeen;
-    private int requestsSeen;
-
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        screens = new File("target/screens");
+        File screens = new File("target/screens");
         screens.mkdirs();
         File[] old = screens.listFiles((dir, name) -> name.startsWith("step-") && name.endsWith(".png"));
         if (old != null) for (File f : old) f.delete();
@@ -120,298 +42,35 @@ public class StartProgram {
             server.User made = server.StubServer.state().addUser(u[0], u.length > 1 ? u[1] : "", u.length > 2 ? u[2] : null);
             System.out.println("[server] account " + made.uid + " phone " + made.cellphone);
         }
-        Intent launch = launcherIntent();
-        System.out.println("[start] " + app.getClass().getName() + ", " + launch.getComponent().getClassName()
-                + ", host config " + System.getProperty("live.hostConfig"));
-        open(launch, -1);
-        settle();
-        report(0, "start");
+        AppDriver driver = AppDriver.launch();
+        show(driver, 0, "start", screens);
 
+        List<String> failures = new ArrayList<>();
         int n = 0;
         for (String raw : readSteps()) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             n++;
             try {
-                perform(line);
-            } catch (RuntimeException | AssertionError e) {
-                fail("step " + n + " '" + line + "'", e);
+                driver.step(line);
+            } catch (Exception | AssertionError e) {
+                failures.add("step " + n + " '" + line + "': " + e);
+                System.out.println("[failure] step " + n + " '" + line + "': " + e);
             }
-            settle();
-            report(n, line);
+            driver.settle();
+            show(driver, n, line, screens);
         }
+        failures.addAll(driver.failures());
         if (!failures.isEmpty()) throw new AssertionError("The run had failures:\n  " + String.join("\n  ", failures));
     }
 
-    // ---- steps
-
-    private void perform(String line) throws Exception {
-        String[] p = line.split("\\s+", 3);
-        switch (p[0]) {
-            case "click": {
-                View v = find(arg(p, 1));
-                View target = v;
-                while (target != null && !target.hasOnClickListeners() && !target.isClickable()
-                        && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
-                    target = (View) target.getParent();
-                }
-                if (target != null && target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
-                    AdapterView<?> list = (AdapterView<?>) target.getParent();
-                    int pos = list.getPositionForView(target);
-                    list.performItemClick(target, pos, list.getItemIdAtPosition(pos));
-                } else {
-                    (target == null ? v : target).performClick();
-                }
-                break;
-            }
-            case "type": {
-                View v = find(arg(p, 1));
-                if (!(v instanceof TextView)) throw new AssertionError(p[1] + " is no text field");
-                String text = p.length > 2 ? p[2] : "";
-                if (text.contains("${sms}")) {
-                    server.State.Sms sms = server.StubServer.state().lastSms(null);
-                    text = text.replace("${sms}", sms == null ? "" : sms.code);
-                }
-                v.requestFocus();
-                ((TextView) v).setText(text);
-                break;
-            }
-            case "back":
-                back();
-                break;
-            case "wait":
-                waitFor(Long.parseLong(arg(p, 1)));
-                break;
-            default:
-                throw new AssertionError("unknown step: " + line);
-        }
+    private static void show(AppDriver driver, int n, String label, File screens) {
+        System.out.println();
+        System.out.print("=== step " + n + ": " + label + " " + driver.describe());
+        driver.savePng(new File(screens, "step-" + n + ".png"));
     }
 
-    private static String arg(String[] p, int i) {
-        if (p.length <= i) throw new AssertionError("missing argument in: " + String.join(" ", p));
-        return p[i];
-    }
-
-    /** The view whose id name (or, failing that, text) is {@code spec}, "name@n" for the n-th (from 0), topmost window first. */
-    private View find(String spec) {
-        int at = spec.lastIndexOf('@');
-        int index = 0;
-        String name = spec;
-        if (at > 0 && spec.substring(at + 1).matches("\\d+")) {
-            index = Integer.parseInt(spec.substring(at + 1));
-            name = spec.substring(0, at);
-        }
-        List<View> windows = windows();
-        for (boolean byText : new boolean[] {false, true}) {
-            List<View> found = new ArrayList<>();
-            for (int w = windows.size() - 1; w >= 0; w--) collect(windows.get(w), name, byText, found);
-            if (found.size() > index) return found.get(index);
-        }
-        throw new AssertionError("no visible view '" + spec + "' on " + top().activity().getClass().getSimpleName());
-    }
-
-    private void collect(View v, String name, boolean byText, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (byText ? v instanceof TextView && name.equalsIgnoreCase(((TextView) v).getText().toString().trim())
-                : name.equals(idName(v))) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), name, byText, found);
-        }
-    }
-
-    private void back() {
-        List<View> windows = windows();
-        View topWindow = windows.get(windows.size() - 1);
-        if (topWindow != top().activity().getWindow().getDecorView()) {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() == topWindow) {
-                    d.onBackPressed();
-                    return;
-                }
-            }
-            topWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            topWindow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            return;
-        }
-        top().activity().onBackPressed();
-    }
-
-    // ---- time and activities
-
-    /** Runs what the main looper has now, and opens / closes activities, until nothing changes. */
-    private void settle() {
-        for (int i = 0; i < 20; i++) {
-            idle(Duration.ZERO);
-            if (!syncActivities()) return;
-        }
-    }
-
-    /** Lets {@code ms} of real time pass, the clock of the main looper following it, so server answers arrive. */
-    private void waitFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        long last = System.currentTimeMillis();
-        while (true) {
-            long now = System.currentTimeMillis();
-            idle(Duration.ofMillis(now - last));
-            last = now;
-            syncActivities();
-            if (now >= end) break;
-            Thread.sleep(Math.min(20, end - now));
-        }
-        settle();
-    }
-
-    private void idle(Duration time) {
-        try {
-            if (time.isZero()) {
-                shadowOf(Looper.getMainLooper()).idle();
-            } else {
-                shadowOf(Looper.getMainLooper()).idleFor(time);
-            }
-        } catch (RuntimeException | AssertionError e) {
-            fail("main looper", e);
-        }
-    }
-
-    /** Opens the activities the app started and closes the finished ones; true if any did. */
-    private boolean syncActivities() {
-        boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            open(next.intent, next.requestCode);
-            changed = true;
-        }
-        if (!stack.isEmpty() && allowPermissions(top().activity())) changed = true;
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Screen s = stack.get(i);
-            if (!s.activity().isFinishing() && !s.activity().isDestroyed()) continue;
-            boolean wasTop = i == stack.size() - 1;
-            stack.remove(i);
-            changed = true;
-            try {
-                if (!s.activity().isDestroyed()) {
-                    if (!s.stopped) s.controller.pause().stop();
-                    s.controller.destroy();
-                }
-                if (s.requestCode >= 0 && s.caller != null && !s.caller.isFinishing()) {
-                    ShadowActivity finished = shadowOf(s.activity());
-                    shadowOf(s.caller).callOnActivityResult(s.requestCode, finished.getResultCode(), finished.getResultIntent());
-                }
-                if (wasTop && !stack.isEmpty() && top().stopped) {
-                    top().stopped = false;
-                    top().controller.restart().resume();
-                }
-            } catch (RuntimeException | AssertionError e) {
-                fail("closing " + s.activity().getClass().getSimpleName(), e);
-            }
-        }
-        return changed;
-    }
-
-    /** Answers the activity's last permission request as a user tapping "Allow" would; true if there was one. */
-    private boolean allowPermissions(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null || !answeredPermissions.add(request)) return false;
-        String[] asked = request.requestedPermissions;
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        shadowOf(app).grantPermissions(asked);
-        System.out.println("[permissions allowed] " + String.join(" ", asked));
-        try {
-            activity.onRequestPermissionsResult(request.requestCode, asked, results);
-        } catch (RuntimeException | AssertionError e) {
-            fail("permission result", e);
-        }
-        return true;
-    }
-
-    @SuppressWarnings("unchecked")
-    private void open(Intent intent, int requestCode) {
-        Class<? extends Activity> type = activityClass(intent);
-        if (type == null) {
-            // Permission requests are answered by allowPermissions.
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("[outside the app] " + intent);
-            }
-            return;
-        }
-        Screen caller = stack.isEmpty() ? null : top();
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (Screen s : stack) s.activity().finish();
-        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            int last = -1;
-            for (int i = 0; i < stack.size(); i++) if (stack.get(i).activity().getClass() == type) last = i;
-            if (last >= 0) for (int i = last; i < stack.size(); i++) stack.get(i).activity().finish();
-        }
-        try {
-            if (caller != null && !caller.stopped) {
-                caller.controller.pause().stop();
-                caller.stopped = true;
-            }
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
-            stack.add(new Screen(c, requestCode, caller == null ? null : caller.activity()));
-            c.setup();
-        } catch (RuntimeException | AssertionError e) {
-            fail("opening " + type.getSimpleName(), e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private Class<? extends Activity> activityClass(Intent intent) {
-        String name = null;
-        if (intent.getComponent() != null) {
-            name = intent.getComponent().getClassName();
-        } else {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info != null && info.activityInfo != null) name = info.activityInfo.name;
-        }
-        if (name == null) return null;
-        try {
-            Class<?> c = Class.forName(name, true, app.getClassLoader());
-            return Activity.class.isAssignableFrom(c) ? (Class<? extends Activity>) c : null;
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    private Screen top() {
-        if (stack.isEmpty()) throw new AssertionError("no activity is open");
-        return stack.get(stack.size() - 1);
-    }
-
-    /** The LAUNCHER activity: from the PackageManager, else read off the manifest. */
-    private Intent launcherIntent() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        if (!found.isEmpty()) {
-            return main.setClassName(app, found.get(0).activityInfo.name).setPackage(null);
-        }
-        Element manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new File("src/main/AndroidManifest.xml")).getDocumentElement();
-        String pkg = manifest.getAttribute("package");
-        NodeList activities = manifest.getElementsByTagName("activity");
-        for (int i = 0; i < activities.getLength(); i++) {
-            Element a = (Element) activities.item(i);
-            String xml = nodeText(a);
-            if (xml.contains("android.intent.action.MAIN") && xml.contains("android.intent.category.LAUNCHER")) {
-                String name = a.getAttribute("android:name");
-                return main.setClassName(app, name.startsWith(".") ? pkg + name : name).setPackage(null);
-            }
-        }
-        throw new AssertionError("the manifest names no LAUNCHER activity");
-    }
-
-    private static String nodeText(Element e) {
-        StringBuilder sb = new StringBuilder();
-        NodeList all = e.getElementsByTagName("*");
-        for (int i = 0; i < all.getLength(); i++) sb.append(((Element) all.item(i)).getAttribute("android:name")).append(' ');
-        return sb.toString();
-    }
-
-    private List<String> readSteps() throws Exception {
+    private static List<String> readSteps() throws Exception {
         String path = System.getProperty("steps");
         if (path != null && !path.isEmpty()) {
             return Files.readAllLines(new File(path).toPath(), StandardCharsets.UTF_8);
@@ -420,189 +79,5 @@ public class StartProgram {
             if (in == null) return new ArrayList<>();
             return Arrays.asList(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\R"));
         }
-    }
-
-    // ---- what the screen shows
-
-    /** The top activity's window, then the windows above it (dialogs, popups) that belong to it, bottom first. */
-    private List<View> windows() {
-        Activity top = top().activity();
-        View decor = top.getWindow().getDecorView();
-        List<View> windows = new ArrayList<>();
-        windows.add(decor);
-        for (View root : rootViews()) {
-            if (root == decor || root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()) continue;
-            Activity owner = activityOf(root.getContext());
-            if (owner == top && !isActivityDecor(root)) windows.add(root);
-        }
-        return windows;
-    }
-
-    private boolean isActivityDecor(View root) {
-        for (Screen s : stack) {
-            if (s.activity().getWindow().getDecorView() == root) return true;
-        }
-        return false;
-    }
-
-    /** The root views of all windows, in the order they were added. */
-    @SuppressWarnings("unchecked")
-    private static List<View> rootViews() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            try {
-                Method m = global.getDeclaredMethod("getWindowViews");
-                m.setAccessible(true);
-                return new ArrayList<>((List<View>) m.invoke(instance));
-            } catch (NoSuchMethodException e) {
-                Field f = global.getDeclaredField("mViews");
-                f.setAccessible(true);
-                return new ArrayList<>((List<View>) f.get(instance));
-            }
-        } catch (ReflectiveOperationException e) {
-            List<View> views = new ArrayList<>();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.getWindow() != null) views.add(d.getWindow().getDecorView());
-            }
-            return views;
-        }
-    }
-
-    private static Activity activityOf(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) return (Activity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
-    }
-
-    private String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
-        try {
-            return v.getResources().getResourceEntryName(v.getId());
-        } catch (Resources.NotFoundException e) {
-            return null;
-        }
-    }
-
-    private void report(int n, String label) {
-        System.out.println();
-        if (stack.isEmpty()) {
-            System.out.println("=== step " + n + ": " + label + " -> no activity open");
-            return;
-        }
-        Activity top = top().activity();
-        System.out.println("=== step " + n + ": " + label + " -> " + top.getClass().getName());
-        List<View> windows = windows();
-        for (int w = 0; w < windows.size(); w++) {
-            if (w > 0) System.out.println("  --- window " + windowName(top, windows.get(w)));
-            StringBuilder texts = new StringBuilder();
-            List<String> clickable = new ArrayList<>();
-            texts(windows.get(w), texts, clickable);
-            System.out.print(texts);
-            if (!clickable.isEmpty()) System.out.println("  clickable: " + String.join(" ", clickable));
-        }
-        List<Toast> toasts = shadowOf(app).getShownToasts();
-        for (; toastsSeen < toasts.size(); toastsSeen++) {
-            Toast t = toasts.get(toastsSeen);
-            StringBuilder texts = new StringBuilder();
-            if (t.getView() != null) {
-                texts(t.getView(), texts, new ArrayList<>());
-            } else if (toastsSeen == toasts.size() - 1) {
-                texts.append("  ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('\n');
-            }
-            System.out.print(texts.toString().replace("  ", "  toast: "));
-        }
-        List<String> requests = server.StubServer.requests();
-        if (requests.size() > requestsSeen) {
-            System.out.println("  server: " + String.join(", ", requests.subList(requestsSeen, requests.size())));
-            requestsSeen = requests.size();
-        }
-        savePng(new File(screens, "step-" + n + ".png"), windows);
-    }
-
-    /** The DialogFragment or Dialog class showing a window, else "popup". */
-    private static String windowName(Activity top, View root) {
-        if (top instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment) {
-                    Dialog d = ((DialogFragment) f).getDialog();
-                    if (d != null && d.getWindow() != null && d.getWindow().getDecorView() == root) {
-                        return "dialog " + f.getClass().getName();
-                    }
-                }
-            }
-        }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.getWindow() != null && d.getWindow().getDecorView() == root) return "dialog " + d.getClass().getName();
-        }
-        return "popup";
-    }
-
-    private void texts(View v, StringBuilder out, List<String> clickable) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = idName(v);
-        String where = id == null ? "" : "   #" + id;
-        if (v instanceof TextView) {
-            TextView tv = (TextView) v;
-            String text = tv.getText() == null ? "" : tv.getText().toString().trim();
-            if (text.isEmpty() && v instanceof EditText && tv.getHint() != null) text = "(hint) " + tv.getHint();
-            if (!text.isEmpty()) out.append("  ").append(text.replaceAll("\\s*\\R\\s*", " / ")).append(where).append('\n');
-            else if (id != null && (v.isClickable() || v instanceof EditText)) clickable.add(id);
-        } else if (v instanceof WebView) {
-            out.append("  [web page ").append(((WebView) v).getUrl()).append("]").append(where).append('\n');
-        } else if (id != null && (v.isClickable() || v.hasOnClickListeners())) {
-            clickable.add(id);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out, clickable);
-        }
-    }
-
-    /** Draws the activity window, then each dialog/popup window where its gravity puts it, dimmed behind if asked. */
-    private void savePng(File file, List<View> windows) {
-        try {
-            DisplayMetrics dm = app.getResources().getDisplayMetrics();
-            View decor = windows.get(0);
-            int w = decor.getWidth() > 0 ? decor.getWidth() : dm.widthPixels;
-            int h = decor.getHeight() > 0 ? decor.getHeight() : dm.heightPixels;
-            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            for (View root : windows) {
-                if (root.getWidth() == 0 || root.getHeight() == 0) {
-                    root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
-                            View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-                    root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-                }
-                Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
-                if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
-                    WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
-                    if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                        canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
-                    }
-                    int gravity = lp.gravity == 0 ? Gravity.CENTER : lp.gravity;
-                    Gravity.apply(gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
-                }
-                int save = canvas.save();
-                canvas.translate(at.left, at.top);
-                root.draw(canvas);
-                canvas.restoreToCount(save);
-            }
-            try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("  [screen saved: " + file.getPath() + "]");
-        } catch (Exception | AssertionError e) {
-            fail("drawing " + file.getName(), e);
-        }
-    }
-
-    private void fail(String where, Throwable e) {
-        failures.add(where + ": " + e);
-        System.out.println("[failure] " + where + ": " + e);
-        e.printStackTrace(System.out);
     }
 }
