@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -129,6 +130,23 @@ public final class AppDriver {
             default:
                 throw new AssertionError("unknown step: " + line);
         }
+    }
+
+    /** Whether a view of that id name is visible on the top screen. */
+    public boolean shows(String idName) {
+        List<View> found = new ArrayList<>();
+        for (View w : windows()) collect(w, idName, false, found);
+        return !found.isEmpty();
+    }
+
+    /** Lets time pass (as waitFor) until the condition holds, at most {@code ms}; whether it came to hold. */
+    public boolean waitUntil(long ms, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) return false;
+            waitFor(50);
+        }
+        return true;
     }
 
     /** Clicks the view of that id name (or text), "name@n" for the n-th; then settles. */
