@@ -607,7 +607,9 @@ public final class AppDriver {
         }
     }
 
+    /** Records and prints a failure; the same one again is neither recorded nor printed. */
     private void fail(String where, Throwable e) {
+        if (failures.contains(where + ": " + e)) return;
         failures.add(where + ": " + e);
         System.out.println("[failure] " + where + ": " + e);
         e.printStackTrace(System.out);
