@@ -116,7 +116,7 @@ public final class AppDriver {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "click":
-                click(arg(p, 1));
+                click(p.length > 2 ? p[1] + " " + p[2] : arg(p, 1));
                 break;
             case "type":
                 type(arg(p, 1), p.length > 2 ? p[2] : "");
@@ -474,7 +474,7 @@ public final class AppDriver {
     }
 
     private String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        if (v.getId() == View.NO_ID || (v.getId() & 0xff000000) == 0) return null; // no resource id
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Resources.NotFoundException e) {
