@@ -80,10 +80,13 @@ public final class LaunchServiceHandler implements Handler {
         return loginModel(req.state(), u);
     }
 
-    /** LoginSelectModel: needTip "1" when the WeChat account also has a phone login to choose. */
+    /**
+     * LoginSelectModel: needTip "1" while no account is bound to this WeChat token, so the user picks
+     * between a new account and linking an old one (LoginTypeDialog); "0" logs in at once.
+     */
     private Object loginType(Req req) {
-        User u = req.state().userByOpenId("wechat:" + req.need("token"));
-        return Reply.map("needTip", u != null && u.cellphone != null ? "1" : "0");
+        boolean bound = req.state().userByOpenId("weixin:" + req.need("token")) != null;
+        return Reply.map("needTip", bound ? "0" : "1");
     }
 
     /** SecurityCodeModel {smsid}; type "1"/"ureg" registers, "3"/"lostpasswd" resets a password. */
