@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (which cannot be had): an HTTP server on 127.0.0.1 with an ephemeral
+// Stand-in for the app's REST backend (which cannot be had): an HTTP server on the loopback address with an ephemeral
 // port, in-memory state (State) and one Handler per Retrofit service of com/galmeto/base/service. Every
 // class of this package whose name ends in "Handler" and that implements Handler is registered at start.
 // Answers have the CommonModel shape {"code":200,"message":"","data":...}; "_sign" is ignored.
@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
@@ -54,7 +55,7 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per JVM (later calls return the same) and gives its base URL, "http://127.0.0.1:PORT/". */
+    /** Starts the server once per JVM (later calls return the same) and gives its base URL, "http://LOOPBACK:PORT/". */
     public static synchronized String start() {
         if (origin == null) {
             for (String name : handlerClassNames()) {
@@ -93,7 +94,9 @@ public final class StubServer {
                 Thread.currentThread().interrupt();
             }
             if (made[0] == null) throw new IllegalStateException("StubServer did not start", failed[0]);
-            origin = "http://127.0.0.1:" + made[0].getAddress().getPort();
+            InetAddress host = made[0].getAddress().getAddress();
+            String name = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
+            origin = "http://" + name + ":" + made[0].getAddress().getPort();
         }
         return origin + "/";
     }
@@ -103,7 +106,7 @@ public final class StubServer {
         return STATE;
     }
 
-    /** "http://127.0.0.1:PORT" without a trailing slash; starts the server if needed. */
+    /** "http://LOOPBACK:PORT" without a trailing slash; starts the server if needed. */
     public static String origin() {
         start();
         return origin;
