@@ -342,16 +342,27 @@ public final class AppDriver {
             for (int i = 0; i < stack.size(); i++) if (stack.get(i).activity().getClass() == type) last = i;
             if (last >= 0) for (int i = last; i < stack.size(); i++) stack.get(i).activity().finish();
         }
+        Screen opened = null;
         try {
             if (caller != null && !caller.stopped) {
                 caller.controller.pause().stop();
                 caller.stopped = true;
             }
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
-            stack.add(new Screen(c, requestCode, caller == null ? null : caller.activity()));
-            c.setup();
+            opened = new Screen(Robolectric.buildActivity(type, intent), requestCode, caller == null ? null : caller.activity());
+            stack.add(opened);
+            opened.controller.setup();
         } catch (RuntimeException | AssertionError e) {
             fail("opening " + type.getSimpleName(), e);
+            // A screen that broke while opening is dropped; the one below comes back.
+            stack.remove(opened);
+            if (caller != null && caller.stopped && !caller.activity().isFinishing()) {
+                try {
+                    caller.stopped = false;
+                    caller.controller.restart().resume();
+                } catch (RuntimeException | AssertionError again) {
+                    fail("resuming " + caller.activity().getClass().getSimpleName(), again);
+                }
+            }
         }
     }
 
