@@ -198,7 +198,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
              */
             val beautyLayoutManager = LinearLayoutManager(context)
             // Horizontal row of level 2 items under the level 1 tabs.
-            beautyLayoutManager.l(LinearLayoutManager.HORIZONTAL)
+            beautyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
             requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).setLayoutManager(beautyLayoutManager)
             // 15dp on each side of every level 2 item gives 30dp between neighbours. The filter
             // list uses the 0dp decoration instead.
@@ -763,7 +763,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                     }
                     requireView().findViewById<LinearLayout>(R.id.ll_base_beauty_options).visibility = View.VISIBLE
                     // Decorations are added at index 0 in every branch below.
-                    requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).l(0)
+                    requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).removeItemDecorationAt(0)
                     if (0 == position) {
                         requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).adapter = adapters["baseBeauty"]
                         requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).addItemDecoration(
@@ -1047,13 +1047,13 @@ class BeautitySettingsDialog : BaseDialogFragment() {
         // replaces the Bottom gravity set in the initializer when the handler returns something
         // else.
         applyGravity(getBaseDialogGravityHandler().getGravity())
-        applyCancelable(getBaseCancelableHandler().isCancelable())
+        applyCancelable(getBaseCancelableHandler().getCancelable())
 
         val fragmentTransaction = fragmentManager.beginTransaction()
         // Added by transaction under the class simple name as tag. Adding twice puts two dialogs
         // in the manager.
         fragmentTransaction.add(this, BeautitySettingsDialog::class.java.simpleName)
-        fragmentTransaction.f()
+        fragmentTransaction.commit()
     }
 
     /**
@@ -1068,7 +1068,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
             super.getItemOffsets(outRect, view, parent, state)
             // The first item gets no offsets. Every later tab gets the given top space and a fixed
             // 12 pixels each side, not dp.
-            if (parent.e(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.top = space
                 outRect.left = 12
                 outRect.right = 12

@@ -203,7 +203,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
         // Added to the lifecycle so the renderer follows the activity's start, stop and destroy.
-        getLifecycle().a(beautyControl);
+        getLifecycle().addObserver(beautyControl);
 
     }
 
@@ -269,7 +269,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     protected void observeLiveData() {
         // A successful start hides the setup panel, builds the live page and the offline image,
         // then asks for the push URL. The push begins only when that URL arrives.
-        viewModel.getStartLiveSuccessModelLiveData2().a(this, mainLiveModel -> {
+        viewModel.getStartLiveSuccessModelLiveData2().observe(this, mainLiveModel -> {
             liveModel = mainLiveModel;
             startPanel.setVisibility(View.GONE);
             setupLiveFragment(mainLiveModel);
@@ -280,7 +280,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             linkMicView.setupLinkMic(null, mainLiveModel, true);
         });
 
-        viewModel.getLivePushUrlLiveData2().a(this, pushUrlModel -> {
+        viewModel.getLivePushUrlLiveData2().observe(this, pushUrlModel -> {
             this.pushUrlModel = pushUrlModel;
 
             if(beautyControl!=null) {
@@ -293,7 +293,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             liverLiveFragment.setPushUrlModel(pushUrlModel);
 
             // 添加推流器的生命周期管理
-            getLifecycle().a(pusher);
+            getLifecycle().addObserver(pusher);
 
             if (linkMicView != null) {
                 linkMicView.setPusherUrl(pushUrlModel.pushUrl);
@@ -301,7 +301,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getPushUrlErrorLiveData2().a(this, s -> {
+        viewModel.getPushUrlErrorLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -320,7 +320,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                     });
         });
 
-        viewModel.getStartLiveErrorModelLiveData2().a(this, s -> {
+        viewModel.getStartLiveErrorModelLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -340,7 +340,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                         }
                     });
         });
-        viewModel.getDestroyGroupLiveData2().a(this, model -> {
+        viewModel.getDestroyGroupLiveData2().observe(this, model -> {
             if (model != null) {
                 int code = model.code;
             }
@@ -348,7 +348,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getMixtwostreamLiveData2().a(this, requestPKMergeModel -> {
+        viewModel.getMixtwostreamLiveData2().observe(this, requestPKMergeModel -> {
             if (linkMicView == null) {
                 return;
             }
@@ -371,7 +371,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         });
 
-        viewModel.getMixpktreamLiveData2().a(this, requestPKMergeModel -> {
+        viewModel.getMixpktreamLiveData2().observe(this, requestPKMergeModel -> {
             if (requestPKMergeModel == null) {
                 return;
             }
@@ -385,7 +385,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         // Status "1" starts the PK. Statuses "2" and "3" only send the reply, and any other status
         // is ignored.
-        viewModel.getDisposePKModelLiveData2().a(this, disposePKResponseModel -> {
+        viewModel.getDisposePKModelLiveData2().observe(this, disposePKResponseModel -> {
             ResponsePKModel responsePKModel = disposePKResponseModel.getResponsePKModel();
             String status = disposePKResponseModel.getStatus();
             switch (status) {
@@ -402,23 +402,23 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
         });
 
-        viewModel.getIsluckyStarLiveData2().a(this, isluckyStarModelCommonParseModel -> {
+        viewModel.getIsluckyStarLiveData2().observe(this, isluckyStarModelCommonParseModel -> {
             if (isluckyStarModelCommonParseModel.data.isLucky_star_room()) {
                 showLuckyStarDialog(true);
             } else {
                 showLuckyStarDialog(false);
             }
         });
-        viewModel.getIsluckyStarLiveErrorData2().a(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
+        viewModel.getIsluckyStarLiveErrorData2().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
 
         /**
          * 关闭直播成功后调用
          */
-        viewModel.getEndLiveLiveData2().a(this, endLiveModel -> {
+        viewModel.getEndLiveLiveData2().observe(this, endLiveModel -> {
             finishLive(endLiveModel);
         });
 
-        viewModel.getEndLiveErrorLiveData2().a(this, errorModel -> finishLive(null));
+        viewModel.getEndLiveErrorLiveData2().observe(this, errorModel -> finishLive(null));
     }
 
 
@@ -543,7 +543,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         backButton.setOnClickListener(this);
         startLiveButton.setOnClickListener(this);
         linkMicView.setOnLinkMicListener(this);
-        getLifecycle().a(linkMicView);
+        getLifecycle().addObserver(linkMicView);
 
     }
 
@@ -663,7 +663,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         int result = 0;
         for (String string : PERMISSIONS) {
             // Any permission that is missing triggers one request for all four.
-            if (PermissionChecker.b(this, string) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, string) != PackageManager.PERMISSION_GRANTED) {
                 result = -1;
             }
         }
@@ -967,16 +967,16 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         endLiveFragment = new EndLiveFragment();
-        ft.b(R.id.fl_end_live_root, endLiveFragment, "EndLiveFragment");
+        ft.replace(R.id.fl_end_live_root, endLiveFragment, "EndLiveFragment");
         Bundle bundle = new Bundle();
         bundle.putSerializable("liveModel", model);
         // liverLiveFragment is not null here, because with a non-null model endLive was called
         // through it.
         bundle.putString("liveTime", liverLiveFragment.getLiveIdString());
         endLiveFragment.setArguments(bundle);
-        ft.f();
+        ft.commit();
     }
 
 
@@ -1276,7 +1276,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             public void onFinished() {
                 // The view is hidden after playback so the countdown does not stay over the split
                 // layout.
-                pkStartAnimView.a(true);
+                pkStartAnimView.stopAnimation(true);
                 pkStartAnimView.setVisibility(View.GONE);
                 //通知主播端开启pk模式
                 if (chatRoomListener != null) {

@@ -84,7 +84,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>(), View.OnClick
             // still empty.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 btnConfirm.setBackgroundResource(R.drawable.btn_click_bg_blue)
-                btnConfirm.setTextColor(ContextCompat.a(this@IdentityAuthActivity,R.color.white))
+                btnConfirm.setTextColor(ContextCompat.getColor(this@IdentityAuthActivity,R.color.white))
                 btnConfirm.isEnabled = true
             }
 

@@ -30,13 +30,13 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
                 override fun accept(t: CommonParseModel<Any>) {
                     // Any success response is published as is; the activity treats any non-null
                     // value as authentication passed.
-                    goIdenityAuthLazy.b(t)
+                    goIdenityAuthLazy.postValue(t)
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     // Failures only reach the shared toast LiveData; nothing on the result
                     // LiveData tells the screen the request ended.
-                    showToastLiveData.b(t.message)
+                    showToastLiveData.postValue(t.message)
                     LogUtil.log("实名认证失败")
                 }
             })

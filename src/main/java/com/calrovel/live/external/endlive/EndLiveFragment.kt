@@ -45,7 +45,7 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
         override fun onComplete(platform: Platform, i: Int, hashMap: HashMap<String, Any>) {
             ToastUtils.showNonEmptyToast(context, "分享成功")
             //友盟后台分享统计
-            MobclickAgent.a(activity, "end_share_num")
+            MobclickAgent.onEvent(activity, "end_share_num")
             LoadingDialog.dismiss()
         }
 

@@ -25,7 +25,7 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
 
     override fun initView(rootView: View?) {
         val mLayoutManager = LinearLayoutManager(activity)
-        mLayoutManager.l(RecyclerView.VERTICAL)
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL)
         adapter = LiveRoomManagerAdapter()
         adapter.addHeaderView(mInflater.inflate(R.layout.top_headview_live_manager,null,false))
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = mLayoutManager
@@ -37,8 +37,8 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
                 // A refresh always reloads page 1 and clears the load-more flag so the reply
                 // replaces the list.
                 viewModel.loadManagerList(1)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(true)
-                mrefreshLayout.i()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(true)
+                mrefreshLayout.finishRefresh()
             }
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setOnLoadMoreListener(object :
@@ -50,16 +50,16 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
                    page = 1
                    isLoadingMore = false
                    ToastUtils.showNonEmptyToast(activity, "沒有更多了")
-                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(false)
-                   refreshlayout.d()
+                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(false)
+                   refreshlayout.finishLoadMore()
                } else {
                    isLoadingMore = true
                    // Loads the page number taken from the previous response's npi rather than
                    // counting pages here.
                    viewModel.loadManagerList(page)
-                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(true)
+                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(true)
                    isRefreshing = false
-                   refreshlayout.e(2000)
+                   refreshlayout.finishLoadMore(2000)
                }
             }
         })

@@ -99,8 +99,8 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                 isLoadingMore = false
                 isRefreshing = true
                 reloadData()
-                srManagerLayout.s(true)
-                refreshLayout.i()
+                srManagerLayout.setEnableLoadMore(true)
+                refreshLayout.finishRefresh()
             }
         })
 
@@ -112,16 +112,16 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     pageNum = 1
                     isLoadingMore = false
                     ToastUtils.showNonEmptyToast(activity, "沒有更多了")
-                    srManagerLayout.s(false)
-                    refreshLayout.d()
+                    srManagerLayout.setEnableLoadMore(false)
+                    refreshLayout.finishLoadMore()
                 } else {
                     isLoadingMore = true
                     reloadData()
-                    srManagerLayout.s(true)
+                    srManagerLayout.setEnableLoadMore(true)
                     isRefreshing = false
                     // Load-more is finished after a 2000 ms delay instead of when the data
                     // arrives.
-                    refreshLayout.e(2000)
+                    refreshLayout.finishLoadMore(2000)
                 }
             }
         })

@@ -195,7 +195,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         requireView().findViewById<RecyclerView>(R.id.pk_recyclerview).adapter = adapter
         adapter.onItemClickListener = this
         adapter.onItemChildClickListener = this
-        requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -203,8 +203,8 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                     requestAnchors("", 1)
                     // Any later result replaces the list, because this is a refresh of page 1.
                     isLoadingMore = false
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
-                    refreshLayout.i()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
+                    refreshLayout.finishRefresh()
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
@@ -219,16 +219,16 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                         isLoadingMore = false
                         ToastUtils.showNonEmptyToast(context, "沒有更多了。。。")
                         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
-                            .s(false)
-                        refreshLayout.d()
+                            .setEnableLoadMore(false)
+                        refreshLayout.finishLoadMore()
                         return
                     }
                     // Set before the request so that the observer adds the result to the list
                     // instead of replacing it.
                     isLoadingMore = true
                     requestAnchors("", pageNumber)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
-                    refreshLayout.e(2000)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
+                    refreshLayout.finishLoadMore(2000)
                 }
             })
     }

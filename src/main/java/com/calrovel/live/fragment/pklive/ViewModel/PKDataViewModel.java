@@ -46,12 +46,12 @@ public class PKDataViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void getCanPkAnchors(String rid, String pkType, String pure_live_mode) {
         getRepository(PKReposity.class).getCanPKLiveAnchorList(UserInfoManager.INSTANCE.getUserIdtoString(), rid, pkType, pure_live_mode)
-                .subscribe(result -> anchorListLiveData.b(result)
+                .subscribe(result -> anchorListLiveData.postValue(result)
                         , throwable -> {
                             // Only RenovaceException failures reach observers; anything else is
                             // just logged.
                             if (throwable instanceof RenovaceException) {
-                                errorLiveData.b((RenovaceException) throwable);
+                                errorLiveData.postValue((RenovaceException) throwable);
                             }
                             ((Throwable) throwable).printStackTrace();
                         });
@@ -63,10 +63,10 @@ public class PKDataViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMatchList() {
         getRepository(PKReposity.class).getCanPkMatchList(UserInfoManager.INSTANCE.getUserIdtoString())
-                .subscribe(respEntity -> matchListLiveData.b(respEntity)
+                .subscribe(respEntity -> matchListLiveData.postValue(respEntity)
                         , throwable -> {
                             if (throwable instanceof RenovaceException) {
-                                errorLiveData.b((RenovaceException) throwable);
+                                errorLiveData.postValue((RenovaceException) throwable);
                             }
                             ((Throwable) throwable).printStackTrace();
                         });
@@ -79,12 +79,12 @@ public class PKDataViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void sendPkRequest(String uid, String rid, String pkType){
         getRepository(PKReposity.class).sendPKRequest(uid, rid, pkType)
-                .subscribe(respEntity -> pkRequestLiveData.b(respEntity)
+                .subscribe(respEntity -> pkRequestLiveData.postValue(respEntity)
                         , throwable -> {
                             if (throwable instanceof RenovaceException) {
                                 // Unlike the other calls, only the message string is posted, so
                                 // observers get a String, not the exception.
-                                pkRequestErrorLiveData.b(((RenovaceException) throwable).getMessage());
+                                pkRequestErrorLiveData.postValue(((RenovaceException) throwable).getMessage());
                             }
                             ((Throwable) throwable).printStackTrace();
                         });
@@ -95,7 +95,7 @@ public class PKDataViewModel extends BaseViewModel {
         // Failures are only logged, so a failed cancel never posts cancelPkLiveData and the
         // fragment's observer never dismisses the dialog.
         getRepository(PKReposity.class).cancelRequestPK(uid, rid)
-                .subscribe(respEntity -> cancelPkLiveData.b(respEntity)
+                .subscribe(respEntity -> cancelPkLiveData.postValue(respEntity)
                         , throwable -> {
                             ((Throwable) throwable).printStackTrace();
                         });
