@@ -242,7 +242,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       if (thisUidDataBean == null) {
          return
       }
-      // Each list is indexed 0..2 without checks. handleResultData pads both lists to at least
+      // Each list is indexed 0..2 without checks. updatePkProcess pads both lists to at least
       // three entries before this runs.
       if (thisUidDataBean.uid != null && thisUidDataBean.uid == hostId) {
          //左边当前主播
@@ -377,27 +377,27 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
    }
 
    override fun setViewData(savedInstanceState: Bundle?) {
-      viewModel.loadCurrInfo(hostId, pkStateType.toString())
+      viewModel.getCurrInfo(hostId, pkStateType.toString())
    }
 
    override fun observeLiveData() {
-      viewModel.getPkCurrResult2()
+      viewModel.getPkCurrResult
          .observe(this, Observer<CommonParseModel<PKCurrentResultModel>> {
             // Live results are treated as a fresh start, so timers and the intro are (re)started.
             it?.let { result ->
-               handleResultData(result, true)
+               updatePkProcess(result, true)
             }
          })
    }
 
-   fun stopTimer() {
+   fun stopPk() {
       // Callers stop the countdown through this when the PK view goes away.
       if (pkTimer != null) {
          pkTimer!!.cancel()
       }
    }
 
-   fun handleResultData(results: CommonParseModel<PKCurrentResultModel>, isStarted: Boolean) {
+   fun updatePkProcess(results: CommonParseModel<PKCurrentResultModel>, isStarted: Boolean) {
       thisUidDataBean = results.data.thisUidData
       otherUidDataBean = results.data.otherUidData
       val apronModel = PKApronModel()
@@ -535,7 +535,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       // keeps viewers from sending the request.
       if (isStamp == 1) {
          if (UserInfoManager.getUserInfo() != null && UserInfoManager.getUserIdtoString() == hostId) {
-            viewModel.endPk2()
+            viewModel.getEndPK()
          }
 
          if (pkTimer != null) {
@@ -558,7 +558,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       }
    }
 
-   fun setListener(pKListener: OnPKListener) {
+   fun setOnPKListener(pKListener: OnPKListener) {
       mPKListener = pKListener
    }
 
@@ -569,7 +569,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       fun onPkEnd()
    }
 
-   fun pkEndInfo(victoryId: String?, suid: String, pkStatus: Int, use: String?) {
+   fun showPkResult(victoryId: String?, suid: String, pkStatus: Int, use: String?) {
       var animName: String
       // A suid equal to this host marks the host's side as the winner.
       if (hostId == suid) {

@@ -46,7 +46,7 @@ class PkRecordDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListene
     }
 
     private fun loadRecords() {
-        viewModel.loadPkRecordList()
+        viewModel.getPKRecordList()
     }
 
 
@@ -55,7 +55,7 @@ class PkRecordDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListene
      * the view unchanged.
      */
     private fun observeLiveData() {
-        viewModel.getPKRecordList2().observe(this, Observer<PkRecordModel> { model ->
+        viewModel.getPKRecordList.observe(this, Observer<PkRecordModel> { model ->
             if (model != null) {
                 requireView().findViewById<TextView>(R.id.tvPkSession).text = model.myResult.pk_num
                 requireView().findViewById<TextView>(R.id.tvPkWinRate).text =
