@@ -72,14 +72,14 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
 
     override fun observeLiveData() {
         with(viewModel) {
-            qrCode2.observe(this@EndLiveFragment, Observer {
+            getQrCode.observe(this@EndLiveFragment, Observer {
                 if (null != it) {
                     // The view and context can be gone if the QR response arrives after the
                     // fragment detaches; context!! would then throw.
                     Glide.with(context!!).load(it.data.ercode_image).into(iv_qr_code)
                 }
             })
-            guardList.observe(this@EndLiveFragment, Observer {
+            getGuardList.observe(this@EndLiveFragment, Observer {
                 if (null != it) {
                     // Up to three ranked guardians are shown; a shorter list leaves the remaining
                     // slots untouched, and null entries are skipped without shifting the others
@@ -197,10 +197,10 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun setViewData(savedInstanceState: Bundle?) {
         fillViews()
-        viewModel.loadQrCode()
+        viewModel.getQrCode()
         // Asks for the host's daily guardian ranking, whose result fills the three slots in
         // observeLiveData.
-        viewModel.requestGuardRank(
+        viewModel.getGuardList(
             "daily",
             liveModel.record.host.uid,
             "1"
