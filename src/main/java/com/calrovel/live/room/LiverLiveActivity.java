@@ -269,7 +269,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     protected void observeLiveData() {
         // A successful start hides the setup panel, builds the live page and the offline image,
         // then asks for the push URL. The push begins only when that URL arrives.
-        viewModel.getStartLiveSuccessModelLiveData().observe(this, mainLiveModel -> {
+        viewModel.getStartLiveSuccessModelLiveData2().observe(this, mainLiveModel -> {
             liveModel = mainLiveModel;
             startPanel.setVisibility(View.GONE);
             setupLiveFragment(mainLiveModel);
@@ -280,7 +280,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             linkMicView.setupLinkMic(null, mainLiveModel, true);
         });
 
-        viewModel.getLivePushUrlLiveData().observe(this, pushUrlModel -> {
+        viewModel.getLivePushUrlLiveData2().observe(this, pushUrlModel -> {
             this.pushUrlModel = pushUrlModel;
 
             if(beautyControl!=null) {
@@ -301,7 +301,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getPushUrlErrorLiveData().observe(this, s -> {
+        viewModel.getPushUrlErrorLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -320,7 +320,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                     });
         });
 
-        viewModel.getStartLiveErrorModelLiveData().observe(this, s -> {
+        viewModel.getStartLiveErrorModelLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -340,7 +340,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                         }
                     });
         });
-        viewModel.getDestroyGroupLiveData().observe(this, model -> {
+        viewModel.getDestroyGroupLiveData2().observe(this, model -> {
             if (model != null) {
                 int code = model.code;
             }
@@ -348,7 +348,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getMixtwostreamLiveData().observe(this, requestPKMergeModel -> {
+        viewModel.getMixtwostreamLiveData2().observe(this, requestPKMergeModel -> {
             if (linkMicView == null) {
                 return;
             }
@@ -371,7 +371,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         });
 
-        viewModel.getMixpktreamLiveData().observe(this, requestPKMergeModel -> {
+        viewModel.getMixpktreamLiveData2().observe(this, requestPKMergeModel -> {
             if (requestPKMergeModel == null) {
                 return;
             }
@@ -385,7 +385,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         // Status "1" starts the PK. Statuses "2" and "3" only send the reply, and any other status
         // is ignored.
-        viewModel.getDisposePKModelLiveData().observe(this, disposePKResponseModel -> {
+        viewModel.getDisposePKModelLiveData2().observe(this, disposePKResponseModel -> {
             ResponsePKModel responsePKModel = disposePKResponseModel.getResponsePKModel();
             String status = disposePKResponseModel.getStatus();
             switch (status) {
@@ -402,23 +402,23 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
         });
 
-        viewModel.getIsluckyStarLiveData().observe(this, isluckyStarModelCommonParseModel -> {
+        viewModel.getIsluckyStarLiveData2().observe(this, isluckyStarModelCommonParseModel -> {
             if (isluckyStarModelCommonParseModel.data.isLucky_star_room()) {
                 showLuckyStarDialog(true);
             } else {
                 showLuckyStarDialog(false);
             }
         });
-        viewModel.getIsluckyStarLiveErrorData().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
+        viewModel.getIsluckyStarLiveErrorData2().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
 
         /**
          * 关闭直播成功后调用
          */
-        viewModel.getEndLiveLiveData().observe(this, endLiveModel -> {
+        viewModel.getEndLiveLiveData2().observe(this, endLiveModel -> {
             finishLive(endLiveModel);
         });
 
-        viewModel.getEndLiveErrorLiveData().observe(this, errorModel -> finishLive(null));
+        viewModel.getEndLiveErrorLiveData2().observe(this, errorModel -> finishLive(null));
     }
 
 
@@ -689,7 +689,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 // When play begins the server is asked to start the PK stream; the events 2006 and
                 // -2301 end the PK and notify the peer.
                 if (i == 2004) {
-                    viewModel.mixpkstream(neverUidLivestremName, "start");
+                    viewModel.requestPkStream(neverUidLivestremName, "start");
 
                 } else if (i == 2006
                         || i == -2301) {
@@ -1052,7 +1052,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // requests.
         if (App.isCurrentStatePK) {
             res.setMessage("当前主播正在pk中，请稍后再试");
-            viewModel.disposePKResponse(requestPKModel.getUid(),
+            viewModel.respondPK(requestPKModel.getUid(),
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     "2",
                     requestPKModel,
@@ -1067,7 +1067,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // removePkDialog empties the list.
         if (pkDialogs.size() >= 1) {
             res.setMessage("当前主播正在处理pk中，请稍后再试");
-            viewModel.disposePKResponse(requestPKModel.getUid(),
+            viewModel.respondPK(requestPKModel.getUid(),
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     "2",
                     requestPKModel,
@@ -1080,7 +1080,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         if (linkMicView.getIsMultiLinkMic()) {
             res.setMessage("当前主播正在连麦中，请稍后再试");
-            viewModel.disposePKResponse(requestPKModel.getUid(),
+            viewModel.respondPK(requestPKModel.getUid(),
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     "2",
                     requestPKModel,
@@ -1115,7 +1115,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                     @Override
                     public void onSure() {
                         res.setMessage("主播今日拒绝了你的pk请求");
-                        viewModel.disposePKResponse(requestPKModel.getUid(),
+                        viewModel.respondPK(requestPKModel.getUid(),
                                 UserInfoManager.INSTANCE.getUserIdtoString(),
                                 "3",
                                 requestPKModel,
@@ -1139,7 +1139,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             public void onAccept(String mUid) {
                 removePkDialog(mUid);
                 res.setMessage("主播接受了你的pk请求");
-                viewModel.disposePKResponse(requestPKModel.getUid(),
+                viewModel.respondPK(requestPKModel.getUid(),
                         UserInfoManager.INSTANCE.getUserIdtoString(),
                         "1",
                         requestPKModel,
@@ -1152,7 +1152,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             public void onRefuse(String uid) {
                 removePkDialog(uid);
                 res.setMessage("主播拒绝了你的pk请求");
-                viewModel.disposePKResponse(requestPKModel.getUid(),
+                viewModel.respondPK(requestPKModel.getUid(),
                         UserInfoManager.INSTANCE.getUserIdtoString(),
                         "2",
                         requestPKModel,
@@ -1216,7 +1216,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // run before initBeautySdk.
         beautyControl.setBeautyLevel(0);
         pusher.setLivePushConfig(PushType.NONM);
-        viewModel.endPKRequest(UserInfoManager.INSTANCE.getUserIdtoString(), endType);
+        viewModel.endPK(UserInfoManager.INSTANCE.getUserIdtoString(), endType);
         if (notifyPeer) {
             // pkPeerId is only set by onPkStart or a successful acceptPkRequest, so it is still
             // null if no PK has started yet.
@@ -1234,7 +1234,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         }
         // Runs whether or not notifyPeer is set, so the server-side PK stream is always told to
         // cancel.
-        viewModel.mixpkstream(pkPeerId, "cancel");
+        viewModel.requestPkStream(pkPeerId, "cancel");
         // Undoes the quitRoom call made when the PK countdown finished.
         ImEngine.getInstance().rejoinRoom(UserInfoManager.INSTANCE.getUserIdtoString());
     }

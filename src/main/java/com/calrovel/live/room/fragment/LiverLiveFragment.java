@@ -78,7 +78,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        viewModel.getSetpkLiveData().observe(this, (SetPkModel setPkModel) -> {
+        viewModel.getSetpkLiveData2().observe(this, (SetPkModel setPkModel) -> {
             // Type "1" stores refusepk true for this user, and any other type stores false.
             // LiveSetDialog reads the same key to pick its PK label.
             if (setPkModel.getType().equals("1")) {
@@ -90,7 +90,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
             }
 
         });
-        ((LiveRoomViewModel) viewModel).getMedalEntryEffectModelLiveData().observe(this, medalEntryEffectModel -> {
+        ((LiveRoomViewModel) viewModel).getMedalEntryEffectModelLiveData2().observe(this, medalEntryEffectModel -> {
             if (medalEntryEffectModel != null) {
                 updateMedal(medalEntryEffectModel);
             }
@@ -121,7 +121,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
         // Sends the current stored flag; the stored value only changes once the server response
         // arrives through the observer above.
         boolean refusepk = SharedPreferencesTool.getBoolean(getContext(), "refusepk", UserInfoManager.INSTANCE.getUserIdtoString(), false);
-        viewModel.settingPk(refusepk);
+        viewModel.setPk(refusepk);
     }
 
     public String getLiveIdString() {
