@@ -258,7 +258,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 }
 
                 @Override
-                public void onFailed(String groupId) {
+                public void onCreated(String groupId) {
 
                 }
             });
@@ -277,7 +277,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             LoadingDialog.dismiss();
             //获取推流地址
             viewModel.requestPushUrl();
-            linkMicView.setupLinkMic(null, mainLiveModel, true);
+            linkMicView.initLinkMic(null, mainLiveModel, true);
         });
 
         viewModel.getLivePushUrlLiveData2().observe(this, pushUrlModel -> {
@@ -364,9 +364,9 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
 
             if (requestPKMergeModel.code != 200) {
-                linkMicView.onMixStreamFailed();
+                linkMicView.cancelAllLinkMic();
             } else {
-                linkMicView.onMixStreamSuccess();
+                linkMicView.markLinkMicActive();
             }
 
         });
@@ -636,7 +636,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onMirrorChanged() {
+    public void onLinkMicAccept() {
     }
 
 
@@ -717,7 +717,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
 
     @Override
-    public void onRoomNotice(String s) {
+    public void onLinkMicEnd(String s) {
 
     }
 
@@ -738,7 +738,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onPkMessage(String s, String s1) {
+    public void onPlayStateChanged(String s, String s1) {
 
     }
 
@@ -799,11 +799,15 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void showLoading() {
+    public void stopPlaying() {
 
         if (beautyControl != null) {
             beautyControl.showSettingDialog(getSupportFragmentManager());
         }
+    }
+
+    @Override
+    public void showLoading() {
     }
 
     @Override
@@ -927,13 +931,13 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * the push is still active.
      */
     private void finishLive(EndLiveModel model) {
-        if (linkMicView != null && linkMicView.isLinking) {
-            ArrayList<LinkMicModel> mUsers = linkMicView.linkMicUsers;
+        if (linkMicView != null && linkMicView.linkMicActive) {
+            ArrayList<LinkMicModel> mUsers = linkMicView.linkMicList;
             if (mUsers != null && mUsers.size() > 0) {
-                // The list is read again on each pass, so if stopLinkMic shrinks linkMicUsers the
+                // The list is read again on each pass, so if cancelLinkMic shrinks linkMicList the
                 // loop ends early.
-                for (int i = 0; i < linkMicView.linkMicUsers.size(); i++) {
-                    linkMicView.stopLinkMic(linkMicView.linkMicUsers.get(i).getMicNum(), true);
+                for (int i = 0; i < linkMicView.linkMicList.size(); i++) {
+                    linkMicView.cancelLinkMic(linkMicView.linkMicList.get(i).getMicNum(), true);
                 }
             }
         }
@@ -1001,7 +1005,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * 对方取消pk
      */
     @Override
-    public void onCancel2(String never) {
+    public void onStop2(String never) {
         // Copied into a local first so the check and the dismiss act on the same dialog.
         PKDialog pkDia = pkDialog;
 
@@ -1014,7 +1018,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onRoomReady() {
+    public void onPlayError() {
 
     }
 
@@ -1218,7 +1222,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         pusher.setLivePushConfig(PushType.NONM);
         viewModel.endPK(UserInfoManager.INSTANCE.getUserIdtoString(), endType);
         if (notifyPeer) {
-            // pkPeerId is only set by onPkStart or a successful acceptPkRequest, so it is still
+            // pkPeerId is only set by showNotice or a successful acceptPkRequest, so it is still
             // null if no PK has started yet.
             ImEngine.getInstance().sendPkStop(pkPeerId, (TIMValueCallBack) null);
         }
@@ -1249,7 +1253,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onPkStart(String url, String uid, String timeout) {
+    public void showNotice(String url, String uid, String timeout) {
         pkPeerId = uid;
         pkTimeout = timeout;
         startPkCountdown(url, uid, timeout);
@@ -1329,27 +1333,27 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void showLinkMicDialog(LinkMicRequestModel linkMicRequestModel) {
+    public void onLinkMicRequest(LinkMicRequestModel linkMicRequestModel) {
 
         new LinkMacDialog().show(LiverLiveActivity.this, linkMicRequestModel, new LinkMacDialog.setListener() {
             @Override
             public void onAccept(String uid) {
                 if (chatRoomListener == null || !chatRoomListener.isUserInRoom(uid)) {
                     ToastUtils.showNonEmptyToast(LiverLiveActivity.this, "当前用户已退出直播间");
-                    linkMicView.resetLinkMic();
+                    linkMicView.resetHandling();
                 } else {
-                    linkMicView.acceptLinkMic(linkMicRequestModel);
+                    linkMicView.acceptRequest(linkMicRequestModel);
                 }
             }
 
             @Override
             public void onRefuse(String uid) {
-                linkMicView.refuseLinkMic(linkMicRequestModel);
+                linkMicView.rejectAndRecord(linkMicRequestModel);
             }
 
             @Override
             public void onCancel(String uid) {
-                linkMicView.cancelLinkMic(linkMicRequestModel);
+                linkMicView.rejectRequest(linkMicRequestModel);
             }
         });
     }
