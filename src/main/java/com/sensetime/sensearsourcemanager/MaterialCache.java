@@ -65,7 +65,7 @@ class MaterialCache extends BaseMaterialCache
                 diskCache.insert(key, size, value);
                 // put in cache pool
                 getMemoryCache().put(key,
-                        new MaterialLruCache.CacheEntry(size, value));
+                        new MaterialLruCache.Entry(size, value));
                 // set cached path in material instance
                 DownloadTask nowTask = downloadTasks.get(key);
                 // Relies on the task still being in downloadTasks under this key; a cancel that
@@ -154,7 +154,7 @@ class MaterialCache extends BaseMaterialCache
             if (allEntries != null) {
                 for (int i = 0; i < allEntries.length; i++) {
                     memoryCache.put(allEntries[i].adId,
-                            new MaterialLruCache.CacheEntry(allEntries[i].size, allEntries[i].fileName));
+                            new MaterialLruCache.Entry(allEntries[i].size, allEntries[i].fileName));
                 }
             }
             memoryCache.setRemovalListener(new MaterialLruCache.RemovalListener() {
@@ -224,7 +224,7 @@ class MaterialCache extends BaseMaterialCache
         String path = null;
         // A get followed by a put moves the entry to most-recently-used, so looked-up files are
         // evicted last.
-        MaterialLruCache.CacheEntry stored = getMemoryCache().get(materialFileId);
+        MaterialLruCache.Entry stored = getMemoryCache().get(materialFileId);
         if (stored != null) {
             String fullPath = cacheDir + File.separator + stored.getFileName();
             File f = new File(fullPath);
@@ -287,11 +287,11 @@ class MaterialCache extends BaseMaterialCache
 
             if (listener != null) {
                 // Code 0 means cancelled; -1 means no task was running for this material.
-                listener.onCancel(m, 0, "Cancel success");
+                listener.onError(m, 0, "Cancel success");
             }
         } else {
             if (listener != null) {
-                listener.onCancel(m, -1, "No downloading task");
+                listener.onError(m, -1, "No downloading task");
             }
         }
     }
@@ -303,10 +303,10 @@ class MaterialCache extends BaseMaterialCache
             StLogger.logDebug(logTag, "Download material with id " + m.id + " and materialFileId " + m.materialFileId);
         }
         ensureCacheDir();
-        if (m == null || m.materialUrl == null || m.id == null || m.materialFileId == null) {
+        if (m == null || m.materials == null || m.id == null || m.materialFileId == null) {
             if(l != null){
                 // -5 is the failure code for missing url, id or materialFileId.
-                l.onFailure(m, -5, "Material meta_data is not valid");
+                l.onError(m, -5, "Material meta_data is not valid");
             }
             return;
         }
@@ -322,7 +322,7 @@ class MaterialCache extends BaseMaterialCache
 
             // build the download URL and start the task
             try {
-                URL durl = new URL(m.materialUrl);
+                URL durl = new URL(m.materials);
                 // Check if there's one async task fetching this already
                 DownloadTask nowTask = downloadTasks.get(m.materialFileId);
                 StLogger.logDebug(logTag, "Go to download material");
@@ -373,7 +373,7 @@ class MaterialCache extends BaseMaterialCache
 
         boolean get = false;
         if(getMemoryCache() != null) {
-            MaterialLruCache.CacheEntry ent = getMemoryCache().get(materialFileId);
+            MaterialLruCache.Entry ent = getMemoryCache().get(materialFileId);
             if (ent != null) {
                 get = true;
             }

@@ -31,6 +31,11 @@ public class SenseArMaterial implements Serializable {
 
     public String materials;
 
+    /**
+     * Local path of the downloaded material, set once it is cached
+     */
+    public String cachedPath;
+
     public String name;
 
     public String adSlogan;

@@ -124,7 +124,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         if (!result) {
             if (listener != null) {
-                listener.onFailure(material, -5, "Download failed!");
+                listener.onError(material, -5, "Download failed!");
                 // The cache manager is told on failure too, so anything waiting on this material
                 // is released.
                 cacheManager.onMaterialReady(material); // 下载失败也需要通知
@@ -135,7 +135,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Boolean> {
                 boolean renameSucc = tempFile.renameTo(new File(this.localPath));
                 if (!renameSucc) {
                     if (listener != null) {
-                        listener.onFailure(material, -5, "Rename file failed!");
+                        listener.onError(material, -5, "Rename file failed!");
                     }
 
                     if (cacheManager != null) {

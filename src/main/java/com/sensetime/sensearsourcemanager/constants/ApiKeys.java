@@ -151,4 +151,7 @@ public class ApiKeys {
     public static int CODE_ONE = 1;
     public static int CODE_TWO = 2;
     public static long MILLIS_PER_HOUR = 60 * 60 * 1000;
+    public static String materialsKey = "materials";
+    public static String adSloganKey = "ad_slogan";
+    public static String adControlKey = "ad_control";
 }
