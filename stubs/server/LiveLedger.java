@@ -1,5 +1,6 @@
-// Stand-in for the app's REST backend: what anchors earn while live (shells from gifts), per live, per day and
-// per sender. The gift-sending handler reports each gift through addGift; a running PK counts it too.
+// Stand-in for the app's REST backend: what an anchor earns while live. Gifts raise the receiver's shells (the
+// gift handlers do that); a live's gain is the rise of the anchor's shells since it started, and each day adds
+// up its lives' gains and lengths.
 package server;
 
 import java.time.LocalDate;
@@ -10,42 +11,42 @@ public final class LiveLedger {
 
     /** One anchor's current or last live. */
     public static final class Session {
-        public final long startedAt = System.currentTimeMillis();
-        public volatile long gain;
-        public volatile int maxViewers;
+        public final long shellsAtStart;
+
+        Session(long shellsAtStart) {
+            this.shellsAtStart = shellsAtStart;
+        }
     }
 
     /** One anchor's totals of one day. */
     public static final class Day {
         public volatile long gain;
         public volatile long liveSeconds;
-        public final Map<Integer, Long> bySender = new ConcurrentHashMap<>();
     }
 
     private final Map<Integer, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Day> days = new ConcurrentHashMap<>();
 
-    public Session start(int anchorUid) {
-        Session s = new Session();
-        sessions.put(anchorUid, s);
-        return s;
+    public void start(User anchor) {
+        sessions.put(anchor.uid, new Session(anchor.shells));
     }
 
-    public Session session(int anchorUid) {
-        return sessions.get(anchorUid);
+    /** Shells the anchor got since its live started. */
+    public long gain(User anchor) {
+        Session s = sessions.get(anchor.uid);
+        return s == null ? 0 : Math.max(0, anchor.shells - s.shellsAtStart);
     }
 
     public Day today(int anchorUid) {
         return days.computeIfAbsent(anchorUid + "@" + LocalDate.now(), k -> new Day());
     }
 
-    /** A gift of {@code shells} from sender to a living anchor: live and day gains, and the PK score. */
-    public synchronized void addGift(State state, int anchorUid, int senderUid, long shells) {
-        Session s = sessions.get(anchorUid);
-        if (s != null) s.gain += shells;
-        Day d = today(anchorUid);
-        d.gain += shells;
-        d.bySender.merge(senderUid, shells, Long::sum);
-        state.part(PkState.class).addScore(anchorUid, senderUid, shells);
+    /** Ends the live: its gain and length go to today's totals; gives today's totals. */
+    public synchronized Day end(User anchor, long seconds) {
+        Day d = today(anchor.uid);
+        d.gain += gain(anchor);
+        d.liveSeconds += seconds;
+        sessions.remove(anchor.uid);
+        return d;
     }
 }

@@ -93,7 +93,7 @@ public final class PKServiceHandler implements Handler {
 
     /** The top three contributors (PKApronModel) of one side, most shells first. */
     private static List<Map<String, Object>> top(State st, PkState.Battle b, int side, int limit) {
-        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(b.contributions.get(side).entrySet());
+        List<Map.Entry<Integer, Long>> entries = new ArrayList<>(b.contributions(side).entrySet());
         entries.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<Integer, Long> e : entries) {
@@ -109,7 +109,7 @@ public final class PKServiceHandler implements Handler {
     private static Map<String, Object> side(State st, PkState.Battle b, int uid) {
         User u = st.user(uid);
         return Reply.map("uid", u.uidString(), "avatar", u.avatar, "nickname", u.nickname,
-                "all_shell", String.valueOf(b.score.get(uid)), "topUid", top(st, b, uid, 3));
+                "all_shell", String.valueOf(b.score(uid)), "topUid", top(st, b, uid, 3));
     }
 
     /** PKCurrentResultModel of the PK of auid, seen from auid's side. */

@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend: PK battles between two living anchors (invitations, running battles,
-// scores from gifts, records).
+// records). A side's score is what its room's senders gave during the PK: the rise of the room's "contrib" table
+// (sender uid -> shells given, kept by the gift handlers) since the PK began.
 package server;
 
 import java.util.ArrayList;
@@ -19,24 +20,57 @@ public final class PkState {
         public final int right;
         /** End of the PK, epoch seconds. */
         public final long endAt;
-        public final Map<Integer, Long> score = new ConcurrentHashMap<>();
-        /** anchor uid -> (sender uid -> shells). */
-        public final Map<Integer, Map<Integer, Long>> contributions = new ConcurrentHashMap<>();
+        /** anchor uid -> that room's contrib table when the PK began. */
+        private final Map<Integer, Map<Integer, Long>> before = new ConcurrentHashMap<>();
+        /** anchor uid -> shells per sender when the PK ended. */
+        private final Map<Integer, Map<Integer, Long>> frozen = new ConcurrentHashMap<>();
+        private final State state;
         public volatile boolean mixed;
 
-        Battle(int left, int right, long endAt) {
+        Battle(State state, int left, int right, long endAt) {
+            this.state = state;
             this.left = left;
             this.right = right;
             this.endAt = endAt;
-            score.put(left, 0L);
-            score.put(right, 0L);
-            contributions.put(left, new ConcurrentHashMap<>());
-            contributions.put(right, new ConcurrentHashMap<>());
+            before.put(left, new ConcurrentHashMap<>(contrib(state, left)));
+            before.put(right, new ConcurrentHashMap<>(contrib(state, right)));
         }
 
         public int other(int uid) {
             return uid == left ? right : left;
         }
+
+        /** Shells per sender given to that side during the PK. */
+        public Map<Integer, Long> contributions(int uid) {
+            Map<Integer, Long> done = frozen.get(uid);
+            if (done != null) return done;
+            Map<Integer, Long> given = new ConcurrentHashMap<>();
+            Map<Integer, Long> start = before.get(uid);
+            contrib(state, uid).forEach((sender, total) -> {
+                long d = total - start.getOrDefault(sender, 0L);
+                if (d > 0) given.put(sender, d);
+            });
+            return given;
+        }
+
+        public long score(int uid) {
+            long sum = 0;
+            for (long v : contributions(uid).values()) sum += v;
+            return sum;
+        }
+
+        void freeze() {
+            frozen.put(left, contributions(left));
+            frozen.put(right, contributions(right));
+        }
+    }
+
+    /** The contrib table of the anchor's room (empty without a room). */
+    @SuppressWarnings("unchecked")
+    static Map<Integer, Long> contrib(State state, int anchorUid) {
+        Room r = state.roomOf(anchorUid);
+        if (r == null) return new ConcurrentHashMap<>();
+        return (Map<Integer, Long>) r.extra.computeIfAbsent("contrib", k -> new ConcurrentHashMap<Integer, Long>());
     }
 
     /** One finished PK as one anchor saw it. */
@@ -73,8 +107,8 @@ public final class PkState {
         return last.get(uid);
     }
 
-    public synchronized Battle begin(int left, int right) {
-        Battle b = new Battle(left, right, System.currentTimeMillis() / 1000L + PK_SECONDS);
+    public synchronized Battle begin(State state, int left, int right) {
+        Battle b = new Battle(state, left, right, System.currentTimeMillis() / 1000L + PK_SECONDS);
         battles.put(left, b);
         battles.put(right, b);
         last.put(left, b);
@@ -89,8 +123,9 @@ public final class PkState {
         if (battles.get(b.left) != b) return;
         battles.remove(b.left);
         battles.remove(b.right);
-        long l = b.score.get(b.left);
-        long r = b.score.get(b.right);
+        b.freeze();
+        long l = b.score(b.left);
+        long r = b.score(b.right);
         records.add(new Record(b.left, b.right, l > r, l));
         records.add(new Record(b.right, b.left, r > l, r));
     }
@@ -102,13 +137,5 @@ public final class PkState {
         }
         Collections.reverse(mine);
         return mine;
-    }
-
-    /** Shells given to an anchor in a running PK raise that side's score. */
-    public synchronized void addScore(int anchorUid, int senderUid, long shells) {
-        Battle b = battles.get(anchorUid);
-        if (b == null || System.currentTimeMillis() / 1000L > b.endAt) return;
-        b.score.merge(anchorUid, shells, Long::sum);
-        b.contributions.get(anchorUid).merge(senderUid, shells, Long::sum);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend: the anchor's side of com.galmeto.base.service.RoomService (go live, push
 // URLs, end live, link-mic and PK stream mixing, answering PK invitations), plus the two go-live checks of
 // HomeService (live/avroom, q100/getAuthInfo). A started live is a living Room, so it shows in the rooms lists.
+// (HomeServiceHandler holds HomeService's other paths, RoomServiceHandler the viewer's side of RoomService.)
 package server;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public final class RoomServiceLiverHandler implements Handler {
         r.extra.put("address", req.param("address", ""));
         r.extra.put("longitude", req.param("longitude", ""));
         r.extra.put("latitude", req.param("latitude", ""));
-        st.part(LiveLedger.class).start(u.uid);
+        st.part(LiveLedger.class).start(u);
         boolean refusing = st.part(PkState.class).closedToday.contains(u.uid);
         return Reply.map("rid", r.id, "star", "0", "xanchor", "0", "vip_level", "0", "pushres", "",
                 "can_receive_pk", refusing ? "1" : "0", "tostMsg", "", "countGainCoins", 0,
@@ -110,10 +111,9 @@ public final class RoomServiceLiverHandler implements Handler {
         PkState.Battle b = pk.battle(u.uid);
         if (b != null) pk.end(b);
         LiveLedger ledger = st.part(LiveLedger.class);
-        LiveLedger.Session s = ledger.session(u.uid);
         long seconds = (System.currentTimeMillis() - r.startedAt) / 1000L;
-        LiveLedger.Day day = ledger.today(u.uid);
-        day.liveSeconds += seconds;
+        long gain = ledger.gain(u);
+        LiveLedger.Day day = ledger.end(u, seconds);
         Map<String, Object> record = liveModel(st, r);
         record.put("watchCount", req.intParam("watchCount", r.viewers.size()));
         record.put("admireCount", req.intParam("admireCount", 0));
@@ -121,7 +121,7 @@ public final class RoomServiceLiverHandler implements Handler {
         st.closeRoom(r);
         return Reply.map("record", record, "currentLiveTime", String.valueOf(seconds),
                 "todayTimeSpan", String.valueOf(day.liveSeconds),
-                "currentLiveGain", String.valueOf(s == null ? 0 : s.gain), "todayGain", String.valueOf(day.gain),
+                "currentLiveGain", String.valueOf(gain), "todayGain", String.valueOf(day.gain),
                 "today_points", String.valueOf(day.gain), "isForceExit", false);
     }
 
@@ -194,7 +194,7 @@ public final class RoomServiceLiverHandler implements Handler {
             case "1":
                 livingRoomOf(req, inviter);
                 livingRoomOf(req, invited);
-                PkState.Battle b = pk.begin(inviter.uid, invited.uid);
+                PkState.Battle b = pk.begin(req.state(), inviter.uid, invited.uid);
                 return Reply.map("timeout", String.valueOf(b.endAt));
             case "3":
                 pk.refusedToday.add(inviter.uid + ">" + invited.uid);
@@ -215,8 +215,8 @@ public final class RoomServiceLiverHandler implements Handler {
         PkState.Battle b = pk.battle(u.uid);
         if (b == null) throw new Fail(Fail.NOT_FOUND, "没有进行中的PK");
         pk.end(b);
-        long mine = b.score.get(u.uid);
-        long theirs = b.score.get(b.other(u.uid));
+        long mine = b.score(u.uid);
+        long theirs = b.score(b.other(u.uid));
         return Reply.map("suid", mine == theirs ? "" : String.valueOf(mine > theirs ? u.uid : b.other(u.uid)),
                 "is_abnormal", req.param("is_abnormal", "0"));
     }

@@ -90,7 +90,9 @@ public class AnchorPkServerTest {
 
         ok(call("live/sendPKRequest", "uid=" + b.uid + "&ruid=" + a.uid + "&is_match_pattern=0"));
         ok(call("live/receivePKRequest", "uid=" + b.uid + "&ruid=" + a.uid + "&status=1"));
-        StubServer.state().part(LiveLedger.class).addGift(StubServer.state(), a.uid, fan.uid, 30);
+        // a gift of 30 shells from fan to a, as the gift handlers book it: a's shells and its room's contrib table
+        a.shells += 30;
+        PkState.contrib(StubServer.state(), a.uid).merge(fan.uid, 30L, Long::sum);
         JsonObject now = ok(call("live/getPKBuyGrabTopUid", "uid=" + fan.uid + "&token=" + fan.token
                 + "&auid=" + a.uid + "&isPushTime=0")).getAsJsonObject("data");
         assertEquals("30", now.getAsJsonObject("thisUidData").get("all_shell").getAsString());
