@@ -67,7 +67,7 @@ public final class PkState {
 
     /** The contrib table of the anchor's room (empty without a room). */
     @SuppressWarnings("unchecked")
-    static Map<Integer, Long> contrib(State state, int anchorUid) {
+    public static Map<Integer, Long> contrib(State state, int anchorUid) {
         Room r = state.roomOf(anchorUid);
         if (r == null) return new ConcurrentHashMap<>();
         return (Map<Integer, Long>) r.extra.computeIfAbsent("contrib", k -> new ConcurrentHashMap<Integer, Long>());
