@@ -54,7 +54,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>(), View.OnClick
             data?.let{
                 // Assumes a logged-in user; this throws if no login info is stored. Marking it
                 // authenticated only changes the in-memory copy returned here.
-                val  signInModel = UserInfoManager.getLoginInfo()!!
+                val  signInModel = UserInfoManager.loginInfo!!
                 signInModel.isAuth = true
                 ToastUtils.showNonEmptyToast(this,"认证成功！")
                 finish()

@@ -23,7 +23,7 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
     fun submitIdentityAuth(name: String,  cardId: String, cellphone: String) {
         getRepository(IdentityAuthReposity::class.java)
             .getIdenityAuth(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+                UserInfoManager.userIdtoString, UserInfoManager.token,
                 name, cardId, cellphone
             )
             .subscribe(object : Consumer<CommonParseModel<Any>> {

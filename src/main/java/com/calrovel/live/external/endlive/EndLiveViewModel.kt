@@ -36,8 +36,8 @@ class EndLiveViewModel(application: Application) : BaseViewModel(application) {
         // main thread.
         getRepository(EndLiveReposity::class.java)
             .getGuardRank(
-                UserInfoManager.getUserIdtoString(),
-                UserInfoManager.getToken(),
+                UserInfoManager.userIdtoString,
+                UserInfoManager.token,
                 type, mid, cpi
             )
             .subscribe({
@@ -52,7 +52,7 @@ class EndLiveViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getQrCode() {
         getRepository(EndLiveReposity::class.java)
-            .getQrCode(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getQrCode(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
                 getQrCode.value = it
             }, {

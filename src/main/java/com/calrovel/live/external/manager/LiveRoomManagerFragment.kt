@@ -67,13 +67,13 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.managerList2.observe(this,Observer{
+        viewModel.getManagerList.observe(this,Observer{
             it?.let {
                 val faozhu = MangerModel()
                 faozhu.uid = UserInfoManager.userIdtoString
                 // Fails if there is no stored user info, because of the non-null assertion.
-                faozhu.avatar = UserInfoManager.getUserInfo()!!.avatar
-                faozhu.nickname = UserInfoManager.getUserInfo()!!.nickname
+                faozhu.avatar = UserInfoManager.userInfo!!.avatar
+                faozhu.nickname = UserInfoManager.userInfo!!.nickname
                 // Load-more appends to the list; any other response replaces it with the owner
                 // inserted first.
                 if (isLoadingMore){

@@ -57,7 +57,7 @@ class LiveRoomManagerViewModel(application: Application) : BaseViewModel(applica
         // The page index goes to the repository as a string, and the current user's id and token
         // are read on each call, so a re-login takes effect on the next page load.
         getRepository(LiveRoomManagerReposity::class.java)
-                .getManagerList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), index.toString())
+                .getManagerList(UserInfoManager.userIdtoString, UserInfoManager.token, index.toString())
                 .subscribe({ it ->
                     getManagerList.value = it
                 }, {

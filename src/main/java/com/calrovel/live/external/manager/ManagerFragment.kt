@@ -133,7 +133,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
      * 数据请求
      */
     override fun observeLiveData() {
-        viewModel.getManagerGroupList().observe(this, object : Observer<CommonListResult<MangerModel?>?> {
+        viewModel.getManagerGroupList.observe(this, object : Observer<CommonListResult<MangerModel?>?> {
                 override fun onChanged(
                     result: CommonListResult<MangerModel?>?
                 ) {
@@ -154,7 +154,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                 }
             })
 
-        viewModel.getGroupAdminList2().observe(this, object : Observer<CommonListResult<MangerModel?>?> {
+        viewModel.groupAdminList.observe(this, object : Observer<CommonListResult<MangerModel?>?> {
                 override fun onChanged(
                     result: CommonListResult<MangerModel?>?
                 ) {
@@ -171,7 +171,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                 }
             })
 
-        viewModel.managerGroup.observe(this, object : Observer<CommonParseModel<CommonModel>?> {
+        viewModel.getManagerGroup.observe(this, object : Observer<CommonParseModel<CommonModel>?> {
             override fun onChanged(model: CommonParseModel<CommonModel>?) {
                 if (model != null) {
                     // code is turned into a string because isSuccessCode takes text; on success
@@ -185,7 +185,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             }
         })
 
-        viewModel.managerList.observe(this, object : Observer<CommonParseModel<CommonModel>?> {
+        viewModel.groupAdmin.observe(this, object : Observer<CommonParseModel<CommonModel>?> {
             override fun onChanged(model: CommonParseModel<CommonModel>?) {
                 if (model != null) {
                     if (HttpFunction.isSuccessCode(model.code.toString() + "")) {
@@ -211,13 +211,13 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     } else if (fragmentData == 2) { // 禁言名单
                         command = "nowords"
                     }
-                    viewModel.loadGroupManageList(adminUid!!, UserInfoManager.getUserIdtoString(),
+                    viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString,
                         command!!, "search", keyword, pageNum.toString()) // 搜索
                 }
                 if (fragmentData == 3) { // 管理员名单
                     // For the admin list the button adds the typed id as an admin rather than
                     // searching.
-                    viewModel.updateGroupAdmin(UserInfoManager.getUserIdtoString(), "add", keyword, pageNum.toString())
+                    viewModel.updateGroupAdmin(UserInfoManager.userIdtoString, "add", keyword, pageNum.toString())
                 }
             } else {
                 ToastUtils.showNonEmptyToast(context, "输入内容不能为空")
@@ -245,16 +245,16 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             } else if (fragmentData == 2) { // 禁言名单
                 command = "nowords"
             }
-            viewModel.updateGroupManage(adminUid!!, UserInfoManager.getUserIdtoString(),
+            viewModel.updateGroupManage(adminUid!!, UserInfoManager.userIdtoString,
                 command!!, "del", uid, pageNum.toString()) // 删除
             // The delete and the reload are sent one after another without waiting, so the reload
             // may run before the delete is applied; the managerGroup observer reloads again on
             // success.
-            viewModel.loadGroupManageList(adminUid!!, UserInfoManager.getUserIdtoString(), command!!, "get", "", pageNum.toString()) // 重新刷新列表
+            viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString, command!!, "get", "", pageNum.toString()) // 重新刷新列表
         }
         if (fragmentData == 3) { // 管理员名单
-            viewModel.updateGroupAdmin(UserInfoManager.getUserIdtoString(), "del", uid, pageNum.toString()) // 删除
-            viewModel.loadGroupAdminList(UserInfoManager.getUserIdtoString(), "get", "", pageNum.toString()) // 重新刷新列表
+            viewModel.updateGroupAdmin(UserInfoManager.userIdtoString, "del", uid, pageNum.toString()) // 删除
+            viewModel.loadGroupAdminList(UserInfoManager.userIdtoString, "get", "", pageNum.toString()) // 重新刷新列表
         }
     }
 
@@ -268,11 +268,11 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             } else if (fragmentData == 2) { // 禁言名单
                 command = "nowords"
             }
-            viewModel.loadGroupManageList(adminUid!!, UserInfoManager.getUserIdtoString(),
+            viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString,
                 command!!, "get", "", pageNum.toString())
         }
         if (fragmentData == 3) { // 管理员名单
-            viewModel.loadGroupAdminList(UserInfoManager.getUserIdtoString(), "get", "", pageNum.toString())
+            viewModel.loadGroupAdminList(UserInfoManager.userIdtoString, "get", "", pageNum.toString())
         }
     }
 

@@ -105,7 +105,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
       updateDividerPosition(50)
       // A viewer who is the host cannot jump to their own room, so the button is hidden.
-      if (UserInfoManager.getUserIdtoString() == hostId) {
+      if (UserInfoManager.userIdtoString == hostId) {
          tv_pk_go_other.visibility = View.GONE
       }
 
@@ -408,7 +408,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       apronModel.shell = ""
       apronModel.vip_level = ""
       // each side always shows three apron slots, padded with an empty model
-      myselfList?.let {
+      myselfList?.also {
          it.clear()
          if (thisUidDataBean == null) {
             it.add(0, apronModel)
@@ -432,7 +432,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
             }
          }
       }
-      otherList?.let {
+      otherList?.also {
          it.clear()
          if (otherUidDataBean == null) {
             it.add(0, apronModel)
@@ -534,7 +534,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       // When the PK phase ends, only the host's own client asks the server to end the PK. This
       // keeps viewers from sending the request.
       if (isStamp == 1) {
-         if (UserInfoManager.getUserInfo() != null && UserInfoManager.getUserIdtoString() == hostId) {
+         if (UserInfoManager.userInfo != null && UserInfoManager.userIdtoString == hostId) {
             viewModel.getEndPK()
          }
 
@@ -544,7 +544,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
 
       } else if (isStamp == 2) {
-         if (UserInfoManager.getUserIdtoString() == hostId) {
+         if (UserInfoManager.userIdtoString == hostId) {
             ToastUtils.showNonEmptyToast(activity, "惩罚时间结束，关闭PK")
             ivMyselfResultIcon.visibility = View.GONE
             ivOtherResultIcon.visibility = View.GONE

@@ -112,11 +112,11 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
             val requestPKModel = RequestPKModel()
             requestPKModel.cover = liveModel!!.host.avatar
             requestPKModel.rid = liveModel!!.host.uid
-            requestPKModel.uid = UserInfoManager.getUserIdtoString()
+            requestPKModel.uid = UserInfoManager.userIdtoString
             // The receiving side reads this fixed type to tell a PK match request apart from other
             // message kinds.
             requestPKModel.type = "match"
-            requestPKModel.level = UserInfoManager.getUserInfo()!!.level.toString()
+            requestPKModel.level = UserInfoManager.userInfo!!.level.toString()
             requestPKModel.nickname = liveModel!!.host.username
             // Both the raw push URL and the accelerated play URL derived from it are sent, so the
             // receiver can pull this host's stream.
@@ -261,7 +261,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                 override fun onFinish() {
                     // 取消连麦请求
                     if (canCancelPk) {
-                        viewModel?.cancelPkRequest(UserInfoManager.getUserIdtoString(), anchorUid)
+                        viewModel?.cancelPkRequest(UserInfoManager.userIdtoString, anchorUid)
                     }
                 }
             })
@@ -298,7 +298,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         if (v == requireView().findViewById<ImageView>(R.id.btnBack)) {
             dismiss()
         } else if (v == requireView().findViewById<TextView>(R.id.tv_pk_cancel)) {
-            viewModel?.cancelPkRequest(UserInfoManager.getUserIdtoString(), anchorUid)
+            viewModel?.cancelPkRequest(UserInfoManager.userIdtoString, anchorUid)
         } else if (v == requireView().findViewById<LinearLayout>(R.id.ll_pk_online)) { //在线pk
             requireView().findViewById<TextView>(R.id.tv_pk_online)
                 .setTextColor(Color.parseColor("#C0C2C4"))
@@ -385,7 +385,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         anchorName = adapter.data[position].nickname
         anchorUid = adapter.data[position].uid
         viewModel?.sendPkRequest(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             adapter.data[position].uid,
             "0"
         )
