@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.calrovel.live.R
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 
 /**

@@ -464,7 +464,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         val accelerateUrl: String = responsePKModel.accelerateUrl
         val pkEndTime: String = responsePKModel.pkEndTime
         // listener is lateinit, so setPkSelectListener must be called before any PK can start.
-        listener.onPkSelected(accelerateUrl, peerId, pkEndTime)
+        listener.onPkMatched(accelerateUrl, peerId, pkEndTime)
         //pk已开始，倒计时结束后不再取消请求
         canCancelPk = false
         // view may already be null here, so a safe call is used instead of requireView.
@@ -479,7 +479,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * Implemented by the host. pkParams receives the peer's accelerated play URL.
      */
     interface PKSelectListener {
-        fun onPkSelected(pkParams: String, anchorUid: String, pkEndTime: String)
+        fun onPkMatched(pkParams: String, anchorUid: String, pkEndTime: String)
     }
 
     /**

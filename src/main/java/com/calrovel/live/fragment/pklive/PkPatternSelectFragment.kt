@@ -53,7 +53,7 @@ class PkPatternSelectFragment : DialogFragment(), View.OnClickListener,
 
                 // This fragment becomes the selection callback; it is stored on the instance, not
                 // in the arguments, so it is gone after the sub-dialog is recreated.
-                pkSelectFragment.setSelectListener(this)
+                pkSelectFragment.setPkSelectListener(this)
 
                 val bundle = Bundle()
                 bundle.putSerializable("mLiveModel", liveModel)
