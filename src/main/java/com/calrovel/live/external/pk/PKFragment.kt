@@ -492,7 +492,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
                val dialog = PkApronListDialog.newInstance(hostId, "1")
                dialog.setListener(this)
-               dialog.show(fragmentManager, "dialog")
+               dialog.show(fragmentManager!!, "dialog")
             }
          }
 
@@ -500,7 +500,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
             if (!TextUtils.isEmpty(otherHostId)) {
                val dialog = PkApronListDialog.newInstance(otherHostId, "2")
                dialog.setListener(this)
-               dialog.show(fragmentManager, "dialog")
+               dialog.show(fragmentManager!!, "dialog")
             }
          }
 

@@ -244,8 +244,8 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * through cancelPkRequest.
      */
     private fun startPkCountdown() {
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
+        dialog!!.setCancelable(false)
+        dialog!!.setCanceledOnTouchOutside(false)
         val llPkDown = requireView().findViewById<LinearLayout>(R.id.ll_pk_down)
         llPkDown.visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_pk_name).text = anchorName

@@ -59,7 +59,7 @@ class PkPatternSelectFragment : DialogFragment(), View.OnClickListener,
                 bundle.putSerializable("mLiveModel", liveModel)
                 bundle.putSerializable("pushUrlModel", pushUrlModel)
                 pkSelectFragment.arguments = bundle
-                pkSelectFragment.show(fragmentManager, "dialog")
+                pkSelectFragment.show(fragmentManager!!, "dialog")
             }
             ivPkModelMatch -> {
                 val pkMatchFragment = PkMatchingFragment.getInstance()
