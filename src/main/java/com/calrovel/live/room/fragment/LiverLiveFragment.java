@@ -49,7 +49,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void showRedPacketDialog() {
+    public void onRedPacketClick() {
         SendRedPacketDialog sendRedPacketDialog = SendRedPacketDialog.Companion.newInstance(liveModel.getHost().getUid());
         sendRedPacketDialog.show(LiverLiveFragment.this.getFragmentManager(), "dialog");
 
@@ -62,8 +62,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     protected void initView(View v) {
-        // isAnchor and the view fields must be set before super.initView, which reads them.
-        isAnchor = true;
+        // isHost and the view fields must be set before super.initView, which reads them.
+        isHost = true;
         topView = v.findViewById(com.calrovel.live.R.id.mTopView);
         chatLineView = v.findViewById(com.calrovel.live.R.id.mChatLineView);
         giftInfoChatLineView = v.findViewById(com.calrovel.live.R.id.mgiftInfoChatLineView);
@@ -112,7 +112,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onSystemMessage(String message) {
+    public void onMessageReceived(String message) {
 
     }
 
@@ -125,7 +125,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     public String getLiveIdString() {
-        return String.valueOf(liveId);
+        return String.valueOf(liveTime);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onNoticeMessage(String message) {
+    public void onUserJoined(String message) {
 
     }
 
@@ -150,7 +150,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     public String getAnchorIdString() {
 
-        return String.valueOf(anchorId);
+        return String.valueOf(interactCount);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void showPkPattern() {
-        super.showPkPattern();
+    public void onPkClick() {
+        super.onPkClick();
 
         // The mode picker opens only when no PK is running. Otherwise a confirmation dialog opens,
         // and its confirm action calls setBeautyEnabled(false).
@@ -211,12 +211,12 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onRoomMessage(String message, String s) {
-        super.onRoomMessage(message, s);
+    public void onQuit(String message, String s) {
+        super.onQuit(message, s);
     }
 
     @Override
-    public void onNetConnectChanged(boolean netConnect) {
+    public void onVoiceClick(boolean netConnect) {
 
     }
 
@@ -226,12 +226,12 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onUserAction(String userId) {
+    public void onAnchorIdMessage(String userId) {
 
     }
 
     @Override
-    public void onCustomMessage(String type, String message) {
+    public void onAgentBlack(String type, String message) {
 
     }
 
@@ -271,8 +271,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onReward(RewardInfoModel rewardInfoModel) {
-        super.onReward(rewardInfoModel);
+    public void onStarRewardPrice(RewardInfoModel rewardInfoModel) {
+        super.onStarRewardPrice(rewardInfoModel);
     }
 
 }
