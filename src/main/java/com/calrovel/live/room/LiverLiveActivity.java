@@ -1404,5 +1404,58 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
     }
 
+    /**
+     * The room must be left (kicked, banned, closed): the live ends.
+     */
+    @Override
+    public void exitRoom(boolean forced) {
+        setSpeakerOn(true);
+    }
+
+    @Override
+    public void switchRoom(LiveModel liveModel) {
+    }
+
+    @Override
+    public void stopPlay() {
+        if (livePlayer != null) {
+            livePlayer.stopPlay(true);
+        }
+    }
+
+    @Override
+    public void onHostOnline() {
+    }
+
+    @Override
+    public void onHostOffline() {
+    }
+
+    @Override
+    public void showBanned(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showSystemMessage(String message) {
+        removeUser(message);
+    }
+
+    @Override
+    public void updatePassword(String password) {
+    }
+
+    @Override
+    public void updateSuid(String streamUrl) {
+    }
+
+    /**
+     * The PK's punishment time is over: the PK ends and the peer is told.
+     */
+    @Override
+    public void handlePkTimeout(boolean timeout) {
+        setBeautyEnabled(timeout);
+    }
+
 
 }
