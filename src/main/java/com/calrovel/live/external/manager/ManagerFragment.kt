@@ -133,9 +133,9 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
      * 数据请求
      */
     override fun observeLiveData() {
-        viewModel.getManagerGroupList.observe(this, object : Observer<CommonListResult<MangerModel?>?> {
+        viewModel.getManagerGroupList.observe(this, object : Observer<CommonListResult<MangerModel>?> {
                 override fun onChanged(
-                    result: CommonListResult<MangerModel?>?
+                    result: CommonListResult<MangerModel>?
                 ) {
                     if (result != null) {
                         // isLoadingMore decides whether a result is appended or replaces the list;
@@ -154,9 +154,9 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                 }
             })
 
-        viewModel.groupAdminList.observe(this, object : Observer<CommonListResult<MangerModel?>?> {
+        viewModel.groupAdminList.observe(this, object : Observer<CommonListResult<MangerModel>?> {
                 override fun onChanged(
-                    result: CommonListResult<MangerModel?>?
+                    result: CommonListResult<MangerModel>?
                 ) {
                     if (result != null) {
 
