@@ -54,7 +54,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>(), View.OnClick
             data?.let{
                 // Assumes a logged-in user; this throws if no login info is stored. Marking it
                 // authenticated only changes the in-memory copy returned here.
-                val  signInModel = UserInfoManager.getLoginInfo()!!
+                val  signInModel = UserInfoManager.loginInfo!!
                 signInModel.isAuth = true
                 ToastUtils.showNonEmptyToast(this,"认证成功！")
                 finish()
@@ -84,7 +84,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>(), View.OnClick
             // still empty.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 btnConfirm.setBackgroundResource(R.drawable.btn_click_bg_blue)
-                btnConfirm.setTextColor(ContextCompat.a(this@IdentityAuthActivity,R.color.white))
+                btnConfirm.setTextColor(ContextCompat.getColor(this@IdentityAuthActivity,R.color.white))
                 btnConfirm.isEnabled = true
             }
 
