@@ -29,6 +29,8 @@ public abstract class FinalActivity extends AppCompatActivity implements IActivi
 
     private TextView centerTitle;
 
+    protected LayoutInflater mInflater;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,8 @@ public abstract class FinalActivity extends AppCompatActivity implements IActivi
             return;
         }
         onActivityCreateStart();
-        View containerView = createContainerView(getLayoutInflater(), requestLayoutId());
+        mInflater = getLayoutInflater();
+        View containerView = createContainerView(mInflater, requestLayoutId());
         setContentView(isToolBarEnable() ? wrapWithToolbar(containerView) : containerView);
         initView(containerView);
         setViewData(savedInstanceState);

@@ -19,10 +19,13 @@ import androidx.lifecycle.ViewModelProviders;
  */
 public abstract class FinalFragment extends Fragment implements IActivityHandler {
 
+    protected LayoutInflater mInflater;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        mInflater = inflater;
         return createContainerView(inflater, container, requestLayoutId());
     }
 
