@@ -31,7 +31,7 @@ public class AppInterfaceImpl implements AppInterface {
                 // Runs on a pool thread, so App's lists fill in after initialize has returned;
                 // code reading them right after startup may see them empty or partly filled.
                 AppInterfaceImpl.this.start(context,null,0);
-                MobclickAgent.c(false);
+                MobclickAgent.setCatchUncaughtExceptions(false);
             }
         });
     }
