@@ -1,8 +1,8 @@
 package com.calrovel.live.utils;
 
-import com.calrovel.live.utils.string.security.Base64Utils;
-import com.calrovel.live.utils.string.security.RSAEncrypt;
-import com.calrovel.live.utils.string.security.RSAUtils;
+import com.galmeto.base.encrypt.Base64Utils;
+import com.galmeto.base.encrypt.RSAEncrypt;
+import com.galmeto.base.encrypt.RSAUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -161,7 +161,7 @@ public class Md5 {
             String md5Str = Md5.md5Padded(encodeBase64Web);
             byte[] bys = md5Str.getBytes();
             PublicKey publicKey = RSAEncrypt.loadPublicKey(PUBLIC_KEY);
-            byte[] pubEncryptBys = RSAUtils.encryptByPublicKey(bys, publicKey);
+            byte[] pubEncryptBys = RSAUtils.encryptData(bys, publicKey);
             String encodeBase64 = Base64Utils.encode(pubEncryptBys);
             return encodeBase64;
         } catch (Exception e) {

@@ -36,7 +36,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quararen.ut.AppCache;
 import com.calrovel.live.application.AppConfig;
-import com.calrovel.live.utils.string.security.Md5;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +137,7 @@ public class Utility {
                 m_szLongID = m_szDevIDShort;
             }
 
-            return Md5.encode(m_szLongID);
+            return Md5.md5(m_szLongID);
         }
 
 
@@ -189,13 +188,13 @@ public class Utility {
                     m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
                 }
                 m_szLongID = m_szAndroidID + m_szDevIDShort + m_szWLANMAC;
-                imei = Md5.encode(m_szLongID);
+                imei = Md5.md5(m_szLongID);
                 SharedPreferencesTool.putValue(context,"AppImei","AppImei",imei);
             } catch (Exception e) {
 
                 // The fallback mixes in the current time, so it differs on every attempt. It is
                 // persisted, which keeps it stable from then on.
-                imei = Md5.encode(System.currentTimeMillis() + m_szDevIDShort + m_szWLANMAC);
+                imei = Md5.md5(System.currentTimeMillis() + m_szDevIDShort + m_szWLANMAC);
                 SharedPreferencesTool.putValue(context,"AppImei","AppImei",imei);
             }
         }
