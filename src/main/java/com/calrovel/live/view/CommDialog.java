@@ -25,9 +25,9 @@ public class CommDialog {
         }
     }
 
-    private AlertDialog dialog;
-    private Context context;
-    private int confirmColor;
+    protected AlertDialog dialog;
+    protected Context context;
+    protected int confirmColor;
 
     /**
      * Builds the dialog without showing it; show() shows it.
