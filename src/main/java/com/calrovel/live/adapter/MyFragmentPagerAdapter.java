@@ -37,14 +37,14 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Re-shows the fragment each time the pager asks for it, committing at once.
-        fragmentManager.a().f(fragment).f();
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = fragments.get(position);
-        fragmentManager.a().c(fragment).f();
+        fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
     @Override

@@ -54,15 +54,15 @@ public class NewMyFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.a().f(fragment).f();
+        fragmentManager.beginTransaction().show(fragment).commit();
         return fragment;
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = fragments.get(position);
-        fragmentManager.a().c(fragment).f();
+        fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
     static private final String TAG = "FlowLayoutManager";
 
     public FlowLayoutManager() {
-        a(true);
+        setAutoMeasureEnabled(true);
     }
 
 
@@ -81,7 +81,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
         for (int i = 0; i < itemz.size(); i++) {
             Item item=itemz.get(i);
             View view=item.view;
-            int viewPosition=p(view);
+            int viewPosition=getPosition(view);
             float insideTop = itemRects.get(viewPosition).top;
             // Only items sitting above their centred position are moved, so running this twice on
             // one row changes nothing.
@@ -90,7 +90,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
                 if (rect == null){
                     rect=new Rect();
                 }
-                rect.set(itemRects.get(viewPosition).left,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f), itemRects.get(viewPosition).right,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f+ j(view)));
+                rect.set(itemRects.get(viewPosition).left,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f), itemRects.get(viewPosition).right,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f+ getDecoratedMeasuredHeight(view)));
                 itemRects.put(viewPosition,rect);
                 item.setRect(rect);
                 itemz.set(i,item);
@@ -106,7 +106,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
      * 内容显示可用高度
      */
     private int getAvailableHeight() {
-        return h() - n() - s();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
 
@@ -114,7 +114,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
      * 内容显示可用宽度
      */
     public int getAvailableWidth() {
-        return t() - p() - q();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     public int getTotalHeight(){
@@ -122,14 +122,14 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
     }
 
     private void placeItems(RecyclerView.Recycler recycler, RecyclerView.State state){
-        if (state.h()) {
+        if (state.isPreLayout()) {
             return;
         }
-        if (j() == 0) {
+        if (getItemCount() == 0) {
             return;
         }
         // This rect is the visible window in content coordinates; the loop below does not use it.
-        Rect parentRect = new Rect(p(), s() + scrollOffset, t() - q(), scrollOffset + (h() - n()));
+        Rect parentRect = new Rect(getPaddingLeft(), getPaddingTop() + scrollOffset, getWidth() - getPaddingRight(), scrollOffset + (getHeight() - getPaddingBottom()));
         for(int i=0;i<rows.size();i++){
             Row row=rows.get(i);
             float top=row.top;
@@ -139,13 +139,13 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
                 View view=items.get(j).view;
                 // Each child is measured again before layout, and every row is laid out, not just
                 // the visible ones.
-                b(view, 0, 0);
-                b(view);
+                measureChildWithMargins(view, 0, 0);
+                addView(view);
 
             Rect rect=items.get(j).rect;
             // Rects are kept in content coordinates, so the current scroll offset is subtracted
             // here to place the view on screen.
-            b(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
+            layoutDecoratedWithMargins(view, rect.left, rect.top - scrollOffset, rect.right, rect.bottom - scrollOffset);
         }
         }
 
@@ -162,7 +162,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
         scrollOffset += dy;
         // The attached children are shifted first, then placeItems lays every child out again at
         // its stored rect.
-        f(-dy);
+        offsetChildrenVertical(-dy);
         placeItems(recycler, state);
         return dy;
     }
@@ -184,39 +184,39 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
         currentRow = new Row();
         rows.clear();
         itemRects.clear();
-        E();
+        removeAllViews();
         // With no items, all views are recycled and the scroll resets to the top.
-        if (j() == 0) {
-            a(recycler);
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             scrollOffset = 0 ;
             return;
         }
-        if (e() == 0 && state.h()){
+        if (getChildCount() == 0 && state.isPreLayout()){
             return;
         }
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
         // Size and padding are read only while no child is attached. Later passes reuse these
         // cached values, even if padding changes.
-        if (e() == 0) { // 第一次初始化
-            viewWidth = t();
-            viewHeight = h();
-            paddingLeft = p();
-            paddingRight = q();
-            paddingTop = s();
+        if (getChildCount() == 0) { // 第一次初始化
+            viewWidth = getWidth();
+            viewHeight = getHeight();
+            paddingLeft = getPaddingLeft();
+            paddingRight = getPaddingRight();
+            paddingTop = getPaddingTop();
             usableWidth = viewWidth - paddingLeft - paddingRight;
         }
 
         int lineHeight = 0;
         //依次layout每一个item
-        for (int i = 0; i < j(); i++) {
-            View itemView = recycler.d(i);
+        for (int i = 0; i < getItemCount(); i++) {
+            View itemView = recycler.getViewForPosition(i);
             if (View.GONE == itemView.getVisibility()) {
                 continue;
             }
             //measure这个itemView
-            b(itemView, 0, 0);
-            int viewWidth = k(itemView);
-            int viewHeight = j(itemView);
+            measureChildWithMargins(itemView, 0, 0);
+            int viewWidth = getDecoratedMeasuredWidth(itemView);
+            int viewHeight = getDecoratedMeasuredHeight(itemView);
 
             int viewLeft = left + viewWidth;
             // 按行排布view
@@ -262,7 +262,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
             }
             // The last item's row is never closed by an overflow, so it is committed here. GONE
             // items are skipped, and a GONE last item means this never runs.
-            if (i == j() - 1) { // 最后一个，也需要添加高度
+            if (i == getItemCount() - 1) { // 最后一个，也需要添加高度
                 commitRow();
                 totalHeight += lineHeight;
             }

@@ -13,7 +13,7 @@ public class GridTwoItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 		// A negative position (such as NO_POSITION) gets no offsets.
-		int position = layoutParams.b(); // item position
+		int position = layoutParams.getViewLayoutPosition(); // item position
 
 		if (position < 0) {
 			return;

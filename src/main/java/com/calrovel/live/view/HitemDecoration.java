@@ -16,7 +16,7 @@ public class HitemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-		int position = layoutParams.b(); // item position
+		int position = layoutParams.getViewLayoutPosition(); // item position
 
 		if (position < 0) {
 			return;
