@@ -1,5 +1,6 @@
 package com.calrovel.live.funaction;
 
+import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.http.HttpBusinessCallback;
 import com.calrovel.live.http.HttpManager;
@@ -25,7 +26,7 @@ public class HttpFunction {
      * version.
      */
     public void request(int requestType, String appkey) {
-        httpManager.configure(requestType, appkey, Utility.getDeviceId(), Utility.getAppVersion());
+        httpManager.configure(requestType, appkey, Utility.generateDeviceId(), Utility.getVersionName(App.getInstance()));
 
     }
 

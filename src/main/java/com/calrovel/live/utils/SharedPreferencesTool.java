@@ -2,6 +2,7 @@ package com.calrovel.live.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -231,5 +232,78 @@ public class SharedPreferencesTool {
             }.getType());
         }
         return map;
+    }
+
+    // The names the screens call the methods above by.
+
+    public static void saveValue(Context context, String spName, String key, Object value) {
+        putValue(context, spName, key, value);
+    }
+
+    public static void save(Context context, String spName, String key, Object value) {
+        putValue(context, spName, key, value);
+    }
+
+    public static void put(Context context, String spName, String key, Object value) {
+        putValue(context, spName, key, value);
+    }
+
+    public static void putString(Context context, String spName, String key, String value) {
+        putValue(context, spName, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String spName, String key) {
+        return getBoolean2(context, spName, key);
+    }
+
+    public static boolean getBoolean(Context context, String spName, String key, boolean defaultValue) {
+        return getBooleanOrDefault(context, spName, key, defaultValue);
+    }
+
+    public static boolean readBoolean(Context context, String spName, String key) {
+        return getBoolean2(context, spName, key);
+    }
+
+    public static boolean readBoolean(Context context, String spName, String key, boolean defaultValue) {
+        return getBooleanOrDefault(context, spName, key, defaultValue);
+    }
+
+    public static boolean readFlag(Context context, String spName, String key) {
+        return getBoolean2(context, spName, key);
+    }
+
+    public static boolean isFlagSet(Context context, String spName, String key) {
+        return getBoolean2(context, spName, key);
+    }
+
+    public static String getString(Context context, String spName, String key) {
+        return getString2(context, spName, key);
+    }
+
+    public static String readString(Context context, String spName, String key) {
+        return getString2(context, spName, key);
+    }
+
+    public static int getInt(Context context, String spName, String key) {
+        return getInt2(context, spName, key);
+    }
+
+    public static int getCount(Context context, String spName, String key) {
+        return getInt2(context, spName, key);
+    }
+
+    public static float getFloat(Context context, String spName, String key) {
+        return getFloat2(context, spName, key);
+    }
+
+    public static long readValue(Context context, String spName, String key) {
+        return getLong2(context, spName, key);
+    }
+
+    /**
+     * Removes the key from the app's default preferences file.
+     */
+    public static void remove(Context context, String key) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
     }
 }

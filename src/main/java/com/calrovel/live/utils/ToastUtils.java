@@ -122,4 +122,14 @@ public class ToastUtils {
         toast.setView(ll);
         toast.show();
     }
+
+    // The names the screens call showNonEmptyToast by.
+
+    public static void show(Context context, String text) {
+        showNonEmptyToast(context, text);
+    }
+
+    public static void showToast(Context context, String text) {
+        showNonEmptyToast(context, text);
+    }
 }
