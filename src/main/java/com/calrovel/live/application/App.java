@@ -155,7 +155,7 @@ public class App extends BaseApplication {
         JPushInterface.setDebugMode(Constants.debug);
         JPushInterface.init(this);
         ShareSDK.initSDK(this);
-        NBSAppAgent.setLicenseKey(NBS_APP_KEY).start(this);
+        NBSAppAgent.setLicenseKey(NBS_APP_KEY).startInApplication(this);
         new AppInterfaceImpl().initialize(this);
     }
 }
