@@ -116,10 +116,11 @@ public class FragmentMgrActivity extends AppCompatActivity {
      */
     private Fragment fragmentByClassName(String name) {
         try {
-            Fragment fragment = (Fragment) Class.forName("com.calrovel.live.fragment." + name).newInstance();
+            Fragment fragment = (Fragment) Class.forName("com.calrovel.live.fragment." + name)
+                    .getDeclaredConstructor().newInstance();
             fragment.setArguments(getIntent().getExtras());
             return fragment;
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | ClassCastException e) {
+        } catch (ReflectiveOperationException | ClassCastException e) {
             e.printStackTrace();
             return null;
         }
