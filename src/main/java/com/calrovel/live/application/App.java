@@ -67,7 +67,7 @@ public class App extends BaseApplication {
     public static String transferCoin;
 
     // The logged-in user.
-    public static boolean havesendgrab = false;
+    public static String havesendgrab;
     public static boolean isUnionHost = false;
     public static boolean isNewAgent = false;
     public static boolean isPotential = false;
