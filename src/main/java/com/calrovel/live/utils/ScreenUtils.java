@@ -305,4 +305,22 @@ public class ScreenUtils {
         // resource exists.
         return context.getResources().getIdentifier(resName, type, context.getPackageName());
     }
+
+    // The names the older screens call dipToPx and spToPx by.
+
+    public static int dip2px(Context context, float dpValue) {
+        return dipToPx(context, dpValue);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dipToPx(context, dpValue);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        return dipToPx(context, dpValue);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        return spToPx(context, spValue);
+    }
 }
