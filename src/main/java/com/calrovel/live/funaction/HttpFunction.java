@@ -54,6 +54,10 @@ public class HttpFunction {
         return (successCode + "").equals(code);
     }
 
+    public static boolean isSuccess(String code) {
+        return isSuccessCode(code);
+    }
+
     public void get(String url, Map<String, String> params, HttpBusinessCallback callback) {
         httpManager.request(0, url, params, callback);
     }

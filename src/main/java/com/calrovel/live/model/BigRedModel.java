@@ -37,6 +37,10 @@ public class BigRedModel implements Serializable {
         return isLive;
     }
 
+    public void setLive(boolean live) {
+        isLive = live;
+    }
+
     public LiveModel getLive_info() {
         return live_info;
     }

@@ -1290,4 +1290,13 @@ public class Utility {
         return df.format(f);
     }
 
+    // The names the room and game screens call getNetworkTime and isIntervalElapsed by.
+
+    public static long getServerTime() {
+        return getNetworkTime();
+    }
+
+    public static boolean canClick(long intervalMillis) {
+        return isIntervalElapsed(intervalMillis);
+    }
 }
