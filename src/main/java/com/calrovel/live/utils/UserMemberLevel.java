@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,8 +44,8 @@ public class UserMemberLevel {
         return badge(String.valueOf(position + 1), position < RANK_COLORS.length ? RANK_COLORS[position] : Color.GRAY);
     }
 
-    public void setTitleIcon(ImageView imageView, String uid) {
-        if (TextUtils.isEmpty(uid)) {
+    public void setTitleIcon(ImageView imageView, int uid) {
+        if (uid <= 0) {
             imageView.setVisibility(View.GONE);
             return;
         }
@@ -54,7 +53,7 @@ public class UserMemberLevel {
         imageView.setVisibility(View.VISIBLE);
     }
 
-    public void showLevelIcon(ImageView imageView, String uid) {
+    public void showLevelIcon(ImageView imageView, int uid) {
         setTitleIcon(imageView, uid);
     }
 

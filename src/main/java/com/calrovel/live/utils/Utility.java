@@ -1290,7 +1290,7 @@ public class Utility {
         return df.format(f);
     }
 
-    // The names the room and game screens call getNetworkTime and isIntervalElapsed by.
+    // The names the screens call getNetworkTime, isIntervalElapsed and formatCountTwoDecimals by.
 
     public static long getServerTime() {
         return getNetworkTime();
@@ -1298,5 +1298,16 @@ public class Utility {
 
     public static boolean canClick(long intervalMillis) {
         return isIntervalElapsed(intervalMillis);
+    }
+
+    public static String formatAmount(String amount) {
+        return formatCountTwoDecimals(amount);
+    }
+
+    /**
+     * part / whole, e.g. the share of a daily task done; 0 when whole is 0.
+     */
+    public static double divide(int part, int whole) {
+        return whole == 0 ? 0 : (double) part / whole;
     }
 }

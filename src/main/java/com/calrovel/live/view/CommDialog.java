@@ -100,6 +100,17 @@ public class CommDialog {
                 context.getString(R.string.comm_dialog_relogin), context.getString(R.string.comm_dialog_exit), callback);
     }
 
+    /**
+     * The notice that a check failed and may be tried again.
+     */
+    public void showDialog(Context context, Callback callback) {
+        if (context == null) {
+            return;
+        }
+        showDialog(context, null, context.getString(R.string.comm_dialog_retry), true, 0,
+                context.getString(R.string.comm_dialog_confirm), "", callback);
+    }
+
     public void showSimple(Context context, String title, int confirmColor, Callback callback) {
         show(context, title, confirmColor, callback);
     }
