@@ -24,16 +24,16 @@ public class AuthDialog {
      * keep their layout defaults.
      */
     public void showWithColor(Activity mActivity, String content, int color, Callback callback) {
-        show(mActivity, null, content, false, color, null, null, callback);
+        buildDialog(mActivity, null, content, false, color, null, null, callback);
     }
 
     public void showDialog(Activity mActivity, String title, String content, boolean hidenExit,
                            int color, String reloginText, String exitText, Callback callback) {
-        show(mActivity, title, content, hidenExit, color, reloginText, exitText, callback);
+        buildDialog(mActivity, title, content, hidenExit, color, reloginText, exitText, callback);
     }
 
-    public void show(Activity mActivity, String title, String content, boolean hidenExit,
-                     int color, String reloginText, String exitText, Callback callback) {
+    public void buildDialog(Activity mActivity, String title, String content, boolean hidenExit,
+                            int color, String reloginText, String exitText, Callback callback) {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(mActivity).create();
         } else {
