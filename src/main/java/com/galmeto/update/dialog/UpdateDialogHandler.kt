@@ -59,8 +59,8 @@ class UpdateDialogHandler(val context: Context) : IupdateDialogCallBack {
         btnUpdate1 = view.findViewById(R.id.btnUpdate1)
         llNotEnforcement = view.findViewById(R.id.llNotEnforcement)
         rlProgress = view.findViewById(R.id.rlProgress)
-        dialog = CommonDialogFragment.Builder().a(Gravity.CENTER)
-            .a(true).a()
+        dialog = CommonDialogFragment.Builder().setGravity(Gravity.CENTER)
+            .setCancelOnTouchOutside(true).build()
         btnCancel.setOnClickListener {
             dialog.dismiss()
         }
@@ -121,7 +121,7 @@ class UpdateDialogHandler(val context: Context) : IupdateDialogCallBack {
 
     override fun show() {
         (context as? AppCompatActivity)?.let { it.supportFragmentManager }?.apply {
-            dialog.a(this, view)
+            dialog.showView(this, view)
         }
     }
 

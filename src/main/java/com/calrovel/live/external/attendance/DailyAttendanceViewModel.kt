@@ -38,7 +38,7 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
                 )
                     .subscribe(object : Consumer<CommonParseModel<Any>> {
                         override fun accept(t: CommonParseModel<Any>) {
-                            signSuccLazy.b(true)
+                            signSuccLazy.postValue(true)
                         }
                     }, object : Consumer<Throwable> {
                         override fun accept(t: Throwable) {
@@ -48,9 +48,9 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
                                 // Code 403 goes to the bind channel, not the failure channel, so
                                 // observers can tell the two apart.
                                 if (t.code == 403) {
-                                    signBindLazy.b(t.message)
+                                    signBindLazy.postValue(t.message)
                                 } else
-                                    signFailLazy.b(t.message)
+                                    signFailLazy.postValue(t.message)
                             }
                             LogUtil.log("绑定微信失败")
                         }

@@ -289,7 +289,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
 
     override fun observeLiveData() {
 
-        viewModel.careList.observe(this, Observer<CommonListResult<SearchModel>> {
+        viewModel.getCareList.observe(this, Observer<CommonListResult<SearchModel>> {
             if (it != null) {
                 searchAdapter.setNewData(it.data)
                 searchAdapter.notifyDataSetChanged()
@@ -297,7 +297,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 strToast.setTextColor(ContextCompat.getColor(this, R.color.color_999999))
             }
         })
-        viewModel.browseList2.observe(this, Observer {
+        viewModel.getBrowseList.observe(this, Observer {
             if (it != null) {
                 // An empty browse list hides the whole section; a null emission leaves the current
                 // visibility untouched.
@@ -316,7 +316,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 }
             }
         })
-        viewModel.searchResult.observe(this, Observer<CommonListResult<SearchModel>> {
+        viewModel.getSearchResult.observe(this, Observer<CommonListResult<SearchModel>> {
             if (it != null) {
                 searchAdapter.setNewData(it.data)
                 searchAdapter.notifyDataSetChanged()
@@ -335,7 +335,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
             }
 
         })
-        viewModel.searchFair.observe(this, Observer<Boolean> {
+        viewModel.getSearchFair.observe(this, Observer<Boolean> {
 
             if (it != null && it) {
                 strToast.setText(R.string.sreach_error_no_results)
@@ -346,7 +346,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 LoadingDialog.dismiss()
             }
         })
-        viewModel.addFollow4.observe(this, Observer<Any> {
+        viewModel.addFollow.observe(this, Observer<Any> {
             if (it != null) {
                 searchAdapter.notifyDataSetChanged()
                 ToastUtils.showNonEmptyToast(activityContext, "关注成功")
@@ -357,7 +357,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         // is not listed and the viewer activity opens with liveModel as it stood when the lookup
         // was made. Any other count shows the blocked dialog. A non-success code does nothing, so
         // no feedback reaches the user.
-        viewModel.managerGroupList.observe(this, object : Observer<CommonListResult<MangerModel>> {
+        viewModel.getManagerGroupList.observe(this, object : Observer<CommonListResult<MangerModel>> {
             override fun onChanged(it: CommonListResult<MangerModel>?) {
                 if (it != null) {
                     if (HttpFunction.isSuccessCode(it.code.toString())) {

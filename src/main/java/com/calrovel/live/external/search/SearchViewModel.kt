@@ -51,11 +51,11 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 kws, cpi
             )
             .subscribe({
-                getSearchResult.b(it)
+                getSearchResult.postValue(it)
             }, {
                 // Only search signals failure through LiveData; the other loaders only toast and
                 // log.
-                getSearchFair.b(true)
+                getSearchFair.postValue(true)
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取搜索结果失败")
             })
@@ -70,7 +70,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
             .getBrowseList(
                 UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), type)
             .subscribe({
-                getBrowseList.b(it)
+                getBrowseList.postValue(it)
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取最近浏览列表失败")
@@ -85,7 +85,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 UserInfoManager.getToken()
             )
             .subscribe({
-                getCareList.b(it)
+                getCareList.postValue(it)
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取感兴趣列表失败")
@@ -98,7 +98,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         // UserInfoManager, and no token is sent.
         getRepository(SearchReposity::class.java).getGroupManageList(uid,adminUid,command,type,dellUid,cpi)
             .subscribe({
-                getManagerGroupList.b(it)
+                getManagerGroupList.postValue(it)
             },{
                 ToastUtil.showShort(AppCache.getContext(),it.message)
                 LogUtil.e("管理员操作请求失败")
@@ -114,11 +114,11 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
                 // unchanged; set even when type requests an unfollow, since type is not checked
                 // here.
                 model.isFollow = true
-                addFollow.b(it)
+                addFollow.postValue(it)
             }, {
                 // Failure is reported twice: once through showToastLiveData for observers and once
                 // as a direct toast.
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("关注或取消关注失败")
             })

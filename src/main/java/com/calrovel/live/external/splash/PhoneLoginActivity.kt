@@ -81,7 +81,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginViewModel>(), View.OnClickList
     override fun observeLiveData() {
         // Login success stores the agent and grab flags and the login model, then opens
         // TabMenuActivity and finishes, so back does not return to login.
-        viewModel.loginLiveData2.observe(this, Observer<LoginModel> {
+        viewModel.loginLiveData.observe(this, Observer<LoginModel> {
             App.isUnionHost = it.isIsagent
             App.havesendgrab = it.isHavesendgrab
             UserInfoManager.updateLoginModel(it)
@@ -93,7 +93,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginViewModel>(), View.OnClickList
 
         // Any error text containing "account" is replaced with a generic wrong-account toast;
         // other messages are shown as they are.
-        viewModel.loginErrorLiveData2.observe(this, Observer<String> {
+        viewModel.loginErrorLiveData.observe(this, Observer<String> {
             LoadingDialog.hideLoading()
             if (it.contains("account")) {
                 ToastUtils.showNonEmptyToast(this@PhoneLoginActivity, "请输入正确的账号!")
@@ -132,7 +132,7 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginViewModel>(), View.OnClickList
                     val userInput = findViewById<EditText>(R.id.userId).text.toString().trim { it <= ' ' }
                     val pwdInput = findViewById<EditText>(R.id.passWord).text.toString().trim { it <= ' ' }
                     if (!TextUtils.isEmpty(userInput) && !TextUtils.isEmpty(pwdInput)) {
-                        viewModel.login2(userInput, pwdInput)
+                        viewModel.login(userInput, pwdInput)
                         LoadingDialog.showLoading(this)
                     }
                 } else {

@@ -18,11 +18,11 @@ class PhoneLoginViewModel(application: Application) : BaseViewModel(application)
         getRepository(LaunchReposity::class.java)
             .login(account, password)
             .subscribe({
-                loginLiveData.b(it)
+                loginLiveData.postValue(it)
             }, {
                 // The throwable's message can be null, so observers of the error stream should
                 // handle a null value.
-                loginErrorLiveData.b(it.message)
+                loginErrorLiveData.postValue(it.message)
             })
     }
 
@@ -63,9 +63,9 @@ class PhoneLoginViewModel(application: Application) : BaseViewModel(application)
         getRepository(LaunchReposity::class.java)
             .register(cellphone, password, code, cid)
             .subscribe({
-                registerLiveData.b(it)
+                registerLiveData.postValue(it)
             }, {
-                registerErrorLiveData.b(it.message)
+                registerErrorLiveData.postValue(it.message)
             })
     }
 
@@ -74,9 +74,9 @@ class PhoneLoginViewModel(application: Application) : BaseViewModel(application)
         getRepository(LaunchReposity::class.java)
             .lostpasswd(cellphone, password, code, cid)
             .subscribe({
-                lostpasswdLiveData.b(it)
+                lostpasswdLiveData.postValue(it)
             }, {
-                lostpasswdErrorLiveData.b(it.message)
+                lostpasswdErrorLiveData.postValue(it.message)
             })
     }
 
@@ -93,9 +93,9 @@ class PhoneLoginViewModel(application: Application) : BaseViewModel(application)
         getRepository(LaunchReposity::class.java)
             .sendSms(cellphone, type)
             .subscribe({
-                sendSmsLiveData.b(it)
+                sendSmsLiveData.postValue(it)
             }, {
-                sendSmsErrorLiveData.b(it.message)
+                sendSmsErrorLiveData.postValue(it.message)
             })
     }
 }

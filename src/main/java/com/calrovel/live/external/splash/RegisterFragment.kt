@@ -137,7 +137,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         if (TCUtils.isPhoneNumberValid(phoneNumber)) {
             // The mode is passed as text, "1" or "3", to tell register and password-change codes
             // apart.
-            viewModel.sendSms2(phoneNumber, mode.toString())
+            viewModel.sendSms(phoneNumber, mode.toString())
             // Cancels any previous Timer before a new one is created, so two timers never tick the
             // same label.
             stopCountdown()
@@ -266,7 +266,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
     override fun observeLiveData() {
         // The new login model is stored before TabMenuActivity starts, so the next screen reads
         // the registered user.
-        viewModel.registerLiveData2.observe(this, Observer { loginModel: LoginModel? ->
+        viewModel.registerLiveData.observe(this, Observer { loginModel: LoginModel? ->
             LoadingDialog.dismissLoading()
             val intent = Intent(activity, TabMenuActivity::class.java)
             //刷新数据
@@ -274,14 +274,14 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             startActivity(intent)
         })
 
-        viewModel.registerErrorLiveData2.observe(this, Observer {
+        viewModel.registerErrorLiveData.observe(this, Observer {
             ToastUtils.showNonEmptyToast(activity, it)
         })
 
         // The 1 s delay leaves the success toast visible. After that the session is cleared: IM
         // logout, user logout, the "beauty" preferences and the search history. Then the app
         // restarts at SplashActivity.
-        viewModel.lostpasswdLiveData2.observe(this, Observer {
+        viewModel.lostpasswdLiveData.observe(this, Observer {
             LoadingDialog.dismissLoading()
             ToastUtils.showNonEmptyToast(activity, getString(R.string.tips_modify_success))
             view!!.findViewById<EditText>(R.id.userId)!!.postDelayed({
@@ -296,16 +296,16 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
                 App.packbacklists.clear()
             }, 1000)
         })
-        viewModel.lostpasswdErrorLiveData2.observe(this, Observer { t ->
+        viewModel.lostpasswdErrorLiveData.observe(this, Observer { t ->
             ToastUtils.showNonEmptyToast(activity, t)
         })
-        viewModel.sendSmsLiveData2.observe(this, Observer {
+        viewModel.sendSmsLiveData.observe(this, Observer {
             smsId = it.smsid
         })
 
         // On a send failure the countdown is cancelled and the button is re-enabled at once, so
         // the user can retry.
-        viewModel.sendSmsErrorLiveData2.observe(this, Observer {
+        viewModel.sendSmsErrorLiveData.observe(this, Observer {
             countingDown = false
             view!!.findViewById<TextView>(R.id.strCode).isEnabled = true
             view!!.findViewById<TextView>(R.id.strCode).setText(R.string.str_send_code)
@@ -357,7 +357,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             // smsId is set only after a successful send. Without it, the submit just closes the
             // loading dialog with no message.
             if (smsId != null) {
-                viewModel.register2(userId, passWord, code, smsId!!)
+                viewModel.register(userId, passWord, code, smsId!!)
             } else {
                 LoadingDialog.dismissLoading()
             }
@@ -408,7 +408,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             return
         }
         if (smsId != null) {
-            viewModel.lostpasswd2(userId, passWord, code, smsId!!)
+            viewModel.lostpasswd(userId, passWord, code, smsId!!)
         } else {
             LoadingDialog.dismissLoading()
         }

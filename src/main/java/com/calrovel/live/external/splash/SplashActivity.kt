@@ -113,8 +113,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
         PubUtils.setupActivity(this)
         mRecyclerView.adapter = SplashAdapter(this)
         mRecyclerView.layoutManager = ScollLinearLayoutManager(this)
-        mRecyclerView.n(1073741823)
-        mRecyclerView.n(1073741823)
+        mRecyclerView.smoothScrollToPosition(1073741823)
+        mRecyclerView.smoothScrollToPosition(1073741823)
         welcome.setBackgroundResource(R.drawable.login_in)
         btnPhone.setOnClickListener(this)
         btnQQ.setOnClickListener(this)
@@ -164,7 +164,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
         if (TextUtils.isEmpty(UserInfoManager.userIdtoString)) {
             showLoginPage()
         } else {
-            viewModel.autoLogin2(UserInfoManager.userIdtoString)
+            viewModel.autologinAndBootimg(UserInfoManager.userIdtoString)
         }
     }
 
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
         // A code of 200 applies the fetched config before anything else, so the later login calls
         // see the new hosts. Any other code, or the error stream below, falls back to the spider
         // lookup.
-        viewModel.hostLiveData.observe(this, Observer{
+        viewModel.getHostLiveData.observe(this, Observer{
             if(it.code==200){
                 AppConfig(it.data)
                 EnvironmentConfig.updateCahceConfig(it.data)
@@ -191,11 +191,11 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
             }
         })
 
-        viewModel.hostErrorLiveData.observe(this, Observer {
+        viewModel.getHostErrorLiveData.observe(this, Observer {
             startSpider()
         })
 
-        viewModel.splashLiveData2.observe(this, Observer{
+        viewModel.splashLiveData.observe(this, Observer{
             var loginModel = LoginModel()
                 loginModel.sig = it.getAutoLogin().getSig()
                 loginModel.token = it.getAutoLogin().getToken()
@@ -219,13 +219,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
                 }
         })
 
-        viewModel.splashErrorData2.observe(this, Observer{
+        viewModel.splashErrorData.observe(this, Observer{
             //自动登陆失败
             ToastUtils.showNonEmptyToast(this@SplashActivity, it)
             showLoginPage()
         })
 
-        viewModel.thirdPartyLoginLiveData2.observe(this, Observer{
+        viewModel.thirdPartyLoginLiveData.observe(this, Observer{
             App.havesendgrab = it.isHavesendgrab()
             UserInfoManager.updateLoginModel(it)
             //第三方登陆直接进入首页
@@ -237,13 +237,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
             LoadingDialog.hideLoading()
         })
 
-        viewModel.thirdPartyLoginErrorLiveData2.observe(this, Observer{
+        viewModel.thirdPartyLoginErrorLiveData.observe(this, Observer{
             ToastUtils.showNonEmptyToast(this@SplashActivity, it)
             showLoginPage()
             LoadingDialog.hideLoading()
         })
 
-        viewModel.version2.observe(this, Observer{ upDateModel ->
+        viewModel.getVersion.observe(this, Observer{ upDateModel ->
             upDateModel?.let {
                 App.UpDataUrl = it.url
                 val localcode = Utility.getVersionCode(this)
@@ -256,7 +256,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
         })
         // The dialog appears only when needTip is exactly "1". Any other value logs in directly
         // with the third-party data saved in handleLoginResult.
-        viewModel.showLoginType2.observe(this, Observer{
+        viewModel.showLoginType.observe(this, Observer{
             it?.let { tip ->
                 if ("1" == tip.needTip) {
                     showLoginTypeDialog()
@@ -348,7 +348,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
         var flag=true
         for(per in permissions)
         {
-            if (PermissionChecker.b(this, per)!= PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, per)!= PackageManager.PERMISSION_GRANTED) {
                 flag=false
             }
         }
@@ -425,7 +425,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
         loginType?.let { viewModel.loginWithThirdParty(it, nickname!!, icon!!, gender!!,uid) }
     }
 
-    override fun onVerifyFailed() {
+    override fun onClose() {
         LoadingDialog.hideLoading()
     }
 
@@ -450,7 +450,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
         })
     }
 
-    override fun onDismiss() {
+    override fun onClose2() {
         LoadingDialog.hideLoading()
     }
 
@@ -467,7 +467,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
             loginSafeNumDialog=LoginSafeNumDialog.newInstance(uid)
         }
         if (!loginSafeNumDialog!!.isAdded) {
-            loginSafeNumDialog!!.setAddSafeNumResultListener (this)
+            loginSafeNumDialog!!.setListener(this)
             loginSafeNumDialog!!.show( supportFragmentManager )
         }
     }

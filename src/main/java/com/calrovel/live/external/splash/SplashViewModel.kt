@@ -62,9 +62,9 @@ class SplashViewModel : BaseViewModel {
         // Success and failure go to separate LiveData, so an observer of one never sees the other
         // outcome. The error value may be null, because Throwable.message is nullable.
         getRepository(LaunchReposity::class.java).thirdPartyLogin(referer, nickname, headimgurl, sex, token).subscribe(Consumer<LoginModel> { loginModel ->
-            thirdPartyLoginLiveData.b(loginModel)
+            thirdPartyLoginLiveData.postValue(loginModel)
         }, Consumer<Throwable> { throwable ->
-            thirdPartyLoginErrorLiveData.b(throwable.message)
+            thirdPartyLoginErrorLiveData.postValue(throwable.message)
         })
     }
 
@@ -79,9 +79,9 @@ class SplashViewModel : BaseViewModel {
         Observable.zip(getRepository(LaunchReposity::class.java).autoLogin(uid), getRepository(LaunchReposity::class.java).getBootimg(), BiFunction<AutoLoginModel, BootModel, SplashModel> { t1, t2 ->
             SplashModel(t2, t1)
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<SplashModel> { splashModule ->
-            splashLiveData.b(splashModule)
+            splashLiveData.postValue(splashModule)
         }, Consumer<Throwable> { throwable ->
-            splashErrorData.b(throwable.message)
+            splashErrorData.postValue(throwable.message)
         })
     }
 
@@ -90,9 +90,9 @@ class SplashViewModel : BaseViewModel {
         // On failure the error LiveData receives null, not the throwable. Observers learn only
         // that the fetch failed, never why.
         getRepository(LaunchReposity::class.java).getMainDomain(url).subscribe(Consumer<CommonParseModel<HostConfig>> { t ->
-            getHostLiveData.b(t)
+            getHostLiveData.postValue(t)
         }, Consumer<Throwable> { t ->
-            getHostErrorLiveData.b(null)
+            getHostErrorLiveData.postValue(null)
         })
     }
 
@@ -100,9 +100,9 @@ class SplashViewModel : BaseViewModel {
         // Failure is reported through the shared toast LiveData rather than a dedicated error
         // channel, so observers of showLoginType get no value on error.
         getRepository(LaunchReposity::class.java).showLoginType(token).subscribe(Consumer<LoginSelectModel> { loginSelectModule ->
-            showLoginType.b(loginSelectModule)
+            showLoginType.postValue(loginSelectModule)
         }, Consumer<Throwable> { throwable ->
-            showToastLiveData.b(throwable.message)
+            showToastLiveData.postValue(throwable.message)
             LogUtil.a("请求登录类型选择框接口失败")
         })
     }
@@ -111,9 +111,9 @@ class SplashViewModel : BaseViewModel {
         // Only the data field of the parsed response is posted, so getVersion observers may
         // receive null when the response carries no data.
         getRepository(HomeReposity::class.java).getVersion(2.toString(), "android", "new").subscribe(Consumer<CommonParseModel<UpDataModel>> { t ->
-            getVersion.b(t.data)
+            getVersion.postValue(t.data)
         }, Consumer<Throwable> { throwable ->
-            showToastLiveData.b(throwable.message)
+            showToastLiveData.postValue(throwable.message)
             LogUtil.a("请求更新接口失败")
         })
     }

@@ -38,7 +38,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         // still arrive and post after the view model is cleared.
         getRepository(TabReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                 .subscribe(Consumer<CommonListResult<MangerModel>> { result ->
-                    getManagerGroupList.b(result)
+                    getManagerGroupList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -54,7 +54,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
                 "gxx", "6", "0", cpi)
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getRecomList.b(result)
+                    getRecomList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -66,7 +66,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadBannerList() {
         getRepository(TabReposity::class.java).getBanner(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
                 .subscribe(Consumer<CommonListResult<BannerModel>> { result ->
-                    getBannerList.b(result)
+                    getBannerList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -82,7 +82,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
                 "gz", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getFollowList.b(result)
+                    getFollowList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -96,7 +96,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
                 "rm", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getHotList.b(result)
+                    getHotList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -109,7 +109,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
                 "xx", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getNovaList.b(result)
+                    getNovaList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -128,9 +128,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         getRepository(TabReposity::class.java).setFollow(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), followId, type, "")
                 .subscribe(Consumer<CommonParseModel<Any>> { strResult ->
                     model.setFollow(true)
-                    addFollow.b(strResult)
+                    addFollow.postValue(strResult)
                 }, Consumer { throwable ->
-                    showToastLiveData.b(throwable.message)
+                    showToastLiveData.postValue(throwable.message)
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
                     LogUtil.log("关注或取消关注失败")
                 })

@@ -107,7 +107,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
         val layoutManager = GridLayoutManager(context, 3)
         // Three columns scrolling vertically; the header view is added before the adapter is
         // attached.
-        layoutManager.l(RecyclerView.VERTICAL)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
         rvFollow.setLayoutManager(layoutManager)
 
         val headerView: View = mInflater.inflate(R.layout.recyclerview_corn_header_new, null, false)
@@ -118,14 +118,14 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
         recomAdapter.onItemChildClickListener = this
         // Pull-to-refresh reloads only the followed list and ends the refresh at once, without
         // waiting for the response.
-        srFollowLayout.a(OnRefreshListener { refreshLayout ->
+        srFollowLayout.setOnRefreshListener(OnRefreshListener { refreshLayout ->
             viewModel.loadFollowList()
-            refreshLayout.i()
+            refreshLayout.finishRefresh()
         })
     }
 
     override fun observeLiveData() {
-        viewModel.getRecomList().a(this, Observer {
+        viewModel.getRecomList.observe(this, Observer {
             if (it != null) {
                 // data mirrors the recommended list so it can be handed to the room screen as the
                 // swipe list.
@@ -141,7 +141,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
             }
         })
 
-        viewModel.getFollowList().a(this, Observer {
+        viewModel.getFollowList.observe(this, Observer {
             if (it != null) {
                 if (followData.size > 0) {
                     followData.clear()
@@ -166,7 +166,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
 
         // After a follow toggle, reload the page currently shown (one before npi, at least 1) and
         // the followed list.
-        viewModel.getAddFollow5().a(this, Observer {
+        viewModel.addFollow.observe(this, Observer {
             if (it != null) {
                 if (pageNum > 1) {
                     viewModel.loadRecomList((pageNum - 1).toString())
@@ -177,7 +177,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
             }
         })
 
-        viewModel.getManagerGroupList().a(this, Observer {
+        viewModel.getManagerGroupList.observe(this, Observer {
             if (it != null && HttpFunction.isSuccessCode(it.code.toString())) {
                 // A count of zero means the user is not on this room's blacklist.
                 if (it.countNum == 0) {
@@ -255,7 +255,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
 
         followAdapter = TabFollowAdapter()
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.l(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         headerRv.setLayoutManager(layoutManager)
         headerRv.setAdapter(followAdapter)
         followAdapter.onItemClickListener = this

@@ -56,12 +56,12 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
             val banner = ivHomeBanner
             // bannerUrls must already be filled. This is called again on each non-empty result, so
             // the same banner view is set up again with the new list.
-            banner.b(bannerUrls)
+            banner.setImages(bannerUrls)
                 .setImageLoader(GlideImageLoader())//设置图片加载器
-                .c(0)
-                .d(5000)
+                .setBannerStyle(0)
+                .setDelayTime(5000)
                 .setOnBannerListener(this)
-                .d()
+                .start()
         }
     }
 
@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
     }
 
     override fun observeLiveData() {
-        viewModel.bannerList.observe(this, Observer<CommonListResult<BannerModel>> { t ->
+        viewModel.getBannerList.observe(this, Observer<CommonListResult<BannerModel>> { t ->
             if (t != null) {
                 // Both lists are cleared and refilled together so that bannerList and bannerUrls
                 // always hold the same number of entries in the same order.
@@ -175,10 +175,10 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
                 intent.putExtra("FRAGMENTNAME", "RankingListControlFragment")
                 startActivity(intent)
             }
-            // Closing calls f on the banner before hiding it, matching what onPause does for a
+            // Closing stops the banner autoplay before hiding it, matching what onPause does for a
             // visible banner.
             R.id.ivBannerClose -> {
-                ivHomeBanner.f()
+                ivHomeBanner.stopAutoPlay()
                 ivHomeBanner.visibility = View.GONE
                 ivBannerClose.visibility = View.GONE
             }
@@ -190,13 +190,13 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
         // Only a visible banner is touched, so a banner already closed by the user or hidden for
         // an empty list stays as it is on pause and resume.
         if(ivHomeBanner != null && ivHomeBanner.visibility == View.VISIBLE) {
-            ivHomeBanner.f()
+            ivHomeBanner.stopAutoPlay()
         }
     }
     override fun onResume() {
         super.onResume()
         if(ivHomeBanner != null && ivHomeBanner.visibility == View.VISIBLE) {
-            ivHomeBanner.e()
+            ivHomeBanner.startAutoPlay()
         }
     }
 

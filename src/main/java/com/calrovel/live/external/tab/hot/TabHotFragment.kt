@@ -87,7 +87,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         rootView.findViewById<SmartRefreshLayout>(R.id.srHotLayout)
                 .setOnRefreshListener(OnRefreshListener {
                     viewModel.loadHotList()
-                    it.i()
+                    it.finishRefresh()
                 })
     }
 
@@ -137,7 +137,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
 
     override fun onPause() {
         super.onPause()
-        ivBanner.f()
+        ivBanner.stopAutoPlay()
     }
 
     override fun onResume() {
@@ -145,11 +145,11 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         // The hot list reloads on every resume, not just the first, so returning to the tab
         // refreshes it.
         viewModel.loadHotList()
-        ivBanner.e()
+        ivBanner.startAutoPlay()
     }
 
     override fun observeLiveData() {
-        viewModel.hotList.observe(this, Observer {
+        viewModel.getHotList.observe(this, Observer {
             it?.let {
                 mData.clear()
                 // mData keeps a separate copy of the list, which enterRandomRoom picks from and
@@ -159,7 +159,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.bannerList.observe(this, Observer {
+        viewModel.getBannerList.observe(this, Observer {
             it?.let {
                 bannerList.clear()
                 bannerUrls.clear()
@@ -171,7 +171,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
             }
         })
 
-        viewModel.managerGroupList.observe(this, Observer {
+        viewModel.getManagerGroupList.observe(this, Observer {
             it?.let {
                 // Any code that isn't a success code is ignored with no message.
                 if (it != null && HttpFunction.isSuccessCode(it.code.toString())) {
@@ -200,11 +200,11 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
     }
 
     private fun loadBanner() {
-        ivBanner.b(bannerUrls).setImageLoader(GlideImageLoader())
-                .c(1)
-                .d(5000)
+        ivBanner.setImages(bannerUrls).setImageLoader(GlideImageLoader())
+                .setBannerStyle(1)
+                .setDelayTime(5000)
                 .setOnBannerListener(this)
-                .d()
+                .start()
     }
 
 

@@ -96,10 +96,10 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         findViewById<ImageView>(R.id.rank).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_rank_select))
         findViewById<ImageView>(R.id.active).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_read_select))
 
-        findViewById<TextView>(R.id.iv_tab_room).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_me).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_active).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_rank).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_room).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_me).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_active).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_rank).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
 
 
     }
@@ -143,13 +143,13 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             mineFragment = MineFragment()
         }
         val ft = fragmentManager.beginTransaction()
-        ft.a(R.id.contentFrame, homeFragment!!, "ListFragment");
-        ft.a(R.id.contentFrame, mineFragment!!, "peopleFragment")
+        ft.add(R.id.contentFrame, homeFragment!!, "ListFragment");
+        ft.add(R.id.contentFrame, mineFragment!!, "peopleFragment")
 
-        ft.c(mineFragment!!)
-        ft.f(homeFragment!!)
+        ft.hide(mineFragment!!)
+        ft.show(homeFragment!!)
 
-        ft.f()
+        ft.commit()
     }
 
     private fun initIM() {
@@ -438,7 +438,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             R.id.layout_room -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_room)
-                iv_tab_room.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_room.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 home.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_home_selected))
 
 
@@ -447,7 +447,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 resetTabSelection()
                 App.isShowme = true
                 switchFragment(R.id.layout_people)
-                iv_tab_me.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_me.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 me.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_me_selected))
 
             }
@@ -460,14 +460,14 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             R.id.layout_rank -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_rank)
-                iv_tab_rank.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_rank.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 rank.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_rank_selected))
 
             }
             R.id.layout_active -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_active)
-                iv_tab_active.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_active.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 active.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_read_selected))
 
             }
@@ -558,23 +558,23 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         when (id) {
             R.id.layout_room -> if (homeFragment == null) {
                 homeFragment = HomeFragment()
-                ft.a(R.id.contentFrame, homeFragment!!)
+                ft.add(R.id.contentFrame, homeFragment!!)
             } else {
                 // onResume() is invoked by hand because showing an already-added hidden fragment
                 // does not move it through the lifecycle again.
                 homeFragment!!.onResume()
-                ft.f(homeFragment!!)
+                ft.show(homeFragment!!)
             }
 
             R.id.layout_people -> if (mineFragment == null) {
                 mineFragment = MineFragment()
-                ft.a(R.id.contentFrame, mineFragment as MineFragment)
+                ft.add(R.id.contentFrame, mineFragment as MineFragment)
             } else {
                 mineFragment!!.onResume()
-                ft.f(mineFragment!!)
+                ft.show(mineFragment!!)
             }
         }
-        ft.f()
+        ft.commit()
     }
 
     /**
@@ -582,11 +582,11 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
      */
     private fun hideFragments(transaction: FragmentTransaction) {
         if (homeFragment != null) {
-            transaction.c(homeFragment!!)
+            transaction.hide(homeFragment!!)
         }
 
         if (mineFragment != null) {
-            transaction.c(mineFragment!!)
+            transaction.hide(mineFragment!!)
         }
     }
 
@@ -596,7 +596,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     }
 
     override fun observeLiveData() {
-        viewModel.version.observe(this, Observer { updateModel ->
+        viewModel.getVersion.observe(this, Observer { updateModel ->
             if (updateModel != null) {
                 App.UpDataUrl = updateModel.url
                 val localCode = Utility.getVersionCode(this@TabMenuActivity)
@@ -610,13 +610,13 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 runOnUiThread { UpdateHelper().startCheck(this@TabMenuActivity, updateModel, null) }
             }
         })
-        viewModel.announce.observe(this, Observer { commonListResult ->
+        viewModel.getAnnounce.observe(this, Observer { commonListResult ->
             if (commonListResult != null) {
                 App.listAnnounce.clear()
                 App.listAnnounce.addAll(commonListResult.data)
             }
         })
-        viewModel.signLog.observe(this, Observer { attendanceHistroyModel ->
+        viewModel.getSignLog.observe(this, Observer { attendanceHistroyModel ->
             if (attendanceHistroyModel != null) {
                 val lastDate = attendanceHistroyModel.date
                 var continueNum = attendanceHistroyModel.num
@@ -638,19 +638,19 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 }
             }
         })
-        viewModel.userInfo.observe(this, Observer { userInfoModel ->
+        viewModel.getUserInfo.observe(this, Observer { userInfoModel ->
             if (userInfoModel != null) {
                 UserInfoManager.updateUserInfo(userInfoModel)
             }
         })
-        viewModel.nobleState.observe(this, Observer { nobModel ->
+        viewModel.getNobleState.observe(this, Observer { nobModel ->
             if (nobModel != null) {
                 // Throws if no user info is cached when the noble state arrives.
                 UserInfoManager.getUserInfo()!!.vip_level = nobModel.viplevel.vip_level
             }
         })
-        viewModel.anchorNewStar.observe(this, Observer { anchorNewStarModel -> if (anchorNewStarModel != null) this@TabMenuActivity.anchorNewStar = anchorNewStarModel.newStar })
-        viewModel.authInfo.observe(this, Observer { authInfoModel ->
+        viewModel.getAnchorNewStar.observe(this, Observer { anchorNewStarModel -> if (anchorNewStarModel != null) this@TabMenuActivity.anchorNewStar = anchorNewStarModel.newStar })
+        viewModel.getAuthInfo.observe(this, Observer { authInfoModel ->
             if (authInfoModel != null) {
                 // Only this exact status string counts as verified; the cached login info is
                 // marked authorised before the secret dialog opens.
@@ -662,13 +662,13 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 }
             }
         })
-        viewModel.avRoom.observe(this, Observer { avRoomModel ->
+        viewModel.getAvRoom.observe(this, Observer { avRoomModel ->
             if (avRoomModel != null) {
                 LiverLiveActivity.start(this@TabMenuActivity, avRoomModel.avRoomId)
                 LoadingDialog.dismiss()
             }
         })
-        viewModel.needSafeNum.observe(this, Observer { commonParseModelCommonParseModel ->
+        viewModel.isNeedSafeNum.observe(this, Observer { commonParseModelCommonParseModel ->
             if (commonParseModelCommonParseModel != null) {
                 val needSafeNumModel = commonParseModelCommonParseModel.data
                 if (needSafeNumModel.isNeed_safety_account) {
@@ -680,7 +680,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         // Tapping the live button leads here. When a safe-number check is needed, the verify
         // dialog opens. Otherwise the auth info is loaded, and that result picks between the
         // identity-auth dialog and the secret dialog.
-        viewModel.showInputNum.observe(this, Observer { inputSafeNumModelCommonParseModel ->
+        viewModel.isShowInputNum.observe(this, Observer { inputSafeNumModelCommonParseModel ->
             if (inputSafeNumModelCommonParseModel != null) {
                 val safeNumModel = inputSafeNumModelCommonParseModel.data
                 if (safeNumModel.isNeedCheck) {

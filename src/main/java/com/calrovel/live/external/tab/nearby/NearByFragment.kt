@@ -83,27 +83,27 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         mData = ArrayList<LiveModel>()
         // Three columns per row, scrolling vertically.
         rvNearby.layoutManager = GridLayoutManager(context, 3).apply {
-            l(LinearLayoutManager.VERTICAL)
+            setOrientation(LinearLayoutManager.VERTICAL)
         }
         adapter = NearByAdapter()
         rvNearby.adapter = adapter
         bt_set_permission.setOnClickListener(this)
         adapter.setOnItemClickListener(this)
         // Pull to refresh is the only way to reload the list after the first load.
-        srNearby.s(false)
+        srNearby.setEnableLoadMore(false)
         srNearby.setOnRefreshListener(object :OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchLocation()
                 // The refresh indicator is finished straight away and does not wait for
                 // loadNearbyList to reply.
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
     }
 
     override fun observeLiveData() {
         with(viewModel){
-            nearbyList.observe(this@NearByFragment,
+            getNearbyList().observe(this@NearByFragment,
                 Observer { t ->
                     t?.let {
                         adapter.setNewData(it.data)
@@ -116,7 +116,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
                         mData.addAll(it.data)
                     }
                 })
-            managerGroupList.observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
+            getManagerGroupList().observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
                 if (it != null && HttpFunction.isSuccessCode(
                         it.code.toString()
                     )

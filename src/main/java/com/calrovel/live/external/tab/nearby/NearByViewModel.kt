@@ -57,7 +57,7 @@ class NearByViewModel(application: Application) : BaseViewModel(application) {
             UserInfoManager.getToken(),
             longitude, latitude
         ).subscribe(Consumer { result ->
-            getNearbyList().b(result)
+            getNearbyList().postValue(result)
         }, Consumer { e ->
             ToastUtil.showShort(AppCache.getContext(), e.message)
             // On failure nothing is posted, so observers keep the last successful list rather than
@@ -79,7 +79,7 @@ class NearByViewModel(application: Application) : BaseViewModel(application) {
         getRepository(NearbyReposity::class.java).getGroupManageList(
             uid, adminUid, command, type, dellUid, cpi
         ).subscribe(Consumer { result ->
-            getManagerGroupList().b(result)
+            getManagerGroupList().postValue(result)
         }, Consumer { e ->
             ToastUtil.showShort(AppCache.getContext(), e.message)
             // A failed request posts nothing, so observers never see a result for that attempt.

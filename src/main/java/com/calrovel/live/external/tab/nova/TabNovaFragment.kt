@@ -55,10 +55,10 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
     override fun initView(rootView: View?) {
         mData = ArrayList<LiveModel>()
         val layoutManager = GridLayoutManager(context, 2)
-        layoutManager.l(1)
+        layoutManager.setOrientation(1)
         adapter = LiveNovaAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvNova).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.rvNova).a(ReItemDecoration())
+        requireView().findViewById<RecyclerView>(R.id.rvNova).addItemDecoration(ReItemDecoration())
         requireView().findViewById<RecyclerView>(R.id.rvNova).adapter = adapter
         adapter.onItemClickListener = this
 
@@ -68,7 +68,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
                 // Finishing the refresh right after starting the load hides the spinner before the
                 // data arrives.
                 viewModel.loadNovaList()
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
     }
@@ -78,7 +78,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
     }
 
     override fun observeLiveData() {
-        viewModel.getNovaList().observe(this, androidx.lifecycle.Observer { liveListResult ->
+        viewModel.getNovaList.observe(this, androidx.lifecycle.Observer { liveListResult ->
             if (liveListResult != null) {
                 // mData is kept as a separate copy because it is handed to the room screen as the
                 // full list to page through.
@@ -94,7 +94,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
 
         // The result is checked for a success code; countNum of zero means the user is not
         // blacklisted in that room.
-        viewModel.getManagerGroupList().observe(this, Observer { mangerModelList -> //请求结果：是否处于房间黑名单中
+        viewModel.getManagerGroupList.observe(this, Observer { mangerModelList -> //请求结果：是否处于房间黑名单中
             if (mangerModelList != null && HttpFunction.isSuccessCode(mangerModelList.code.toString())) {
                 val countNum = mangerModelList.countNum
                 if (countNum == 0) {
