@@ -33,9 +33,9 @@ class TabFollowAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.it
         // The animation depends on the whole list size, not this item, so every visible item takes
         // the same branch; at 8 or fewer rooms one call is made, above 8 the other.
         if (data.size <= 8) {
-            holder.getView<LottieAnimationView>(R.id.iv_gif_anim).j()
+            holder.getView<LottieAnimationView>(R.id.iv_gif_anim).playAnimation()
         } else {
-            holder.getView<LottieAnimationView>(R.id.iv_gif_anim).c()
+            holder.getView<LottieAnimationView>(R.id.iv_gif_anim).cancelAnimation()
         }
         holder.setText(com.renleno.living.R.id.nickname, comment.host.username)
     }
