@@ -281,8 +281,8 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
 
-    override val viewLayoutId: Int
-        get() = R.layout.dialog_new_daily_attendance_fragment
+    override fun getViewLayoutId(): Int =
+        R.layout.dialog_new_daily_attendance_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()
