@@ -7,10 +7,9 @@ import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * Loads the banner pictures (their addresses) with Glide.
+ * Loads the banner pictures with Glide.
  */
 public class GlideImageLoader extends ImageLoader {
-
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
