@@ -197,15 +197,15 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
 
         viewModel.splashLiveData.observe(this, Observer{
             var loginModel = LoginModel()
-                loginModel.sig = it.getAutoLogin().getSig()
-                loginModel.token = it.getAutoLogin().getToken()
-                loginModel.setIsmanager(it.getAutoLogin().isIsmanager())
-                loginModel.setIsagent(it.getAutoLogin().isIsagent())
-                loginModel.utype = it.getAutoLogin().getUtype()
+                loginModel.sig = it.getAutoLogin().sig
+                loginModel.token = it.getAutoLogin().token
+                loginModel.setIsmanager(it.getAutoLogin().isIsmanager)
+                loginModel.setIsagent(it.getAutoLogin().isIsagent)
+                loginModel.utype = it.getAutoLogin().utype
                 loginModel.setHavesendgrab(it.getAutoLogin().havesendgrab)
 
                 UserInfoManager.updateLoginModel(loginModel)
-                App.isUnionHost = it.getAutoLogin().isIsagent()
+                App.isUnionHost = it.getAutoLogin().isIsagent
                 App.havesendgrab = it.getAutoLogin().havesendgrab
                 bootModel = it.getBootimg()
                 // A non-empty boot image delays entry until it loads, fails or counts down.
@@ -250,7 +250,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
                 App.upCode = Integer.valueOf(it.code)
                 // Stores whether the installed version code equals the server's. Integer.valueOf
                 // throws if the server code is not numeric.
-                SharedPreferencesTool.saveValue(this, "log", "boolW", localcode == App.upCode)
+                SharedPreferencesTool.saveValue(this, "log", "boolW", localcode == App.upCode.toString())
                 runOnUiThread(Runnable {UpdateHelper().startCheck(this, upDateModel, null)})
             }
         })

@@ -206,6 +206,10 @@ public class LiveModel implements Parcelable, Serializable {
         return isShow;
     }
 
+    public boolean getShow() {
+        return isShow;
+    }
+
     public void setShow(boolean show) {
         isShow = show;
     }

@@ -105,8 +105,8 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     }
 
     private fun showAuthDialog() {
-        AuthDialog().show(this, "", "开播前需要实名认证", false, R.color.color_ff7800, "去认证", "稍后", object : AuthDialog.Callback {
-            override fun onConfirm() {
+        AuthDialog().buildDialog(this, "", "开播前需要实名认证", false, R.color.color_ff7800, "去认证", "稍后", object : AuthDialog.Callback {
+            override fun onRelogin() {
                 val intent = Intent(this@TabMenuActivity, IdentityAuthActivity::class.java)
                 startActivity(intent)
             }
@@ -606,7 +606,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 App.upCode = serverCode
                 // The stored flag is true only when the server version code equals the installed
                 // one.
-                SharedPreferencesTool.putValue(this@TabMenuActivity, "log", "boolW", App.upCode == localCode)
+                SharedPreferencesTool.putValue(this@TabMenuActivity, "log", "boolW", App.upCode.toString() == localCode)
                 runOnUiThread { UpdateHelper().startCheck(this@TabMenuActivity, updateModel, null) }
             }
         })
