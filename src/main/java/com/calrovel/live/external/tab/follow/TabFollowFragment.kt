@@ -80,7 +80,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
                     LoadingDialog.dismiss()
                 }
             })
-            dep.show(fragmentManager, "dialog")
+            dep.show(fragmentManager!!, "dialog")
         } else {
             requestBlacklist()
         }

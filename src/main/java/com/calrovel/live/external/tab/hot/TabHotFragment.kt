@@ -125,7 +125,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
                     LoadingDialog.dismiss()
                 }
             })
-            deblockingFragmentDialog.show(fragmentManager, "dialog")
+            deblockingFragmentDialog.show(fragmentManager!!, "dialog")
         } else {//普通房间直接进入黑名单查询
             checkBlacklist()
         }

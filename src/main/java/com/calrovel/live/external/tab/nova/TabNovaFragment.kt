@@ -143,7 +143,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
                     LoadingDialog.dismissLoading()
                 }
             })
-            deblockingFragmentDialog.show(fragmentManager, "dialog")
+            deblockingFragmentDialog.show(fragmentManager!!, "dialog")
         } else {
             requestBlacklist()
         }
