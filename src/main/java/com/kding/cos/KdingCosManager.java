@@ -49,7 +49,8 @@ public class KdingCosManager {
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        Request request = new Request.Builder().url(EnvironmentConfig.HOST_URL + "cos/upload").post(body).build();
+        String host = EnvironmentConfig.HOST_URL.endsWith("/") ? EnvironmentConfig.HOST_URL : EnvironmentConfig.HOST_URL + "/";
+        Request request = new Request.Builder().url(host + "cos/upload").post(body).build();
         try (Response response = client.newCall(request).execute()) {
             Log.d(TAG, "upload " + key + ": " + response.code());
         } catch (IOException e) {
