@@ -181,7 +181,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
             if(it.code==200){
                 AppConfig(it.data)
                 EnvironmentConfig.updateCahceConfig(it.data)
-                if (!SharedPreferencesTool.getBoolean( this, "cleannet", "cleannetread", false)) {
+                if (!SharedPreferencesTool.getBooleanOrDefault( this, "cleannet", "cleannetread", false)) {
                         showCleanNetDialog()
                     } else {
                         checkPermissions()
@@ -250,7 +250,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
                 App.upCode = Integer.valueOf(it.code)
                 // Stores whether the installed version code equals the server's. Integer.valueOf
                 // throws if the server code is not numeric.
-                SharedPreferencesTool.saveValue(this, "log", "boolW", localcode == App.upCode.toString())
+                SharedPreferencesTool.putValue(this, "log", "boolW", localcode == App.upCode.toString())
                 runOnUiThread(Runnable {UpdateHelper().startCheck(this, upDateModel, null)})
             }
         })
@@ -414,7 +414,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
      */
     override fun onFailure(e: Exception?) {
 
-        if (!SharedPreferencesTool.getBoolean(this, "cleannet", "cleannetread", false)) {
+        if (!SharedPreferencesTool.getBooleanOrDefault(this, "cleannet", "cleannetread", false)) {
             showCleanNetDialog()
         } else {
             checkPermissions()
@@ -481,7 +481,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
             }
             R.id.btnQQ -> {
                 //进入 QQ 登陆
-                if (!SharedPreferencesTool.getBoolean(this, "cleannet", "cleannetread", false)) {
+                if (!SharedPreferencesTool.getBooleanOrDefault(this, "cleannet", "cleannetread", false)) {
                     showCleanNetDialog()
                 } else {
                     // Setting loginStarted keeps the skip button hidden if a boot image loads
@@ -497,7 +497,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
                 }
             }
             R.id.btnWeChat -> {
-                if (!SharedPreferencesTool.getBoolean(this, "cleannet", "cleannetread", false)) {
+                if (!SharedPreferencesTool.getBooleanOrDefault(this, "cleannet", "cleannetread", false)) {
                     showCleanNetDialog()
                 } else {
                     loginStarted = true
