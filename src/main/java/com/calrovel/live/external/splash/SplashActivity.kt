@@ -337,7 +337,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
             cleanNetDialog = CleanNetDialog.newInstance()
         }
         if (!cleanNetDialog!!.isAdded) {
-            cleanNetDialog!!.setCleanNetListener(this)
+            cleanNetDialog!!.setListener(this)
             cleanNetDialog?.show(supportFragmentManager, "dialog")
 
         }
