@@ -125,7 +125,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
                     LoadingDialog.dismiss()
                 }
             })
-            deblockingFragmentDialog.show(fragmentManager, "dialog")
+            deblockingFragmentDialog.show(fragmentManager!!, "dialog")
         } else {//普通房间直接进入黑名单查询
             checkBlacklist()
         }
@@ -149,7 +149,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
     }
 
     override fun observeLiveData() {
-        viewModel.hotList.observe(this, Observer {
+        viewModel.getHotList.observe(this, Observer {
             it?.let {
                 mData.clear()
                 // mData keeps a separate copy of the list, which enterRandomRoom picks from and
@@ -159,7 +159,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.bannerList.observe(this, Observer {
+        viewModel.getBannerList.observe(this, Observer {
             it?.let {
                 bannerList.clear()
                 bannerUrls.clear()
@@ -171,7 +171,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
             }
         })
 
-        viewModel.managerGroupList.observe(this, Observer {
+        viewModel.getManagerGroupList.observe(this, Observer {
             it?.let {
                 // Any code that isn't a success code is ignored with no message.
                 if (it != null && HttpFunction.isSuccessCode(it.code.toString())) {
