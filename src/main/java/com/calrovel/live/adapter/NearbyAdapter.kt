@@ -35,6 +35,6 @@ class NearbyAdapter(layoutResId: Int, data: List<LiveModel>?) : BaseQuickAdapter
         viewHolder.setText(R.id.tv_nearby_number,item.watchCount.toString()+"人看")
         viewHolder.setText(R.id.tv_nearby_icon,item.level.toString())
         // A missing lbs or blank address both fall back to the fixed placeholder text.
-        viewHolder.setText(R.id.tv_nearby_location,if(TextUtils.isEmpty(item.lbs?.address)) "未知"else item.lbs?.address)
+        viewHolder.setText(R.id.tv_nearby_location,if(TextUtils.isEmpty(item.lbs?.address)) "未知" else item.lbs?.address)
     }
 }

@@ -7,4 +7,7 @@ public class CommonParseModel<T> extends CommonModel {
 
     public T data;
 
+    /** Set by the caller to the action it asked for (e.g. "follow" or "cancel"), read by the observer. */
+    public String type;
+
 }
