@@ -12,6 +12,9 @@ import java.util.Map;
 public class ShareSDK {
     private static final Map<String, Platform> PLATFORMS = new HashMap<>();
 
+    public static void initSDK(android.content.Context context) {
+    }
+
     /** The one platform object of that name (QQ, Wechat, WechatMoments), or null. */
     public static synchronized Platform getPlatform(String name) {
         Platform p = PLATFORMS.get(name);

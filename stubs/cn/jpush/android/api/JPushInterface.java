@@ -7,6 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class JPushInterface {
+    public static void setDebugMode(boolean debug) {
+    }
+
+    /** Starts push; there is no push server, so nothing arrives. */
+    public static void init(Context context) {
+    }
+
     /** Sets the alias that pushes address; the callback, if any, gets 0 (success) on the main looper. */
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
         if (callback != null) {

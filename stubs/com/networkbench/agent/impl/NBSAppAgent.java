@@ -3,6 +3,15 @@
 package com.networkbench.agent.impl;
 
 public class NBSAppAgent {
+    private static final NBSAppAgent AGENT = new NBSAppAgent();
+
+    public static NBSAppAgent setLicenseKey(String licenseKey) {
+        return AGENT;
+    }
+
+    public void startInApplication(android.content.Context context) {
+    }
+
     public static void setUserIdentifier(String userId) {
     }
 }
