@@ -6,35 +6,48 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.calrovel.live.external.bind.BindWeiChatFragment;
-import com.calrovel.live.external.charmlevel.CharmLevelFragment;
-import com.calrovel.live.external.edit.EditInfoFragment;
-import com.calrovel.live.external.edit.EditNameFragment;
-import com.calrovel.live.external.feedback.FeedbackFragment;
-import com.calrovel.live.external.guard.GuardRankFragment;
-import com.calrovel.live.external.honor.HonorControlFragment;
-import com.calrovel.live.external.level.MineLevelFragment;
-import com.calrovel.live.external.manager.LiveRoomManagerFragment;
-import com.calrovel.live.external.manager.ManagerFragment;
-import com.calrovel.live.external.nobility.NobleControlFragment;
-import com.calrovel.live.external.phone.BindPhoneFragment;
-import com.calrovel.live.external.profit.ExchangeCoinFragment;
-import com.calrovel.live.external.profit.ProfitFragment;
-import com.calrovel.live.external.rank.FamilyAnchorListFragment;
-import com.calrovel.live.external.rank.RankListControlFragment;
-import com.calrovel.live.external.safety.NumberAndSafeFragment;
-import com.calrovel.live.external.splash.RegisterFragment;
-import com.calrovel.live.external.union.InviteAnchorFragment;
-import com.calrovel.live.external.union.UnionFragment;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Hosts one fragment, chosen by the extra FRAGMENTNAME; the extras fragmentData and fragmentType
- * carry its argument. A name without its own entry is the simple name of a class in
- * com.calrovel.live.fragment, which then gets the extras as its arguments.
+ * carry its argument. FRAGMENTS maps each name to its class; a name not listed is the simple name
+ * of a class in com.calrovel.live.fragment. The class is looked up when the screen opens, and the
+ * host closes if it is not there.
  */
 public class FragmentMgrActivity extends AppCompatActivity {
 
     public static final String FRAGMENTNAME = "FRAGMENTNAME";
+
+    private static final String EXTERNAL = "com.calrovel.live.external.";
+    private static final Map<String, String> FRAGMENTS = new HashMap<>();
+
+    static {
+        FRAGMENTS.put("EditInfoFragment", EXTERNAL + "edit.EditInfoFragment");
+        FRAGMENTS.put("EditNameFargment", EXTERNAL + "edit.EditNameFragment");
+        FRAGMENTS.put("EditNameFargment1", EXTERNAL + "edit.EditNameFragment");
+        FRAGMENTS.put("RegisterFragment0", EXTERNAL + "splash.RegisterFragment");
+        FRAGMENTS.put("RegisterFragment1", EXTERNAL + "splash.RegisterFragment");
+        FRAGMENTS.put("NumberAndSafeFragment", EXTERNAL + "safety.NumberAndSafeFragment");
+        FRAGMENTS.put("BindWeiChatFragment", EXTERNAL + "bind.BindWeiChatFragment");
+        FRAGMENTS.put("PhoneBindFragment", EXTERNAL + "phone.BindPhoneFragment");
+        FRAGMENTS.put("MyProfitFragment", EXTERNAL + "profit.ProfitFragment");
+        FRAGMENTS.put("ExchangeFragment", EXTERNAL + "profit.ExchangeCoinFragment");
+        FRAGMENTS.put("HonorControlFragment", EXTERNAL + "honor.HonorControlFragment");
+        FRAGMENTS.put("MyLevelFragment", EXTERNAL + "level.MineLevelFragment");
+        FRAGMENTS.put("AnchorLevelFragment", EXTERNAL + "charmlevel.CharmLevelFragment");
+        FRAGMENTS.put("InviteAnchorFragment", EXTERNAL + "union.InviteAnchorFragment");
+        FRAGMENTS.put("MyFamilyFragment", EXTERNAL + "union.UnionFragment");
+        FRAGMENTS.put("LiveRoomManagerFragment", EXTERNAL + "manager.LiveRoomManagerFragment");
+        FRAGMENTS.put("ManagerFragment1", EXTERNAL + "manager.ManagerFragment");
+        FRAGMENTS.put("ManagerFragment2", EXTERNAL + "manager.ManagerFragment");
+        FRAGMENTS.put("ManagerFragment3", EXTERNAL + "manager.ManagerFragment");
+        FRAGMENTS.put("GuardianRankingFragment", EXTERNAL + "guard.GuardRankFragment");
+        FRAGMENTS.put("RankingListControlFragment", EXTERNAL + "rank.RankListControlFragment");
+        FRAGMENTS.put("FamilyAnchorListFragment", EXTERNAL + "rank.FamilyAnchorListFragment");
+        FRAGMENTS.put("FeedbackFragment", EXTERNAL + "feedback.FeedbackFragment");
+        FRAGMENTS.put("NobilityControlFragment", EXTERNAL + "nobility.NobleControlFragment");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,75 +67,49 @@ public class FragmentMgrActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        String data = getIntent().getStringExtra("fragmentData");
-        String type = getIntent().getStringExtra("fragmentType");
-        switch (name) {
-            case "EditInfoFragment":
-                return new EditInfoFragment();
-            case "EditNameFargment":
-                return EditNameFragment.Companion.newInstance(1);
-            case "EditNameFargment1":
-                return EditNameFragment.Companion.newInstance(2);
-            case "RegisterFragment0":
-                return RegisterFragment.newInstance(0);
-            case "RegisterFragment1":
-                return RegisterFragment.newInstance(1);
-            case "NumberAndSafeFragment":
-                return new NumberAndSafeFragment();
-            case "BindWeiChatFragment":
-                return new BindWeiChatFragment();
-            case "PhoneBindFragment":
-                return BindPhoneFragment.Companion.createInstance(data == null ? "" : data);
-            case "MyProfitFragment":
-                return new ProfitFragment();
-            case "ExchangeFragment":
-                return new ExchangeCoinFragment();
-            case "HonorControlFragment":
-                return HonorControlFragment.Companion.newInstance();
-            case "MyLevelFragment":
-                return new MineLevelFragment();
-            case "AnchorLevelFragment":
-                return new CharmLevelFragment();
-            case "InviteAnchorFragment":
-                return new InviteAnchorFragment();
-            case "MyFamilyFragment":
-                return new UnionFragment();
-            case "LiveRoomManagerFragment":
-                return new LiveRoomManagerFragment();
-            case "ManagerFragment1":
-                return ManagerFragment.Companion.newInstance(1, data);
-            case "ManagerFragment2":
-                return ManagerFragment.Companion.newInstance(2, data);
-            case "ManagerFragment3":
-                return ManagerFragment.Companion.newInstance(3, data);
-            case "GuardianRankingFragment":
-                return GuardRankFragment.Companion.newInstance(data, type == null ? "daily" : type);
-            case "RankingListControlFragment":
-                return RankListControlFragment.Companion.newInstance();
-            case "FamilyAnchorListFragment":
-                return FamilyAnchorListFragment.Companion.newInstance(data, type);
-            case "FeedbackFragment":
-                return new FeedbackFragment();
-            case "NobilityControlFragment":
-                return NobleControlFragment.Companion.newInstance(data);
-            default:
-                return fragmentByClassName(name);
-        }
-    }
-
-    /**
-     * SettingFragment, UserAgreementFragment, UserPrivateFragment, DestroyNumFragment and the
-     * older screens are named by their class in com.calrovel.live.fragment.
-     */
-    private Fragment fragmentByClassName(String name) {
+        String className = FRAGMENTS.containsKey(name) ? FRAGMENTS.get(name) : "com.calrovel.live.fragment." + name;
+        Fragment fragment;
         try {
-            Fragment fragment = (Fragment) Class.forName("com.calrovel.live.fragment." + name)
-                    .getDeclaredConstructor().newInstance();
-            fragment.setArguments(getIntent().getExtras());
-            return fragment;
-        } catch (ReflectiveOperationException | ClassCastException e) {
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+        } catch (Fragment.InstantiationException e) {
             e.printStackTrace();
             return null;
         }
+        fragment.setArguments(arguments(name));
+        return fragment;
+    }
+
+    /**
+     * The extras, plus what the fragments' own factories put in: the mode that the name carries,
+     * and the data under the key the fragment reads.
+     */
+    private Bundle arguments(String name) {
+        Bundle extras = getIntent().getExtras();
+        Bundle args = extras == null ? new Bundle() : new Bundle(extras);
+        String data = getIntent().getStringExtra("fragmentData");
+        switch (name) {
+            case "EditNameFargment":
+                args.putInt("fragmentData", 1);
+                break;
+            case "EditNameFargment1":
+                args.putInt("fragmentData", 2);
+                break;
+            case "RegisterFragment0":
+            case "RegisterFragment1":
+                args.putInt("position", name.charAt(name.length() - 1) - '0');
+                break;
+            case "PhoneBindFragment":
+                args.putString("position", data == null ? "" : data);
+                break;
+            case "ManagerFragment1":
+            case "ManagerFragment2":
+            case "ManagerFragment3":
+                args.putInt("fragmentData", name.charAt(name.length() - 1) - '0');
+                args.putString("fragmentType", data);
+                break;
+            default:
+                break;
+        }
+        return args;
     }
 }
