@@ -58,10 +58,6 @@ public class HttpFunction {
         return isSuccessCode(code);
     }
 
-    public static boolean isSuccessByDomain(String code) {
-        return isSuccessCode(code);
-    }
-
     public void get(String url, Map<String, String> params, HttpBusinessCallback callback) {
         httpManager.request(0, url, params, callback);
     }

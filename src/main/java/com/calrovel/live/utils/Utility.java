@@ -1303,11 +1303,4 @@ public class Utility {
     public static String formatAmount(String amount) {
         return formatCountTwoDecimals(amount);
     }
-
-    /**
-     * part / whole, e.g. the share of a daily task done; 0 when whole is 0.
-     */
-    public static double divide(int part, int whole) {
-        return whole == 0 ? 0 : (double) part / whole;
-    }
 }
