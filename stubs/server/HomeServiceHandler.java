@@ -60,9 +60,10 @@ public final class HomeServiceHandler implements Handler {
                 .on("q100/announce", this::announce)
                 .on("Q100/monthCardLunbo", req -> TabServiceHandler.banners(req, "home"))
                 .on("q100/newSignLog", DailyAttendanceServiceHandler::signLog)
-                .on("q100/settingcenter", this::userInfo)
-                .on("q100/vip_level", this::nobleState)
                 .on("live/getAnchorNewStar", this::anchorNewStar);
+        // also paths of the profile (settingcenter) and noble (vip_level) services
+        RoomServiceHandler.shared(routes, "q100/settingcenter", this::userInfo);
+        RoomServiceHandler.shared(routes, "q100/vip_level", this::nobleState);
     }
 
     /** The official announcements shown on the main tabs, newest last. */
