@@ -20,7 +20,7 @@ import com.calrovel.live.view.CommDialog
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.bean.live.DetailTaskModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import com.galmeto.base.helper.UserInfoManager
 
 @NBSInstrumented
@@ -142,7 +142,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
         if (dailyTaskAdapter.getData().get(position).status == 3) {
             showUpgradeDialog("开通VIP即可领取额外奖励")
         } else {
-            dailyTaskViewModel.claimTaskCoin(UserInfoManager.getUserIdtoString(), dailyTaskAdapter.getData().get(position).id.toString())
+            dailyTaskViewModel.claimTaskCoin(UserInfoManager.userIdtoString, dailyTaskAdapter.getData().get(position).id.toString())
         }
     }
 
@@ -156,7 +156,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
     }
 
     private fun requestDailyTasks() {
-        dailyTaskViewModel.loadDailyTasks(UserInfoManager.getUserIdtoString())
+        dailyTaskViewModel.loadDailyTasks(UserInfoManager.userIdtoString)
     }
 
     private fun observeLiveData() {
@@ -187,7 +187,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
         dailyTaskViewModel.getTaskCoin2.observe(this, androidx.lifecycle.Observer { success ->
             if (success != null) {
                 ToastUtil.showShort(getActivity(), "领取成功")
-                dailyTaskViewModel.loadDailyTasks(UserInfoManager.getUserIdtoString())
+                dailyTaskViewModel.loadDailyTasks(UserInfoManager.userIdtoString)
             }
         })
     }

@@ -4,7 +4,7 @@ import com.quararen.renovace2.thread.RenovaceThread
 import com.quararen.renovace2.thread.ThreadStrategy
 import com.galmeto.annotation.AutoApi
 import com.galmeto.base.bean.InviteAnchorModel
-import com.galmeto.base.bean.JoinFamilyModel
+import com.calrovel.live.model.JoinFamilyModel
 import com.galmeto.base.bean.common.CommonParseModel
 
 import io.reactivex.Observable

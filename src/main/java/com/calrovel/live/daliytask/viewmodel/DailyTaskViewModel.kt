@@ -52,7 +52,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                     dataDispose(t.data)
                 },
                         Consumer { t ->
-                            showToastLiveData.b(t.message)
+                            showToastLiveData.postValue(t.message)
                             LogUtil.a("获取每日任务列表失败")
                         })
     }
@@ -64,7 +64,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
         vipList = arrayListOf()
         // Resets the flag before scanning, so a reload with no status-1 task clears a previously
         // shown badge. Both the user and VIP loops can only set it to true.
-        isHaveNewTask.b(false)
+        isHaveNewTask.postValue(false)
         for (detailTaskModel in model.getUser()) {
             val ratio = Utility.divide(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
             // Progress is capped at 100. With nowNum 7 and need 5 the ratio is 1.4, so progress is
@@ -72,7 +72,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
             detailTaskModel.setProgress(((if (ratio > 1.toDouble()) 1.toDouble() else ratio) * 100).toInt())
 
 
-            if (detailTaskModel.getStatus() == 1) isHaveNewTask.b(true)
+            if (detailTaskModel.getStatus() == 1) isHaveNewTask.postValue(true)
             normolList.add(detailTaskModel)
         }
         Collections.sort(normolList, object : Comparator<DetailTaskModel> {
@@ -85,12 +85,12 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
             }
         })
         // Published only after sorting, so observers always receive the ordered list.
-        normoltaskList.b(normolList)
+        normoltaskList.postValue(normolList)
         for (detailTaskModel in model.getVipUser()) {
             val ratio = Utility.divide(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
             detailTaskModel.setProgress(((if (ratio > 1.toDouble()) 1.toDouble() else ratio) * 100).toInt())
 
-            if (detailTaskModel.getStatus() == 1) isHaveNewTask.b(true)
+            if (detailTaskModel.getStatus() == 1) isHaveNewTask.postValue(true)
             vipList.add(detailTaskModel)
         }
         Collections.sort(vipList, object : Comparator<DetailTaskModel> {
@@ -102,7 +102,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                 return if (o1.getStatus() < o2.getStatus()) -1 else 0
             }
         })
-        viptaskList.b(vipList)
+        viptaskList.postValue(vipList)
     }
 
 
@@ -111,10 +111,10 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
         getRepository(DailyTaskReposity::class.java)
                 .getTaskCoin(uid, taskId)
                 .subscribe(Consumer<CommonParseModel<Any>> { t ->
-                    getTaskCoin.b(t)
+                    getTaskCoin.postValue(t)
                 },
                         Consumer { t ->
-                            showToastLiveData.b(t.message)
+                            showToastLiveData.postValue(t.message)
                             LogUtil.a("领取金币失败")
                         })
     }

@@ -21,7 +21,7 @@ class CharmLevelViewModel(application: Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun loadCharmLevel() {
         this.getRepository(CharmLevelReposity::class.java)
-            .getCharmLevel(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getCharmLevel(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
                 // Only the data field is posted; on failure getCharmLevel keeps its previous value
                 // and only a toast is raised.

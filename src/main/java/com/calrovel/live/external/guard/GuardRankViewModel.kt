@@ -30,14 +30,14 @@ class GuardRankViewModel(application: Application) : BaseViewModel(application) 
         this.getRepository(GuardRankReposity::class.java).getGuardRank(
             uid,
             type,
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             cpi
         ).subscribe(
             Consumer<CommonListResult<GuardianModel>> { it ->
-                getGuardList.b(it)
+                getGuardList.postValue(it)
             },
             Consumer<Throwable> { it ->
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 LogUtil.log("获取守护排行榜失败")
             }
         )

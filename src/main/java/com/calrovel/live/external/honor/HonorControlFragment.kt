@@ -189,8 +189,8 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
                 }
                 // The !! throws if no user info is stored, so this observer assumes a logged-in
                 // user.
-                GlideHelper.loadAvatar((requireView().findViewById(R.id.headportrait) as ImageView),UserInfoManager.getUserInfo()!!.avatar)
-                (requireView().findViewById(R.id.nickname) as TextView).setText(UserInfoManager.getUserName())
+                GlideHelper.loadAvatar((requireView().findViewById(R.id.headportrait) as ImageView),UserInfoManager.userInfo!!.avatar)
+                (requireView().findViewById(R.id.nickname) as TextView).setText(UserInfoManager.userName)
 
             }
 

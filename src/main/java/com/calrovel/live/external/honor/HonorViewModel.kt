@@ -34,7 +34,7 @@ class HonorViewModel(application: Application): BaseViewModel(application) {
     fun useHonor(type: String, glory_id: String,status: String) {
 
         getRepository(HonorReposity::class.java)
-                .getUseHonor(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), type,glory_id,status)
+                .getUseHonor(UserInfoManager.userIdtoString, UserInfoManager.token, type,glory_id,status)
                 .subscribe({
                    // Posted only on success; observers then toast the message and reload the list.
                    useHonor.value=it
@@ -50,7 +50,7 @@ class HonorViewModel(application: Application): BaseViewModel(application) {
     fun loadMyHonor(type: String) {
 
         getRepository(HonorReposity::class.java)
-            .getMyHonor(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), type)
+            .getMyHonor(UserInfoManager.userIdtoString, UserInfoManager.token, type)
             .subscribe({
                 getMyHonor.value = it
             }, {

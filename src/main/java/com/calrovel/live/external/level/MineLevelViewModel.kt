@@ -29,11 +29,11 @@ class MineLevelViewModel (application: Application) : BaseViewModel(application)
             .getMineLevel(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe(Consumer {
                 // Posts the response's data field to getMyLevel for the fragment's observer.
-                getMyLevel.b(it.data)
+                getMyLevel.postValue(it.data)
             },Consumer{
                 // On failure the error message goes to the toast LiveData and getMyLevel keeps its
                 // last value.
-                this.showToastLiveData.b(it.message)
+                this.showToastLiveData.postValue(it.message)
                 LogUtil.log("获取等级信息失败")
             })
 

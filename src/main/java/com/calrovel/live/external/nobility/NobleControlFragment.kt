@@ -308,7 +308,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
 
                 // The cached user info is updated so other screens see the new level. This throws
                 // if no user info is loaded.
-                UserInfoManager.getUserInfo()!!.vip_level = vipLevelBean!!.vip_level
+                UserInfoManager.userInfo!!.vip_level = vipLevelBean!!.vip_level
 
 
                 vipPrize=it.vip_prize

@@ -8,7 +8,7 @@ import com.calrovel.live.application.AppConfig
 import com.calrovel.live.model.WebTransportModel
 import com.calrovel.live.web.WebActivity
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 import kotlinx.android.synthetic.main.dialog_noble_buy_layout.*
 
 class NobleWindowFragmentDialog : BaseDialogFragment(), View.OnClickListener {

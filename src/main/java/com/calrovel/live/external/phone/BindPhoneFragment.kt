@@ -270,7 +270,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
     }
 
     override fun observeLiveData() {
-        viewModel.getCode2.observe(this, Observer {
+        viewModel.getCode.observe(this, Observer {
             it?.run {
                 smsId = smsid
                 // Stop before start so a resend never leaves two Timers running. startTimer()
@@ -280,25 +280,25 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             }
         })
 
-        viewModel.bindPhone2.observe(this, Observer {
-            val userInfo = UserInfoManager.getUserInfo()!!
+        viewModel.bindPhone.observe(this, Observer {
+            val userInfo = UserInfoManager.userInfo!!
             // account is the lateinit set in sendSmsCode. Reading it before any send throws
             // UninitializedPropertyAccessException.
             userInfo?.cellphone = account
             requireView().findViewById<TextView>(R.id.title).setText(R.string.str_bind_phone)
-            requireView().findViewById<EditText>(R.id.userId).setText(UserInfoManager.getUserInfo()!!.cellphone)
+            requireView().findViewById<EditText>(R.id.userId).setText(UserInfoManager.userInfo!!.cellphone)
             requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(View.GONE)
             requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(
                 View.VISIBLE
             )
         })
 
-        viewModel.bindPhoneSucc2.observe(this, Observer {
+        viewModel.bindPhoneSucc.observe(this, Observer {
             ToastUtils.showNonEmptyToast(activity, it)
             activity!!.finish()
         })
 
-        viewModel.cancelBind2.observe(this, Observer {
+        viewModel.cancelBind.observe(this, Observer {
             requireView().findViewById<TextView>(R.id.title).setText(R.string.str_bind_phone)
             requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(
                 View.VISIBLE

@@ -33,8 +33,8 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun bindPhone2(strCode : String,cellphone : String,smsid : String){
         getRepository(BindPhoneReposity::class.java)
-                .bindPhone(UserInfoManager.getUserIdtoString(),
-                        UserInfoManager.getToken(),strCode,cellphone,smsid)
+                .bindPhone(UserInfoManager.userIdtoString,
+                        UserInfoManager.token,strCode,cellphone,smsid)
                 .subscribe({t : CommonParseModel<Any> ->
                     bindPhone.value = t.data
                     // Carries the server message, which may be null if the response has none.
@@ -47,8 +47,8 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun cancelBind2(strCode : String,cellphone : String,cid : String){
         getRepository(BindPhoneReposity::class.java)
-                .cancelBind(UserInfoManager.getUserIdtoString(),
-                        UserInfoManager.getToken(),strCode,cellphone,cid)
+                .cancelBind(UserInfoManager.userIdtoString,
+                        UserInfoManager.token,strCode,cellphone,cid)
                 .subscribe({t : CommonParseModel<Any> ->
                     cancelBind.value = t.data
                 }){t : Throwable ->
@@ -59,8 +59,8 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun getCode2(cellphone : String,type : String){
         getRepository(BindPhoneReposity::class.java)
-                .getCode(UserInfoManager.getUserIdtoString(),
-                        UserInfoManager.getToken(),cellphone,type)
+                .getCode(UserInfoManager.userIdtoString,
+                        UserInfoManager.token,cellphone,type)
                 .subscribe({t : CommonParseModel<SecurityCodeModel> ->
                     getCode.value = t.data
                 }){t : Throwable ->

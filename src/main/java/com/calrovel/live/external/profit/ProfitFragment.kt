@@ -59,9 +59,9 @@ class ProfitFragment : BaseFragment<ProfitViewModel>() , View.OnClickListener {
                 requireView().findViewById<TextView>(R.id.strCoins_today).text = String.format(getString(R.string.shell_rmb), it.todayCash.toLong())
                 requireView().findViewById<TextView>(R.id.strCoins).text = String.format(getString(R.string.shell_rmb), it.cashout.toLong())
                 // Coin and shell are copied into the cached user only when one is logged in.
-                if(null != UserInfoManager.getUserInfo()){
-                    UserInfoManager.getUserInfo()!!.coin = it.coin
-                    UserInfoManager.getUserInfo()!!.shell = it.shell
+                if(null != UserInfoManager.userInfo){
+                    UserInfoManager.userInfo!!.coin = it.coin
+                    UserInfoManager.userInfo!!.shell = it.shell
                 }
             }
         })

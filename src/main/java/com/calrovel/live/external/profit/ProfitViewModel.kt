@@ -26,17 +26,17 @@ class ProfitViewModel(application: Application) : BaseViewModel(application){
     @SuppressLint("CheckResult")
     fun loadProfit(){
         getRepository(ProfitReposity::class.java)
-            .getMyProfit(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getMyProfit(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe(object : Consumer<CommonParseModel<MyCapitalModel>> {
                 override fun accept(t: CommonParseModel<MyCapitalModel>?) {
                     // A missing body publishes null, which observers must tolerate.
-                    getProfit.b(t?.data)
+                    getProfit.postValue(t?.data)
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
                     // On failure only a toast and a log are emitted; getProfit keeps its last
                     // value.
-                    showToastLiveData.b(t?.message)
+                    showToastLiveData.postValue(t?.message)
                     LogUtil.log("获取我的收益失败")
                 }
             })

@@ -34,11 +34,11 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
     @SuppressLint("CheckResult")
     fun loadRankList(posi: String, type: String, nfv: String) {
         getRepository(RankDetailReposity::class.java)
-                .getRankList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), posi, type, nfv)
+                .getRankList(UserInfoManager.userIdtoString, UserInfoManager.token, posi, type, nfv)
                 .subscribe({
                     // The result is handed to the LiveData through b; the call is made from the
                     // subscribe callback on whatever thread the repository emits on.
-                    rankList2.b(it)
+                    rankList2.postValue(it)
                 }, {
                     // On failure the error message is toasted and a fixed log line written; the
                     // LiveData receives nothing, so observers see no change.
@@ -53,9 +53,9 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
         // The family call passes fuid in place of the current user id; the token still comes from
         // the logged-in user.
         getRepository(RankDetailReposity::class.java)
-                .getFamilyAnchorList(fuid, UserInfoManager.getToken(), posi, type, nfv)
+                .getFamilyAnchorList(fuid, UserInfoManager.token, posi, type, nfv)
                 .subscribe({
-                    anchorList.b(it)
+                    anchorList.postValue(it)
                 }, {
                     ToastUtil.showShort(AppCache.getContext(), it.message)
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.calrovel.live.R
 import com.calrovel.live.adapter.MyFragmentPagerAdapter
-import com.calrovel.live.view.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.galmeto.base.SimpleBaseFragment
 
 import net.lucode.hackware.magicindicator.MagicIndicator

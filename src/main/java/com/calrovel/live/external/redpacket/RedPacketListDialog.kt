@@ -16,7 +16,7 @@ import com.calrovel.live.fragment.redpacket.RedPacketFailFragment
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.bean.RedPacketModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * Lists red packets for one host and routes each item's child click by the item's type string.

@@ -17,7 +17,7 @@ import com.calrovel.live.adapter.RedPacketRecordAdapter
 import com.galmeto.base.bean.RedPacketRecordModel
 import com.galmeto.base.bean.common.CommonParseModel
 import com.galmeto.base.dialog.lifecycledialog.BaseDialogFragment
-import com.galmeto.base.dialog.lifecycledialog.gravity.GravityEnum
+import com.quararen.idialog.gravity.GravityEnum
 
 /**
  * <pre>

@@ -112,11 +112,11 @@ class RedPacketViewModel(application: Application) :
     fun sendRedPacket2(amount: String, number: String, red_type: String, live_id: String) {
         // The subscription is not kept, so the request is not cancelled when the view model is
         // cleared.
-        getRepository(RedPacketReposity::class.java).sendRedPacket(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), amount, number, red_type, live_id)
+        getRepository(RedPacketReposity::class.java).sendRedPacket(UserInfoManager.userIdtoString, UserInfoManager.token, amount, number, red_type, live_id)
                 .subscribe(Consumer<CommonParseModel<SendPacketModel>> {
                     // Only the inner data is posted, so observers receive a SendPacketModel and
                     // never the wrapper.
-                    getSendPacketLiveData().b(it.data)
+                    getSendPacketLiveData().postValue(it.data)
                 }, Consumer<Throwable> {
                     ToastUtil.showShort(AppCache.getContext(), it.message)
                     LogUtil.log("发红包失败")
@@ -128,9 +128,9 @@ class RedPacketViewModel(application: Application) :
      */
     @SuppressLint("CheckResult")
     fun loadRedList(live_id: String) {
-        getRepository(RedPacketReposity::class.java).getRedList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), live_id)
+        getRepository(RedPacketReposity::class.java).getRedList(UserInfoManager.userIdtoString, UserInfoManager.token, live_id)
                 .subscribe(Consumer<CommonListResult<RedPacketModel>> {
-                    getRedListLiveData().b(it)
+                    getRedListLiveData().postValue(it)
                 }, Consumer<Throwable> {
                     ToastUtil.showShort(AppCache.getContext(), it.message)
                     // This error path logs the same text as the send failure, so log lines alone
@@ -145,11 +145,11 @@ class RedPacketViewModel(application: Application) :
      */
     @SuppressLint("CheckResult")
     fun loadRedRecord(red_id: String) {
-        getRepository(RedPacketReposity::class.java).getRedRecord(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), red_id)
+        getRepository(RedPacketReposity::class.java).getRedRecord(UserInfoManager.userIdtoString, UserInfoManager.token, red_id)
                 .subscribe(Consumer<CommonParseModel<RedPacketRecordModel>> {
                     // The whole wrapper is posted because the record dialog reads both the title
                     // and the list from it.
-                    getRedRecordLiveData().b(it)
+                    getRedRecordLiveData().postValue(it)
                 }, Consumer<Throwable> {
                     ToastUtil.showShort(AppCache.getContext(), it.message)
                     LogUtil.log("获取红包领取记录失败")
@@ -162,9 +162,9 @@ class RedPacketViewModel(application: Application) :
     @SuppressLint("CheckResult")
     fun loadRedConfig() {
         // Unlike the other calls, this request sends only the user id and no token.
-        getRepository(RedPacketReposity::class.java).getRedConfig(UserInfoManager.getUserIdtoString())
+        getRepository(RedPacketReposity::class.java).getRedConfig(UserInfoManager.userIdtoString)
                 .subscribe(Consumer<CommonParseModel<RedConfigModel>> {
-                    getRedConfigLiveData().b(it.data)
+                    getRedConfigLiveData().postValue(it.data)
                 }, Consumer<Throwable> {
                     ToastUtil.showShort(AppCache.getContext(), it.message)
                     LogUtil.log("获取红包配置失败")
@@ -176,22 +176,22 @@ class RedPacketViewModel(application: Application) :
      */
     @SuppressLint("CheckResult")
     fun snatchRed2(live_id: String, red_id: String) {
-        getRepository(RedPacketReposity::class.java).snatchRed(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), live_id, red_id)
+        getRepository(RedPacketReposity::class.java).snatchRed(UserInfoManager.userIdtoString, UserInfoManager.token, live_id, red_id)
                 .subscribe(Consumer<CommonParseModel<GetRedModel>> {
                     // The red id is copied into the result so observers can tell which packet was
                     // won when several are grabbed in turn.
                     it.data.setCurrRedId(red_id)
-                    getSnatchSuccLiveData().b(it)
+                    getSnatchSuccLiveData().postValue(it)
                 }, Consumer<Throwable> {
                     if (it is RenovaceException) {
                         // Code 500 from the server means the packet is already empty; the red id
                         // is posted so the UI can mark that packet.
                         if (it.code == 500) {//红包抢完了
-                            getSnatchNoLiveData().b(red_id)
+                            getSnatchNoLiveData().postValue(red_id)
                         } else {
                             // Any other server error posts its message to the failure stream
                             // instead.
-                            getSnatchFailLiveData().b(it.message)
+                            getSnatchFailLiveData().postValue(it.message)
                         }
 
                     }

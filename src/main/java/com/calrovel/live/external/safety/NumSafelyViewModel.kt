@@ -89,7 +89,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
         // The disposable returned by subscribe is dropped, which is why CheckResult is suppressed;
         // the request keeps running and may write to LiveData after the screen closes.
         getRepository(NumSafelyReposity::class.java).drawCoin(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             coin,
             psd
         )
@@ -116,7 +116,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun saveCoin2(coin: String) {
-        getRepository(NumSafelyReposity::class.java).saveCoin(UserInfoManager.getUserIdtoString(), coin)
+        getRepository(NumSafelyReposity::class.java).saveCoin(UserInfoManager.userIdtoString, coin)
             .subscribe({
                 getSaveCoin2().value = it.data
             }, {
@@ -127,7 +127,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun setSafePsd2(pwd: String, re_pwd: String) {
-        getRepository(NumSafelyReposity::class.java).setSafePsd(UserInfoManager.getUserIdtoString(), pwd, re_pwd)
+        getRepository(NumSafelyReposity::class.java).setSafePsd(UserInfoManager.userIdtoString, pwd, re_pwd)
             .subscribe({
                 getSetSafePsd2().value = it.data
             }, {
@@ -138,7 +138,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun loadMySafeBox() {
-        getRepository(NumSafelyReposity::class.java).mySafeBox(UserInfoManager.getUserIdtoString())
+        getRepository(NumSafelyReposity::class.java).mySafeBox(UserInfoManager.userIdtoString)
             .subscribe({
                 getMySafeBox2().value = it.data
             }, {
@@ -149,7 +149,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun loadPsdErrorNum() {
-        getRepository(NumSafelyReposity::class.java).getPswErrorNum(UserInfoManager.getUserIdtoString())
+        getRepository(NumSafelyReposity::class.java).getPswErrorNum(UserInfoManager.userIdtoString)
             .subscribe({
                 getPsdErrorNum().value = it.data
             }, {
@@ -160,7 +160,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
 
     @SuppressLint("CheckResult")
     fun resetSafePsd(pwd: String, re_pwd: String, cellphone: String, code: String, cid: String) {
-        getRepository(NumSafelyReposity::class.java).resetPsd(UserInfoManager.getUserIdtoString(),pwd, re_pwd, cellphone, code, cid)
+        getRepository(NumSafelyReposity::class.java).resetPsd(UserInfoManager.userIdtoString,pwd, re_pwd, cellphone, code, cid)
             .subscribe({
                 getResertSafePsd2().value = it.data
             }, {
@@ -174,7 +174,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     @SuppressLint("CheckResult")
     fun sendCode(cellphone: String, type: String) {
         // The code request is the only call that also sends the session token beside the user id.
-        getRepository(NumSafelyReposity::class.java).getCode(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), cellphone, type)
+        getRepository(NumSafelyReposity::class.java).getCode(UserInfoManager.userIdtoString, UserInfoManager.token, cellphone, type)
             .subscribe({
                 getCode3().value = it.data
             }, {

@@ -36,8 +36,8 @@ class NumberAndSafeFragment : BaseFragment<NumSafelyViewModel>(), View.OnClickLi
         // Runs only when authStatus is set; the authName check after this block runs regardless
         // and overwrites both isAuthenticated and the label, so the per-status text here is always
         // replaced by authName.
-        if (UserInfoManager.getUserInfo()!!.authStatus != null) {
-            when (UserInfoManager.getUserInfo()!!.authStatus) {
+        if (UserInfoManager.userInfo!!.authStatus != null) {
+            when (UserInfoManager.userInfo!!.authStatus) {
                 "1" -> {
                     strAuthentication.text = "不通过"
                     btnAuthentication.isEnabled = true
@@ -62,19 +62,19 @@ class NumberAndSafeFragment : BaseFragment<NumSafelyViewModel>(), View.OnClickLi
                     // the arrow visible unless the authName check below hides it.
                     isAuthenticated = true
                     authNext.visibility = View.INVISIBLE
-                    strAuthentication.text = UserInfoManager.getUserInfo()!!.authName
+                    strAuthentication.text = UserInfoManager.userInfo!!.authName
                     btnAuthentication.isEnabled = false
                 }
 
-                else -> strAuthentication.text = UserInfoManager.getUserInfo()!!.authName
+                else -> strAuthentication.text = UserInfoManager.userInfo!!.authName
             }
 
         }
         // The final value of isAuthenticated depends only on authName equalling "已认证", so status
         // "2" (under review) ends up false here unless authName matches.
-        isAuthenticated = UserInfoManager.getUserInfo()!!.authName == "已认证"
-        strAuthentication.text = UserInfoManager.getUserInfo()!!.authName
-        if (UserInfoManager.getUserInfo()!!.authName == "已认证") {
+        isAuthenticated = UserInfoManager.userInfo!!.authName == "已认证"
+        strAuthentication.text = UserInfoManager.userInfo!!.authName
+        if (UserInfoManager.userInfo!!.authName == "已认证") {
             authNext.visibility = View.INVISIBLE
         }
     }
@@ -113,7 +113,7 @@ class NumberAndSafeFragment : BaseFragment<NumSafelyViewModel>(), View.OnClickLi
                 }
                 // Copies the server's phone number into the shared user info, which btn_phone
                 // later reads and passes to PhoneBindFragment.
-                UserInfoManager.getUserInfo()!!.cellphone = it.cellphone
+                UserInfoManager.userInfo!!.cellphone = it.cellphone
 
 
                 // 绑定微信
@@ -146,10 +146,10 @@ class NumberAndSafeFragment : BaseFragment<NumSafelyViewModel>(), View.OnClickLi
             R.id.btn_back ->
                 activity!!.finish()
             R.id.btn_phone ->
-                if (UserInfoManager.getUserInfo() != null && UserInfoManager.getUserInfo()!!.cellphone != null) {
+                if (UserInfoManager.userInfo != null && UserInfoManager.userInfo!!.cellphone != null) {
                     val intent = Intent(activity, FragmentTransparentActivtiy::class.java)
                     intent.putExtra("FRAGMENTNAME", "PhoneBindFragment")
-                    intent.putExtra("fragmentData", UserInfoManager.getUserInfo()!!.cellphone)
+                    intent.putExtra("fragmentData", UserInfoManager.userInfo!!.cellphone)
                     startActivity(intent)
                 }
             R.id.btnAuthentication ->

@@ -10,7 +10,7 @@ import com.calrovel.live.R
 import com.calrovel.live.utils.PubUtils
 import com.calrovel.live.utils.ToastUtils
 import com.galmeto.base.BaseFragment
-import com.galmeto.base.bean.JoinFamilyModel
+import com.calrovel.live.model.JoinFamilyModel
 
 import kotlinx.android.synthetic.main.fragment_my_family.*
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quararen.frame.mvvm.architecture.BaseViewModel
 import com.quararen.logger.LogUtil
 import com.galmeto.base.bean.InviteAnchorModel
-import com.galmeto.base.bean.JoinFamilyModel
+import com.calrovel.live.model.JoinFamilyModel
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.UnionReposity
 
@@ -31,7 +31,7 @@ class UnionViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun joinUnion2(code: String) {
         getRepository(UnionReposity::class.java)
-            .joinUnion(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), code)
+            .joinUnion(UserInfoManager.userIdtoString, UserInfoManager.token, code)
             .subscribe(Consumer {
                 // Only the payload is posted. A null data field reaches observers as null, and the
                 // fragments ignore it.
@@ -47,7 +47,7 @@ class UnionViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun requestInviteCode() {
         getRepository(UnionReposity::class.java)
-                .inviteAnchor(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+                .inviteAnchor(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe(Consumer {
                     getInviteCode.setValue(it.data);
                 }, Consumer {

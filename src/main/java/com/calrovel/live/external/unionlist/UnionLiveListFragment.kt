@@ -72,7 +72,7 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
             mLiveModel.getHost().getUid(),
             mLiveModel.getHost().getUid(),
             "blacklist",
-            "search", UserInfoManager.getUserIdtoString(),
+            "search", UserInfoManager.userIdtoString,
             "0"
         )
     }

@@ -57,7 +57,7 @@ class UnionLiveViewModel(application: Application) : BaseViewModel(application) 
     fun loadUnionList(uid: String) {
         getRepository(UnionLiveReposity::class.java).getUnionList(
             uid,
-            UserInfoManager.getToken()
+            UserInfoManager.token
         ).subscribe({
             getUnionList.value = it
         }, {
