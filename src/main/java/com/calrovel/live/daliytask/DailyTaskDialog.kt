@@ -63,10 +63,10 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
     }
 
     private fun initViews() {
-        ivBaseTask = view!!.findViewById(R.id.ivBaseTask)
-        ivExtraTask = view!!.findViewById(R.id.ivExtraTask)
-        rvDailyTask = view!!.findViewById(R.id.rvDailyTask)
-        btnClose = view!!.findViewById(R.id.btnClose)
+        ivBaseTask = view!!.findViewById(R.id.ivBaseTask)!!
+        ivExtraTask = view!!.findViewById(R.id.ivExtraTask)!!
+        rvDailyTask = view!!.findViewById(R.id.rvDailyTask)!!
+        btnClose = view!!.findViewById(R.id.btnClose)!!
         ivBaseTask.setOnClickListener(this)
         ivExtraTask.setOnClickListener(this)
         btnClose.setOnClickListener(this)
@@ -80,7 +80,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
 
     override fun init() {
         // The host id is later passed as agentId when the nobility page opens.
-        hostid = arguments!!.getString("hostId")
+        hostid = arguments!!.getString("hostId")!!
         initViews()
         observeLiveData()
     }
@@ -93,13 +93,13 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
                 ivExtraTask.setBackgroundResource(R.drawable.extra_task_bg)
                 // The tabs swap between the two lists already held by the view model, so switching
                 // makes no new request.
-                dailyTaskAdapter.setNewData(dailyTaskViewModel.normoltaskList2.value)
+                dailyTaskAdapter.setNewData(dailyTaskViewModel.normoltaskList.value)
                 dailyTaskAdapter.notifyDataSetChanged()
             }
             R.id.ivExtraTask -> {
                 ivBaseTask.setBackgroundResource(R.drawable.base_task_bg_n)
                 ivExtraTask.setBackgroundResource(R.drawable.extra_task_bg_p)
-                dailyTaskAdapter.setNewData(dailyTaskViewModel.viptaskList2.value)
+                dailyTaskAdapter.setNewData(dailyTaskViewModel.viptaskList.value)
                 dailyTaskAdapter.notifyDataSetChanged()
             }
             R.id.btnClose -> dismiss()
@@ -162,7 +162,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
     private fun observeLiveData() {
         // Any fresh base task list resets both tab images to the base-tab state and shows that
         // list, even if the extra tab was selected before the reload.
-        dailyTaskViewModel.normoltaskList2.observe(this, androidx.lifecycle.Observer { tasks ->
+        dailyTaskViewModel.normoltaskList.observe(this, androidx.lifecycle.Observer { tasks ->
             if (tasks != null) {
                 ivBaseTask.setBackgroundResource(R.drawable.base_task_bg)
                 ivExtraTask.setBackgroundResource(R.drawable.extra_task_bg)
@@ -184,7 +184,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
         })
         // After a successful claim the tasks are reloaded so the claimed item's new status is
         // shown; that reload also switches the view back to the base tab.
-        dailyTaskViewModel.getTaskCoin2.observe(this, androidx.lifecycle.Observer { success ->
+        dailyTaskViewModel.getTaskCoin.observe(this, androidx.lifecycle.Observer { success ->
             if (success != null) {
                 ToastUtil.showShort(getActivity(), "领取成功")
                 dailyTaskViewModel.loadDailyTasks(UserInfoManager.userIdtoString)

@@ -61,7 +61,7 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
                 colorTransitionPagerTitleView.setOnClickListener {
                     // Clicking a title jumps the pager to the matching page; the pager's page
                     // changes reach the indicator through ViewPagerHelper.bind below.
-                    requireView().findViewById<ViewPager>(R.id.vpHonor).currentItem = index
+                    requireView().findViewById<ViewPager>(R.id.vpHonor)!!.currentItem = index
                 }
                 return colorTransitionPagerTitleView
             }
@@ -78,7 +78,7 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
             }
 
         }
-        requireView().findViewById<MagicIndicator>(R.id.miHonorControl).navigator = commonNavigator
+        requireView().findViewById<MagicIndicator>(R.id.miHonorControl)!!.navigator = commonNavigator
         val titleContainer = commonNavigator.titleContainer
         titleContainer.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         //间隔
@@ -110,13 +110,13 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
 
         if (type == "1") {
             if (state == "2") {
-                GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), url)
-                if (requireView().findViewById<ImageView>(R.id.medal).visibility != View.VISIBLE) {
-                    requireView().findViewById<ImageView>(R.id.medal).visibility = View.VISIBLE
+                GlideHelper.loadImage((requireView().findViewById(R.id.medal)!! as ImageView), url)
+                if (requireView().findViewById<ImageView>(R.id.medal)!!.visibility != View.VISIBLE) {
+                    requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.VISIBLE
                 }
             } else {
-                requireView().findViewById<ImageView>(R.id.medal).visibility = View.GONE
-                GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), "")
+                requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.GONE
+                GlideHelper.loadImage((requireView().findViewById(R.id.medal)!! as ImageView), "")
             }
         }
     }
@@ -138,9 +138,9 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
         // so the pager need not have an adapter yet.
         initIndicator()
 
-        requireView().findViewById<ViewPager>(R.id.vpHonor).adapter = MyFragmentPagerAdapter(childFragmentManager, list)
+        requireView().findViewById<ViewPager>(R.id.vpHonor)!!.adapter = MyFragmentPagerAdapter(childFragmentManager, list)
 
-        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -181,16 +181,16 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
                     }
                 }
                 if (img == "") {
-                    requireView().findViewById<ImageView>(R.id.medal).visibility = View.GONE
-                    GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), "")
+                    requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.GONE
+                    GlideHelper.loadImage((requireView().findViewById(R.id.medal)!! as ImageView), "")
                 } else {
-                    requireView().findViewById<ImageView>(R.id.medal).visibility = View.VISIBLE
-                    GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), img)
+                    requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.VISIBLE
+                    GlideHelper.loadImage((requireView().findViewById(R.id.medal)!! as ImageView), img)
                 }
                 // The !! throws if no user info is stored, so this observer assumes a logged-in
                 // user.
-                GlideHelper.loadAvatar((requireView().findViewById(R.id.headportrait) as ImageView),UserInfoManager.userInfo!!.avatar)
-                (requireView().findViewById(R.id.nickname) as TextView).setText(UserInfoManager.userName)
+                GlideHelper.loadAvatar((requireView().findViewById(R.id.headportrait)!! as ImageView),UserInfoManager.userInfo!!.avatar)
+                (requireView().findViewById(R.id.nickname)!! as TextView).setText(UserInfoManager.userName)
 
             }
 

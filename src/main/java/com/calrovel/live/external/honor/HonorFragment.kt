@@ -31,7 +31,7 @@ class HonorFragment : BaseFragment<HonorViewModel>() {
     private lateinit var currModel:HonorModel
     override fun initData(argments: Bundle?) {
         argments?.let {
-            type= it.getString("fragmentData")
+            type= it.getString("fragmentData")!!
         }
     }
 
@@ -46,9 +46,9 @@ class HonorFragment : BaseFragment<HonorViewModel>() {
     override fun initView(rootView: View?) {
         val linearLayoutManager=LinearLayoutManager(activity)
         linearLayoutManager.orientation=LinearLayoutManager.VERTICAL
-        requireView().findViewById<RecyclerView>(R.id.rvHonorList).layoutManager=linearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvHonorList)!!.layoutManager=linearLayoutManager
         adapter = HonorAdapter(type)
-        requireView().findViewById<RecyclerView>(R.id.rvHonorList).adapter=adapter
+        requireView().findViewById<RecyclerView>(R.id.rvHonorList)!!.adapter=adapter
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             currModel=(adapter.data[position] as HonorModel)

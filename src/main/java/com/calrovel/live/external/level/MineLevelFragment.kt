@@ -15,7 +15,7 @@ import com.galmeto.base.BaseFragment
 class MineLevelFragment : BaseFragment<MineLevelViewModel>() {
 
     override fun initView(rootView: View?) {
-        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener {
             activity!!.finish()
         }
     }
@@ -24,18 +24,18 @@ class MineLevelFragment : BaseFragment<MineLevelViewModel>() {
         viewModel.getMyLevel.observe(this,Observer{
             // A null emission is skipped, so the labels and ring keep whatever they showed last.
             it?.let {
-                requireView().findViewById<TextView>(R.id.tv_anchor_level).text = String.format(
+                requireView().findViewById<TextView>(R.id.tv_anchor_level)!!.text = String.format(
                     "LV.%s",
                     it.lev
                 )
-                requireView().findViewById<TextView>(R.id.tv_anchor_experience).text =
+                requireView().findViewById<TextView>(R.id.tv_anchor_experience)!!.text =
                     String.format("当前经验：%s", it.exp)
-                requireView().findViewById<TextView>(R.id.tv_anchor_next_experience).text =
+                requireView().findViewById<TextView>(R.id.tv_anchor_next_experience)!!.text =
                     String.format("距离下一级还需：%s", it.nextexp)
                 // Share of the current level already earned, as a whole percent: exp 30 with
                 // nextexp 70 gives 100*30/100 = 30. Both zero gives NaN, which toInt turns into 0.
                 val progress = ((100 * it.exp.toFloat())/(it.exp.toFloat() + it.nextexp.toFloat())).toInt()
-                requireView().findViewById<CustomCircleProgressBar>(R.id.circle_progress_bar).setProgress(progress)
+                requireView().findViewById<CustomCircleProgressBar>(R.id.circle_progress_bar)!!.setProgress(progress)
             }
         })
     }
@@ -44,7 +44,7 @@ class MineLevelFragment : BaseFragment<MineLevelViewModel>() {
         super.onDestroyView()
         // Runs after super.onDestroyView, so requireView must still return the view for the ring
         // to be stopped here.
-        requireView().findViewById<CustomCircleProgressBar>(R.id.circle_progress_bar).stopProgress()
+        requireView().findViewById<CustomCircleProgressBar>(R.id.circle_progress_bar)!!.stopProgress()
     }
 
     override fun initData(argments: Bundle?) {

@@ -234,7 +234,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
      */
     override fun initData(argments: Bundle?) {
         if (argments != null) {
-            agentId = argments.getString("fragmentData")
+            agentId = argments.getString("fragmentData")!!
         }
     }
 
@@ -288,7 +288,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
     }
 
     override fun observeLiveData() {
-        viewModel.getNobleState().observe(this, androidx.lifecycle.Observer {
+        viewModel.getNobleState.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 canRelegationBean=it.canRelegationBean
                 vipLevelBean = it.viplevel
@@ -304,7 +304,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 itemsList.addAll(it.items)
                 // The purchase URL is global state read by onClick. Until this runs it holds
                 // whatever was set before, and the click is skipped while it is empty.
-                AppConfig.appBuyVipUrl = AppConfig.apiBaseUrl + vipLevelBean!!.url
+                AppConfig.appBuyVipUrl = AppConfig.qxApiBaseUrl + vipLevelBean!!.url
 
                 // The cached user info is updated so other screens see the new level. This throws
                 // if no user info is loaded.
@@ -329,12 +329,12 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
             }
         })
 
-        viewModel.getNobleCoin2().observe(this, androidx.lifecycle.Observer {
+        viewModel.getNobleCoin.observe(this, androidx.lifecycle.Observer {
             // Only getSuccess == 1 shows the reward dialog and disables the button. Any other
             // result, or null, leaves the button as it was.
             if (it?.getSuccess == 1){
                 everyDayCoinFragment=EveryDayCoinFragment.newInstance(it.vip_name,it.getCoin,it.vip_level)
-                everyDayCoinFragment.show(fragmentManager,"dialog")
+                everyDayCoinFragment.show(fragmentManager!!,"dialog")
 
                 tvVipReceiveCoin.setBackgroundResource(R.drawable.icon_vip_received)
                 tvVipReceiveCoin.setEnabled(false)

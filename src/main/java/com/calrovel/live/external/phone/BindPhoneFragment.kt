@@ -55,11 +55,11 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 if (tickCount++ >= countdownSeconds) { //倒计时结束，恢复发送按钮
                     MainThreadHelper.runOnMainThread(object : Runnable {
                         override fun run() {
-                            requireView().findViewById<TextView>(R.id.strCode).setText("发送")
-                            requireView().findViewById<TextView>(R.id.strCode).isEnabled = true
-                            requireView().findViewById<TextView>(R.id.strCode).setTextColor(ContextCompat.getColor(activity!!, R.color.white));
-                            if (requireView().findViewById<EditText>(R.id.userId).text.toString() != "") {
-                                requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_blue)
+                            requireView().findViewById<TextView>(R.id.strCode)!!.setText("发送")
+                            requireView().findViewById<TextView>(R.id.strCode)!!.isEnabled = true
+                            requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.white));
+                            if (requireView().findViewById<EditText>(R.id.userId)!!.text.toString() != "") {
+                                requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_blue)
                             }
                         }
                     })
@@ -74,7 +74,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                             // Only this branch checks for a view; the final restore branch calls
                             // requireView(), which throws if the view is gone when it runs.
                             if (view?.findViewById<TextView>(R.id.strCode) != null) {
-                                requireView().findViewById<TextView>(R.id.strCode).setText("" + (countdownSeconds - tickCount) + "s")
+                                requireView().findViewById<TextView>(R.id.strCode)!!.setText("" + (countdownSeconds - tickCount) + "s")
                             }
                         }
                     })
@@ -86,9 +86,9 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         timer!!.schedule(timerTask, 0, 1000)
         MainThreadHelper.runOnMainThread(object :Runnable{
             override fun run() {
-                requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
-                requireView().findViewById<TextView>(R.id.strCode).isEnabled = false
-                requireView().findViewById<TextView>(R.id.strCode).setTextColor(Color.parseColor("#ffffff"));
+                requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
+                requireView().findViewById<TextView>(R.id.strCode)!!.isEnabled = false
+                requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(Color.parseColor("#ffffff"));
             }
 
         })
@@ -134,28 +134,28 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             // Top margin of statusBarHeight keeps the bar below the translucent status bar set in
             // requestLayoutId.
             layoutParams.setMargins(15, App.statusBarHeight, 0, 0)
-            requireView().findViewById<RelativeLayout>(R.id.layout_bar).setLayoutParams(layoutParams)
+            requireView().findViewById<RelativeLayout>(R.id.layout_bar)!!.setLayoutParams(layoutParams)
         }
 
         // position is set only when arguments exist; initData leaves it null otherwise, and the !!
         // here then throws.
         if (position!!.isEmpty()) {
-            requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(View.VISIBLE)
-            requireView().findViewById<TextView>(R.id.tvToast).setVisibility(View.VISIBLE)
-            requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(View.GONE)
+            requireView().findViewById<RelativeLayout>(R.id.layoutBind)!!.setVisibility(View.VISIBLE)
+            requireView().findViewById<TextView>(R.id.tvToast)!!.setVisibility(View.VISIBLE)
+            requireView().findViewById<RelativeLayout>(R.id.IsBind)!!.setVisibility(View.GONE)
             bindType = 4
-            requireView().findViewById<EditText>(R.id.userId).setTextColor(ContextCompat.getColor(activity!!, R.color.color_2B2B2B))
+            requireView().findViewById<EditText>(R.id.userId)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.color_2B2B2B))
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(View.GONE)
-            requireView().findViewById<TextView>(R.id.tvToast).setVisibility(View.GONE)
-            requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(View.VISIBLE)
+            requireView().findViewById<RelativeLayout>(R.id.layoutBind)!!.setVisibility(View.GONE)
+            requireView().findViewById<TextView>(R.id.tvToast)!!.setVisibility(View.GONE)
+            requireView().findViewById<RelativeLayout>(R.id.IsBind)!!.setVisibility(View.VISIBLE)
             bindType = 6
-            requireView().findViewById<EditText>(R.id.userId).setTextColor(Color.parseColor("#2b2b2b"))
-            requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
-            requireView().findViewById<TextView>(R.id.strCode).setTextColor(ContextCompat.getColor(activity!!, R.color.white));
-            requireView().findViewById<EditText>(R.id.userId).setEnabled(false)
+            requireView().findViewById<EditText>(R.id.userId)!!.setTextColor(Color.parseColor("#2b2b2b"))
+            requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
+            requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.white));
+            requireView().findViewById<EditText>(R.id.userId)!!.setEnabled(false)
             requireView().findViewById<EditText>(R.id.userId)
-                .setText(
+                !!.setText(
                     Html.fromHtml(
                         "当前已绑定 <font color='#2b2b2b'><big>" + position.toString()
                             .replace(position.toString().substring(3, 7), "****") + "</big></font>"
@@ -164,13 +164,13 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         }
 
 
-        requireView().findViewById<TextView>(R.id.strPhone).setText(TCUtils.formatPhoneNumber(position))
-        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btnUnBind).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.strCode).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.btn_login).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.strPhone)!!.setText(TCUtils.formatPhoneNumber(position))
+        requireView().findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btnUnBind)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.strCode)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.btn_login)!!.setOnClickListener(this)
 
-        requireView().findViewById<EditText>(R.id.userId).addTextChangedListener(object : TextWatcher{
+        requireView().findViewById<EditText>(R.id.userId)!!.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -182,18 +182,18 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 if (bindType == 4) {
                     // The button only looks active when the field has text and no countdown is
                     // running. Clicks are separately gated by isCounting in onClick.
-                    if (requireView().findViewById<EditText>(R.id.userId).text.toString().length > 0 && !isCounting) {
-                        requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_blue)
-                        requireView().findViewById<TextView>(R.id.strCode).setTextColor(ContextCompat.getColor(activity!!, R.color.white));
+                    if (requireView().findViewById<EditText>(R.id.userId)!!.text.toString().length > 0 && !isCounting) {
+                        requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_blue)
+                        requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.white));
                     } else {
-                        requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
-                        requireView().findViewById<TextView>(R.id.strCode).setTextColor(Color.parseColor("#ffffff"));
+                        requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
+                        requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(Color.parseColor("#ffffff"));
                     }
                 }
             }
 
         })
-        requireView().findViewById<EditText>(R.id.code).addTextChangedListener(object : TextWatcher{
+        requireView().findViewById<EditText>(R.id.code)!!.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -205,12 +205,12 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             override fun afterTextChanged(s: Editable) {
                 // Login is styled active only when both the phone field and the code field are
                 // non-empty.
-                if (requireView().findViewById<EditText>(R.id.userId).text.toString().length > 0 && s.toString().length > 0) {
-                    requireView().findViewById<TextView>(R.id.btn_login).setBackgroundResource(R.drawable.btn_click_bg_blue)
-                    requireView().findViewById<TextView>(R.id.btn_login).setTextColor(ContextCompat.getColor(activity!!, R.color.white));
+                if (requireView().findViewById<EditText>(R.id.userId)!!.text.toString().length > 0 && s.toString().length > 0) {
+                    requireView().findViewById<TextView>(R.id.btn_login)!!.setBackgroundResource(R.drawable.btn_click_bg_blue)
+                    requireView().findViewById<TextView>(R.id.btn_login)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.white));
                 } else {
-                    requireView().findViewById<TextView>(R.id.btn_login).setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
-                    requireView().findViewById<TextView>(R.id.btn_login).setTextColor(Color.parseColor("#ffffff"));
+                    requireView().findViewById<TextView>(R.id.btn_login)!!.setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
+                    requireView().findViewById<TextView>(R.id.btn_login)!!.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
 
@@ -224,9 +224,9 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
     }
 
     fun submitBind() {
-        val account: String = requireView().findViewById<EditText>(R.id.userId).getText().toString().trim { it <= ' ' }
+        val account: String = requireView().findViewById<EditText>(R.id.userId)!!.getText().toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(account)) return
-        val code: String = requireView().findViewById<EditText>(R.id.code).getText().toString().trim { it <= ' ' }
+        val code: String = requireView().findViewById<EditText>(R.id.code)!!.getText().toString().trim { it <= ' ' }
         if (!TCUtils.isPhoneNumber(account)) return
         // smsId is set only after getCode2 returns. A code typed before any send is always
         // rejected with the incorrect-code toast.
@@ -242,7 +242,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         // masked text.
         val account: String = position.toString()
         if (TextUtils.isEmpty(account)) return
-        val code: String = requireView().findViewById<EditText>(R.id.code).getText().toString().trim { it <= ' ' }
+        val code: String = requireView().findViewById<EditText>(R.id.code)!!.getText().toString().trim { it <= ' ' }
         if (!TCUtils.isPhoneNumber(account)) return
         if (smsId != null && smsId!!.isNotEmpty() && code.isNotEmpty()) {
             viewModel.cancelBind2(code, account, smsId!!)
@@ -257,7 +257,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         // position is the bound number passed in, or "" for an unbound user. Empty means bind
         // mode, where the number comes from the input field.
         if (position!!.isEmpty()) {
-            account = requireView().findViewById<EditText>(R.id.userId).text.toString().trim { it <= ' ' }
+            account = requireView().findViewById<EditText>(R.id.userId)!!.text.toString().trim { it <= ' ' }
         } else {
             account = position.toString()
         }
@@ -285,10 +285,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             // account is the lateinit set in sendSmsCode. Reading it before any send throws
             // UninitializedPropertyAccessException.
             userInfo?.cellphone = account
-            requireView().findViewById<TextView>(R.id.title).setText(R.string.str_bind_phone)
-            requireView().findViewById<EditText>(R.id.userId).setText(UserInfoManager.userInfo!!.cellphone)
-            requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(View.GONE)
-            requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(
+            requireView().findViewById<TextView>(R.id.title)!!.setText(R.string.str_bind_phone)
+            requireView().findViewById<EditText>(R.id.userId)!!.setText(UserInfoManager.userInfo!!.cellphone)
+            requireView().findViewById<RelativeLayout>(R.id.layoutBind)!!.setVisibility(View.GONE)
+            requireView().findViewById<RelativeLayout>(R.id.IsBind)!!.setVisibility(
                 View.VISIBLE
             )
         })
@@ -299,14 +299,14 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         })
 
         viewModel.cancelBind.observe(this, Observer {
-            requireView().findViewById<TextView>(R.id.title).setText(R.string.str_bind_phone)
-            requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(
+            requireView().findViewById<TextView>(R.id.title)!!.setText(R.string.str_bind_phone)
+            requireView().findViewById<RelativeLayout>(R.id.layoutBind)!!.setVisibility(
                 View.VISIBLE
             )
-            requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(
+            requireView().findViewById<RelativeLayout>(R.id.IsBind)!!.setVisibility(
                 View.GONE
             )
-            requireView().findViewById<TextView>(R.id.btn_login).setText(R.string.str_binding)
+            requireView().findViewById<TextView>(R.id.btn_login)!!.setText(R.string.str_binding)
             activity!!.finish()
         })
 
@@ -323,22 +323,22 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
                 sendSmsCode()
             }
             R.id.btn_login -> if (bindType == 4) {
-                requireView().findViewById<EditText>(R.id.userId).setEnabled(true)
-                requireView().findViewById<TextView>(R.id.btn_login).setText(R.string.str_binding)
+                requireView().findViewById<EditText>(R.id.userId)!!.setEnabled(true)
+                requireView().findViewById<TextView>(R.id.btn_login)!!.setText(R.string.str_binding)
                 submitBind()
             } else if (bindType == 6) {
-                requireView().findViewById<TextView>(R.id.btn_login).setText(R.string.str_unbinded)
+                requireView().findViewById<TextView>(R.id.btn_login)!!.setText(R.string.str_unbinded)
                 submitUnbind()
             }
             // Switches the bound view to the code-entry form, but bindType stays 6 so btn_login
             // still unbinds.
             R.id.btnUnBind -> {
-                requireView().findViewById<TextView>(R.id.title).setText(R.string.str_unbinded)
-                requireView().findViewById<TextView>(R.id.btn_login).setText(R.string.str_unbinded)
-                requireView().findViewById<EditText>(R.id.code).setText("")
-                requireView().findViewById<TextView>(R.id.strCode).setBackgroundResource(R.drawable.btn_click_bg_blue)
-                requireView().findViewById<RelativeLayout>(R.id.layoutBind).setVisibility(View.VISIBLE)
-                requireView().findViewById<RelativeLayout>(R.id.IsBind).setVisibility(
+                requireView().findViewById<TextView>(R.id.title)!!.setText(R.string.str_unbinded)
+                requireView().findViewById<TextView>(R.id.btn_login)!!.setText(R.string.str_unbinded)
+                requireView().findViewById<EditText>(R.id.code)!!.setText("")
+                requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_blue)
+                requireView().findViewById<RelativeLayout>(R.id.layoutBind)!!.setVisibility(View.VISIBLE)
+                requireView().findViewById<RelativeLayout>(R.id.IsBind)!!.setVisibility(
                     View.GONE
                 )
             }

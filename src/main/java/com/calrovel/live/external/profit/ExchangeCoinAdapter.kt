@@ -12,8 +12,8 @@ class ExchangeCoinAdapter : BaseQuickAdapter<Shell2coinListModel, BaseViewHolder
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: Shell2coinListModel) {
         // Label reads "消耗欢豆:" followed by the abbreviated shell cost.
-        helper.itemView.findViewById<TextView>(R.id.btnExchange).text = "消耗欢豆:${Utility.abbreviateCount(item.shell)}"
-        helper.itemView.findViewById<TextView>(R.id.strCoins).text = item.coin
+        helper.itemView.findViewById<TextView>(R.id.btnExchange)!!.text = "消耗欢豆:${Utility.abbreviateCount(item.shell)}"
+        helper.itemView.findViewById<TextView>(R.id.strCoins)!!.text = item.coin
         // The click is reported as a child click, so the host's item-child listener receives it.
         helper.addOnClickListener(com.renleno.living.R.id.btnExchange)
     }

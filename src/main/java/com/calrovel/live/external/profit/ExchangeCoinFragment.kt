@@ -36,15 +36,15 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
      */
     override fun initView(rootView: View?) {
         //展示当前的欢豆
-        requireView().findViewById<TextView>(R.id.strShell).text=UserInfoManager.userInfo!!.shell
+        requireView().findViewById<TextView>(R.id.strShell)!!.text=UserInfoManager.userInfo!!.shell
         //返回按钮监听事件
-        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener(this)
         //展示兑换列表
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = RecyclerView.VERTICAL
         adapter = ExchangeCoinAdapter()
-        requireView().findViewById<RecyclerView>(R.id.listView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.listView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.listView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.listView)!!.adapter = adapter
         // A child click on the exchange button redeems the shell cost of that row; position
         // indexes the adapter's current data.
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
@@ -65,7 +65,7 @@ class ExchangeCoinFragment : BaseFragment<ExchangeCoinViewModel>(), View.OnClick
             if (it != null) {
                 // The cash value is updated only after the server confirms the exchange.
                 App.cash = it.data.cash.toString()
-                requireView().findViewById<TextView>(R.id.strShell).text=it.data.shell
+                requireView().findViewById<TextView>(R.id.strShell)!!.text=it.data.shell
                 ToastUtils.showNonEmptyToast(context, getString(R.string.tips_seccessful_exchange))
                 // The cached user record is updated so other screens see the new coin and shell
                 // balances; a null user throws here.

@@ -42,9 +42,9 @@ class ProfitFragment : BaseFragment<ProfitViewModel>() , View.OnClickListener {
             val layout = requireView().findViewById<View>(R.id.layout_bar) as RelativeLayout
             layout.layoutParams = params
         }
-        requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
-        requireView().findViewById<Button>(R.id.btnConfirm).setOnClickListener(this)
-        requireView().findViewById<Button>(R.id.btnExchange).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnConfirm)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.btnExchange)!!.setOnClickListener(this)
     }
 
     override fun observeLiveData() {
@@ -54,10 +54,10 @@ class ProfitFragment : BaseFragment<ProfitViewModel>() , View.OnClickListener {
                 // Stores the cash figure app-wide as a string for use outside this screen.
                 App.cash = it.cash.toString()
                 pubAgent = it.isPub_agent
-                requireView().findViewById<TextView>(R.id.strShell).text = Utility.formatCountTwoDecimals(it.shell)
+                requireView().findViewById<TextView>(R.id.strShell)!!.text = Utility.formatCountTwoDecimals(it.shell)
                 // Amounts are cut to whole units by toLong before formatting, so 12.9 shows as 12.
-                requireView().findViewById<TextView>(R.id.strCoins_today).text = String.format(getString(R.string.shell_rmb), it.todayCash.toLong())
-                requireView().findViewById<TextView>(R.id.strCoins).text = String.format(getString(R.string.shell_rmb), it.cashout.toLong())
+                requireView().findViewById<TextView>(R.id.strCoins_today)!!.text = String.format(getString(R.string.shell_rmb), it.todayCash.toLong())
+                requireView().findViewById<TextView>(R.id.strCoins)!!.text = String.format(getString(R.string.shell_rmb), it.cashout.toLong())
                 // Coin and shell are copied into the cached user only when one is logged in.
                 if(null != UserInfoManager.userInfo){
                     UserInfoManager.userInfo!!.coin = it.coin

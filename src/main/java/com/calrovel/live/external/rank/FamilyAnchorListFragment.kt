@@ -49,12 +49,12 @@ class FamilyAnchorListFragment : BaseFragment<RankDetailViewModel>() , BaseQuick
     }
     override fun initView(rootView: View?) {
         var LayoutManager = LinearLayoutManager(activity)
-        LayoutManager.l(LinearLayoutManager.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.rvFamliyList).layoutManager = LayoutManager
+        LayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
+        requireView().findViewById<RecyclerView>(R.id.rvFamliyList)!!.layoutManager = LayoutManager
         adapter = FamilyAnchorListAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rvFamliyList).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvFamliyList)!!.adapter = adapter
         adapter.setOnItemClickListener(this)
-        requireView().findViewById<ImageView>(R.id.iv_family_anchor_list_back).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_family_anchor_list_back)!!.setOnClickListener(this)
     }
 
     override fun observeLiveData() {
@@ -69,8 +69,8 @@ class FamilyAnchorListFragment : BaseFragment<RankDetailViewModel>() , BaseQuick
 
     override fun initData(argments: Bundle?) {
         if(null != argments){
-            fuid = argments.getString("fragmentData")
-            type = argments.getString("fragmentType")
+            fuid = argments.getString("fragmentData")!!
+            type = argments.getString("fragmentType")!!
         }
     }
 

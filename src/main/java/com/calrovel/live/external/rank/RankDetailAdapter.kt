@@ -42,32 +42,32 @@ class RankDetailAdapter(private val type: String) : BaseQuickAdapter<RankingList
             // Indices 0 to 2 get medal art and a bold name; from index 3 on, the number is shown
             // in text, e.g. index 3 shows "4".
             if (position > 2) {
-                helper.itemView.findViewById<TextView>(R.id.family_rank_name).typeface = Typeface.DEFAULT
-                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank).typeface = fontFace
-                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank).visibility = View.VISIBLE
-                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank).text = (data.indexOf(comment) +1).toString()
-                helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank).setBackgroundResource(R.drawable.family_rank_general)
-                helper.itemView.findViewById<LinearLayout>(R.id.family_rank).setBackgroundResource(R.drawable.family_rank_general_bg)
+                helper.itemView.findViewById<TextView>(R.id.family_rank_name)!!.typeface = Typeface.DEFAULT
+                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank)!!.typeface = fontFace
+                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank)!!.visibility = View.VISIBLE
+                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank)!!.text = (data.indexOf(comment) +1).toString()
+                helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank)!!.setBackgroundResource(R.drawable.family_rank_general)
+                helper.itemView.findViewById<LinearLayout>(R.id.family_rank)!!.setBackgroundResource(R.drawable.family_rank_general_bg)
             } else {
                 // The number text is hidden for the top three so a recycled row from a lower rank
                 // does not keep its old digits.
-                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank).visibility = View.GONE
+                helper.itemView.findViewById<TextView>(R.id.tvFamilyRank)!!.visibility = View.GONE
                 when (position) {
                     0 -> {
-                        helper.itemView.findViewById<TextView>(R.id.family_rank_name).typeface = Typeface.DEFAULT_BOLD
-                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank).setBackgroundResource(R.drawable.family_rank_one)
-                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank).setBackgroundResource(R.drawable.family_rank_one_bg)
+                        helper.itemView.findViewById<TextView>(R.id.family_rank_name)!!.typeface = Typeface.DEFAULT_BOLD
+                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank)!!.setBackgroundResource(R.drawable.family_rank_one)
+                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank)!!.setBackgroundResource(R.drawable.family_rank_one_bg)
                     }
                     1 -> {
-                        helper.itemView.findViewById<TextView>(R.id.family_rank_name).typeface = Typeface.DEFAULT_BOLD
-                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank).setBackgroundResource(R.drawable.family_rank_two)
-                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank).setBackgroundResource(R.drawable.family_rank_two_bg)
+                        helper.itemView.findViewById<TextView>(R.id.family_rank_name)!!.typeface = Typeface.DEFAULT_BOLD
+                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank)!!.setBackgroundResource(R.drawable.family_rank_two)
+                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank)!!.setBackgroundResource(R.drawable.family_rank_two_bg)
                     }
 
                     2 -> {
-                        helper.itemView.findViewById<TextView>(R.id.family_rank_name).typeface = Typeface.DEFAULT_BOLD
-                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank).setBackgroundResource(R.drawable.family_rank_three)
-                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank).setBackgroundResource(R.drawable.family_rank_three_bg)
+                        helper.itemView.findViewById<TextView>(R.id.family_rank_name)!!.typeface = Typeface.DEFAULT_BOLD
+                        helper.itemView.findViewById<ImageView>(R.id.ivFamilyRank)!!.setBackgroundResource(R.drawable.family_rank_three)
+                        helper.itemView.findViewById<LinearLayout>(R.id.family_rank)!!.setBackgroundResource(R.drawable.family_rank_three_bg)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class RankDetailAdapter(private val type: String) : BaseQuickAdapter<RankingList
         // "consume" hides the level badge; every other type shows it, level text built by string
         // concatenation.
         if ("consume" == type) {
-            helper.itemView.findViewById<RankLevelView>(R.id.icon_lv).visibility = View.GONE
+            helper.itemView.findViewById<RankLevelView>(R.id.icon_lv)!!.visibility = View.GONE
         } else {
             helper.setVisible(R.id.icon_lv, true)
             (helper.getView<View>(R.id.icon_lv) as RankLevelView).setLevel("" + comment.level)
@@ -105,15 +105,15 @@ class RankDetailAdapter(private val type: String) : BaseQuickAdapter<RankingList
 
         val img = helper.itemView.findViewById<ImageView>(R.id.headImg)
         //头像
-        var layoutParams = img.layoutParams
+        var layoutParams = img!!.layoutParams
         helper.setVisible(R.id.splash,true)
 
         // The avatar is forced to a 40dp square on every bind, overriding the layout size.
         layoutParams.width = ScreenUtils.dipToPx(mContext, 40f)
         layoutParams.height = layoutParams.width
-        helper.itemView.findViewById<ImageView>(R.id.headImg).layoutParams = layoutParams
+        helper.itemView.findViewById<ImageView>(R.id.headImg)!!.layoutParams = layoutParams
 
-        helper.itemView.findViewById<TextView>(R.id.strRankTop).typeface = fontFace
+        helper.itemView.findViewById<TextView>(R.id.strRankTop)!!.typeface = fontFace
         // 列表序号从4开始
             helper.setText(R.id.strRankTop, ((data.indexOf(comment) + 4)).toString())
 

@@ -216,27 +216,27 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
     }
 
     private fun bindViews(view: View) {
-        headImgTop1 = view.findViewById(R.id.headImgTop)
-        headImgTop2 = view.findViewById(R.id.headImgTop2)
-        headImgTop3 = view.findViewById(R.id.headImgTop3)
-        specialNickname1 = view.findViewById(R.id.special_nickname)
-        specialNickname2 = view.findViewById(R.id.special_nickname2)
-        specialNickname3 = view.findViewById(R.id.special_nickname3)
-        specialIconLv1 = view.findViewById(R.id.special_icon_lv)
-        specialIconLv2 = view.findViewById(R.id.special_icon_lv2)
-        specialIconLv3 = view.findViewById(R.id.special_icon_lv3)
-        specialContent1 = view.findViewById(R.id.special_content)
-        specialContent2 = view.findViewById(R.id.special_content2)
-        specialContent3 = view.findViewById(R.id.special_content3)
-        special1 = view.findViewById(R.id.special1)
-        special2 = view.findViewById(R.id.special2)
-        special3 = view.findViewById(R.id.special3)
-        ivAnchorLevel = view.findViewById(R.id.iv_anchor_level)
-        ivAnchorLeve2 = view.findViewById(R.id.iv_anchor_level2)
-        ivAnchorLeve3 = view.findViewById(R.id.iv_anchor_level3)
-        newStar1 = view.findViewById(R.id.newStar1)
-        newStar2 = view.findViewById(R.id.newStar2)
-        newStar3 = view.findViewById(R.id.newStar3)
+        headImgTop1 = view.findViewById(R.id.headImgTop)!!
+        headImgTop2 = view.findViewById(R.id.headImgTop2)!!
+        headImgTop3 = view.findViewById(R.id.headImgTop3)!!
+        specialNickname1 = view.findViewById(R.id.special_nickname)!!
+        specialNickname2 = view.findViewById(R.id.special_nickname2)!!
+        specialNickname3 = view.findViewById(R.id.special_nickname3)!!
+        specialIconLv1 = view.findViewById(R.id.special_icon_lv)!!
+        specialIconLv2 = view.findViewById(R.id.special_icon_lv2)!!
+        specialIconLv3 = view.findViewById(R.id.special_icon_lv3)!!
+        specialContent1 = view.findViewById(R.id.special_content)!!
+        specialContent2 = view.findViewById(R.id.special_content2)!!
+        specialContent3 = view.findViewById(R.id.special_content3)!!
+        special1 = view.findViewById(R.id.special1)!!
+        special2 = view.findViewById(R.id.special2)!!
+        special3 = view.findViewById(R.id.special3)!!
+        ivAnchorLevel = view.findViewById(R.id.iv_anchor_level)!!
+        ivAnchorLeve2 = view.findViewById(R.id.iv_anchor_level2)!!
+        ivAnchorLeve3 = view.findViewById(R.id.iv_anchor_level3)!!
+        newStar1 = view.findViewById(R.id.newStar1)!!
+        newStar2 = view.findViewById(R.id.newStar2)!!
+        newStar3 = view.findViewById(R.id.newStar3)!!
         // Header taps are routed to onClick, which picks the entry by view id.
         special1.setOnClickListener(this)
         special2.setOnClickListener(this)

@@ -49,7 +49,7 @@ class RankListControlFragment : SimpleBaseFragment(), View.OnClickListener {
                     override fun onClick(v: View?) {
                         // The pager is looked up at click time, so tapping a tab requires the view
                         // to exist; after onDestroyView, requireView throws.
-                        val viewPager: ViewPager = requireView().findViewById(R.id.mAbSlidingTabView)
+                        val viewPager: ViewPager = requireView().findViewById(R.id.mAbSlidingTabView)!!
 
 
                         viewPager.currentItem = index
@@ -63,7 +63,7 @@ class RankListControlFragment : SimpleBaseFragment(), View.OnClickListener {
                 return null
             }
         }
-        val magicIndicator: MagicIndicator = requireView().findViewById(R.id.miTabPage)
+        val magicIndicator: MagicIndicator = requireView().findViewById(R.id.miTabPage)!!
         magicIndicator.navigator = commonNavigator
         // Binding links page scroll events to the tab strip; it must follow setting the navigator.
         ViewPagerHelper.bind(requireView().findViewById(R.id.miTabPage), requireView().findViewById(R.id.mAbSlidingTabView))
@@ -83,18 +83,18 @@ class RankListControlFragment : SimpleBaseFragment(), View.OnClickListener {
      */
     protected override fun initData(argments: Bundle?) {
         val fragments = ArrayList<Fragment>()
-      val ra =  RankListFragment.instansType("consume")
-        val rb =  RankListFragment.instansType("recharge")
-        val rc =  RankListFragment.instansType("spend")
+      val ra =  RankListFragment.newInstance("consume")
+        val rb =  RankListFragment.newInstance("recharge")
+        val rc =  RankListFragment.newInstance("spend")
         fragments.add(ra)
         fragments.add(rb)
         fragments.add(rc)
         // The indicator is set up before the pager adapter is assigned; both read the same
         // three-item order.
         initMagicIndicator()
-        requireView().findViewById<ViewPager>(R.id.mAbSlidingTabView).adapter =
+        requireView().findViewById<ViewPager>(R.id.mAbSlidingTabView)!!.adapter =
                 MyFragmentPagerAdapter(childFragmentManager, fragments)
-        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener(this)
     }
 
     override fun requestLayoutId(): Int {

@@ -69,7 +69,7 @@ class RankListFragment : SimpleBaseFragment() {
                         // Looked up at click time rather than captured, so it always uses the
                         // pager of the current view.
                         val viewPager = requireView().findViewById<ViewPager>(R.id.vpRank)
-                        viewPager.currentItem = index
+                        viewPager!!.currentItem = index
                     }
                 })
                 return clipPagerTitleView
@@ -91,7 +91,7 @@ class RankListFragment : SimpleBaseFragment() {
 
         }
         val miRank = requireView().findViewById<MagicIndicator>(R.id.miRank)
-        miRank.navigator = commonNavigator
+        miRank!!.navigator = commonNavigator
 
         // Binds scroll and selection events both ways, so swiping the pager moves the indicator
         // and clipping colours follow the scroll.
@@ -130,7 +130,7 @@ class RankListFragment : SimpleBaseFragment() {
         initIndicator()
         val viewPager = requireView().findViewById<ViewPager>(R.id.vpRank)
         // 为Viewpager设置adapter
-        viewPager.adapter =
+        viewPager!!.adapter =
             MyFragmentPagerAdapter(
                 childFragmentManager,
                 fragmentList

@@ -59,12 +59,12 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
         // The loaded list goes to the adapter, not here, so this stays empty and the counting loop
         // below adds nothing.
         models = mutableListOf()
-        requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val data =  requireView().findViewById<RecyclerView>(R.id.rv_packet_list)
-        data.layoutManager = layoutManager
+        data!!.layoutManager = layoutManager
         adapter = RedPacketListAdapter()
-        data.adapter = adapter
+        data!!.adapter = adapter
         adapter.onItemChildClickListener = this
 
     }
@@ -74,7 +74,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
     }
 
     private fun observeLiveData() {
-        viewModel.redListLiveData.observe(this, Observer {
+        viewModel.getRedListLiveData().observe(this, Observer {
             if (it != null) {
                 adapter.setNewData(it.data)
                 adapter.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
             }
         })
 
-        viewModel.snatchSuccLiveData.observe(this, Observer {
+        viewModel.getSnatchSuccLiveData().observe(this, Observer {
             if (it != null) {
                 pendingCount--
                 val currRedId: String = it.data.currRedId
@@ -100,15 +100,15 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
             }
         })
 
-        viewModel.snatchNoLiveData.observe(this, Observer {
+        viewModel.getSnatchNoLiveData().observe(this, Observer {
             if (it != null) {
                 pendingCount--
                 RedPacketFailFragment.newInstance(it)
-                        .show(fragmentManager, "dialog")
+                        .show(fragmentManager!!, "dialog")
             }
         })
 
-        viewModel.snatchFailLiveData.observe(this, Observer {
+        viewModel.getSnatchFailLiveData().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(activity, it)
             }
@@ -119,7 +119,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
         // Reloads first so the list shows the packet's new state behind the record dialog.
         viewModel.loadRedList(hostId)
         RedPacketRecordDialog.newInstance(packetId)
-                .show(fragmentManager, "dialog")
+                .show(fragmentManager!!, "dialog")
     }
 
     override fun createViewModelAndObserveLiveData() {
@@ -145,7 +145,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
         arguments?.apply {
             // hostId is only set when arguments exist; requestPacketList otherwise fails on the
             // uninitialised property.
-            hostId = getString("hostId")
+            hostId = getString("hostId")!!
         }
     }
 

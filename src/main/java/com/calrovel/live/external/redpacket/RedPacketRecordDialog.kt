@@ -53,11 +53,11 @@ class RedPacketRecordDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun initRecyclerView() {
-        view!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
         val mLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(R.id.rv_record).layoutManager = mLayoutManager
+        view!!.findViewById<RecyclerView>(R.id.rv_record)!!.layoutManager = mLayoutManager
         recordAdapter = RedPacketRecordAdapter()
-        view!!.findViewById<RecyclerView>(R.id.rv_record).adapter = recordAdapter
+        view!!.findViewById<RecyclerView>(R.id.rv_record)!!.adapter = recordAdapter
 
     }
 
@@ -72,7 +72,7 @@ class RedPacketRecordDialog : BaseDialogFragment(), View.OnClickListener {
                     if (it != null) {
                         // A non-null response is assumed to carry data and send_red_info; a null
                         // inner field throws here.
-                        view!!.findViewById<TextView>(R.id.tv_title).text = it.data.getSend_red_info().getTitle()
+                        view!!.findViewById<TextView>(R.id.tv_title)!!.text = it.data.getSend_red_info().getTitle()
                         // setNewData replaces the whole list, so each response shows only the
                         // latest records.
                         recordAdapter.setNewData(it.data.getList())
@@ -117,7 +117,7 @@ class RedPacketRecordDialog : BaseDialogFragment(), View.OnClickListener {
         arguments?.let {
             // Runs before init(), so redId is set before loadRecord uses it; with no arguments
             // redId stays uninitialized and loadRecord throws.
-            redId = it.getString("hostId")
+            redId = it.getString("hostId")!!
         }
     }
 

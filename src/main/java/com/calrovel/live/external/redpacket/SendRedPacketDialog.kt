@@ -67,14 +67,14 @@ class SendRedPacketDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun init() {
         val root = requireView()
-        coinInput = root.findViewById(R.id.et_packet_coin)
-        numInput = root.findViewById(R.id.et_packet_num)
-        sendButton = root.findViewById(R.id.iv_send_packet)
-        root.findViewById<ImageView>(R.id.iv_close_send).setOnClickListener(this)
+        coinInput = root.findViewById(R.id.et_packet_coin)!!
+        numInput = root.findViewById(R.id.et_packet_num)!!
+        sendButton = root.findViewById(R.id.iv_send_packet)!!
+        root.findViewById<ImageView>(R.id.iv_close_send)!!.setOnClickListener(this)
         sendButton.setOnClickListener(this)
-        val radios = arrayOf<RadioButton>(root.findViewById(R.id.rb_type_normal),
-                root.findViewById(R.id.rb_type_share), root.findViewById(R.id.rb_type_gift))
-        root.findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, checkedId ->
+        val radios = arrayOf<RadioButton>(root.findViewById(R.id.rb_type_normal)!!,
+                root.findViewById(R.id.rb_type_share)!!, root.findViewById(R.id.rb_type_gift)!!)
+        root.findViewById<RadioGroup>(R.id.radio_group)!!.setOnCheckedChangeListener { _, checkedId ->
             packetType = radios.indexOfFirst { it.id == checkedId }.coerceAtLeast(0)
             radios.forEachIndexed { i, radio ->
                 radio.setTextColor(Color.parseColor(if (i == packetType) "#FFEB85" else "#FFFFFF"))

@@ -150,7 +150,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
     }
 
     override fun observeLiveData() {
-        viewModel.mySafeBox2.observe(
+        viewModel.getMySafeBox2().observe(
                 this,
                 androidx.lifecycle.Observer<SafeBoxModel> { result ->
                     result?.let {
@@ -183,7 +183,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
 
         // smsId stays null until this arrives. Next step passes whatever value it holds at click
         // time.
-        viewModel.code3.observe(
+        viewModel.getCode3().observe(
                 this,
                 androidx.lifecycle.Observer<SecurityCodeModel> { result ->
                     result?.let {
@@ -194,7 +194,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
 
         // A failed send stops the countdown at once and restores the button, so the user can retry
         // without waiting.
-        viewModel.codeFair.observe(
+        viewModel.getCodeFair().observe(
                 this,
                 androidx.lifecycle.Observer<Boolean> { result ->
                     result?.let {

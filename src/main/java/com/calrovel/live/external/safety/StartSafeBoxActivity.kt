@@ -92,7 +92,7 @@ class StartSafeBoxActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLis
         if (intent.extras != null) {
             // type is lateinit and assigned only when extras exist; without extras, onClick fails
             // when it reads type.
-            type = intent.getStringExtra("type")
+            type = intent.getStringExtra("type")!!
             // Only the "change" flow brings an sms id, code and phone number; in the other flows
             // smsId and verifyCode stay "" and phoneNum stays null.
             if ("change" == type) {

@@ -53,16 +53,16 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
         // Stays disabled until exactly six characters are entered, as handled in afterTextChanged.
         tvNextStep.isEnabled = false
         val psdViews = arrayOf(
-                findViewById(R.id.tvPsd1) as TextView,
-                findViewById(R.id.tvPsd2) as TextView,
-                findViewById(R.id.tvPsd3) as TextView,
-                findViewById(R.id.tvPsd4) as TextView,
-                findViewById(R.id.tvPsd5) as TextView,
-                findViewById(R.id.tvPsd6) as TextView
+                findViewById(R.id.tvPsd1)!! as TextView,
+                findViewById(R.id.tvPsd2)!! as TextView,
+                findViewById(R.id.tvPsd3)!! as TextView,
+                findViewById(R.id.tvPsd4)!! as TextView,
+                findViewById(R.id.tvPsd5)!! as TextView,
+                findViewById(R.id.tvPsd6)!! as TextView
         )
         // Mirrors the input into the six boxes, one character each. For "123", boxes 1 to 3 show
         // 1, 2 and 3, and boxes 4 to 6 are blank.
-        findViewById<EditText>(R.id.etPsd).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etPsd)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Text longer than six is ignored, so the index stays within psdViews and password
                 // keeps its last value of at most six characters.
@@ -76,9 +76,9 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
                 // The enabled state and the background both switch at exactly six characters.
                 tvNextStep.isEnabled = password.length == 6
                 if (password.length == 6) {
-                    findViewById<TextView>(R.id.tvNextStep).setBackgroundResource(R.drawable.btn_set_safely_step_pre_bg)
+                    findViewById<TextView>(R.id.tvNextStep)!!.setBackgroundResource(R.drawable.btn_set_safely_step_pre_bg)
                 } else {
-                    findViewById<TextView>(R.id.tvNextStep).setBackgroundResource(R.drawable.btn_set_safely_step_bg)
+                    findViewById<TextView>(R.id.tvNextStep)!!.setBackgroundResource(R.drawable.btn_set_safely_step_bg)
                 }
             }
 
@@ -97,7 +97,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
 
     override fun observeLiveData() {
         // Setup succeeded. Open the vault screen and close both steps of the setup flow.
-        viewModel.setSafePsd2.observe(this, Observer {
+        viewModel.getSetSafePsd2().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this, "密码设置成功")
                 startActivity(Intent(this, NumSafelyActivity::class.java))
@@ -108,7 +108,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
 
         // Reset succeeded. The earlier vault, setup and forgot screens are finished before a new
         // vault screen is started.
-        viewModel.resertSafePsd2.observe(this, Observer {
+        viewModel.getResertSafePsd2().observe(this, Observer {
             if (it != null) {
                 ActivityManager.getInstance().finishActivity(StartSafeBoxActivity::class.java)
                 ActivityManager.getInstance().finishActivity(ForgetSafePsdActivity::class.java)
@@ -119,7 +119,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
             }
         })
         // The failure text from the reset request is shown unchanged.
-        viewModel.resertPsdFair2.observe(this, Observer {
+        viewModel.getResertPsdFair2().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this, it)
 
@@ -158,8 +158,8 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
 
     override fun setViewData(savedInstanceState: Bundle?) {
         if (intent.extras != null) {
-            firstPsd = intent.getStringExtra("userinfo")
-            type = intent.getStringExtra("type")
+            firstPsd = intent.getStringExtra("userinfo")!!
+            type = intent.getStringExtra("type")!!
             // The SMS fields are read only for the reset flow.
             if("change" == type){
                 smsId = intent.getStringExtra("smsid")

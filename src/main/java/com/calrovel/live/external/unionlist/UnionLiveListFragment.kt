@@ -68,7 +68,7 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
      * managerGroupList, which decides whether the room may be entered.
      */
     private fun blacklistUser() {
-        viewModel.operateManager(
+        viewModel.getManagerGroupList(
             mLiveModel.getHost().getUid(),
             mLiveModel.getHost().getUid(),
             "blacklist",
@@ -100,7 +100,7 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
                     LoadingDialog.dismiss()
                 }
             })
-            mPwdFragmentDialog.show(getFragmentManager(), "dialog")
+            mPwdFragmentDialog.show(getFragmentManager()!!, "dialog")
         } else {
             blacklistUser()
         }
@@ -181,16 +181,16 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
         /**
          * 设置layoutManager
          */
-        requireView().findViewById<RecyclerView>(R.id.rv_family_list).setLayoutManager(mLayoutManager)
+        requireView().findViewById<RecyclerView>(R.id.rv_family_list)!!.setLayoutManager(mLayoutManager)
         /**
          * 设置Adapter
          */
-        requireView().findViewById<RecyclerView>(R.id.rv_family_list).setAdapter(adapter)
+        requireView().findViewById<RecyclerView>(R.id.rv_family_list)!!.setAdapter(adapter)
         /**
          * 设置点击事件
          */
         adapter.setOnItemClickListener(this)
-        requireView().findViewById<ImageView>(R.id.ivUnionIcon).setOnClickListener(this@UnionLiveListFragment)
+        requireView().findViewById<ImageView>(R.id.ivUnionIcon)!!.setOnClickListener(this@UnionLiveListFragment)
 
         viewModel.loadUnionList(uid)
     }
@@ -219,24 +219,24 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
 
         // 为动画设置监听器
         val animatorListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 // 动画开始时的回调
             }
 
             // The list is made visible and slid in only after the icon pulse ends. The open step
             // therefore always follows a tap, never runs alongside it.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // 动画结束时的回调
-                requireView()!!.findViewById<LinearLayout>(R.id.llUnionList).setVisibility(View.VISIBLE)
+                requireView()!!.findViewById<LinearLayout>(R.id.llUnionList)!!.setVisibility(View.VISIBLE)
                 openAnimator.setTarget(requireView()!!.findViewById<LinearLayout>(R.id.llUnionList))
                 openAnimator.start()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 // 动画被取消时的回调
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 // 动画重复播放时的回调
             }
         }
@@ -317,7 +317,7 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
             override fun onAnimationEnd(animation: Animator) {
                 // 动画结束时触发
                 if (view?.findViewById<LinearLayout>(R.id.llUnionList) != null) {
-                    view!!.findViewById<LinearLayout>(R.id.llUnionList).setVisibility(View.GONE)
+                    view!!.findViewById<LinearLayout>(R.id.llUnionList)!!.setVisibility(View.GONE)
                 }
             }
 
@@ -336,26 +336,26 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
      * 设置监听
      */
     override fun observeLiveData() {
-        viewModel.unionList2.observe(this) {
+        viewModel.getUnionList.observe(this) {
             it?.let { resource ->
                 val familyLiveModel = resource
-                requireView()!!.findViewById<ImageView>(R.id.ivUnionIcon).setVisibility(View.VISIBLE)
+                requireView()!!.findViewById<ImageView>(R.id.ivUnionIcon)!!.setVisibility(View.VISIBLE)
                 // When level is null, the icon, the background and the adapter level keep their
                 // previous state. Only the name and the list are refreshed.
                 if (familyLiveModel.data.level != null) {
                     updateLevelIcon(familyLiveModel.data.level)
                     adapter.setFamilyLevel(familyLiveModel.data.level)
                 }
-                requireView()!!.findViewById<TextView>(R.id.tv_family_name).text = familyLiveModel.data.family
+                requireView()!!.findViewById<TextView>(R.id.tv_family_name)!!.text = familyLiveModel.data.family
                 // The whole list is replaced with each response, not merged.
                 adapter.setNewData(familyLiveModel.data.liveList)
                 adapter.notifyDataSetChanged()
             }
         }
 
-        viewModel.managerGroupList.observe(this){
+        viewModel.getManagerGroupList.observe(this){
             it?.let { resource ->
-                if (HttpFunction.isSuccessByDomain(resource.code.toString())) {
+                if (HttpFunction.isSuccessCode(resource.code.toString())) {
                     // A countNum of 0 means the current user is not blacklisted for this room. The
                     // listener then gets the room. Any other count shows the blocked dialog
                     // instead. Nothing happens when the response code is not a success.
