@@ -164,13 +164,13 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 		viewPager.setCurrentItem(0);
 
 		//默认选中第一页
-		pageChangeListener.b(0);
+		pageChangeListener.onPageSelected(0);
 
 		todayTab.setSelected(true);
 		weekTab.setSelected(false);
 		totalTab.setSelected(false);
 
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 	}
 
@@ -207,7 +207,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 
 			case R.id.tab_1:
 				resetTabStyles();
-				pageChangeListener.b(0);
+				pageChangeListener.onPageSelected(0);
 				// The pager is moved by hand here, and the listener's onPageChanged then applies
 				// the same styling again. Both paths must keep the same look.
 				viewPager.setCurrentItem(0);
@@ -218,7 +218,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 				
 			case  R.id.tab_2:
 				resetTabStyles();
-				pageChangeListener.b(1);
+				pageChangeListener.onPageSelected(1);
 				viewPager.setCurrentItem(1);
 				weekTab.setBackgroundResource(R.drawable.btn_click_bg_blue_14redius);
 				weekTab .setSelected(true);
@@ -226,7 +226,7 @@ public class GuardianRankingControlFragment extends BaseFragment implements MyOn
 				break;
 			case R.id.tab_3:
 				resetTabStyles();
-				pageChangeListener.b(2);
+				pageChangeListener.onPageSelected(2);
 				viewPager.setCurrentItem(2);
 				totalTab.setBackgroundResource(R.drawable.btn_click_bg_blue_14redius);
 				totalTab.setSelected(true);

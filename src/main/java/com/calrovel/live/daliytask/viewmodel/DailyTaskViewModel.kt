@@ -66,7 +66,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
         // shown badge. Both the user and VIP loops can only set it to true.
         isHaveNewTask.postValue(false)
         for (detailTaskModel in model.getUser()) {
-            val ratio = Utility.divide(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
+            val ratio = Utility.formatRatio(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
             // Progress is capped at 100. With nowNum 7 and need 5 the ratio is 1.4, so progress is
             // 100. With nowNum 3 and need 5 it is 60, and the toInt() truncates any fraction.
             detailTaskModel.setProgress(((if (ratio > 1.toDouble()) 1.toDouble() else ratio) * 100).toInt())
@@ -87,7 +87,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
         // Published only after sorting, so observers always receive the ordered list.
         normoltaskList.postValue(normolList)
         for (detailTaskModel in model.getVipUser()) {
-            val ratio = Utility.divide(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
+            val ratio = Utility.formatRatio(detailTaskModel.getNowNum(), detailTaskModel.getNeed()).toDouble()
             detailTaskModel.setProgress(((if (ratio > 1.toDouble()) 1.toDouble() else ratio) * 100).toInt())
 
             if (detailTaskModel.getStatus() == 1) isHaveNewTask.postValue(true)

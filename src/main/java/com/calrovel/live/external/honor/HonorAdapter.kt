@@ -98,8 +98,8 @@ class HonorAdapter(private val mType: String) :
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.isEnabled = false
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.text = "未获得"
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.setTextColor(Color.parseColor("#ffffff"))
-                helper.itemView.findViewById<TextView>(R.id.tvHonorState)
-                    !!.setBackgroundResource(R.drawable.btn_click_honor_unget_bg)
+                helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!
+                    .setBackgroundResource(R.drawable.btn_click_honor_unget_bg)
             } else {
                 // A default honor has no progress to show, so the bar and its label stay hidden
                 // even when it is not earned.
@@ -109,8 +109,8 @@ class HonorAdapter(private val mType: String) :
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.isEnabled = false
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.text = "未获得"
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.setTextColor(Color.parseColor("#ffffff"))
-                helper.itemView.findViewById<TextView>(R.id.tvHonorState)
-                    !!.setBackgroundResource(R.drawable.btn_click_honor_unget_bg)
+                helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!
+                    .setBackgroundResource(R.drawable.btn_click_honor_unget_bg)
             }
         } else if ("1" == item.status) {
             //使用中
@@ -129,8 +129,8 @@ class HonorAdapter(private val mType: String) :
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.text = "已使用"
             }
             helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.setTextColor(Color.parseColor("#FE214D"))
-            helper.itemView.findViewById<TextView>(R.id.tvHonorState)
-                !!.setBackgroundResource(R.drawable.btn_click_honor_use_bg)
+            helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!
+                .setBackgroundResource(R.drawable.btn_click_honor_use_bg)
         } else {
             //已获得，未使用
             helper.itemView.findViewById<TextView>(R.id.progressbar_tv)!!.visibility = View.GONE
@@ -144,8 +144,8 @@ class HonorAdapter(private val mType: String) :
                 helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.text = "使用"
             }
             helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!.setTextColor(Color.parseColor("#ffffff"))
-            helper.itemView.findViewById<TextView>(R.id.tvHonorState)
-                !!.setBackgroundResource(R.drawable.btn_click_honor_unuse_bg)
+            helper.itemView.findViewById<TextView>(R.id.tvHonorState)!!
+                .setBackgroundResource(R.drawable.btn_click_honor_unuse_bg)
         }
         // Clicks on tvHonorState are reported through the adapter's child click listener, where
         // the item position is available.

@@ -154,8 +154,8 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
             requireView().findViewById<TextView>(R.id.strCode)!!.setBackgroundResource(R.drawable.btn_click_bg_e5e5e5_24ridus)
             requireView().findViewById<TextView>(R.id.strCode)!!.setTextColor(ContextCompat.getColor(activity!!, R.color.white));
             requireView().findViewById<EditText>(R.id.userId)!!.setEnabled(false)
-            requireView().findViewById<EditText>(R.id.userId)
-                !!.setText(
+            requireView().findViewById<EditText>(R.id.userId)!!
+                .setText(
                     Html.fromHtml(
                         "当前已绑定 <font color='#2b2b2b'><big>" + position.toString()
                             .replace(position.toString().substring(3, 7), "****") + "</big></font>"
