@@ -110,13 +110,13 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
 
         if (type == "1") {
             if (state == "2") {
-                GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), url)
+                GlideHelper.loadImage((requireView().findViewById<ImageView>(R.id.medal)!!), url)
                 if (requireView().findViewById<ImageView>(R.id.medal)!!.visibility != View.VISIBLE) {
                     requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.VISIBLE
                 }
             } else {
                 requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.GONE
-                GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), "")
+                GlideHelper.loadImage((requireView().findViewById<ImageView>(R.id.medal)!!), "")
             }
         }
     }
@@ -182,15 +182,15 @@ class HonorControlFragment : BaseFragment<HonorViewModel>(), View.OnClickListene
                 }
                 if (img == "") {
                     requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.GONE
-                    GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), "")
+                    GlideHelper.loadImage((requireView().findViewById<ImageView>(R.id.medal)!!), "")
                 } else {
                     requireView().findViewById<ImageView>(R.id.medal)!!.visibility = View.VISIBLE
-                    GlideHelper.loadImage((requireView().findViewById(R.id.medal) as ImageView), img)
+                    GlideHelper.loadImage((requireView().findViewById<ImageView>(R.id.medal)!!), img)
                 }
                 // The !! throws if no user info is stored, so this observer assumes a logged-in
                 // user.
-                GlideHelper.loadAvatar((requireView().findViewById(R.id.headportrait) as ImageView),UserInfoManager.userInfo!!.avatar)
-                (requireView().findViewById(R.id.nickname) as TextView).setText(UserInfoManager.userName)
+                GlideHelper.loadAvatar((requireView().findViewById<ImageView>(R.id.headportrait)!!),UserInfoManager.userInfo!!.avatar)
+                (requireView().findViewById<TextView>(R.id.nickname)!!).setText(UserInfoManager.userName)
 
             }
 

@@ -53,12 +53,12 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
         // Stays disabled until exactly six characters are entered, as handled in afterTextChanged.
         tvNextStep.isEnabled = false
         val psdViews = arrayOf(
-                findViewById(R.id.tvPsd1) as TextView,
-                findViewById(R.id.tvPsd2) as TextView,
-                findViewById(R.id.tvPsd3) as TextView,
-                findViewById(R.id.tvPsd4) as TextView,
-                findViewById(R.id.tvPsd5) as TextView,
-                findViewById(R.id.tvPsd6) as TextView
+                findViewById<TextView>(R.id.tvPsd1)!!,
+                findViewById<TextView>(R.id.tvPsd2)!!,
+                findViewById<TextView>(R.id.tvPsd3)!!,
+                findViewById<TextView>(R.id.tvPsd4)!!,
+                findViewById<TextView>(R.id.tvPsd5)!!,
+                findViewById<TextView>(R.id.tvPsd6)!!
         )
         // Mirrors the input into the six boxes, one character each. For "123", boxes 1 to 3 show
         // 1, 2 and 3, and boxes 4 to 6 are blank.
