@@ -25,7 +25,7 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
 
     override fun initView(rootView: View?) {
         val mLayoutManager = LinearLayoutManager(activity)
-        mLayoutManager.l(RecyclerView.VERTICAL)
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL)
         adapter = LiveRoomManagerAdapter()
         adapter.addHeaderView(mInflater.inflate(R.layout.top_headview_live_manager,null,false))
         requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = mLayoutManager
@@ -37,8 +37,8 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
                 // A refresh always reloads page 1 and clears the load-more flag so the reply
                 // replaces the list.
                 viewModel.loadManagerList(1)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(true)
-                mrefreshLayout.i()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(true)
+                mrefreshLayout.finishRefresh()
             }
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setOnLoadMoreListener(object :
@@ -50,16 +50,16 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
                    page = 1
                    isLoadingMore = false
                    ToastUtils.showNonEmptyToast(activity, "沒有更多了")
-                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(false)
-                   refreshlayout.d()
+                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(false)
+                   refreshlayout.finishLoadMore()
                } else {
                    isLoadingMore = true
                    // Loads the page number taken from the previous response's npi rather than
                    // counting pages here.
                    viewModel.loadManagerList(page)
-                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).s(true)
+                   requireView().findViewById<SmartRefreshLayout>(R.id.srLayout).setEnableLoadMore(true)
                    isRefreshing = false
-                   refreshlayout.e(2000)
+                   refreshlayout.finishLoadMore(2000)
                }
             }
         })
@@ -67,13 +67,13 @@ class LiveRoomManagerFragment : BaseFragment<LiveRoomManagerViewModel>() {
     }
 
     override fun observeLiveData() {
-        viewModel.managerList2.observe(this,Observer{
+        viewModel.getManagerList.observe(this,Observer{
             it?.let {
                 val faozhu = MangerModel()
                 faozhu.uid = UserInfoManager.userIdtoString
                 // Fails if there is no stored user info, because of the non-null assertion.
-                faozhu.avatar = UserInfoManager.getUserInfo()!!.avatar
-                faozhu.nickname = UserInfoManager.getUserInfo()!!.nickname
+                faozhu.avatar = UserInfoManager.userInfo!!.avatar
+                faozhu.nickname = UserInfoManager.userInfo!!.nickname
                 // Load-more appends to the list; any other response replaces it with the owner
                 // inserted first.
                 if (isLoadingMore){

@@ -105,7 +105,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
       updateDividerPosition(50)
       // A viewer who is the host cannot jump to their own room, so the button is hidden.
-      if (UserInfoManager.getUserIdtoString() == hostId) {
+      if (UserInfoManager.userIdtoString == hostId) {
          tv_pk_go_other.visibility = View.GONE
       }
 
@@ -242,7 +242,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       if (thisUidDataBean == null) {
          return
       }
-      // Each list is indexed 0..2 without checks. handleResultData pads both lists to at least
+      // Each list is indexed 0..2 without checks. updatePkProcess pads both lists to at least
       // three entries before this runs.
       if (thisUidDataBean.uid != null && thisUidDataBean.uid == hostId) {
          //左边当前主播
@@ -377,27 +377,27 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
    }
 
    override fun setViewData(savedInstanceState: Bundle?) {
-      viewModel.loadCurrInfo(hostId, pkStateType.toString())
+      viewModel.getCurrInfo(hostId, pkStateType.toString())
    }
 
    override fun observeLiveData() {
-      viewModel.getPkCurrResult2()
+      viewModel.getPkCurrResult
          .observe(this, Observer<CommonParseModel<PKCurrentResultModel>> {
             // Live results are treated as a fresh start, so timers and the intro are (re)started.
             it?.let { result ->
-               handleResultData(result, true)
+               updatePkProcess(result, true)
             }
          })
    }
 
-   fun stopTimer() {
+   fun stopPk() {
       // Callers stop the countdown through this when the PK view goes away.
       if (pkTimer != null) {
          pkTimer!!.cancel()
       }
    }
 
-   fun handleResultData(results: CommonParseModel<PKCurrentResultModel>, isStarted: Boolean) {
+   fun updatePkProcess(results: CommonParseModel<PKCurrentResultModel>, isStarted: Boolean) {
       thisUidDataBean = results.data.thisUidData
       otherUidDataBean = results.data.otherUidData
       val apronModel = PKApronModel()
@@ -408,7 +408,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       apronModel.shell = ""
       apronModel.vip_level = ""
       // each side always shows three apron slots, padded with an empty model
-      myselfList?.let {
+      myselfList?.also {
          it.clear()
          if (thisUidDataBean == null) {
             it.add(0, apronModel)
@@ -432,7 +432,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
             }
          }
       }
-      otherList?.let {
+      otherList?.also {
          it.clear()
          if (otherUidDataBean == null) {
             it.add(0, apronModel)
@@ -492,7 +492,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
                val dialog = PkApronListDialog.newInstance(hostId, "1")
                dialog.setListener(this)
-               dialog.show(fragmentManager, "dialog")
+               dialog.show(fragmentManager!!, "dialog")
             }
          }
 
@@ -500,7 +500,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
             if (!TextUtils.isEmpty(otherHostId)) {
                val dialog = PkApronListDialog.newInstance(otherHostId, "2")
                dialog.setListener(this)
-               dialog.show(fragmentManager, "dialog")
+               dialog.show(fragmentManager!!, "dialog")
             }
          }
 
@@ -534,8 +534,8 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       // When the PK phase ends, only the host's own client asks the server to end the PK. This
       // keeps viewers from sending the request.
       if (isStamp == 1) {
-         if (UserInfoManager.getUserInfo() != null && UserInfoManager.getUserIdtoString() == hostId) {
-            viewModel.endPk2()
+         if (UserInfoManager.userInfo != null && UserInfoManager.userIdtoString == hostId) {
+            viewModel.getEndPK()
          }
 
          if (pkTimer != null) {
@@ -544,7 +544,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
 
       } else if (isStamp == 2) {
-         if (UserInfoManager.getUserIdtoString() == hostId) {
+         if (UserInfoManager.userIdtoString == hostId) {
             ToastUtils.showNonEmptyToast(activity, "惩罚时间结束，关闭PK")
             ivMyselfResultIcon.visibility = View.GONE
             ivOtherResultIcon.visibility = View.GONE
@@ -558,7 +558,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       }
    }
 
-   fun setListener(pKListener: OnPKListener) {
+   fun setOnPKListener(pKListener: OnPKListener) {
       mPKListener = pKListener
    }
 
@@ -569,7 +569,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       fun onPkEnd()
    }
 
-   fun pkEndInfo(victoryId: String?, suid: String, pkStatus: Int, use: String?) {
+   fun showPkResult(victoryId: String?, suid: String, pkStatus: Int, use: String?) {
       var animName: String
       // A suid equal to this host marks the host's side as the winner.
       if (hostId == suid) {

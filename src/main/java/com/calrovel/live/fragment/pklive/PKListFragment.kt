@@ -112,11 +112,11 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
             val requestPKModel = RequestPKModel()
             requestPKModel.cover = liveModel!!.host.avatar
             requestPKModel.rid = liveModel!!.host.uid
-            requestPKModel.uid = UserInfoManager.getUserIdtoString()
+            requestPKModel.uid = UserInfoManager.userIdtoString
             // The receiving side reads this fixed type to tell a PK match request apart from other
             // message kinds.
             requestPKModel.type = "match"
-            requestPKModel.level = UserInfoManager.getUserInfo()!!.level.toString()
+            requestPKModel.level = UserInfoManager.userInfo!!.level.toString()
             requestPKModel.nickname = liveModel!!.host.username
             // Both the raw push URL and the accelerated play URL derived from it are sent, so the
             // receiver can pull this host's stream.
@@ -195,7 +195,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         requireView().findViewById<RecyclerView>(R.id.pk_recyclerview).adapter = adapter
         adapter.onItemClickListener = this
         adapter.onItemChildClickListener = this
-        requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -203,8 +203,8 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                     requestAnchors("", 1)
                     // Any later result replaces the list, because this is a refresh of page 1.
                     isLoadingMore = false
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
-                    refreshLayout.i()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
+                    refreshLayout.finishRefresh()
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
@@ -219,16 +219,16 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                         isLoadingMore = false
                         ToastUtils.showNonEmptyToast(context, "沒有更多了。。。")
                         requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk)
-                            .s(false)
-                        refreshLayout.d()
+                            .setEnableLoadMore(false)
+                        refreshLayout.finishLoadMore()
                         return
                     }
                     // Set before the request so that the observer adds the result to the list
                     // instead of replacing it.
                     isLoadingMore = true
                     requestAnchors("", pageNumber)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).s(true)
-                    refreshLayout.e(2000)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srLayoutPk).setEnableLoadMore(true)
+                    refreshLayout.finishLoadMore(2000)
                 }
             })
     }
@@ -244,8 +244,8 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * through cancelPkRequest.
      */
     private fun startPkCountdown() {
-        dialog.setCancelable(false)
-        dialog.setCanceledOnTouchOutside(false)
+        dialog!!.setCancelable(false)
+        dialog!!.setCanceledOnTouchOutside(false)
         val llPkDown = requireView().findViewById<LinearLayout>(R.id.ll_pk_down)
         llPkDown.visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_pk_name).text = anchorName
@@ -261,7 +261,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
                 override fun onFinish() {
                     // 取消连麦请求
                     if (canCancelPk) {
-                        viewModel?.cancelPkRequest(UserInfoManager.getUserIdtoString(), anchorUid)
+                        viewModel?.cancelPkRequest(UserInfoManager.userIdtoString, anchorUid)
                     }
                 }
             })
@@ -298,7 +298,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         if (v == requireView().findViewById<ImageView>(R.id.btnBack)) {
             dismiss()
         } else if (v == requireView().findViewById<TextView>(R.id.tv_pk_cancel)) {
-            viewModel?.cancelPkRequest(UserInfoManager.getUserIdtoString(), anchorUid)
+            viewModel?.cancelPkRequest(UserInfoManager.userIdtoString, anchorUid)
         } else if (v == requireView().findViewById<LinearLayout>(R.id.ll_pk_online)) { //在线pk
             requireView().findViewById<TextView>(R.id.tv_pk_online)
                 .setTextColor(Color.parseColor("#C0C2C4"))
@@ -385,7 +385,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         anchorName = adapter.data[position].nickname
         anchorUid = adapter.data[position].uid
         viewModel?.sendPkRequest(
-            UserInfoManager.getUserIdtoString(),
+            UserInfoManager.userIdtoString,
             adapter.data[position].uid,
             "0"
         )
@@ -464,7 +464,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         val accelerateUrl: String = responsePKModel.accelerateUrl
         val pkEndTime: String = responsePKModel.pkEndTime
         // listener is lateinit, so setPkSelectListener must be called before any PK can start.
-        listener.onPkSelected(accelerateUrl, peerId, pkEndTime)
+        listener.onPkMatched(accelerateUrl, peerId, pkEndTime)
         //pk已开始，倒计时结束后不再取消请求
         canCancelPk = false
         // view may already be null here, so a safe call is used instead of requireView.
@@ -479,7 +479,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * Implemented by the host. pkParams receives the peer's accelerated play URL.
      */
     interface PKSelectListener {
-        fun onPkSelected(pkParams: String, anchorUid: String, pkEndTime: String)
+        fun onPkMatched(pkParams: String, anchorUid: String, pkEndTime: String)
     }
 
     /**

@@ -145,10 +145,10 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     //游戏初始化
     @Override
-    public void showGameDialog() {
-        super.showGameDialog();
+    public void onGameClick() {
+        super.onGameClick();
         // Users who cannot play games are offered the nobility page instead. That page opens only
-        // when AppConfig.NOBILITY_URL is non-empty.
+        // when AppConfig.nobilityUrl is non-empty.
         if (canPlayGame) {
             // The game dialog is created once and reused. The isAdded check prevents a second show
             // while it is already open.
@@ -162,7 +162,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 @Override
                 public void onConfirm() {
                     WebTransportModel webTransportModel = new WebTransportModel();
-                    webTransportModel.url = AppConfig.NOBILITY_URL;
+                    webTransportModel.url = AppConfig.nobilityUrl;
                     webTransportModel.title = "开通贵族";
                     webTransportModel.agentId = liveModel.getHost().getUid();
                     if (!TextUtils.isEmpty(webTransportModel.url)) {
@@ -180,8 +180,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     //直播状态
     @Override
-    public void onLiveStatus(String avRoomId, String msg) {
-        super.onLiveStatus(avRoomId, msg);
+    public void onQuit(String avRoomId, String msg) {
+        super.onQuit(avRoomId, msg);
         // Status notices for a room other than the one being viewed are ignored.
         if (liveModel != null && liveModel.getAvRoomId().equals(avRoomId)) {
             showEndLiveDialog(avRoomId);
@@ -204,7 +204,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    public void onUserNotice(String uid, final String avRoomId) {
+    public void onAgentBlack(String uid, final String avRoomId) {
         // The notice is shown only when uid equals the current user's id. Confirming it turns the
         // speaker on.
         if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
@@ -278,7 +278,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        getLifecycle().a(clickHeartView);
+        getLifecycle().addObserver(clickHeartView);
         // isFirstLike is set back to true here, in onEnterRoom and in resetRoom, so every room
         // visit gets its own first like.
         isFirstLike = true;
@@ -288,7 +288,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    protected void onLinkMicClick() {
+    public void onLinkMicClick() {
         super.onLinkMicClick();
         if (liveModel.getHost() != null) {
             // Link mic needs vip_level above 1. Integer.parseInt throws if vip_level is null or
@@ -318,7 +318,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        viewModel.getAuthInfoLiveData2().a(this, (AuthInfoModel authInfoModel) -> {
+        viewModel.getAuthInfoLiveData2().observe(this, (AuthInfoModel authInfoModel) -> {
             if (authInfoModel != null) {
                 // Only the exact auth name "已认证" counts as verified. Any other value, including an
                 // empty name, opens the real-name prompt instead.
@@ -346,15 +346,15 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
             }
         });
-        viewModel.getPushUrlLiveData2().a(this, (PushUrlModel pushUrlModel) -> {
+        viewModel.getPushUrlLiveData2().observe(this, (PushUrlModel pushUrlModel) -> {
             if (pushUrlModel != null) {
                 chatRoomInterface.showError(pushUrlModel.pushUrl);
             }
         });
-        viewModel.getReportLiveData2().a(this, (CommonParseModel commonParseModel) -> {
+        viewModel.getReportLiveData2().observe(this, (CommonParseModel commonParseModel) -> {
             ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
         });
-        viewModel.getMedalEntryEffectModelLiveData2().a(this, (MedalEntryEffectModel model) -> {
+        viewModel.getMedalEntryEffectModelLiveData2().observe(this, (MedalEntryEffectModel model) -> {
             if (model != null) {
                 handleEnterRoomEffect(model);
             }
@@ -386,7 +386,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
 
     @Override
-    public void onLiveEnd(String avRoomId) {
+    public void onAnchorIdMessage(String avRoomId) {
         showEndLiveDialog(avRoomId);
     }
 
@@ -467,7 +467,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     public void requestLivePermissions() {
         int resultSum = 0;
         for (String s : PERMISSIONS) {
-            int result = PermissionChecker.b(getActivity(), s);
+            int result = PermissionChecker.checkSelfPermission(getActivity(), s);
             if (result != 0) {  // PERMISSION_GRANTED（0）、PERMISSION_DENIED（-1）
                 resultSum -= 1;
             }
@@ -480,7 +480,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     /*游戏通知*/
     @Override
-    public void onGameNotify(String gameList) {
+    public void onMessageReceived(String gameList) {
         // Game list updates are applied only while the web game dialog is attached. Otherwise they
         // are dropped.
         if (gameWebDialogFragment != null && gameWebDialogFragment.isAdded()) {
@@ -610,14 +610,14 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * 直播间添加幸运礼物列表
      */
     @Override
-    public void onLuckyGift(String msg) {
+    public void onUserJoined(String msg) {
         if (chatRoomInterface != null) {
             chatRoomInterface.showGift(msg);
         }
     }
 
     @Override
-    public void onMicMuteChanged(boolean status) {
+    public void onVoiceClick(boolean status) {
 
         if (chatRoomInterface != null) {
             chatRoomInterface.setMicMuted(status);
@@ -630,7 +630,6 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
 
-    @Override
     public void onGameResult(boolean isWin) {
     }
 
@@ -642,7 +641,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * @param integral
      */
     @Override
-    public void onOtherPlayerResult(String userName, String headImg, int integral) {
+    public void onSanguo(String userName, String headImg, int integral) {
         // Other players' results are shown only while the game dialog is attached.
         if (gameDialog != null && gameDialog.isAdded())
             gameDialog.flyOtherProps(userName, headImg, integral);
@@ -655,8 +654,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      * @param rewardInfo
      */
     @Override
-    public void onRewardInfo(RewardInfoModel rewardInfo) {
-        super.onRewardInfo(rewardInfo);
+    public void onStarRewardPrice(RewardInfoModel rewardInfo) {
+        super.onStarRewardPrice(rewardInfo);
 
     }
 
