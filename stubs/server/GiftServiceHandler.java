@@ -89,8 +89,8 @@ public final class GiftServiceHandler implements Handler {
         return Reply.map();
     }
 
+    /** MyCapitalModel, the same for both services of the path. */
     private Object capital(Req req) {
-        User u = RoomPlay.user(req, req.need("uid"));
-        return Reply.map("coin", String.valueOf(u.coins), "shell", String.valueOf(u.shells));
+        return ProfitServiceHandler.capital(req);
     }
 }
