@@ -119,7 +119,7 @@ public class EveryDayCoinFragment extends DialogFragment implements View.OnClick
         nobleTitleText.setText("尊敬的" + nobleName + "贵族用户");
         // The amount is wrapped in two nested big tags inside red font, which makes it stand out
         // in the HTML sentence.
-        String infotext = "您每日登录<font color='#FF0000'><big><big>" + Utility.formatCoinCount(coinNum) + "</big></big></font>金币奖励已到账";
+        String infotext = "您每日登录<font color='#FF0000'><big><big>" + Utility.abbreviateCount(coinNum) + "</big></big></font>金币奖励已到账";
         coinInfoText.setText(Html.fromHtml(infotext));
 
         if (!TextUtils.isEmpty(vipLevel)){
