@@ -22,11 +22,9 @@ public final class UnionLiveServiceHandler implements Handler {
             for (int member : f.members) {
                 Room r = req.state().roomOf(member);
                 if (r == null || !r.living) continue;
-                User host = req.state().user(member);
-                lives.add(Reply.map("rid", r.id, "avRoomId", String.valueOf(r.id), "chatRoomId", r.groupId,
-                        "title", r.title, "cover", r.cover, "watchCount", r.viewers.size(), "room_password", r.password,
-                        "family", f.name, "host", Reply.map("uid", host.uidString(), "username", host.nickname,
-                                "avatar", host.avatar)));
+                Map<String, Object> live = RoomServiceLiverHandler.liveModel(req.state(), r);
+                live.put("family", f.name);
+                lives.add(live);
             }
         }
         int level = f == null ? 0 : Math.min(5, f.members.size() / 2);
