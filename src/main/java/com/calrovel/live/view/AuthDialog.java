@@ -27,6 +27,11 @@ public class AuthDialog {
         buildDialog(mActivity, null, content, false, color, null, null, callback);
     }
 
+    public void showDialog(Activity mActivity, String title, String content, boolean hidenExit,
+                           int color, String reloginText, String exitText, Callback callback) {
+        buildDialog(mActivity, title, content, hidenExit, color, reloginText, exitText, callback);
+    }
+
     public void buildDialog(Activity mActivity, String title, String content, boolean hidenExit,
                             int color, String reloginText, String exitText, Callback callback) {
         if (dialog == null) {
