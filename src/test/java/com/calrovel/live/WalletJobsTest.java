@@ -1,0 +1,115 @@
+package com.calrovel.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.NumSafelyServiceHandler;
+import server.State;
+import server.StubServer;
+import server.User;
+
+/** The wallet jobs (P8) from the program's start: income and exchange, the safe box, rank charts from home. */
+@RunWith(StubServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class WalletJobsTest {
+
+    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
+
+    /** A user with a saved login (as after an earlier run), started into the main tabs. */
+    private static AppDriver startLoggedIn(User user) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
+        LoginModel saved = new LoginModel();
+        saved.setUid(user.uidString());
+        saved.setToken(user.token);
+        saved.setNickname(user.nickname);
+        UserInfoManager.INSTANCE.updateLoginModel(saved);
+        UserInfoManager.INSTANCE.init();
+        AppDriver d = AppDriver.launch();
+        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
+        return d;
+    }
+
+    private static User newUser(String name) {
+        State state = StubServer.state();
+        User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name);
+        state.login(user);
+        return user;
+    }
+
+    @Test
+    public void incomeThenShellsExchangedForCoins() throws Exception {
+        User user = newUser("Earner");
+        user.shells = 1200;
+        AppDriver d = startLoggedIn(user);
+        d.click("layout_people");
+        d.click("ll_profit");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnExchange")));
+        d.click("btnExchange");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("listView") && d.texts().contains("10")));
+        d.click("btnExchange");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> user.shells == 1100));
+        assertEquals(10, user.coins);
+        assertTrue(d.failures().toString(), d.failures().isEmpty());
+    }
+
+    @Test
+    public void safeBoxSetSaveAndAWrongPassword() throws Exception {
+        User user = newUser("Saver");
+        user.coins = 300;
+        AppDriver d = startLoggedIn(user);
+        d.click("layout_people");
+        d.click("账号安全");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnSafeBox")));
+        d.click("btnSafeBox");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("etPsd")));
+        d.type("etPsd", "123456");
+        d.click("tvNextStep");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity().getClass().getSimpleName().equals("StartSafeBoxSecondActivity")));
+        d.type("etPsd", "123456");
+        d.click("tvNextStep");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("etSaveNum")));
+        NumSafelyServiceHandler.Box box = StubServer.state().part(NumSafelyServiceHandler.Boxes.class).of(user);
+        assertEquals("123456", box.password);
+
+        d.type("etSaveNum", "200");
+        d.click("tvSaveConfirm");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> box.coins == 200));
+        assertEquals(100, user.coins);
+
+        d.click("tvDrawCoin");
+        d.type("etDrawNum", "50");
+        d.type("etDrawPsd", "000000");
+        d.click("tvDrawConfirm");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> box.wrongTimes == 1));
+        assertEquals("密码错误，还可以输入4次", ShadowToast.getTextOfLatestToast());
+        d.type("etDrawPsd", "123456");
+        d.click("tvDrawConfirm");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> user.coins == 150));
+        assertEquals(150, box.coins);
+    }
+
+    @Test
+    public void rankChartsOpenFromHome() throws Exception {
+        User user = newUser("Viewer");
+        AppDriver d = startLoggedIn(user);
+        d.click("btn_rank");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("miTabPage") && d.shows("rvRankDetail")));
+        assertTrue(StubServer.requests().contains("POST q101/chart"));
+    }
+}
