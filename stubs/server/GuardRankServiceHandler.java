@@ -23,9 +23,9 @@ public final class GuardRankServiceHandler implements Handler {
         return c instanceof Map ? (Map<Integer, Long>) c : Map.of();
     }
 
-    /** GuardianModel list of page cpi; npi is the next page or -1, total the sum of all. */
+    /** GuardianModel list of the anchor uid (mid is the asking user), page cpi; npi is the next page or -1. */
     private Object guards(Req req) {
-        User anchor = req.state().user(req.need("mid"));
+        User anchor = req.state().user(req.need("uid"));
         if (anchor == null) throw new Fail(Fail.NOT_FOUND, "用户不存在");
         List<Map.Entry<Integer, Long>> ranked = new ArrayList<>(contributions(req.state(), anchor.uid).entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));

@@ -13,9 +13,14 @@ public final class UnionLiveServiceHandler implements Handler {
         routes.on("q100/familyLiverNew", this::familyLives);
     }
 
-    /** FamilyLiveModel: the family, its level (by members) and the LiveModels of its members' living rooms. */
+    /**
+     * FamilyLiveModel of the family of uid (the anchor of the room it is asked in): the family, its level (by
+     * members) and the LiveModels of its members' living rooms.
+     */
     private Object familyLives(Req req) {
-        User u = req.user();
+        req.user();
+        User u = req.state().user(req.need("uid"));
+        if (u == null) throw new Fail(Fail.NOT_FOUND, "用户不存在");
         UnionServiceHandler.Family f = req.state().part(UnionServiceHandler.Families.class).of(u.uid);
         List<Map<String, Object>> lives = new ArrayList<>();
         if (f != null) {

@@ -85,7 +85,7 @@ public class StatusServerTest {
         User small = newUser("small");
         contribute(anchor, big, 900);
         contribute(anchor, small, 100);
-        JsonObject guards = call("q100/guardlist", "uid", big.uidString(), "type", "daily", "mid", anchor.uidString(), "cpi", "1");
+        JsonObject guards = call("q100/guardlist", "uid", anchor.uidString(), "type", "daily", "mid", big.uidString(), "cpi", "1");
         JsonArray rows = list(guards);
         assertEquals(2, rows.size());
         assertEquals("big", rows.get(0).getAsJsonObject().get("nickname").getAsString());
@@ -120,7 +120,8 @@ public class StatusServerTest {
         assertEquals(409, call("q101/joinfamily", "uid", anchor.uidString(), "token", anchor.token, "code", code).get("code").getAsInt());
 
         StubServer.state().openRoom(anchor, "family live");
-        JsonObject lives = data(call("q100/familyLiverNew", "uid", head.uidString(), "token", head.token));
+        User viewer = newUser("viewer");
+        JsonObject lives = data(call("q100/familyLiverNew", "uid", anchor.uidString(), "token", viewer.token));
         assertEquals("head的家族", lives.get("family").getAsString());
         assertEquals(1, lives.getAsJsonArray("liveList").size());
         JsonArray members = list(call("q101/chart", "uid", head.uidString(), "token", head.token, "posi", "family", "type", "daily", "nfv", "2"));
