@@ -26,10 +26,10 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
                 count.toString(),
                 type
         ).subscribe({
-            getExchangeProp2().b(it.data)
+            getExchangeProp2().postValue(it.data)
         },{
-            showToastLiveData.b(it.message)
-            getExchangeFail2().b(true)
+            showToastLiveData.postValue(it.message)
+            getExchangeFail2().postValue(true)
             LogUtil.log("道具兑换失败")
         })
     }
@@ -42,10 +42,10 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
                     count.toString(),
                     origin_prid
             ).subscribe({
-                getExchangeGift2().b(it.data)
+                getExchangeGift2().postValue(it.data)
             },{
-                showToastLiveData.b(it.message)
-                getExchangeGiftFail2().b(true)
+                showToastLiveData.postValue(it.message)
+                getExchangeGiftFail2().postValue(true)
                 LogUtil.log("礼物兑换失败")
             })
     }

@@ -19,7 +19,7 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
         // On failure the error message goes to showToastLiveData and is logged; shareInfo receives
         // only successful results.
         getRepository(WebReposity::class.java).getUserShare(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
-            .subscribe({ shareInfo.b(it) }, { showToastLiveData.b(it.message); LogUtil.e("获取分享信息失败") })
+            .subscribe({ shareInfo.postValue(it) }, { showToastLiveData.postValue(it.message); LogUtil.e("获取分享信息失败") })
     }
 
 }

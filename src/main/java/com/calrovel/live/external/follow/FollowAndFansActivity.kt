@@ -235,7 +235,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     private var isRefreshing = false
     private fun initListView() {
         val manager = LinearLayoutManager(this)
-        manager.l(LinearLayoutManager.VERTICAL)
+        manager.setOrientation(LinearLayoutManager.VERTICAL)
         // The profile header is inflated once and added as the adapter's header view. Every header
         // field is bound from it, so it must exist before the adapter data or any click arrives.
         val headView = mInflater.inflate( R.layout.top_headview_follew_or_fans, null, false)
@@ -597,12 +597,12 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             liveModel = userInfo.unLiving !!
             ivAnchorLive.setVisibility(View.GONE)
             llLiving.setVisibility(View.VISIBLE)
-            ivLiveAnim.j()
+            ivLiveAnim.playAnimation()
         } else if ("2" == userInfo.livingStatus) {
             liveModel = userInfo.unLiving !!
             ivAnchorLive.setVisibility(View.VISIBLE)
             llLiving.setVisibility(View.GONE)
-            ivLiveAnim.c()
+            ivLiveAnim.cancelAnimation()
         } else {
             ivAnchorLive.setVisibility(View.GONE)
             llLiving.setVisibility(View.GONE)

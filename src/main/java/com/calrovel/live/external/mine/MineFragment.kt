@@ -168,12 +168,12 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
         if (App.isShowme) {
             viewModel.loadUserInfo(UserInfoManager.userIdtoString)
         }
-        familyLottieView.n()
+        familyLottieView.resumeAnimation()
     }
 
     override fun onPause() {
         super.onPause()
-        familyLottieView.n()
+        familyLottieView.resumeAnimation()
     }
 
     /**
@@ -222,11 +222,11 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
         hasFamily = t.familyname!!.length > 0
         if (TextUtils.isEmpty(t.familyname)) {
             rlFamilyName.setVisibility(View.GONE)
-            familyLottieView.c()
+            familyLottieView.cancelAnimation()
         } else {
             rlFamilyName.setVisibility(View.VISIBLE)
             tvFamilyName.setText(t.familyname)
-            familyLottieView.j()
+            familyLottieView.playAnimation()
         }
         if (t.avatar_status) {
             tvImgAudit.setVisibility(View.VISIBLE)
