@@ -23,20 +23,20 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
     fun submitIdentityAuth(name: String,  cardId: String, cellphone: String) {
         getRepository(IdentityAuthReposity::class.java)
             .getIdenityAuth(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+                UserInfoManager.userIdtoString, UserInfoManager.token,
                 name, cardId, cellphone
             )
             .subscribe(object : Consumer<CommonParseModel<Any>> {
                 override fun accept(t: CommonParseModel<Any>) {
                     // Any success response is published as is; the activity treats any non-null
                     // value as authentication passed.
-                    goIdenityAuthLazy.b(t)
+                    goIdenityAuthLazy.postValue(t)
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable) {
                     // Failures only reach the shared toast LiveData; nothing on the result
                     // LiveData tells the screen the request ended.
-                    showToastLiveData.b(t.message)
+                    showToastLiveData.postValue(t.message)
                     LogUtil.log("实名认证失败")
                 }
             })

@@ -116,7 +116,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 直播间总时长
      */
     public long liveTime;
-    protected NewChatRoomInterface roomInterface;
+    protected NewChatRoomInterface chatRoomInterface;
     protected RoomMessageProcess messageProcess;
     /**
      * 房间基本信息
@@ -128,11 +128,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * 签到金币
      */
-    protected String signCoinNum;
+    protected String signRewardCoin;
     /**
      * 提示
      */
-    protected CommDialog commDialog;
+    protected CommDialog endLiveDialog;
     /**
      * 轮训
      */
@@ -154,8 +154,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 聊天
      */
     protected ChatLineView chatLineView;
-    protected GiftInfoChatLineView giftInfoChatLine;
-    public DanmuAnimView danmuView;
+    protected GiftInfoChatLineView giftInfoChatLineView;
+    public DanmuAnimView danmuAnimView;
     /**
      * 礼物动画
      */
@@ -171,7 +171,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * pk视图
      */
-    protected MyFrameLayout pkFrameLayout;
+    protected MyFrameLayout pkFrame;
     private List<String> chatRoomIds;
     private HotRankDialog hotRankDialog;
     RankGoupFragment rankFragment;
@@ -199,8 +199,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 首次收到排名只做记录，之后才处理排名弹框
      */
     private boolean rankChecked = false;
-    public static boolean isBlacked;
-    protected boolean isLiver = false;
+    public static boolean isKickedOut;
+    protected boolean isHost = false;
     /**
      * 记录看的时间
      */
@@ -221,7 +221,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     /**
      * 判断当前提示框是否在显示
      */
-    protected boolean commDialogShowing = false;
+    protected boolean isEndLiveDialogShown = false;
     protected boolean canPlayGame = true;
 
     @Override
@@ -229,7 +229,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // Room data arrives through the arguments under these keys. liveModel may be absent, in
         // which case initView skips room setup.
         liveModel = (LiveModel) bundle.getSerializable("liveModel");
-        signCoinNum = bundle.getString("signCoinNum");
+        signRewardCoin = bundle.getString("signCoinNum");
         liveStatus = bundle.getString("liveStatus");
         enterType = bundle.getString("enterType");
         fragmentManager = getFragmentManager();
@@ -243,22 +243,22 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // Created before initRoomData, because loadLinkMicList adds the room's group id to this
         // list.
         chatRoomIds = new ArrayList<>();
-        danmuView.initDanmu(this);
+        danmuAnimView.initDanmu(this);
         topView.init();
         if (viewModel != null) {
-            bottomView.bindLiveState(isLiver, liveModel);
-            bottomView.setRoomInterface(roomInterface);
+            bottomView.bindLiveState(isHost, liveModel);
+            bottomView.setRoomInterface(chatRoomInterface);
         }
-        getLifecycle().a(giftAnimView);
-        getLifecycle().a(topView);
+        getLifecycle().addObserver(giftAnimView);
+        getLifecycle().addObserver(topView);
         if (null != liveModel) {
             initRoomData();
         }
     }
 
     @Override
-    public void onRoomRefresh() {
-        closePkFragment();
+    public void onRoomReady() {
+        onPkEnd();
     }
 
 
@@ -278,10 +278,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         viewModel.loadHostInfo(liveModel.getHost().getUid());
         viewModel.loadRoomConfig();
         viewModel.checkDailyGift();
-        ImEngine.getInstance().addChatRoomListener(liveModel.getChatRoomId(), this);
+        ImEngine.getInstance().enterChatRoom(liveModel.getChatRoomId(), this);
         //获取连麦列表
         loadLinkMicList();
-        giftInfoChatLine.setLiveModel(liveModel);
+        giftInfoChatLineView.setLiveModel(liveModel);
         //每日观看时长
         checkDailyReset();
         if (UserInfoManager.INSTANCE.hasLogin()) {
@@ -323,8 +323,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         ImEngine.getInstance().getGroupInfo(chatRoomIds, new GetGropInfoCallback() {
             @Override
             public void onGroupInfo(String json) {
-                HashMap group = JsonUtil.getInstance().toMap(json);
-                linkMicList.addAll(JsonUtil.getInstance().parseLinkMicList((String) group.get("linkmiclist")));
+                HashMap group = JsonUtil.getInstance().fromJsonToMap(json);
+                linkMicList.addAll(JsonUtil.getInstance().fromJsonList((String) group.get("linkmiclist")));
             }
         });
     }
@@ -333,7 +333,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
     protected void openVipWeb() {
         WebTransportModel model = new WebTransportModel();
-        model.url = AppConfig.nobleUrl;
+        model.url = AppConfig.nobilityUrl;
         model.title = "开通贵族";
         model.agentId = liveModel.getHost().getUid();
         if (!TextUtils.isEmpty(model.url)) {
@@ -352,9 +352,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // Only errors raised by enterRoom force the user out of the room; errors from other
             // requests are ignored here.
             if (result.getFrom().equals("enterRoom")) {
-                ToastUtil.show(getActivity().getApplicationContext(), result.getMessage());
-                if (roomInterface != null) {
-                    roomInterface.exitRoom(true);
+                ToastUtil.showShort(getActivity().getApplicationContext(), result.getMessage());
+                if (chatRoomInterface != null) {
+                    chatRoomInterface.exitRoom(true);
                 }
             }
         });
@@ -362,7 +362,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (result == null) {
                 return;
             } else {
-                entenModel = result.getFirst();
+                entenModel = result.getEntenModel();
             }
             if (entenModel != null) {
                 UserInfoManager.INSTANCE.getUserInfo().setLevel(entenModel.getLevel());
@@ -372,26 +372,26 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 if ("follow".equals(enterType) && entenModel.isFollowed()) {
 //                  主播上班的时候:
                     if ("2".equals(entenModel.getIs_live()) && "1".equals(liveStatus)) {
-                        roomInterface.onHostOnline();
+                        chatRoomInterface.onHostOnline();
                     } else if ("1".equals(entenModel.getIs_live()) && "2".equals(liveStatus)) {
 //                      主播下班
-                        roomInterface.onHostOffline();
+                        chatRoomInterface.onHostOffline();
                     }
                 }
             }
             // A blacked user is toasted and leaves the room without the rest of the room setup.
-            // The static isBlacked flag carries this beyond this fragment.
-            if (result.getFirst().isIs_blacked()) {
-                if (roomInterface != null) {
-                    ToastUtil.show(getActivity(), "您已被踢出房间");
-                    isBlacked = true;
-                    roomInterface.exitRoom(false);
+            // The static isKickedOut flag carries this beyond this fragment.
+            if (result.getEntenModel().isIs_blacked()) {
+                if (chatRoomInterface != null) {
+                    ToastUtil.showShort(getActivity(), "您已被踢出房间");
+                    isKickedOut = true;
+                    chatRoomInterface.exitRoom(false);
                 }
             } else {
-                isBlacked = false;
-                topView.bind(isLiver, result.getSecond(), result.getFirst());
+                isKickedOut = false;
+                topView.bind(isHost, result.getLiveModel(), result.getEntenModel());
                 refreshOnlineMembers();
-                if (!isLiver) {
+                if (!isHost) {
                     showUnionList(liveModel);
                 }
                 showFirstGift(entenModel);
@@ -417,12 +417,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 // uses state 0; a positive pk_ptime uses state 1 with that remaining time.
                 if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(liveModel.getHost().getUid())) {
                     if (entenModel.isOnPKing()) {
-                        onPkStarted("", 0, 0);
+                        updatePkInfo("", 0, 0);
                     } else if (entenModel.getPk_ptime() > 0) {
-                        onPkStarted("", 1, entenModel.getPk_ptime());
+                        updatePkInfo("", 1, entenModel.getPk_ptime());
                     }
                 }
-                if (!isLiver) {
+                if (!isHost) {
                     viewModel.loadViewerData();
                 }
                 this.rewardInfo = entenModel.getStarReward();
@@ -433,7 +433,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (result != null) {
                 topView.setEnightList(result);
                 // The first rank result after entering or releasing a room is only recorded. Rank
-                // dialogs are considered only from the second result on. releaseRoomState clears
+                // dialogs are considered only from the second result on. resetRoom clears
                 // this flag.
                 if (!rankChecked) {
                     result.getRank();
@@ -520,8 +520,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         viewModel.getFollowData().observe(this, result -> {
             if (result != null && result.code == 200) {
                 if (result.type.equals("follow")) {
-                    topView.showFollowed();
-                    // Announce the follow in chat and over IM only once per room. releaseRoomState
+                    topView.hideFollowButton();
+                    // Announce the follow in chat and over IM only once per room. resetRoom
                     // resets this flag.
                     if (!followAnnounced) {
                         followAnnounced = true;
@@ -529,7 +529,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         ImEngine.getInstance().sendFollowMessage(liveModel.getChatRoomId(), liveModel.getHost().getUid(), null);
                     }
                 } else {
-                    topView.showUnfollowed();
+                    topView.showFollowButton();
                 }
             }
         });
@@ -549,7 +549,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         });
 
         viewModel.getBannerData().observe(this, viewpageModels -> {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Bundle mbundle = new Bundle();
             //添加图片轮播
             mbundle.putParcelableArrayList("fragmentData", (ArrayList) viewpageModels);
@@ -559,12 +559,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             if (null == bannerFragment) {
                 bannerFragment = new ViewpageFragment();
                 bannerFragment.setArguments(mbundle);
-                transaction.a(R.id.contentBannarFrame, bannerFragment, "ViewpageFragment").f(bannerFragment);
+                transaction.add(R.id.contentBannarFrame, bannerFragment, "ViewpageFragment").show(bannerFragment);
             } else {
                 bannerFragment.setArguments(mbundle);
-                transaction.f(bannerFragment);
+                transaction.show(bannerFragment);
             }
-            transaction.f();
+            transaction.commit();
         });
 
         viewModel.getLiveStateData().observe(this, model -> {
@@ -595,8 +595,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
         viewModel.getShellAndPointData().observe(this, result -> {
             if (result != null) {
-                topView.setDailyShell(result.getDaily_shell());
-                topView.setDailyPoints(result.getDaily_points());
+                topView.setCoins(result.getDaily_shell());
+                topView.setPoints(result.getDaily_points());
             }
         });
         viewModel.getSafeNumData().observe(this, result -> {
@@ -613,8 +613,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         super.onAttach(context);
         try {
             // The host activity is expected to implement NewChatRoomInterface. When it does not,
-            // roomInterface stays null, and most callers check for that.
-            roomInterface = ((NewChatRoomInterface) context);
+            // chatRoomInterface stays null, and most callers check for that.
+            chatRoomInterface = ((NewChatRoomInterface) context);
         } catch (Exception e) {
         }
     }
@@ -629,14 +629,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer.cancel();
             watchTimer = null;
         }
-        releaseRoomState();
+        resetRoom();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        if (roomInterface != null) {
-            roomInterface = null;
+        if (chatRoomInterface != null) {
+            chatRoomInterface = null;
         }
     }
 
@@ -652,30 +652,30 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * static counters, chat, danmu, child fragments, timer, PK panel and flags. It is called both
      * on view destruction and on PK room jumps.
      */
-    public void releaseRoomState() {
+    public void resetRoom() {
         App.giftBatch = 0;
         App.addPointBatch = 0;
-        chatLineView.clear();
-        giftInfoChatLine.clear();
-        danmuView.release();
+        chatLineView.clearChatLines();
+        giftInfoChatLineView.clearMessages();
+        danmuAnimView.release();
         if (chatRoomIds != null) chatRoomIds.clear();
-        giftAnimView.release();
-        topView.release();
+        giftAnimView.clearAnimations();
+        topView.reset();
         rankChecked = false;
         // Child fragments are removed only while still added, and the reference is dropped so the
         // next room creates fresh ones.
         if (unionListFragment != null && unionListFragment.isAdded()) {
             unionListFragment.release();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(unionListFragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(unionListFragment);
+            fragmentTransaction.commit();
             unionListFragment = null;
         }
 
         if (giftDialog != null && giftDialog.isAdded()) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.d(giftDialog);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(giftDialog);
+            fragmentTransaction.commit();
             giftDialog = null;
         }
         setPacketVisible(false);
@@ -686,8 +686,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer = null;
         }
         watchTick = 0;
-        closePkFragment();
-        signCoinNum = null;
+        onPkEnd();
+        signRewardCoin = null;
         followAnnounced = false;
         chatTag = "";
         SVGAPlayUtil.getInstance().release();
@@ -696,17 +696,17 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         }
         // The prompt dialog is dismissed and dropped only when marked as showing; a dialog that is
         // not marked stays referenced.
-        if (commDialog != null) {
-            if (commDialogShowing) {
-                commDialog.dismissDialog();
-                commDialogShowing = false;
-                commDialog = null;
+        if (endLiveDialog != null) {
+            if (isEndLiveDialogShown) {
+                endLiveDialog.dismissDialog();
+                isEndLiveDialogShown = false;
+                endLiveDialog = null;
             }
         }
         // getChildFragmentManager needs the fragment to be added, so the SVGA child is stopped
         // only then.
         if (isAdded()) {
-            SVGAplayer svga = (SVGAplayer) getChildFragmentManager().a(R.id.svagFragment);
+            SVGAplayer svga = (SVGAplayer) getChildFragmentManager().findFragmentById(R.id.svagFragment);
             if (svga != null) {
                 svga.stopSvga();
             }
@@ -721,15 +721,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onMemberLeft(String s) {
+    public void onVideoStart(String s) {
         if (topView != null) {
             topView.removeMember(s);
         }
     }
 
     @Override
-    public void onRoomResumed() {
-        onRoomResumedHook();
+    public void onDailyTaskClick() {
+        showDailyTaskDialog();
     }
 
     private void setupListeners() {
@@ -739,8 +739,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         topView.setOnTopViewClickListener(new LiveRoomTopView.OnTopViewClickListener() {
             @Override
             public void onMemberClicked(final String userId, final String type) {
-                if (Utility.isClickAllowed()) {
-                    showPersonalInfo(userId, type);
+                if (Utility.isOneSecondElapsed()) {
+                    onPkUserTapped(userId, type);
                 }
             }
 
@@ -755,8 +755,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
             @Override
             public void onLayoutHeadClicked() {
-                if (Utility.isClickAllowed()) {
-                    showPersonalInfo(liveModel.getHost().getUid(), liveModel.getHost().getUid());
+                if (Utility.isOneSecondElapsed()) {
+                    onPkUserTapped(liveModel.getHost().getUid(), liveModel.getHost().getUid());
                 }
             }
 
@@ -768,8 +768,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                     hotRankDialog.setShowPersonalInfo(new HotRankDialog.ShowPersonalInfo() {
                         @Override
                         public void showInfo(LiveModel liveModel) {
-                            if (roomInterface != null) {
-                                roomInterface.switchRoom(liveModel);
+                            if (chatRoomInterface != null) {
+                                chatRoomInterface.switchRoom(liveModel);
                             }
                             hotRankDialog.dismiss();
                         }
@@ -784,7 +784,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             @Override
             public void onStateChanged() {
                 WebTransportModel model = new WebTransportModel();
-                model.url = AppConfig.charmRankUrl;
+                model.url = AppConfig.rankingUrl;
                 model.title = "魅力榜";
                 if (!model.url.isEmpty()) {
                     WebActivity.start(getActivity(), model);
@@ -803,8 +803,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
             @Override
             public void onCloseClicked() {
-                if (roomInterface != null) {
-                    roomInterface.exitRoom(false);
+                if (chatRoomInterface != null) {
+                    chatRoomInterface.exitRoom(false);
                 }
             }
         });
@@ -821,8 +821,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         chatLineView.setOnChatLineChangeListener(new ChatLineView.OnChatLineChangeListener() {
             @Override
             public void onNewMessage(String userId) {
-                if (Utility.isClickAllowed()) {
-                    showPersonalInfo(userId, liveModel.getHost().getUid());
+                if (Utility.isOneSecondElapsed()) {
+                    onPkUserTapped(userId, liveModel.getHost().getUid());
                 }
             }
 
@@ -834,7 +834,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             }
         });
         //通知礼物更新公屏和横幅
-        danmuView.setOnDanmuNotifyListener(model -> giftInfoChatLine.addMessage(model));
+        danmuAnimView.setOnDanmuNotifyListener(model -> giftInfoChatLineView.addMessage(model));
 
         giftAnimView.setOnGiftAnimNotifyListener(this);
 
@@ -909,14 +909,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                                 // level is not numeric.
                                 if (App.roomalrWatchTime == 120 && (SharedPreferencesTool.readFlag(getContext(), "isShowBuyVipToast", UserInfoManager.INSTANCE.getUserIdtoString()))) {
                                     if (Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getVip_level()) < 1) {
-                                        CommDialogSelect commDialog = new CommDialogSelect();
-                                        commDialog.init(getActivity(), "提示", "成为VIP，感受与主播的近距离接触。" +
+                                        CommDialogSelect endLiveDialog = new CommDialogSelect();
+                                        endLiveDialog.init(getActivity(), "提示", "成为VIP，感受与主播的近距离接触。" +
                                             "专属权限：私聊，连麦，进场特效", "不再提示", false, R.color.color_FE214D
                                             , "立即办理", getString(R.string.dialog_btn_cancel), new CommDialogSelect.Callback() {
                                                 @Override
                                                 public void onConfirm() {
                                                     WebTransportModel model = new WebTransportModel();
-                                                    model.url = AppConfig.nobleUrl;
+                                                    model.url = AppConfig.nobilityUrl;
                                                     model.title = "开通贵族";
                                                     model.agentId = liveModel.getHost().getUid();
                                                     if (!TextUtils.isEmpty(model.url)) {
@@ -934,14 +934,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
                                                 }
                                             });
-                                        commDialog.show();
+                                        endLiveDialog.show();
                                     }
                                 }
                                 //提示送礼
                                 if (("0".equals(App.havesendgrab) && !(SharedPreferencesTool.readBoolean(getContext(), "isSendGiftTips", UserInfoManager.INSTANCE.getUserIdtoString(), false))) && App
                                     .roomalrWatchTime >= 60) {
                                     if (null != bottomView) {
-                                        bottomView.showSendGiftTip();
+                                        bottomView.showGiftTips();
                                         SharedPreferencesTool.saveValue(getContext(), "isSendGiftTips", UserInfoManager.INSTANCE
                                             .getUserIdtoString(), true);
                                     }
@@ -971,41 +971,40 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onMemberRemoved(String s) {
+    public void onKickOut(String s) {
         if (topView != null) {
             topView.removeMember(s);
         }
     }
 
-    protected void onRoomResumedHook() {
+    protected void showDailyTaskDialog() {
     }
 
-    @Override
     public void onRoomLeave() {
-        if (roomInterface != null) {
-            roomInterface.exitRoom(false);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(false);
         }
     }
 
     @Override
-    public void onStatusRefresh() {
-        onStatusRefreshHook();
+    public void onReportClick() {
+        showReportDialog();
     }
 
-    protected void onStatusRefreshHook() {
+    protected void showReportDialog() {
     }
 
     @Override
-    public void onAdminSet() {
-        if (roomInterface != null) {
-            ToastUtils.show(getContext(), getString(R.string.toast_kick_tips));
-            roomInterface.exitRoom(true);
+    public void onOtherLogin() {
+        if (chatRoomInterface != null) {
+            ToastUtils.showNonEmptyToast(getContext(), getString(R.string.toast_kick_tips));
+            chatRoomInterface.exitRoom(true);
         }
     }
 
 
     @Override
-    public void onSvgaReceived(String param) {
+    public void onEnterEffects(String param) {
         showSvga(param);
     }
 
@@ -1014,7 +1013,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             //msg 不是合法 JSON 时直接跳过播放
             NBSJSONObjectInstrumentation.init(NBSJSONObjectInstrumentation.init(param).optString("msg"));
             refreshOnlineMembers();
-            svgaPlayer = (SVGAplayer) getChildFragmentManager().a(R.id.svagFragment);
+            svgaPlayer = (SVGAplayer) getChildFragmentManager().findFragmentById(R.id.svagFragment);
             svgaPlayer.playSvga(param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1023,24 +1022,24 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onBanned(String param) {
-        if (roomInterface != null) {
-            roomInterface.showBanned(param);
+    public void onForceOffline(String param) {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.showBanned(param);
         }
     }
 
     //    系统消息
     @Override
-    public void onSystemMessage(String data) {
-        if (roomInterface != null) {
-            roomInterface.showSystemMessage(data);
+    public void onLiveSupervision(String data) {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.showSystemMessage(data);
         }
 
     }
 
     @Override
-    public void onForceOffline(final String message, long duration) {
-        String time = Utility.formatDuration(duration);
+    public void onLiveBanned(final String message, long duration) {
+        String time = Utility.formatDurationCn(duration);
         String result = "";
         // A non-positive duration shows only the reason, without a time line.
         if (duration <= 0) {
@@ -1052,8 +1051,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             , true, R.color.color_ff9600, "确认", "", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
-                    if (roomInterface != null) {
-                        roomInterface.exitRoom(true);
+                    if (chatRoomInterface != null) {
+                        chatRoomInterface.exitRoom(true);
                     }
                 }
 
@@ -1066,16 +1065,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onKickedOut() {
-        ToastUtils.show(App.getInstance(), "您已被踢出房间");
-        if (roomInterface != null) {
-            roomInterface.exitRoom(true);
+        ToastUtils.showNonEmptyToast(App.getInstance(), "您已被踢出房间");
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(true);
         }
     }
 
     @Override
-    public void onExitRoom() {
-        if (roomInterface != null) {
-            roomInterface.exitRoom(true);
+    public void onSelfMessage() {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.exitRoom(true);
         }
     }
 
@@ -1083,14 +1082,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 释放PK界面
      */
     @Override
-    public void closePkFragment() {
+    public void onPkEnd() {
         // Stop the PK first, then remove its fragment. Leave banner PK mode only when a PK panel
         // existed.
         if (pkFragment != null) {
             pkFragment.stopPk();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.c(pkFragment);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.remove(pkFragment);
+            fragmentTransaction.commit();
             pkFragment = null;
             if (bannerFragment != null) {
                 bannerFragment.setPkMode(false);
@@ -1104,8 +1103,18 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onPkStateChanged(boolean a) {
+    public void setPkMode(boolean a) {
         bottomView.setPKState(a);
+    }
+
+    /**
+     * A room of the host's union was picked and the user may enter it.
+     */
+    @Override
+    public void onRoomAllowed(LiveModel liveModel) {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.switchRoom(liveModel);
+        }
     }
 
     @Override
@@ -1116,15 +1125,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             watchTimer.cancel();
             watchTimer = null;
         }
-        releaseRoomState();
-        if (roomInterface != null) {
-            roomInterface.switchRoom(liveModel);
+        resetRoom();
+        if (chatRoomInterface != null) {
+            chatRoomInterface.switchRoom(liveModel);
         }
     }
 
 
     @Override
-    public void openHomePage(UinfoModel uinfoModel) {
+    public void onHomePage(UinfoModel uinfoModel) {
         if (personalDialog != null) {
             personalDialog.dismiss();
         }
@@ -1132,7 +1141,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public boolean isMemberInRoom(String userId) {
+    public boolean isUserInRoom(String userId) {
         // Linear search of the last polled member list. Returns false before the first poll or
         // when the list is empty.
         if (members != null) {
@@ -1149,20 +1158,20 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void showPersonalInfo(String userId, String type) {
+    public void onPkUserTapped(String userId, String type) {
         if (null == personalDialog) {
             personalDialog = new PersonalDataFragmentDailog();
-            personalDialog.setPersonalClickListener(this);
+            personalDialog.setClickListener(this);
         }
         if (!personalDialog.isAdded()) {
-            personalDialog.setUserData(userId, type, isMyAgent);
+            personalDialog.setUserIds(userId, type, isMyAgent);
             personalDialog.setRoomId(liveModel.getAvRoomId());
             personalDialog.show(fragmentManager, "dialog");
         }
     }
 
     @Override
-    public void sendPrivateMessage(UinfoModel model) {
+    public void onWhisper(UinfoModel model) {
         if (personalDialog != null) {
             personalDialog.dismiss();
         }
@@ -1172,7 +1181,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     protected void shareRoom(final String type, String share_id) {
         // A room_password of "1" marks a private room, which cannot be shared.
         if (liveModel.getRoom_password() != null && liveModel.getRoom_password().equals("1")) {
-            ToastUtils.show(getActivity(), "当前为私密直播间无法分享");
+            ToastUtils.showNonEmptyToast(getActivity(), "当前为私密直播间无法分享");
         } else {
             ThirdShareDialog dialog = new ThirdShareDialog(getActivity(), liveModel, type, share_id);
             dialog.setOnNewTaskListener(new ThirdShareDialog.OnNewTaskListener() {
@@ -1197,7 +1206,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                 public void onShared() {
                     if (chatLineView != null) {
                         chatLineView.sendUserMessage(266, "分享了主播", "");
-                        ImEngine.getInstance().sendShareMessage(liveModel.getAvRoomId(), UserInfoManager.INSTANCE.getUserIdtoString(), new
+                        ImEngine.getInstance().sendShareMessage(liveModel.getChatRoomId(), UserInfoManager.INSTANCE.getUserIdtoString(), new
                             TIMValueCallBack<TIMMessage>() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -1217,36 +1226,36 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onRoomGroupMessage(int type, String imid, TIMUserProfile userInfo, String content) {
+    public void onMemberChanged(int type, String imid, TIMUserProfile userInfo, String content) {
 
     }
 
     @Override
     public void onMessage(int type, String imid, TIMUserProfile userInfo, String content) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomGroupMsg==>" + imid);
-        messageProcess.processGroupMessage(type, imid, userInfo, content);
+        messageProcess.processImMessage(type, imid, userInfo, content);
     }
 
     @Override
-    public void onReceiveRoomSystemMsg(String type, String data) {
+    public void onJoin(String type, String data) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomSystemMsg==>" + data);
-        messageProcess.processSystemMessage(type, data);
+        messageProcess.receiveGroupSystemMsg(type, data);
     }
 
     @Override
-    public void onMuteNotice(String data) {
+    public void onShutUp(String data) {
         new CommDialog().showDialog(getActivity(), "禁言提示", data,
             true, R.color.main_red, "确定", "取消", null);
     }
 
     @Override
-    public void onCloseLiveTip(String tip) {
-        roomInterface.stopPlay();
+    public void onCloseLive(String tip) {
+        chatRoomInterface.stopPlay();
         new CommDialog().showDialog(getActivity(), "提示",
             "直播间已被关闭!请文明直播", true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
-                    roomInterface.exitRoom(true);
+                    chatRoomInterface.exitRoom(true);
                 }
 
                 @Override
@@ -1257,7 +1266,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onShowTips(String tip) {
+    public void onSuperManagerMessage(String tip) {
         final CommDialog tipDialog = new CommDialog();
         tipDialog.showDialog(getActivity(), "提示", tip, true, R.color.main_red, "确定", "",
             new CommDialog.Callback() {
@@ -1274,22 +1283,22 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onNoticeShown(String text) {
+    public void onFollow(String text) {
 
     }
 
     @Override
-    public void onRoomUnused() {
+    public void onLinkMicClick() {
 
     }
 
     @Override
-    public void onAgentLeft(String avRoomId) {
+    public void onAdminAdded(String avRoomId) {
 
     }
 
     @Override
-    public void onRoomShowNewShell(boolean roomShowNewShell) {
+    public void onShowNewShell(boolean roomShowNewShell) {
         if (liveModel != null) {
             liveModel.setRoom_show_newshell(roomShowNewShell);
         }
@@ -1299,10 +1308,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 封装房间内的消息
      */
     @Override
-    public void onActionReceived(ChatLineModel model) {
+    public void onEnterRoom(ChatLineModel model) {
         interactCount = interactCount + 1;
         refreshOnlineMembers();
-        chatLineView.addChatLine(model, chatTag);
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
@@ -1311,13 +1320,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onChatReceived(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+    public void onLeaveRoom(ChatLineModel model) {
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
-    public void onChatMessage(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+    public void onVideoFinish(ChatLineModel model) {
+        chatLineView.addMessage(model, chatTag);
     }
 
     @Override
@@ -1345,7 +1354,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         bagGiftAnimModel.setSendId(UserInfoManager.INSTANCE.getUserIdtoString());
         bagGiftAnimModel.setSendName(UserInfoManager.INSTANCE.getUserName());
         bagGiftAnimModel.setSvgaUrl(gifImg);
-        giftAnimView.playBagGiftAnim(bagGiftAnimModel);
+        giftAnimView.addBagGift(bagGiftAnimModel);
     }
 
     @Override
@@ -1356,29 +1365,28 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onAllWorldMessage(boolean isNum, AllWorldModel model) {
-        danmuView.showAllWorld(isNum, model);
+        danmuAnimView.addWorldDanmu(isNum, model);
     }
 
 
-    @Override
     public void onPanelClosed() {
-        closePkFragment();
+        onPkEnd();
     }
 
     @Override
-    public void onSpeakingChanged(boolean open) {
+    public void onNoSpeaking(boolean open) {
         if (!open) {
-            ToastUtil.show(getContext(), "您禁言已被解除");
+            ToastUtil.showShort(getContext(), "您禁言已被解除");
             setEntenNoWords(false);
         } else {
-            ToastUtil.show(getContext(), "您已被禁言了");
+            ToastUtil.showShort(getContext(), "您已被禁言了");
             setEntenNoWords(true);
 
         }
     }
 
     @Override
-    public void onNoSpeakNotice(String data) {
+    public void onRoomMessage(String data) {
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(data);
             String uid = object.optString("uid");
@@ -1387,10 +1395,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             int isNoSpeek = object.getInt("isNoSpeek");
             if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                 if (isNoSpeek == 1) {
-                    ToastUtils.show(getActivity(), "您被禁言了");
+                    ToastUtils.showNonEmptyToast(getActivity(), "您被禁言了");
                     setEntenNoWords(true);
                 } else {
-                    ToastUtils.show(getActivity(), "您被解除禁言了");
+                    ToastUtils.showNonEmptyToast(getActivity(), "您被解除禁言了");
                     setEntenNoWords(false);
                 }
             }
@@ -1400,14 +1408,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onHostFollowed() {
+    public void onFollowAnchor() {
         if (liveModel != null) {
             viewModel.setFollow(liveModel.getHost().getUid(), true);
         }
     }
 
     @Override
-    public void onUnfollowHost() {
+    public void onUnfollowAnchor() {
         if (liveModel != null) {
             viewModel.setFollow(liveModel.getHost().getUid(), false);
         }
@@ -1420,7 +1428,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onGroupDelete(String url, String groupId) {
+    public void onQuit(String url, String groupId) {
         LogUtil.tag("IMLOG:  ").log("onGroupDelete==>" + url);
     }
 
@@ -1443,7 +1451,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     @Override
     public void onRechargeRequested() {
         WebTransportModel model = new WebTransportModel();
-        model.url = AppConfig.rechargeUrl + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
+        model.url = AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.INSTANCE.getUserIdtoString();
         model.title = "充值";
         model.agentId = liveModel.getHost().getUid();
         if (!model.url.isEmpty()) {
@@ -1452,7 +1460,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onShareRequested() {
+    public void onShareClick() {
         shareRoom("0", "");
     }
 
@@ -1465,46 +1473,58 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onGiftAnimationSent(GiftAnimationModel giftAnimationModel, boolean isSelf) {
+    public void onGiftAnimation(GiftAnimationModel giftAnimationModel, boolean isSelf) {
         onGiftAnimation(isSelf, giftAnimationModel);
     }
 
-    @Override
     public void onGiftAnimation(boolean isGroup, GiftAnimationModel model) {
         if (isGroup) {
             if (liveModel.isRoom_show_newshell()) {
-                topView.setDailyShell(model.getDaily_shell());
+                topView.setCoins(model.getDaily_shell());
             } else {
-                topView.updateGiftInfo(model);
+                topView.addGiftPoints(model);
             }
             if (model.isCanUpdate_dailyPoints()) {
-                topView.setDailyPoints(model.getDaily_points());
+                topView.setPoints(model.getDaily_points());
             }
         }
-        ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(model), null);
+        ImEngine.getInstance().sendGiftMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(model), null);
     }
 
     @Override
-    public void onChatLine(ChatLineModel model) {
-        chatLineView.addChatLine(model, chatTag);
+    public void onChatLineMessage(ChatLineModel model) {
+        chatLineView.addMessage(model, chatTag);
+    }
+
+    /**
+     * A lucky star win, told in the room's chat.
+     */
+    @Override
+    public void onWinMessage(ChatLineModel chatLineModel) {
+        chatLineView.addMessage(chatLineModel, chatTag);
+    }
+
+    @Override
+    public void onGiftMessage(GiftInfoMsgModel giftInfoMsg) {
+        giftInfoChatLineView.addMessage(giftInfoMsg);
     }
 
     @Override
     public void onGiftInfo(GiftInfoMsgModel info) {
-        giftInfoChatLine.addMessage(info);
+        giftInfoChatLineView.addMessage(info);
     }
 
     @Override
-    public void onAnnounceChatLine(ChatLineModel annouceMsg, String senderManager) {
+    public void onChatLine(ChatLineModel annouceMsg, String senderManager) {
         if (chatLineView != null) {
-            chatLineView.addChatLine(annouceMsg, senderManager);
+            chatLineView.addMessage(annouceMsg, senderManager);
         }
     }
 
     @Override
     public void onDanmaku(DanmakuEntity danmakuEntity) {
-        if (danmuView != null) {
-            danmuView.addDanmaku(false, danmakuEntity);
+        if (danmuAnimView != null) {
+            danmuAnimView.addDanmu(false, danmakuEntity);
         }
     }
 
@@ -1526,46 +1546,46 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     public void onGiftAnimationBoxed(Boolean isSelf, GiftAnimationModel giftAnimationModel) {
         if (isSelf) {
             if (liveModel.isRoom_show_newshell()) {
-                topView.setDailyShell(giftAnimationModel.getDaily_shell());
+                topView.setCoins(giftAnimationModel.getDaily_shell());
             } else {
-                topView.updateGiftInfo(giftAnimationModel);
+                topView.addGiftPoints(giftAnimationModel);
             }
             if (giftAnimationModel.isCanUpdate_dailyPoints()) {
-                topView.setDailyPoints(giftAnimationModel.getDaily_points());
+                topView.setPoints(giftAnimationModel.getDaily_points());
             }
         }
         if (giftAnimView != null) {
-            giftAnimView.playGiftAnim(giftAnimationModel, 1, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
-            ImEngine.getInstance().sendGiftMessage(liveModel.getAvRoomId(), JsonUtil.getInstance().toJson(giftAnimationModel), null);
+            giftAnimView.handleGiftAnim(giftAnimationModel, 1, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
+            ImEngine.getInstance().sendGiftMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(giftAnimationModel), null);
         }
     }
 
     @Override
-    public void onGiftReceived(GiftAnimationModel giftAnimationModel) {
+    public void onGiftAnimation(GiftAnimationModel giftAnimationModel) {
         if (giftAnimationModel != null && giftAnimationModel.getOtherUserId() != null) {
             // Counters in the top bar change only for gifts sent to the host. Every gift still
             // plays its animation with mode 2.
             if (giftAnimationModel.getOtherUserId().equals(liveModel.getHost().getUid())) {
                 if (liveModel.isRoom_show_newshell()) {
-                    topView.setDailyShell(giftAnimationModel.getDaily_shell());
+                    topView.setCoins(giftAnimationModel.getDaily_shell());
                 } else {
-                    topView.updateGiftInfo(giftAnimationModel);
+                    topView.addGiftPoints(giftAnimationModel);
                 }
                 if (giftAnimationModel.isCanUpdate_dailyPoints()) {
-                    topView.setDailyPoints(giftAnimationModel.getDaily_points());
+                    topView.setPoints(giftAnimationModel.getDaily_points());
                 }
             }
             giftAnimationModel.setLiver(giftAnimationModel.getOtherUserId().equals(liveModel.getHost().getUid()));
-            giftAnimView.playGiftAnim(giftAnimationModel, 2, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
+            giftAnimView.handleGiftAnim(giftAnimationModel, 2, liveModel.getHost().getUsername(), liveModel.getHost().getUid());
         }
     }
 
     @Override
-    public void onPlaneReceived(BagGiftAnimModel result) {
+    public void onBagGiftAnimation(BagGiftAnimModel result) {
         viewModel.loadShellAndPoint(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
         // Planes sent by the current user are not replayed here, only those from others.
         if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(result.getSendId())) {
-            giftAnimView.playBagGiftAnim(result);
+            giftAnimView.addBagGift(result);
         }
     }
 
@@ -1606,31 +1626,31 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPkTimeout() {
-        if (roomInterface != null) {
-            roomInterface.handlePkTimeout(true);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.handlePkTimeout(true);
         }
     }
 
     @Override
-    public void onPkTimeoutHost(String socre) {
+    public void onAdminRemoved(String socre) {
 
     }
 
     @Override
-    public void onPkProcessHost() {
-        onPkStarted("", 0, 0);
+    public void onPkClick() {
+        updatePkInfo("", 0, 0);
     }
 
     @Override
-    public void onPkStarted(String endTime, int pkStateType, int PunishTime) {
-        giftInfoChatLine.setPkView(pkFrameLayout);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+    public void updatePkInfo(String endTime, int pkStateType, int PunishTime) {
+        giftInfoChatLineView.setPkView(pkFrame);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The PK fragment is created and added once. Later calls only replace its arguments and
         // show it again.
         if (null == pkFragment) {
             pkFragment = new PKFragment();
             pkFragment.setOnPKListener(BaseRoomLiveFragment.this);
-            fragmentTransaction.a(R.id.pkFrame, pkFragment, "pkFragment");
+            fragmentTransaction.add(R.id.pkFrame, pkFragment, "pkFragment");
         }
 
         Bundle bundle = new Bundle();
@@ -1639,15 +1659,15 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         bundle.putInt("pkStateType", pkStateType);
         bundle.putInt("PunishTime", PunishTime);
         pkFragment.setArguments(bundle);
-        fragmentTransaction.f(pkFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.show(pkFragment);
+        fragmentTransaction.commit();
         if (bannerFragment != null) {
             bannerFragment.setPkMode(true);
         }
     }
 
     @Override
-    public void onSanGuoReceived(String pkId, String msg, int type) {
+    public void onSanguo(String pkId, String msg, int type) {
 
     }
 
@@ -1694,30 +1714,30 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPasswordChanged(String password) {
-        if (roomInterface != null) {
-            roomInterface.updatePassword(password);
+        if (chatRoomInterface != null) {
+            chatRoomInterface.updatePassword(password);
         }
     }
 
     @Override
-    public void onLiveRedOver() {
+    public void onLiveRedPacketOver() {
         setPacketVisible(false);
     }
 
     @Override
-    public void showRankDialog(int rank, String recharge) {
+    public void onRankChanged(int rank, String recharge) {
         RankGoupFragment rankFragment = new RankGoupFragment();
         rankFragment.setRankData(rank, recharge, "1");
         rankFragment.show(fragmentManager, "dialog");
     }
 
     @Override
-    public void onLiveStart() {
+    public void onBeautyClick() {
 
     }
 
     @Override
-    public void onLiveEnd() {
+    public void onLike() {
 
     }
 
@@ -1733,7 +1753,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
 
     @Override
-    public void onLiveRedSent() {
+    public void onLiveRedPacketSent() {
         setPacketVisible(true);
         redpacketView.setLivePacketHintVisibility(true);
         redpacketView.postDelayed(new Runnable() {
@@ -1753,21 +1773,21 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             // and only once per room.
             if (model.getRoom_password() != null && !model.getRoom_password().equals("1")) {
                 if (unionListFragment == null) {
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                     unionListFragment = new UnionLiveListFragment();
-                    unionListFragment.setFamilyLiveRoomListener(this);
-                    fragmentTransaction.a(R.id.contentFrame, unionListFragment, "FamilyLiveRoomFragment");
+                    unionListFragment.setListener(this);
+                    fragmentTransaction.add(R.id.contentFrame, unionListFragment, "FamilyLiveRoomFragment");
                     Bundle mbundle = new Bundle();
                     mbundle.putParcelable("liveModel", model);
                     unionListFragment.setArguments(mbundle);
-                    fragmentTransaction.f();
+                    fragmentTransaction.commit();
                 }
             }
         }
     }
 
     @Override
-    public void onSenderSelected(final String id, final String name) {
+    public void onSendTo(final String id, final String name) {
         if (memberDialog != null && memberDialog.isAdded()) {
             memberDialog.dismiss();
         }
@@ -1780,7 +1800,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             editDialog.setOnEditContentListener(this);
         }
         if (!editDialog.isAdded()) {
-            editDialog.setData(liveModel, entenModel, model, isLiver);
+            editDialog.setChatTarget(liveModel, entenModel, model, isHost);
             editDialog.show(getChildFragmentManager(), "editDialog");
         }
 
@@ -1792,26 +1812,26 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onUserInfoResult(UinfoModel model, String s) {
+    public void onLinkToMic(UinfoModel model, String s) {
 
     }
 
     @Override
-    public void onBigRedReceived(BigRedModel result) {
-        danmuView.showBigRed(result);
+    public void onBigRed(BigRedModel result) {
+        danmuAnimView.addBigRedDanmu(result);
     }
 
     @Override
-    public void onBigRedPacket(BigRedModel result) {
+    public void onSanguoBigPrize(BigRedModel result) {
         result.setLive(isLiving);
-        danmuView.showBigRed(result);
+        danmuAnimView.addBigRedDanmu(result);
     }
 
     @Override
-    public void onTransferRoom(final LiveModel model) {
+    public void onLiveClick(final LiveModel model) {
         // Transfers to the same host's room are refused before any dialog is shown.
         if (model.getHost().getUid().equals(liveModel.getHost().getUid())) {
-            ToastUtils.show(getContext(), "您已经在本房间无法传送");
+            ToastUtils.showNonEmptyToast(getContext(), "您已经在本房间无法传送");
             return;
         }
         new CommDialog().showDialog(getActivity(), getString(R.string.dialog_title_tips),
@@ -1826,9 +1846,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         dialog.setDeblockingListener(new DeblockingFragmentDialog.DeblockingDialogListener() {
                             @Override
                             public void onUnlock(int type, String roomId, String password) {
-                                if (roomInterface != null) {
+                                if (chatRoomInterface != null) {
                                     model.setPass(password);
-                                    roomInterface.switchRoom(model);
+                                    chatRoomInterface.switchRoom(model);
                                 }
                             }
 
@@ -1839,8 +1859,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                         });
                         dialog.show(fragmentManager, "dialog");
                     } else {
-                        if (roomInterface != null) {
-                            roomInterface.switchRoom(model);
+                        if (chatRoomInterface != null) {
+                            chatRoomInterface.switchRoom(model);
                         }
                     }
                 }
@@ -1861,7 +1881,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         sendMsgBuff.putParcelable("rewardInfoModel", rewardInfo);
         sendMsgBuff.putString("senderId", receiverUserId);
         sendMsgBuff.putString("senderName", name);
-        sendMsgBuff.putBoolean("liver", isLiver);
+        sendMsgBuff.putBoolean("liver", isHost);
         // An existing gift panel only changes receiver. A new one is added to the back stack with
         // the room and reward info in its arguments.
         if (giftDialog != null) {
@@ -1870,48 +1890,48 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             giftDialog = new GiftDialog();
             giftDialog.setOnGiftListener(this);
             giftDialog.setArguments(sendMsgBuff);
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-            fragmentTransaction.a("");
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.addToBackStack("");
             fragmentTransaction
-                .a(R.id.contentGiftFrame, giftDialog, "giftDialog").f(giftDialog);
-            fragmentTransaction.f();
+                .add(R.id.contentGiftFrame, giftDialog, "giftDialog").show(giftDialog);
+            fragmentTransaction.commit();
         }
         bottomView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onDanmuReceived(AllDanmuModel result, DanmakuEntity settings) {
-        danmuView.showAllDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
+    public void onVipHonor(AllDanmuModel result, DanmakuEntity settings) {
+        danmuAnimView.showNobleDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
     }
 
     @Override
-    public void onUserExitRoom(UserInfoModel userInfo, String content, String hostId) {
+    public void onOutLiveMessage(UserInfoModel userInfo, String content, String hostId) {
         ChatLineModel chatLineModel = new ChatLineModel();
         if (hostId.equals(liveModel.getHost().getUid())) {
-            chatLineView.addChatLine(chatLineModel.setExitRoomMedel(userInfo, content), "");
+            chatLineView.addMessage(chatLineModel.setExitRoomMedel(userInfo, content), "");
         }
     }
 
-    protected void onLeaveRoomHook() {
+    protected void onEnterRoom() {
     }
 
     @Override
     public void onLeaveRoom() {
-        onLeaveRoomHook();
+        onEnterRoom();
     }
 
     @Override
-    public void onMemberBanned(String uid) {
+    public void onHideMessages(String uid) {
 
     }
 
     @Override
-    public void onCommDialogDismissed() {
-        if (commDialog != null) {
-            if (commDialogShowing) {
-                commDialog.dismissDialog();
-                commDialogShowing = false;
-                commDialog = null;
+    public void onRoomSystemMessage() {
+        if (endLiveDialog != null) {
+            if (isEndLiveDialogShown) {
+                endLiveDialog.dismissDialog();
+                isEndLiveDialogShown = false;
+                endLiveDialog = null;
             }
         }
     }
@@ -1920,14 +1940,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 接受到弹幕或公告
      */
     @Override
-    public void onDanmakuReceived(boolean isNum, DanmakuEntity result) {
-        danmuView.addDanmaku(isNum, result);
+    public void onDanmaku(boolean isNum, DanmakuEntity result) {
+        danmuAnimView.addDanmu(isNum, result);
     }
 
     @Override
-    public void onSuidUpdate(String ID) {
-        if (roomInterface != null) {
-            roomInterface.updateSuid(ID);
+    public void onStreamUrl(String ID) {
+        if (chatRoomInterface != null) {
+            chatRoomInterface.updateSuid(ID);
         }
     }
 
@@ -1961,11 +1981,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             luckyStarDialog.setArguments(bundle);
             luckyStarDialog.show(fragmentManager);
         }
-        giftAnimView.pauseAnim();
+        giftAnimView.releaseWin500();
     }
 
     @Override
-    public void onRewardInfo(RewardInfoModel result) {
+    public void onStarRewardPrice(RewardInfoModel result) {
         this.rewardInfo = result;
         if (null != giftDialog && giftDialog.isAdded()) {
             // Keep the latest reward info so gift and lucky star dialogs opened later get it in
