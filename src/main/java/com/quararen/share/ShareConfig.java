@@ -14,6 +14,8 @@ public class ShareConfig {
     private String qqRedirectUrl;
     private String weiboAppId;
     private String weiboRedirectUrl;
+    private String weiboAppSecret;
+    private boolean needAuthOnGetUserInfo;
     private String weixinAppId;
     private String weixinAppSecret;
 
@@ -97,6 +99,20 @@ public class ShareConfig {
 
     public String getWeiboRedirectUrl() {
         return weiboRedirectUrl;
+    }
+
+    /**
+     * No setter: the app registers Weibo without a secret.
+     */
+    public String getWeiboAppSecret() {
+        return weiboAppSecret;
+    }
+
+    /**
+     * False unless set; the share SDK then keeps its own setting.
+     */
+    public boolean isNeedAuthOnGetUserInfo() {
+        return needAuthOnGetUserInfo;
     }
 
     public String getWeixinAppId() {

@@ -21,7 +21,7 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun sendPropExchange(propId: String, count: Int, type: String) {
         getRepository(ExchangePropReposity::class.java).propExchange(
-                UserInfoManager.getUserIdtoString(),
+                UserInfoManager.userIdtoString,
                 propId,
                 count.toString(),
                 type
@@ -37,7 +37,7 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun sendGiftExchange(target_prid:String,count:Int,origin_prid:String){
             getRepository(ExchangePropReposity::class.java).giftExchange(
-                    UserInfoManager.getUserIdtoString(),
+                    UserInfoManager.userIdtoString,
                     target_prid,
                     count.toString(),
                     origin_prid

@@ -305,9 +305,9 @@ class GameDialog : BaseDialogFragment(),
                             override fun onConfirm() {
                                 val webTransportModel = WebTransportModel()
                                 webTransportModel.url =
-                                    AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.getUserIdtoString()
+                                    AppConfig.rechargeCoinUrl + "?uid=" + UserInfoManager.userIdtoString
                                 webTransportModel.title = "充值"
-                                webTransportModel.agentId = UserInfoManager.getUserIdtoString()
+                                webTransportModel.agentId = UserInfoManager.userIdtoString
                                 // Guards against opening the web page with an empty URL. Since the
                                 // uid query string is always appended, this only stops a URL that
                                 // ends up empty after the concatenation.
@@ -658,13 +658,13 @@ class GameDialog : BaseDialogFragment(),
             R.id.game_title_before -> {
                 GameWebDialog.newInstance(
                     AppConfig.gameLastRound,
-                    UserInfoManager.getUserIdtoString()
+                    UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.game_title_record ->{
                 GameWebDialog.newInstance(
                     AppConfig.gameRecords,
-                    UserInfoManager.getUserIdtoString()
+                    UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.game_title_prop ->{
@@ -676,20 +676,20 @@ class GameDialog : BaseDialogFragment(),
             R.id.game_title_help ->{
                 GameWebDialog.newInstance(
                     AppConfig.gameRules,
-                    UserInfoManager.getUserIdtoString()
+                    UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.shape_game_detail ->{
                 GameWebDialog.newInstance(
                     AppConfig.gameDetails,
-                    UserInfoManager.getUserIdtoString()
+                    UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.game_sound ->{
                 // The sound preference is stored per user id, defaults to on, and is flipped on
                 // each tap. Turning it on creates a new player.
-                val isOpen = SharedPreferencesTool.getBooleanOrDefault(context, UserInfoManager.getUserIdtoString(), "game_sound_status", true)
-                SharedPreferencesTool.putValue(context,UserInfoManager.getUserIdtoString(), "game_sound_status", !isOpen)
+                val isOpen = SharedPreferencesTool.getBooleanOrDefault(context, UserInfoManager.userIdtoString, "game_sound_status", true)
+                SharedPreferencesTool.putValue(context,UserInfoManager.userIdtoString, "game_sound_status", !isOpen)
                 if (!isOpen){
                     playBgMusic()
                     requireView().findViewById<ImageView>(R.id.game_sound).setImageResource(R.drawable.game_sound_open)
@@ -748,7 +748,7 @@ class GameDialog : BaseDialogFragment(),
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isSound = SharedPreferencesTool.getBooleanOrDefault(context, UserInfoManager.getUserIdtoString(), "game_sound_status", true)
+        val isSound = SharedPreferencesTool.getBooleanOrDefault(context, UserInfoManager.userIdtoString, "game_sound_status", true)
         if (isSound){
             playBgMusic()
             requireView().findViewById<ImageView>(R.id.game_sound).setImageResource(R.drawable.game_sound_open)

@@ -104,8 +104,8 @@ class GameWebDialogFragment : BaseDialogFragment() {
         fun gameUserInfo(): String? {
             pourEnabled = true
             val map = HashMap<String,Any?>()
-            map["uid"] = UserInfoManager.getUserIdtoString()
-            map["token"] = UserInfoManager.getToken()
+            map["uid"] = UserInfoManager.userIdtoString
+            map["token"] = UserInfoManager.token
             return JsonUtil.getInstance().toJson(map)
         }
 
@@ -115,9 +115,9 @@ class GameWebDialogFragment : BaseDialogFragment() {
             CommDialog().showDialog(activity, "余额不足", msg, false, com.calrovel.live.R.color.color_ff9600, "前往充值", "取消", object : CommDialog.Callback {
                 override fun onConfirm() {
                     val transportModel = WebTransportModel()
-                    transportModel.url = "${AppConfig.rechargeCoinUrl}?uid=${UserInfoManager.getUserIdtoString()}"
+                    transportModel.url = "${AppConfig.rechargeCoinUrl}?uid=${UserInfoManager.userIdtoString}"
                     transportModel.title = "充值"
-                    transportModel.agentId = UserInfoManager.getUserIdtoString()
+                    transportModel.agentId = UserInfoManager.userIdtoString
                     if (transportModel.url.isNotEmpty()) {
                         WebActivity.start(activity, transportModel)
                     }

@@ -88,7 +88,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadProps() {
         getRepository(PropReposity::class.java)
-            .getPropData(UserInfoManager.getUserIdtoString())
+            .getPropData(UserInfoManager.userIdtoString)
             .subscribe({
                 // Puts 1 at the front of multi before publishing the props.
                 it.multi.add(0, 1)
@@ -105,7 +105,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadSecondTimes() {
         getRepository(PropReposity::class.java)
-            .getSgsecond(UserInfoManager.getUserIdtoString())
+            .getSgsecond(UserInfoManager.userIdtoString)
             .subscribe({
                 val time2 = it?.sgsecond
                 Log.d("sssss", "times=" + seconds + "    " + time2)
@@ -128,7 +128,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadShop() {
         getRepository(PropReposity::class.java)
-            .getShopData(UserInfoManager.getUserIdtoString())
+            .getShopData(UserInfoManager.userIdtoString)
             .subscribe({
                 shopList.value = it
             }, {
@@ -143,7 +143,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadWinResult() {
         getRepository(PropReposity::class.java)
-            .getWinResult(UserInfoManager.getUserIdtoString())
+            .getWinResult(UserInfoManager.userIdtoString)
             .subscribe({
                 winResultModel.value = it
             }, {
@@ -275,7 +275,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadGameStart() {
         getRepository(PropReposity::class.java)
-            .gameStart(UserInfoManager.getUserIdtoString())
+            .gameStart(UserInfoManager.userIdtoString)
             .subscribe({
                 val time = it?.sgsecond?.toInt()
                 if (time != null) {
@@ -307,7 +307,7 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun placeBet(camp: Int, prid: Int, multi: Int, num: Int) {
         getRepository(PropReposity::class.java)
-            .betProp(UserInfoManager.getUserIdtoString(), camp, prid, multi, num)
+            .betProp(UserInfoManager.userIdtoString, camp, prid, multi, num)
             .subscribe({
                 // camp and num are copied from the request onto the response so observers know
                 // which bet it belongs to.

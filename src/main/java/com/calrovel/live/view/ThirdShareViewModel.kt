@@ -16,7 +16,7 @@ class ThirdShareViewModel(application: Application) : BaseViewModel(application)
     fun reportShare(uid: String, share_type: String, auid_red_id: String) {
         // The current user's id is sent next to the shared uid; failures are only logged and
         // nothing is posted to shareCallback.
-        getRepository(ThirdShareReposity::class.java).shareStatistics(uid, UserInfoManager.getUserIdtoString(), share_type, auid_red_id)
-            .subscribe({ shareCallback.b(it) }, { LogUtil.e("获取分享统计失败") })
+        getRepository(ThirdShareReposity::class.java).shareStatistics(uid, UserInfoManager.userIdtoString, share_type, auid_red_id)
+            .subscribe({ shareCallback.postValue(it) }, { LogUtil.e("获取分享统计失败") })
     }
 }

@@ -18,7 +18,7 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
     fun requestShareInfo() {
         // On failure the error message goes to showToastLiveData and is logged; shareInfo receives
         // only successful results.
-        getRepository(WebReposity::class.java).getUserShare(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+        getRepository(WebReposity::class.java).getUserShare(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({ shareInfo.postValue(it) }, { showToastLiveData.postValue(it.message); LogUtil.e("获取分享信息失败") })
     }
 

@@ -130,19 +130,19 @@ public final class UShareProcessor implements IShareProcessor {
     this.config = config;
 
     UMConfigure.setLogEnabled(isDebug);
-    UMConfigure.init(context, config.getAppKey(), config.getChannel(), 1, "");
+    UMConfigure.init(context, config.getAppKey(), config.getUmengChannel(), 1, "");
 
     // Each platform is registered only when its id or key is non-empty. The matching secret is
     // passed as given.
-    if (!TextUtils.isEmpty(config.getWechatAppId())) {
-      PlatformConfig.setWeixin(config.getWechatAppId(), config.getWechatAppSecret());
+    if (!TextUtils.isEmpty(config.getWeixinAppId())) {
+      PlatformConfig.setWeixin(config.getWeixinAppId(), config.getWeixinAppSecret());
     }
 
-    if (!TextUtils.isEmpty(config.getSinaAppKey())) {
+    if (!TextUtils.isEmpty(config.getWeiboAppId())) {
       String defaultUrl = "http://sns.whalecloud.com/sina2/callback";
       // A null or empty redirect URL falls back to the default above.
-      String redirectUrl = !TextUtils.isEmpty(config.getSinaRedirectUrl()) ? config.getSinaRedirectUrl() : defaultUrl;
-      PlatformConfig.setSinaWeibo(config.getSinaAppKey(), config.getSinaAppSecret(), redirectUrl);
+      String redirectUrl = !TextUtils.isEmpty(config.getWeiboRedirectUrl()) ? config.getWeiboRedirectUrl() : defaultUrl;
+      PlatformConfig.setSinaWeibo(config.getWeiboAppId(), config.getWeiboAppSecret(), redirectUrl);
     }
 
     if (!TextUtils.isEmpty(config.getQqAppId())) {

@@ -20,7 +20,7 @@ class BindWeiChatViewModel(application: Application) : BaseViewModel(application
     @SuppressLint("CheckResult")
     fun bindWeChat(token: String) {
         this.getRepository(BindWeiChatReposity::class.java)
-            .BindWeiChat(UserInfoManager.getUserIdtoString(), token)
+            .BindWeiChat(UserInfoManager.userIdtoString, token)
             .subscribe({
                 // The message of the response, not its data, is what the fragment shows on
                 // success.

@@ -188,7 +188,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
 
         viewModel.uploadAvatarLiveData2.observe(this, androidx.lifecycle.Observer {
             if (it != null && it) {
-                GlideHelper.reloadAvatar(requireView().findViewById<ImageView>(R.id.headImage), UserInfoManager.getUserInfo()?.avatar)
+                GlideHelper.reloadAvatar(requireView().findViewById<ImageView>(R.id.headImage), UserInfoManager.userInfo?.avatar)
             }
         })
 
@@ -227,9 +227,9 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
         requireView().findViewById<ImageView>(R.id.btn_back).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvSaveInfo).setOnClickListener(this)
         obtain = PictureObtain()
-        if (UserInfoManager.getUserInfo() != null) {
+        if (UserInfoManager.userInfo != null) {
             // The !! on sex throws if the stored user info has a null sex.
-            this.sex = UserInfoManager.getUserInfo()!!.sex!!
+            this.sex = UserInfoManager.userInfo!!.sex!!
         }
         permissionCheck()
 

@@ -89,7 +89,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                 (requireView().findViewById(R.id.editText) as EditText).addTextChangedListener(
                     watcher
                 )
-                (requireView().findViewById(R.id.editText) as EditText).setText(UserInfoManager.getUserName())
+                (requireView().findViewById(R.id.editText) as EditText).setText(UserInfoManager.userName)
                 (requireView().findViewById(R.id.editSign) as EditText).visibility = View.GONE
                 (requireView().findViewById(R.id.tvTitle) as TextView).text = "昵称"
                 (requireView().findViewById(R.id.editText) as EditText).setSelection((requireView().findViewById(R.id.editText) as EditText).text.length)
@@ -112,7 +112,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                 (requireView().findViewById(R.id.editSign) as EditText).visibility = View.VISIBLE
                 (requireView().findViewById(R.id.tvTitle) as TextView).text = "签名"
                 (requireView().findViewById(R.id.editSign) as EditText).setText(
-                    UserInfoManager.getUserInfo()!!.sign
+                    UserInfoManager.userInfo!!.sign
                 )
                 (requireView().findViewById(R.id.editSign) as EditText).setSelection((requireView().findViewById(R.id.editSign) as EditText).text.length)
             }
@@ -205,8 +205,8 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
             // Resends the current name and sex with the new signature. The empty string goes in
             // the second argument.
             viewModel.updateUserInfo2(
-                UserInfoManager.getUserName(),
-                "", content!!, UserInfoManager.getUserInfo()!!.sex.toString()
+                UserInfoManager.userName,
+                "", content!!, UserInfoManager.userInfo!!.sex.toString()
             )
         }
     }
@@ -228,7 +228,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                         if (content != null) {
                             // The cached nickname and the IM room name are updated from content
                             // whenever any response arrives.
-                            UserInfoManager.getUserInfo()!!.nickname = content!!
+                            UserInfoManager.userInfo!!.nickname = content!!
                             ImEngine.getInstance().joinRoom(content!!, null)
                             ToastUtil.showShort(context, it.message)
                             // The screen stays open only when the server returns exactly this
@@ -240,7 +240,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                     }
                     2 -> {
                         if (content != null) {
-                            UserInfoManager.getUserInfo()!!.sign = content
+                            UserInfoManager.userInfo!!.sign = content
                             activity!!.finish()
                         }
                     }

@@ -23,8 +23,8 @@ class FeedbackViewModel(application: Application) : BaseViewModel(application) {
         // Failure both toasts here and posts to showToastLiveData, so an observer of that live
         // data may show the message twice.
         getRepository(FeedbackReposity::class.java).sendFeedback(
-            UserInfoManager.getUserIdtoString(),
-            UserInfoManager.getToken(), contact, content
+            UserInfoManager.userIdtoString,
+            UserInfoManager.token, contact, content
         )
             .subscribe({
                 feedback.value = it

@@ -335,7 +335,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 override fun onUnlock(roomCreatorId: Int, roomId: String, password: String) {
                     if (roomId.equals(liveModel!!.getAvRoomId())) {
                         liveModel.setPass(password)
-                        addToBlacklist(liveModel, 1, 4, UserInfoManager.getUserIdtoString(), type)
+                        addToBlacklist(liveModel, 1, 4, UserInfoManager.userIdtoString, type)
                     } else {
                         ToastUtils.showNonEmptyToast(this@FollowAndFansActivity, "密码错误，请重新输入")
                     }
@@ -348,7 +348,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         } else {
             // Rooms without a password skip the dialog and go straight to the blacklist check,
             // passing null for live.
-            addToBlacklist(liveModel, 1, 4, UserInfoManager.getUserIdtoString(), null, type)
+            addToBlacklist(liveModel, 1, 4, UserInfoManager.userIdtoString, null, type)
         }
     }
 
@@ -619,7 +619,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
         // The user's own profile hides the follow controls with INVISIBLE, so their space in the
         // header is kept.
-        if (userInfo.uid == UserInfoManager.getUserId()) {
+        if (userInfo.uid == UserInfoManager.userId) {
             rlFollowInfo.setVisibility(View.INVISIBLE)
         } else {
             rlFollowInfo.setVisibility(View.VISIBLE)
@@ -627,7 +627,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
 
         // 判断是否是当前用户
-        if (userInfo.uid == UserInfoManager.getUserId()) {
+        if (userInfo.uid == UserInfoManager.userId) {
             isSelf = true
             btnSetting.setVisibility(View.GONE)
         } else {
