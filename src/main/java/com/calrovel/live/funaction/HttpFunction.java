@@ -1,5 +1,6 @@
 package com.calrovel.live.funaction;
 
+import com.calrovel.live.application.App;
 import com.calrovel.live.application.AppConfig;
 import com.calrovel.live.http.HttpBusinessCallback;
 import com.calrovel.live.http.HttpManager;
@@ -25,7 +26,7 @@ public class HttpFunction {
      * version.
      */
     public void request(int requestType, String appkey) {
-        httpManager.configure(requestType, appkey, Utility.getDeviceId(), Utility.getAppVersion());
+        httpManager.configure(requestType, appkey, Utility.generateDeviceId(), Utility.getVersionName(App.getInstance()));
 
     }
 
@@ -51,6 +52,14 @@ public class HttpFunction {
      */
     public static boolean isSuccessCode(String code) {
         return (successCode + "").equals(code);
+    }
+
+    public static boolean isSuccess(String code) {
+        return isSuccessCode(code);
+    }
+
+    public static boolean isSuccessByDomain(String code) {
+        return isSuccessCode(code);
     }
 
     public void get(String url, Map<String, String> params, HttpBusinessCallback callback) {

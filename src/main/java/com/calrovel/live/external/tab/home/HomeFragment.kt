@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
     }
 
     override fun observeLiveData() {
-        viewModel.bannerList.observe(this, Observer<CommonListResult<BannerModel>> { t ->
+        viewModel.getBannerList.observe(this, Observer<CommonListResult<BannerModel>> { t ->
             if (t != null) {
                 // Both lists are cleared and refilled together so that bannerList and bannerUrls
                 // always hold the same number of entries in the same order.
@@ -175,7 +175,7 @@ class HomeFragment : BaseFragment<HomeViewModel>(), View.OnClickListener, OnBann
                 intent.putExtra("FRAGMENTNAME", "RankingListControlFragment")
                 startActivity(intent)
             }
-            // Closing calls f on the banner before hiding it, matching what onPause does for a
+            // Closing stops the banner autoplay before hiding it, matching what onPause does for a
             // visible banner.
             R.id.ivBannerClose -> {
                 ivHomeBanner.stopAutoPlay()

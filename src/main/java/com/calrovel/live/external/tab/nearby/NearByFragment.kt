@@ -83,7 +83,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         mData = ArrayList<LiveModel>()
         // Three columns per row, scrolling vertically.
         rvNearby.layoutManager = GridLayoutManager(context, 3).apply {
-            l(LinearLayoutManager.VERTICAL)
+            setOrientation(LinearLayoutManager.VERTICAL)
         }
         adapter = NearByAdapter()
         rvNearby.adapter = adapter
@@ -103,7 +103,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
 
     override fun observeLiveData() {
         with(viewModel){
-            nearbyList.observe(this@NearByFragment,
+            getNearbyList().observe(this@NearByFragment,
                 Observer { t ->
                     t?.let {
                         adapter.setNewData(it.data)
@@ -116,7 +116,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
                         mData.addAll(it.data)
                     }
                 })
-            managerGroupList.observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
+            getManagerGroupList().observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
                 if (it != null && HttpFunction.isSuccessCode(
                         it.code.toString()
                     )
