@@ -138,7 +138,7 @@ class GameDialog : BaseDialogFragment(),
     
     @SuppressLint("SetTextI18n")
     private fun observeLiveData() {
-        propViewModel.putPropModel2.observe(this, Observer {
+        propViewModel.putPropModel.observe(this, Observer {
             // camp is parsed from a string. addFlyingProp only places views for camps 1, 2 and 3.
             // Any other value leaves targetX and targetY at their previous values.
             val fromCamp = it?.get("camp")?.toInt()
@@ -148,12 +148,12 @@ class GameDialog : BaseDialogFragment(),
             addFlyingProp(fromCamp!!, fromPrid!!)
         })
         
-        propViewModel.updateTimeModel2.observe(this, Observer {
+        propViewModel.updateTimeModel.observe(this, Observer {
             if (requireView().findViewById<TextView>(R.id.game_countdown_tv2).visibility == View.VISIBLE) {
                 requireView().findViewById<TextView>(R.id.game_countdown_tv2).text = it
             }
         })
-        propViewModel.propList2.observe(this, Observer {
+        propViewModel.propList.observe(this, Observer {
             if (it != null) {
                 // Drops the first entry of prop_list before anything reads it. The badges below
                 // then read indices 0 to 3 as silver, gold, jade and bill, so this list must still
@@ -206,11 +206,11 @@ class GameDialog : BaseDialogFragment(),
                 }
             }
         })
-        propViewModel.sgsecondErrorModel2.observe(this, Observer {
+        propViewModel.sgsecondErrorModel.observe(this, Observer {
             ToastUtils.showNonEmptyToast(context, it)
             dismiss()
         })
-        propViewModel.betPropModel2.observe(this, Observer {
+        propViewModel.betPropModel.observe(this, Observer {
             try {
                 if (it != null) {
                     if (!it.isYazhu) {
@@ -288,7 +288,7 @@ class GameDialog : BaseDialogFragment(),
                 e.printStackTrace()
             }
         })
-        propViewModel.betErrorModel.observe(this, Observer {
+        propViewModel.betRrrorModel.observe(this, Observer {
             if (it != null) {
                 // The recharge dialog is chosen by exact match on the server's message text. Any
                 // other wording falls through to a plain toast.
@@ -324,7 +324,7 @@ class GameDialog : BaseDialogFragment(),
         })
         
         //中奖
-        propViewModel.winResultModel2.observe(this, Observer {
+        propViewModel.winResultModel.observe(this, Observer {
             if (it != null) {
                 // The win animation and music play only while the view model is in LOTTERY. A
                 // result that arrives in any other phase still reaches the result dialogs below.
@@ -814,6 +814,7 @@ class GameDialog : BaseDialogFragment(),
             ProcessEnum.LOOP -> {
                 showLoopState()
             }
+            else -> {}
         }
     }
     

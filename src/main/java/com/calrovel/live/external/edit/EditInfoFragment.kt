@@ -131,7 +131,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
     /**
      * 弹窗选择女生
      */
-    override fun onFemaleSelected() {
+    override fun onNegative() {
         this.sex = "2"
         val six = requireView().findViewById<TextView>(R.id.six)
         six.text = "女"
@@ -140,7 +140,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
     /**
      * 弹窗选择男生
      */
-    override fun onMaleSelected() {
+    override fun onPositive() {
         this.sex = "1"
         val six = requireView().findViewById<TextView>(R.id.six)
         six.setText("男")
@@ -150,7 +150,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
     /**
      * 弹窗选择相机
      */
-    override fun onCameraSelected() {
+    override fun onDismissed() {
         try {
             obtain.takePhoto(this, activity, 262)
         } catch (e: java.lang.Exception) {
@@ -159,7 +159,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
     }
 
     override fun observeLiveData() {
-        viewModel.multInfo2.observe(this, androidx.lifecycle.Observer {
+        viewModel.getMultInfo.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 UserInfoManager.updateUserInfoToEdit(it)
                 avatarAudit = it.avatar_status
@@ -186,7 +186,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
             }
         })
 
-        viewModel.uploadAvatarLiveData2.observe(this, androidx.lifecycle.Observer {
+        viewModel.uploadAvatarLiveData.observe(this, androidx.lifecycle.Observer {
             if (it != null && it) {
                 GlideHelper.reloadAvatar(requireView().findViewById<ImageView>(R.id.headImage), UserInfoManager.userInfo?.avatar)
             }
@@ -194,7 +194,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
 
         // An empty string means the new avatar awaits review, so the audit label is shown. A
         // non-empty value is treated as the avatar URL to reload.
-        viewModel.uploadAvatarCheckState2.observe(this, androidx.lifecycle.Observer {
+        viewModel.uploadAvatarCheckState.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 if (TextUtils.isEmpty(it)) {
                     requireView().findViewById<TextView>(R.id.tvImgAudit).visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
     /**
      * 弹窗选择相册
      */
-    override fun onAlbumSelected() {
+    override fun onRetry() {
         try {
             obtain.pickFromAlbum(this, 263)
         } catch (e: Exception) {

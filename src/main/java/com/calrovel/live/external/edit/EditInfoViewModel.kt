@@ -83,13 +83,13 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
      */
     fun uploadAvatar(avatar:String) {
         "头像上传中".asToast(getApplication())
-        val request: UploadRequest<Response> = UploadRequest(UploadHttpConfig::class.java)
+        val request: UploadRequest = UploadRequest(UploadHttpConfig::class.java)
                 .setUrl(EnvironmentConfig.HOST_URL+"/q100/updateUserInfo")
                 .addFile(UploadRequest.FileInput(File(avatar),"avatar",
                         MediaType.parse("image/jpeg; charset=utf-8")))
                 .addParam("uid", UserInfoManager.userId.toString())
 
-        request.upload(object : UploadListener<Response?>() {
+        request.upload(object : UploadListener() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 // A transport error only shows a toast; neither LiveData is updated, so observers

@@ -37,7 +37,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
             content = DelHtml.delHTMLTag(it.text.toString())
         }
         content?.let {
-            viewModel.updateNickname2(it)
+            viewModel.updateNickName(it)
         }
     }
 
@@ -214,14 +214,14 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
     override fun observeLiveData() {
         // Refreshes the cached profile and keeps the free-update count for the next confirm
         // dialog.
-        viewModel.getFreeUpdateNum2.observe(this, Observer<MultInfoModel> {
+        viewModel.freeUpdateNum.observe(this, Observer<MultInfoModel> {
             if (it != null) {
                 UserInfoManager.updateUserInfoToEdit(it)
                 freeNum = it.freeNum.toString()
             }
 
         })
-        viewModel.getUpdateName2.observe(this, Observer<CommonParseModel<Any>> {
+        viewModel.updateName.observe(this, Observer<CommonParseModel<Any>> {
             if (it != null) {
                 when (type) {
                     1 -> {
@@ -258,7 +258,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
 
     override fun setViewData(savedInstanceState: Bundle?) {
         // Loads the free-update count as soon as the view is ready.
-        viewModel.loadFreeNum()
+        viewModel.getFreeNum()
     }
 
     override fun onClick(v: View) {

@@ -486,7 +486,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     }
 
     override fun observeLiveData() {
-        viewModel.addFollow2.observe(this, Observer {
+        viewModel.addFollow.observe(this, Observer {
             if (it != null){
                 viewModel.loadHomePage(adminUserId)
                 ToastUtils.showNonEmptyToast(applicationContext,"关注成功!")
@@ -499,7 +499,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
             }
         })
-        viewModel.cancelFollow2.observe(this, Observer {
+        viewModel.cancelFollow.observe(this, Observer {
             if (it != null){
                 viewModel.loadHomePage(adminUserId)
                 ToastUtils.showNonEmptyToast(applicationContext,"已取消关注!")
@@ -510,7 +510,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.followList.observe(this, Observer {
+        viewModel.getFollowList.observe(this, Observer {
             if (it != null){
                 // Load-more responses are appended to the list. Tab switches, pull-to-refresh and
                 // onResume set isLoadMore to false first, so their responses replace the list.
@@ -526,7 +526,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 pageNum = it.npi
             }
         })
-        viewModel.fansList.observe(this, Observer {
+        viewModel.getFansList.observe(this, Observer {
             if (it != null){
                 if (isLoadMore){
                     adapter.addData(it.data)
@@ -538,7 +538,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.homePage2.observe(this, Observer {
+        viewModel.getHomePage.observe(this, Observer {
             if (it != null){
                 updateUserInfo(it)
                 // updateUserInfo reads its parameter, not this field, so the order is harmless.
@@ -549,7 +549,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.managerGroupLiveData2.observe(this, Observer {
+        viewModel.managerGroupLiveData.observe(this, Observer {
             if (it != null && HttpFunction.isSuccessCode(it.data.code.toString())){
                 // A countNum of 0 on a success code lets the viewer into the room. Any other count
                 // shows the blocked dialog instead. Non-success codes do nothing.

@@ -151,7 +151,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
 
     override fun observeLiveData() {
         // Null emissions are ignored, so the screen keeps the last bound user.
-        viewModel.userInfo2.observe(this, object : Observer<UserInfoModel?> {
+        viewModel.getUserInfo.observe(this, object : Observer<UserInfoModel?> {
 
             override fun onChanged(t: UserInfoModel?) {
                 if (t != null) {
@@ -233,7 +233,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
         } else {
             tvImgAudit.setVisibility(View.GONE)
         }
-        if (!t.is_agent() && !hasFamily) {
+        if (!t.is_agent && !hasFamily) {
         }
         if (UserInfoManager.loginInfo!!.ismanager()) {
             icon_official.setVisibility(View.GONE)
@@ -275,7 +275,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
         modelList.add(safetyModel)
         modelList.add(unionModel)
         // Union rank appears for agents and vice agents only.
-        if (t.is_agent() || t.is_viceAgent()) {
+        if (t.is_agent || t.is_viceAgent) {
             modelList.add(unionRankModel)
         }
         modelList.add(studioManageModel)
@@ -407,13 +407,13 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
             5 -> {
                 // userInfo is set before any item exists, because the list is filled only in
                 // bindUserInfo.
-                if (userInfo!!.is_agent()) {
+                if (userInfo!!.is_agent) {
                     val inviteIntent = Intent(activity, FragmentMgrActivity::class.java)
                     inviteIntent.putExtra("FRAGMENTNAME", "InviteAnchorFragment")
                     startActivity(inviteIntent)
                     return
                 }
-                if (userInfo!!.is_viceAgent()) {
+                if (userInfo!!.is_viceAgent) {
                     return
                 }
                 if (!hasFamily) {

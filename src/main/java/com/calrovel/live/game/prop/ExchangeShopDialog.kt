@@ -215,7 +215,7 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
     }
 
     private fun observeLiveData() {
-        propViewModel.getPropList2().observe(this, Observer<MyPropModel> { data ->
+        propViewModel.propList.observe(this, Observer<MyPropModel> { data ->
             data?.let { it ->
                 it.prop_list.removeAt(0)
                 adapter.setNewData(it.prop_list)
@@ -281,7 +281,7 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
         ivNumSub.isEnabled = false;//禁用
         // selectedIndex drives the highlight, and the full refresh redraws the previously selected
         // row.
-        this.adapter.selectedIndex = position
+        this.adapter.selectIndex(position)
         this.adapter.notifyDataSetChanged()
     }
 

@@ -79,7 +79,7 @@ class MyPropDialog : BaseFragment<PropViewModel>(), ExchangePropDialog.ExchangeL
     override fun observeLiveData() {
         // Each non-null emission replaces the model and rebuilds the whole adapter, so tap
         // positions always index the latest prop_list.
-        viewModel.propList2.observe(this, Observer {
+        viewModel.propList.observe(this, Observer {
             if (it != null) {
                 myPropModel = it
                 flProp.adapter = object : TagAdapter<MyPropModel.PropListBean>(it.prop_list) {

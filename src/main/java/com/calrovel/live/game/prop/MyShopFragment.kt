@@ -50,7 +50,7 @@ class MyShopFragment : BaseFragment<PropViewModel>(), BaseQuickAdapter.OnItemCli
 
 
     override fun observeLiveData() {
-        viewModel.shopList2.observe(this, Observer {
+        viewModel.shopList.observe(this, Observer {
             if (it != null) {
                 // Nothing changes on a null emission, so the last data stays visible.
                 adapter.setNewData(it.data)
