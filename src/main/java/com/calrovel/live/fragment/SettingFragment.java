@@ -119,7 +119,7 @@ public class SettingFragment extends BaseFragment {
                 // Logout order: the IM session and the user record are dropped first, then local
                 // beauty and search data, then the splash screen starts before the whole back
                 // stack is finished.
-                ImEngine.getInstance().logout((ImLogoutListener) null);
+                ImEngine.getInstance().logoutWithListener((ImLogoutListener) null);
                 UserInfoManager.INSTANCE.onLogout();
                 SharedPreferencesTool.clearPreferences(getContext(), "beauty");
                 SearchUtils.clearAllSearchData(getContext());
