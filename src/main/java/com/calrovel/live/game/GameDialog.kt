@@ -657,13 +657,13 @@ class GameDialog : BaseDialogFragment(),
             }
             R.id.game_title_before -> {
                 GameWebDialog.newInstance(
-                    AppConfig.gameLastRound,
+                    AppConfig.csdLastRoundUrl,
                     UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.game_title_record ->{
                 GameWebDialog.newInstance(
-                    AppConfig.gameRecords,
+                    AppConfig.csdRecordsUrl,
                     UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
@@ -675,13 +675,13 @@ class GameDialog : BaseDialogFragment(),
             }
             R.id.game_title_help ->{
                 GameWebDialog.newInstance(
-                    AppConfig.gameRules,
+                    AppConfig.csdRulesUrl,
                     UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }
             R.id.shape_game_detail ->{
                 GameWebDialog.newInstance(
-                    AppConfig.gameDetails,
+                    AppConfig.csdDetailsUrl,
                     UserInfoManager.userIdtoString
                 ).show(childFragmentManager)
             }

@@ -121,7 +121,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 listType = "follow"
                 pageNum = 1
                 isLoadMore = false
-                viewModel.loadFollowOrFansList(AppConfig.myconcern,adminUserId,pageNum.toString(),  "follow")
+                viewModel.loadFollowOrFansList(AppConfig.myConcernUrl,adminUserId,pageNum.toString(),  "follow")
                 resetTabs()
                 tabImage1.setBackgroundResource(R.drawable.btn_click_bg_blue)
                 tab1.setTextColor(ContextCompat.getColor(this@FollowAndFansActivity, R.color.color_2B2B2B))
@@ -132,7 +132,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 listType = "fans"
                 pageNum = 1
                 isLoadMore = false
-                viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,pageNum.toString(),  "fans")
+                viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,pageNum.toString(),  "fans")
                 resetTabs()
                 tabImage2.setBackgroundResource(R.drawable.btn_click_bg_blue)
                 tab2.setTextColor(ContextCompat.getColor(this@FollowAndFansActivity, R.color.color_2B2B2B))
@@ -253,10 +253,10 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 if (listType.equals("follow")){
                     // Refresh always asks for page "1" and leaves pageNum alone; the response's
                     // npi overwrites pageNum anyway.
-                    viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,"1",  "follow")
+                    viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,"1",  "follow")
 
                 }else{
-                    viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,"1",  "fans")
+                    viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,"1",  "fans")
                 }
                 findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
                 refreshLayout.finishRefresh()
@@ -277,9 +277,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 }
                 isLoadMore = true
                 if (listType.equals("follow")){
-                    viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,pageNum.toString(),  "follow")
+                    viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,pageNum.toString(),  "follow")
                 }else{
-                    viewModel.loadFollowOrFansList( AppConfig.myfans,adminUserId ,pageNum.toString(),  "fans")
+                    viewModel.loadFollowOrFansList( AppConfig.myFansUrl,adminUserId ,pageNum.toString(),  "fans")
                 }
                 findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
                 isRefreshing = false
@@ -478,9 +478,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         // counts and state.
         viewModel.loadHomePage(adminUserId)
         if (listType.equals("follow")){
-            viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,"1",  "follow")
+            viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,"1",  "follow")
         }else{
-            viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,"1",  "fans")
+            viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,"1",  "fans")
         }
         NBSAppInstrumentation.activityResumeEndIns()
     }
