@@ -1,0 +1,78 @@
+// Stand-in for the app's REST backend: EditInfoService (my profile: read, edit fields, upload the avatar,
+// rename with a limited number of free renames). Also serves q100/settingcenter, which MineService reads too.
+package server;
+
+import java.util.Map;
+
+public final class EditInfoServiceHandler implements Handler {
+
+    /** Free renames a new account has. */
+    static final int FREE_RENAMES = 3;
+
+    @Override
+    public void register(Routes routes) {
+        RoomServiceHandler.shared(routes, "q100/settingcenter", req -> {
+            User u = Profiles.caller(req);
+            return Profiles.model(req, u, u);
+        });
+        routes.on("q100/updateUserInfo", this::updateUserInfo);
+        routes.on("q100/getMultInfo", req -> multInfo(Profiles.caller(req)));
+        routes.on("q100/getFreeUpdateNicknameNum", req -> multInfo(Profiles.caller(req)));
+        routes.on("q100/updateNickname", this::updateNickname);
+    }
+
+    /** The form fields given (nickname, age, sign, sex "1"/"2") and/or a multipart "avatar" file. */
+    private Object updateUserInfo(Req req) {
+        User u = Profiles.caller(req);
+        String nickname = req.param("nickname", null);
+        if (nickname != null) checkName(req, u, nickname);
+        String sign = req.param("sign", null);
+        if (sign != null && sign.length() > 30) throw new Fail(Fail.BAD_REQUEST, "签名不能超过30个字");
+        if (nickname != null) u.nickname = nickname.trim();
+        if (sign != null) u.sign = sign;
+        String age = req.param("age", null);
+        if (age != null) u.age = age;
+        String sex = req.param("sex", null);
+        if (sex != null) u.sex = "2".equals(sex) ? "F" : "M";
+        Req.Upload avatar = req.files.get("avatar");
+        if (avatar != null) {
+            if (avatar.bytes.length == 0) throw new Fail(Fail.BAD_REQUEST, "头像文件为空");
+            String name = "avatar-" + u.uid + "-" + req.state().randomHex(4) + ".jpg";
+            u.avatar = req.url(req.state().putFile(name, "image/jpeg", avatar.bytes));
+            u.extra.put("avatar_status", false);
+        }
+        return Reply.map("avatar", u.avatar, "avatar_status", Boolean.TRUE.equals(u.extra.get("avatar_status")));
+    }
+
+    /** Uses up one free rename; none left is refused. */
+    private Object updateNickname(Req req) {
+        User u = Profiles.caller(req);
+        String nickname = req.need("nickname");
+        checkName(req, u, nickname);
+        int free = freeRenames(u);
+        if (free <= 0) throw new Fail(Fail.DENIED, "免费修改次数已用完");
+        u.extra.put("free_renames", free - 1);
+        u.nickname = nickname;
+        return Reply.map("nickname", u.nickname, "freeNum", String.valueOf(free - 1));
+    }
+
+    private static void checkName(Req req, User u, String nickname) {
+        String n = nickname.trim();
+        if (n.isEmpty()) throw new Fail(Fail.BAD_REQUEST, "昵称不能为空");
+        if (n.length() > 16) throw new Fail(Fail.BAD_REQUEST, "昵称过长");
+        for (User other : req.state().users()) {
+            if (other != u && n.equals(other.nickname)) throw new Fail(Fail.CONFLICT, "昵称已被使用");
+        }
+    }
+
+    static int freeRenames(User u) {
+        return (Integer) u.extra.getOrDefault("free_renames", FREE_RENAMES);
+    }
+
+    /** MultInfoModel. */
+    private static Map<String, Object> multInfo(User u) {
+        return Reply.map("freeNum", String.valueOf(freeRenames(u)), "sex", "F".equals(u.sex) ? "2" : "1", "age", u.age,
+                "level", String.valueOf(u.level), "avatar_status", Boolean.TRUE.equals(u.extra.get("avatar_status")),
+                "nickname", u.nickname, "avatar", u.avatar, "sign", u.sign);
+    }
+}
