@@ -37,7 +37,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
             content = DelHtml.delHTMLTag(it.text.toString())
         }
         content?.let {
-            viewModel.updateNickname2(it)
+            viewModel.updateNickName(it)
         }
     }
 
@@ -89,7 +89,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                 (requireView().findViewById(R.id.editText) as EditText).addTextChangedListener(
                     watcher
                 )
-                (requireView().findViewById(R.id.editText) as EditText).setText(UserInfoManager.getUserName())
+                (requireView().findViewById(R.id.editText) as EditText).setText(UserInfoManager.userName)
                 (requireView().findViewById(R.id.editSign) as EditText).visibility = View.GONE
                 (requireView().findViewById(R.id.tvTitle) as TextView).text = "昵称"
                 (requireView().findViewById(R.id.editText) as EditText).setSelection((requireView().findViewById(R.id.editText) as EditText).text.length)
@@ -112,7 +112,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                 (requireView().findViewById(R.id.editSign) as EditText).visibility = View.VISIBLE
                 (requireView().findViewById(R.id.tvTitle) as TextView).text = "签名"
                 (requireView().findViewById(R.id.editSign) as EditText).setText(
-                    UserInfoManager.getUserInfo()!!.sign
+                    UserInfoManager.userInfo!!.sign
                 )
                 (requireView().findViewById(R.id.editSign) as EditText).setSelection((requireView().findViewById(R.id.editSign) as EditText).text.length)
             }
@@ -205,8 +205,8 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
             // Resends the current name and sex with the new signature. The empty string goes in
             // the second argument.
             viewModel.updateUserInfo2(
-                UserInfoManager.getUserName(),
-                "", content!!, UserInfoManager.getUserInfo()!!.sex.toString()
+                UserInfoManager.userName,
+                "", content!!, UserInfoManager.userInfo!!.sex.toString()
             )
         }
     }
@@ -214,21 +214,21 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
     override fun observeLiveData() {
         // Refreshes the cached profile and keeps the free-update count for the next confirm
         // dialog.
-        viewModel.getFreeUpdateNum2.observe(this, Observer<MultInfoModel> {
+        viewModel.freeUpdateNum.observe(this, Observer<MultInfoModel> {
             if (it != null) {
                 UserInfoManager.updateUserInfoToEdit(it)
                 freeNum = it.freeNum.toString()
             }
 
         })
-        viewModel.getUpdateName2.observe(this, Observer<CommonParseModel<Any>> {
+        viewModel.updateName.observe(this, Observer<CommonParseModel<Any>> {
             if (it != null) {
                 when (type) {
                     1 -> {
                         if (content != null) {
                             // The cached nickname and the IM room name are updated from content
                             // whenever any response arrives.
-                            UserInfoManager.getUserInfo()!!.nickname = content!!
+                            UserInfoManager.userInfo!!.nickname = content!!
                             ImEngine.getInstance().joinRoom(content!!, null)
                             ToastUtil.showShort(context, it.message)
                             // The screen stays open only when the server returns exactly this
@@ -240,7 +240,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                     }
                     2 -> {
                         if (content != null) {
-                            UserInfoManager.getUserInfo()!!.sign = content
+                            UserInfoManager.userInfo!!.sign = content
                             activity!!.finish()
                         }
                     }
@@ -258,7 +258,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
 
     override fun setViewData(savedInstanceState: Bundle?) {
         // Loads the free-update count as soon as the view is ready.
-        viewModel.loadFreeNum()
+        viewModel.getFreeNum()
     }
 
     override fun onClick(v: View) {
