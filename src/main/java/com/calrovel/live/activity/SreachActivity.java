@@ -6,9 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -217,8 +217,8 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                         // The response is parsed into searchResults in place, off the UI thread,
                         // before the handler is notified. The adapter holds this same list, so the
                         // clear and addAll have to keep the list object rather than replace it.
-                        CommonListResult listResult = JsonUtil.getInstance().fromJson(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
-                        if (listResult != null && HttpFunction.isSuccess(listResult.code)) {
+                        CommonListResult listResult = JsonUtil.getInstance().fromJsonWithType(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
+                        if (listResult != null && HttpFunction.isSuccessCode(listResult.code)) {
                             // searchResults is null before initSearchList assigns it and after
                             // onDestroy, so a late reply skips the copy.
                             if (searchResults != null) {
@@ -480,7 +480,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 Utility.hideKeyboard(searchEdit,SreachActivity.this);
                 String edit = searchEdit.getText().toString().trim();
                 if (edit.isEmpty()) {
-                    ToastUtils.show(SreachActivity.this, getString(R.string.input_somethins));
+                    ToastUtils.showNonEmptyToast(SreachActivity.this, getString(R.string.input_somethins));
                     // Returning false lets the IME keep its default handling of the action.
                     return false;
                 }
@@ -553,7 +553,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 searchText = searchEdit.getText().toString().trim();
 
                 if (searchText.isEmpty()) {
-                    ToastUtils.show(getBaseContext(), getString(R.string.input_somethins));
+                    ToastUtils.showNonEmptyToast(getBaseContext(), getString(R.string.input_somethins));
                     break;
                 }
 
@@ -624,7 +624,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
         // A blank keyword shows the toast and sends no request, which covers refresh and load-more
         // before any search has been made.
         if (searchText == null || "".equals(searchText)) {
-            ToastUtils.show(getApplicationContext(), getString(R.string.input_somethins));
+            ToastUtils.showNonEmptyToast(getApplicationContext(), getString(R.string.input_somethins));
             LoadingDialog.dismissLoading();
             return;
         }
@@ -639,14 +639,14 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                                         super.onSuccess(body);
                                         CommonListResult result = JsonUtil
                                                 .getInstance()
-                                                .fromJson(body,
+                                                .fromJsonWithType(body,
                                                           new TypeToken<CommonListResult<SearchModel>>() {
                                                           }.getType());
                                         if (handler != null) {
                                             // A null result or a failed code goes to message 266,
                                             // which keeps the current list and only changes the
                                             // tip.
-                                            if (result != null && HttpFunction.isSuccess(result.code))
+                                            if (result != null && HttpFunction.isSuccessCode(result.code))
                                                 handler.obtainMessage(265, result.data)
                                                         .sendToTarget();
                                             else
@@ -674,11 +674,11 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 int type = msg.arg1;
                 // arg1 carries the roomOwnerType given to enterRoom, and msg.obj is the raw
                 // response body.
-                CommonListResult<MangerModel> result = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<MangerModel>>(){}.getType());
+                CommonListResult<MangerModel> result = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<MangerModel>>(){}.getType());
                 if (result == null) {
                     return;
                 }
-                if (HttpFunction.isSuccess(result.code)) {
+                if (HttpFunction.isSuccessCode(result.code)) {
                     if (type == 1) { //房主判断是否在黑名单中
                         // A countNum of 0 means the user is not on the blacklist for the room. Any
                         // other value blocks entry.
@@ -691,18 +691,18 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                     }
 
                 } else {
-                    ToastUtils.show(this, result.message);
+                    ToastUtils.showNonEmptyToast(this, result.message);
                 }
                 break;
             }
             case MSG_BROWSE_RECORDS: {
-                CommonListResult<SearchBroweModel> listResult = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<SearchBroweModel>>(){}.getType());
+                CommonListResult<SearchBroweModel> listResult = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<SearchBroweModel>>(){}.getType());
                 if (listResult == null)
                     return;
 
                 // The list is replaced only when the first record has live data. Otherwise the
                 // previous browse list stays as it is.
-                if (HttpFunction.isSuccess(listResult.code) && listResult.data.size() > 0 && listResult.data.get(0).getLivedata() != null) {
+                if (HttpFunction.isSuccessCode(listResult.code) && listResult.data.size() > 0 && listResult.data.get(0).getLivedata() != null) {
                     browseHistory.clear();
                     browseHistory.addAll(listResult.data);
                     browseList.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
         if (liveModel.getHost() == null || liveModel.getHost().getUid() == null)
             return;
         HttpAction.getInstance().enterRoom(
-                AppConfig.ENTER_ROOM_URL, 0, liveModel.getHost().getUid(), liveModel.getHost().getUid(),
+                AppConfig.enterRoomUrl, 0, liveModel.getHost().getUid(), liveModel.getHost().getUid(),
                 UserInfoManager.INSTANCE.getToken(), roomOwnerType, enterType, userId,
                 new HttpBusinessCallback() {
                     @Override

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +153,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
     }
 
     private void requestList(int page, String data, String type) {
-        HttpAction.getInstance().requestGuardianRanking(AppConfig.GUARDIAN_RANKING_URL,
+        HttpAction.getInstance().requestGuardianRanking(AppConfig.guardListUrl,
                 type,
                 page,
                 data,
@@ -192,13 +192,13 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         if (msg.what == 261) {
-            CommonListResult<GuardianModel> model = JsonUtil.getInstance().fromJsonType(
+            CommonListResult<GuardianModel> model = JsonUtil.getInstance().fromJsonWithType(
                     msg.obj.toString(), new TypeToken<CommonListResult<GuardianModel>>(){}.getType());
             if(null != model) {
-                boolean isSucess = HttpFunction.isSuccess(model.code);
+                boolean isSucess = HttpFunction.isSuccessCode(model.code);
                 if(isSucess && isAdded()) {
                     if (refreshing) {
                         guardians.clear();
@@ -218,7 +218,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
                             total = model.total;
                         }
                         if(Long.parseLong(total) >= 0){
-                            coinsView.setText(Utility.formatNumber(total));
+                            coinsView.setText(Utility.abbreviateCountDecimal(total));
                         }
                     }
                 }

@@ -3,11 +3,11 @@ package com.calrovel.live.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class NewFollowFragment extends BaseFragment {
      */
     private void followUsers(String uids) {
         if (uids.isEmpty()) return;
-        HttpAction.getInstance().followAction(AppConfig.FOLLOW_URL, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().followAction(AppConfig.followUrl, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -62,7 +62,7 @@ public class NewFollowFragment extends BaseFragment {
                         CommonParseModel commonParseModel = (CommonParseModel) JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                         if (null == commonParseModel) {
                             return;
-                        } else if (HttpFunction.isSuccess(commonParseModel.code)) {
+                        } else if (HttpFunction.isSuccessCode(commonParseModel.code)) {
                             // Message 266 is sent on success but handleMessage acts only on 261.
                             if (NewFollowFragment.this.handler != null) NewFollowFragment.this.handler.obtainMessage(266).sendToTarget();
                         }
@@ -71,15 +71,15 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     private void loadRecommendList() {
-        HttpAction.getInstance().getRecommendList(AppConfig.RECOMMEND_FOLLOW_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().getRecommendList(AppConfig.recommendAnchorUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<NewFollowModel>>() {
+                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<NewFollowModel>>() {
                 }.getType());
                 // followList is changed here, in the network callback, and the adapter is told
                 // only later through message 261 on the handler.
-                if (HttpFunction.isSuccess(commonListResult.code)) {
+                if (HttpFunction.isSuccessCode(commonListResult.code)) {
                     followList.clear();
                     followList.addAll(commonListResult.data);
                     if (NewFollowFragment.this.handler != null) NewFollowFragment.this.handler.obtainMessage(261).sendToTarget();
@@ -201,8 +201,8 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
                 adapter.notifyDataSetChanged();
