@@ -221,8 +221,8 @@ class NobleControlFragment : BaseFragment() {
     private fun gainNobState() {
         HttpAction.getInstance().getNobState(
             AppConfig.nobStateUrl,
-            UserInfoManager.getUserIdtoString(),
-            UserInfoManager.getToken(),
+            UserInfoManager.userIdtoString,
+            UserInfoManager.token,
             object : HttpBusinessCallback() {
                 override fun onSuccess(response: String) {
                     super.onSuccess(response)
@@ -259,7 +259,7 @@ class NobleControlFragment : BaseFragment() {
             AppConfig.buyVipUrl = AppConfig.baseUrl + viplevelBean.url
             // Writes the fetched level back to the shared user info, which updateExpireTime reads
             // to decide whether any date line is shown.
-            UserInfoManager.getUserInfo()!!.vip_level = viplevelBean.vip_level
+            UserInfoManager.userInfo!!.vip_level = viplevelBean.vip_level
             updateButtonState()
         }
     }
@@ -446,7 +446,7 @@ class NobleControlFragment : BaseFragment() {
 
     private fun updateExpireTime(level: Int) {
         // Levels "0" and "1" never show a date line on any tab.
-        if ("0" == UserInfoManager.getUserInfo()!!.vip_level || "1" == UserInfoManager.getUserInfo()!!.vip_level) {
+        if ("0" == UserInfoManager.userInfo!!.vip_level || "1" == UserInfoManager.userInfo!!.vip_level) {
             requireView().findViewById<TextView>(R.id.mNobilityDateTime).visibility = View.GONE
             return
         }

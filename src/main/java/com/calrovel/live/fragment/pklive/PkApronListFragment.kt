@@ -103,7 +103,7 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
     private fun loadRankData() {
         // The reply goes through mHandler, so parsing and view updates run on its looper whichever
         // thread calls onResponse.
-        HttpAction.getInstance().getPkApronRankList(AppConfig.PK_APRON_RANK_URL, UserInfoManager.getUserIdtoString(), hostId,UserInfoManager.getToken(),object: HttpBusinessCallback(){
+        HttpAction.getInstance().getPkApronRankList(AppConfig.PK_APRON_RANK_URL, UserInfoManager.userIdtoString, hostId,UserInfoManager.token,object: HttpBusinessCallback(){
                override fun onResponse(response: String) {
                    super.onResponse(response)
                    // 261 equals 0X105, the only what the handler acts on. The raw response travels

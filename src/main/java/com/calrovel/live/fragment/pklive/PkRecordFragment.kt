@@ -86,8 +86,8 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
     private fun loadRecordData() {
         // The request is sent only when user info is present. Without it, the stats and list keep
         // their layout defaults.
-        if (UserInfoManager.getUserInfo() != null) {
-            HttpAction.getInstance().getPkRecord(AppConfig.PK_RECORD_URL, UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),object: HttpBusinessCallback(){
+        if (UserInfoManager.userInfo != null) {
+            HttpAction.getInstance().getPkRecord(AppConfig.PK_RECORD_URL, UserInfoManager.userIdtoString, UserInfoManager.token,object: HttpBusinessCallback(){
                 override fun onResponse(response: String) {
                     super.onResponse(response)
                     // 261 equals 0X105, which the handler checks. The response string is carried
