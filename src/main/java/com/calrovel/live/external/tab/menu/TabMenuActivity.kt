@@ -181,9 +181,9 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
 
             override fun getSig(): String {
                 // An empty sig is returned when there is no login info.
-                return if (UserInfoManager.getLoginInfo() == null) {
+                return if (UserInfoManager.loginInfo == null) {
                     ""
-                } else UserInfoManager.getLoginInfo()!!.sig
+                } else UserInfoManager.loginInfo!!.sig
 
             }
 
@@ -350,9 +350,9 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             commDialog.show(this, null, R.color.color_ff9600, object : CommDialog.Callback {
                 override fun onConfirm() {
                     if (UserInfoManager.hasLogin()) {
-                        // getLoginInfo() is asserted non-null because hasLogin() has just returned
+                        // loginInfo is asserted non-null because hasLogin() has just returned
                         // true.
-                        ImEngine.getInstance().login(UserInfoManager.userIdtoString, UserInfoManager.getLoginInfo()!!.sig, null)
+                        ImEngine.getInstance().login(UserInfoManager.userIdtoString, UserInfoManager.loginInfo!!.sig, null)
                     } else {
                         ImEngine.getInstance().logoutWithListener(null)
                         val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
@@ -655,7 +655,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 // Only this exact status string counts as verified; the cached login info is
                 // marked authorised before the secret dialog opens.
                 if ("已认证" == authInfoModel.authName) {
-                    UserInfoManager.getLoginInfo()!!.auth = true
+                    UserInfoManager.loginInfo!!.auth = true
                     showSecretDialog()
                 } else {
                     showAuthDialog()
