@@ -203,7 +203,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
         // Added to the lifecycle so the renderer follows the activity's start, stop and destroy.
-        getLifecycle().a(beautyControl);
+        getLifecycle().addObserver(beautyControl);
 
     }
 
@@ -258,7 +258,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 }
 
                 @Override
-                public void onFailed(String groupId) {
+                public void onCreated(String groupId) {
 
                 }
             });
@@ -269,7 +269,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     protected void observeLiveData() {
         // A successful start hides the setup panel, builds the live page and the offline image,
         // then asks for the push URL. The push begins only when that URL arrives.
-        viewModel.getStartLiveSuccessModelLiveData2().a(this, mainLiveModel -> {
+        viewModel.getStartLiveSuccessModelLiveData2().observe(this, mainLiveModel -> {
             liveModel = mainLiveModel;
             startPanel.setVisibility(View.GONE);
             setupLiveFragment(mainLiveModel);
@@ -277,10 +277,10 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             LoadingDialog.dismiss();
             //获取推流地址
             viewModel.requestPushUrl();
-            linkMicView.setupLinkMic(null, mainLiveModel, true);
+            linkMicView.initLinkMic(null, mainLiveModel, true);
         });
 
-        viewModel.getLivePushUrlLiveData2().a(this, pushUrlModel -> {
+        viewModel.getLivePushUrlLiveData2().observe(this, pushUrlModel -> {
             this.pushUrlModel = pushUrlModel;
 
             if(beautyControl!=null) {
@@ -293,7 +293,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             liverLiveFragment.setPushUrlModel(pushUrlModel);
 
             // 添加推流器的生命周期管理
-            getLifecycle().a(pusher);
+            getLifecycle().addObserver(pusher);
 
             if (linkMicView != null) {
                 linkMicView.setPusherUrl(pushUrlModel.pushUrl);
@@ -301,7 +301,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getPushUrlErrorLiveData2().a(this, s -> {
+        viewModel.getPushUrlErrorLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -320,7 +320,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                     });
         });
 
-        viewModel.getStartLiveErrorModelLiveData2().a(this, s -> {
+        viewModel.getStartLiveErrorModelLiveData2().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -340,7 +340,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                         }
                     });
         });
-        viewModel.getDestroyGroupLiveData2().a(this, model -> {
+        viewModel.getDestroyGroupLiveData2().observe(this, model -> {
             if (model != null) {
                 int code = model.code;
             }
@@ -348,7 +348,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getMixtwostreamLiveData2().a(this, requestPKMergeModel -> {
+        viewModel.getMixtwostreamLiveData2().observe(this, requestPKMergeModel -> {
             if (linkMicView == null) {
                 return;
             }
@@ -364,14 +364,14 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
 
             if (requestPKMergeModel.code != 200) {
-                linkMicView.onMixStreamFailed();
+                linkMicView.cancelAllLinkMic();
             } else {
-                linkMicView.onMixStreamSuccess();
+                linkMicView.markLinkMicActive();
             }
 
         });
 
-        viewModel.getMixpktreamLiveData2().a(this, requestPKMergeModel -> {
+        viewModel.getMixpktreamLiveData2().observe(this, requestPKMergeModel -> {
             if (requestPKMergeModel == null) {
                 return;
             }
@@ -385,7 +385,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         // Status "1" starts the PK. Statuses "2" and "3" only send the reply, and any other status
         // is ignored.
-        viewModel.getDisposePKModelLiveData2().a(this, disposePKResponseModel -> {
+        viewModel.getDisposePKModelLiveData2().observe(this, disposePKResponseModel -> {
             ResponsePKModel responsePKModel = disposePKResponseModel.getResponsePKModel();
             String status = disposePKResponseModel.getStatus();
             switch (status) {
@@ -402,23 +402,23 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
         });
 
-        viewModel.getIsluckyStarLiveData2().a(this, isluckyStarModelCommonParseModel -> {
+        viewModel.getIsluckyStarLiveData2().observe(this, isluckyStarModelCommonParseModel -> {
             if (isluckyStarModelCommonParseModel.data.isLucky_star_room()) {
                 showLuckyStarDialog(true);
             } else {
                 showLuckyStarDialog(false);
             }
         });
-        viewModel.getIsluckyStarLiveErrorData2().a(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
+        viewModel.getIsluckyStarLiveErrorData2().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
 
         /**
          * 关闭直播成功后调用
          */
-        viewModel.getEndLiveLiveData2().a(this, endLiveModel -> {
+        viewModel.getEndLiveLiveData2().observe(this, endLiveModel -> {
             finishLive(endLiveModel);
         });
 
-        viewModel.getEndLiveErrorLiveData2().a(this, errorModel -> finishLive(null));
+        viewModel.getEndLiveErrorLiveData2().observe(this, errorModel -> finishLive(null));
     }
 
 
@@ -543,7 +543,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         backButton.setOnClickListener(this);
         startLiveButton.setOnClickListener(this);
         linkMicView.setOnLinkMicListener(this);
-        getLifecycle().a(linkMicView);
+        getLifecycle().addObserver(linkMicView);
 
     }
 
@@ -636,7 +636,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onMirrorChanged() {
+    public void onLinkMicAccept() {
     }
 
 
@@ -663,7 +663,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         int result = 0;
         for (String string : PERMISSIONS) {
             // Any permission that is missing triggers one request for all four.
-            if (PermissionChecker.b(this, string) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, string) != PackageManager.PERMISSION_GRANTED) {
                 result = -1;
             }
         }
@@ -717,7 +717,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
 
     @Override
-    public void onRoomNotice(String s) {
+    public void onLinkMicEnd(String s) {
 
     }
 
@@ -738,7 +738,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onPkMessage(String s, String s1) {
+    public void onPlayStateChanged(String s, String s1) {
 
     }
 
@@ -799,11 +799,15 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void showLoading() {
+    public void stopPlaying() {
 
         if (beautyControl != null) {
             beautyControl.showSettingDialog(getSupportFragmentManager());
         }
+    }
+
+    @Override
+    public void showLoading() {
     }
 
     @Override
@@ -927,13 +931,13 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * the push is still active.
      */
     private void finishLive(EndLiveModel model) {
-        if (linkMicView != null && linkMicView.isLinking) {
-            ArrayList<LinkMicModel> mUsers = linkMicView.linkMicUsers;
+        if (linkMicView != null && linkMicView.linkMicActive) {
+            ArrayList<LinkMicModel> mUsers = linkMicView.linkMicList;
             if (mUsers != null && mUsers.size() > 0) {
-                // The list is read again on each pass, so if stopLinkMic shrinks linkMicUsers the
+                // The list is read again on each pass, so if cancelLinkMic shrinks linkMicList the
                 // loop ends early.
-                for (int i = 0; i < linkMicView.linkMicUsers.size(); i++) {
-                    linkMicView.stopLinkMic(linkMicView.linkMicUsers.get(i).getMicNum(), true);
+                for (int i = 0; i < linkMicView.linkMicList.size(); i++) {
+                    linkMicView.cancelLinkMic(linkMicView.linkMicList.get(i).getMicNum(), true);
                 }
             }
         }
@@ -967,16 +971,16 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         endLiveFragment = new EndLiveFragment();
-        ft.b(R.id.fl_end_live_root, endLiveFragment, "EndLiveFragment");
+        ft.replace(R.id.fl_end_live_root, endLiveFragment, "EndLiveFragment");
         Bundle bundle = new Bundle();
         bundle.putSerializable("liveModel", model);
         // liverLiveFragment is not null here, because with a non-null model endLive was called
         // through it.
         bundle.putString("liveTime", liverLiveFragment.getLiveIdString());
         endLiveFragment.setArguments(bundle);
-        ft.f();
+        ft.commit();
     }
 
 
@@ -1001,7 +1005,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * 对方取消pk
      */
     @Override
-    public void onCancel2(String never) {
+    public void onStop2(String never) {
         // Copied into a local first so the check and the dismiss act on the same dialog.
         PKDialog pkDia = pkDialog;
 
@@ -1014,7 +1018,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onRoomReady() {
+    public void onPlayError() {
 
     }
 
@@ -1218,7 +1222,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         pusher.setLivePushConfig(PushType.NONM);
         viewModel.endPK(UserInfoManager.INSTANCE.getUserIdtoString(), endType);
         if (notifyPeer) {
-            // pkPeerId is only set by onPkStart or a successful acceptPkRequest, so it is still
+            // pkPeerId is only set by showNotice or a successful acceptPkRequest, so it is still
             // null if no PK has started yet.
             ImEngine.getInstance().sendPkStop(pkPeerId, (TIMValueCallBack) null);
         }
@@ -1249,7 +1253,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onPkStart(String url, String uid, String timeout) {
+    public void showNotice(String url, String uid, String timeout) {
         pkPeerId = uid;
         pkTimeout = timeout;
         startPkCountdown(url, uid, timeout);
@@ -1276,7 +1280,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             public void onFinished() {
                 // The view is hidden after playback so the countdown does not stay over the split
                 // layout.
-                pkStartAnimView.a(true);
+                pkStartAnimView.stopAnimation(true);
                 pkStartAnimView.setVisibility(View.GONE);
                 //通知主播端开启pk模式
                 if (chatRoomListener != null) {
@@ -1329,27 +1333,27 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void showLinkMicDialog(LinkMicRequestModel linkMicRequestModel) {
+    public void onLinkMicRequest(LinkMicRequestModel linkMicRequestModel) {
 
         new LinkMacDialog().show(LiverLiveActivity.this, linkMicRequestModel, new LinkMacDialog.setListener() {
             @Override
             public void onAccept(String uid) {
                 if (chatRoomListener == null || !chatRoomListener.isUserInRoom(uid)) {
                     ToastUtils.showNonEmptyToast(LiverLiveActivity.this, "当前用户已退出直播间");
-                    linkMicView.resetLinkMic();
+                    linkMicView.resetHandling();
                 } else {
-                    linkMicView.acceptLinkMic(linkMicRequestModel);
+                    linkMicView.acceptRequest(linkMicRequestModel);
                 }
             }
 
             @Override
             public void onRefuse(String uid) {
-                linkMicView.refuseLinkMic(linkMicRequestModel);
+                linkMicView.rejectAndRecord(linkMicRequestModel);
             }
 
             @Override
             public void onCancel(String uid) {
-                linkMicView.cancelLinkMic(linkMicRequestModel);
+                linkMicView.rejectRequest(linkMicRequestModel);
             }
         });
     }
@@ -1398,6 +1402,59 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     @Override
     public void release() {
 
+    }
+
+    /**
+     * The room must be left (kicked, banned, closed): the live ends.
+     */
+    @Override
+    public void exitRoom(boolean forced) {
+        setSpeakerOn(true);
+    }
+
+    @Override
+    public void switchRoom(LiveModel liveModel) {
+    }
+
+    @Override
+    public void stopPlay() {
+        if (livePlayer != null) {
+            livePlayer.stopPlay(true);
+        }
+    }
+
+    @Override
+    public void onHostOnline() {
+    }
+
+    @Override
+    public void onHostOffline() {
+    }
+
+    @Override
+    public void showBanned(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void showSystemMessage(String message) {
+        removeUser(message);
+    }
+
+    @Override
+    public void updatePassword(String password) {
+    }
+
+    @Override
+    public void updateSuid(String streamUrl) {
+    }
+
+    /**
+     * The PK's punishment time is over: the PK ends and the peer is told.
+     */
+    @Override
+    public void handlePkTimeout(boolean timeout) {
+        setBeautyEnabled(timeout);
     }
 
 

@@ -18,8 +18,8 @@ class WebViewModel(application: Application) : BaseViewModel(application) {
     fun requestShareInfo() {
         // On failure the error message goes to showToastLiveData and is logged; shareInfo receives
         // only successful results.
-        getRepository(WebReposity::class.java).getUserShare(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
-            .subscribe({ shareInfo.b(it) }, { showToastLiveData.b(it.message); LogUtil.e("获取分享信息失败") })
+        getRepository(WebReposity::class.java).getUserShare(UserInfoManager.userIdtoString, UserInfoManager.token)
+            .subscribe({ shareInfo.postValue(it) }, { showToastLiveData.postValue(it.message); LogUtil.e("获取分享信息失败") })
     }
 
 }

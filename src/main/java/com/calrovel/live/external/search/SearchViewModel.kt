@@ -47,15 +47,15 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     fun search(kws: String, cpi: String) {
         getRepository(SearchReposity::class.java)
             .getSearch(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+                UserInfoManager.userIdtoString, UserInfoManager.token,
                 kws, cpi
             )
             .subscribe({
-                getSearchResult.b(it)
+                getSearchResult.postValue(it)
             }, {
                 // Only search signals failure through LiveData; the other loaders only toast and
                 // log.
-                getSearchFair.b(true)
+                getSearchFair.postValue(true)
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取搜索结果失败")
             })
@@ -68,9 +68,9 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         if (type != null)
         getRepository(SearchReposity::class.java)
             .getBrowseList(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), type)
+                UserInfoManager.userIdtoString, UserInfoManager.token, type)
             .subscribe({
-                getBrowseList.b(it)
+                getBrowseList.postValue(it)
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取最近浏览列表失败")
@@ -81,11 +81,11 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     fun loadCareList() {
         getRepository(SearchReposity::class.java)
             .getSearchCareList(
-                UserInfoManager.getUserIdtoString(),
-                UserInfoManager.getToken()
+                UserInfoManager.userIdtoString,
+                UserInfoManager.token
             )
             .subscribe({
-                getCareList.b(it)
+                getCareList.postValue(it)
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("获取感兴趣列表失败")
@@ -98,7 +98,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         // UserInfoManager, and no token is sent.
         getRepository(SearchReposity::class.java).getGroupManageList(uid,adminUid,command,type,dellUid,cpi)
             .subscribe({
-                getManagerGroupList.b(it)
+                getManagerGroupList.postValue(it)
             },{
                 ToastUtil.showShort(AppCache.getContext(),it.message)
                 LogUtil.e("管理员操作请求失败")
@@ -108,17 +108,17 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun follow(model: SearchModel, type: String) {
         getRepository(SearchReposity::class.java)
-            .setFollow(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), model.uid, type, "")
+            .setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, model.uid, type, "")
             .subscribe({
                 // Set only on success, so a failed request leaves the model's follow flag
                 // unchanged; set even when type requests an unfollow, since type is not checked
                 // here.
                 model.isFollow = true
-                addFollow.b(it)
+                addFollow.postValue(it)
             }, {
                 // Failure is reported twice: once through showToastLiveData for observers and once
                 // as a direct toast.
-                showToastLiveData.b(it.message)
+                showToastLiveData.postValue(it.message)
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.e("关注或取消关注失败")
             })

@@ -38,7 +38,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
         // still arrive and post after the view model is cleared.
         getRepository(TabReposity::class.java).getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                 .subscribe(Consumer<CommonListResult<MangerModel>> { result ->
-                    getManagerGroupList.b(result)
+                    getManagerGroupList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -51,10 +51,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadRecomList(cpi: String) {
         // Fixed arguments "gxx", "6", "0" select this list by tag and size; only cpi varies per
         // call, unlike the other list loads.
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "gxx", "6", "0", cpi)
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getRecomList.b(result)
+                    getRecomList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -64,9 +64,9 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadBannerList() {
-        getRepository(TabReposity::class.java).getBanner(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+        getRepository(TabReposity::class.java).getBanner(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe(Consumer<CommonListResult<BannerModel>> { result ->
-                    getBannerList.b(result)
+                    getBannerList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -79,10 +79,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadFollowList() {
         // The follow, hot and new-star lists share one call and differ only by the tag "gz", "rm"
         // or "xx", with the same fixed "200", "1", "1" arguments.
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "gz", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getFollowList.b(result)
+                    getFollowList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -93,10 +93,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadHotList() {
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "rm", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getHotList.b(result)
+                    getHotList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -106,10 +106,10 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadNovaList() {
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "xx", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
-                    getNovaList.b(result)
+                    getNovaList.postValue(result)
                 }, Consumer { throwable ->
 
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
@@ -125,12 +125,12 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun toggleFollow(followId: String, type: String, model: LiveModel) {
         // Marks the passed model as followed only after the request succeeds, even if type asked
         // to unfollow; on failure the model is left unchanged.
-        getRepository(TabReposity::class.java).setFollow(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), followId, type, "")
+        getRepository(TabReposity::class.java).setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, followId, type, "")
                 .subscribe(Consumer<CommonParseModel<Any>> { strResult ->
                     model.setFollow(true)
-                    addFollow.b(strResult)
+                    addFollow.postValue(strResult)
                 }, Consumer { throwable ->
-                    showToastLiveData.b(throwable.message)
+                    showToastLiveData.postValue(throwable.message)
                     ToastUtil.showShort(AppCache.getContext(), throwable.message)
                     LogUtil.log("关注或取消关注失败")
                 })

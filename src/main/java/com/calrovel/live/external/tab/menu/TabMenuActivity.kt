@@ -96,17 +96,17 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         findViewById<ImageView>(R.id.rank).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_rank_select))
         findViewById<ImageView>(R.id.active).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_read_select))
 
-        findViewById<TextView>(R.id.iv_tab_room).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_me).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_active).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
-        findViewById<TextView>(R.id.iv_tab_rank).setTextColor(ContextCompat.a(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_room).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_me).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_active).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
+        findViewById<TextView>(R.id.iv_tab_rank).setTextColor(ContextCompat.getColor(this, R.color.color_b0b0b0))
 
 
     }
 
     private fun showAuthDialog() {
-        AuthDialog().show(this, "", "开播前需要实名认证", false, R.color.color_ff7800, "去认证", "稍后", object : AuthDialog.Callback {
-            override fun onConfirm() {
+        AuthDialog().buildDialog(this, "", "开播前需要实名认证", false, R.color.color_ff7800, "去认证", "稍后", object : AuthDialog.Callback {
+            override fun onRelogin() {
                 val intent = Intent(this@TabMenuActivity, IdentityAuthActivity::class.java)
                 startActivity(intent)
             }
@@ -143,13 +143,13 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             mineFragment = MineFragment()
         }
         val ft = fragmentManager.beginTransaction()
-        ft.a(R.id.contentFrame, homeFragment!!, "ListFragment");
-        ft.a(R.id.contentFrame, mineFragment!!, "peopleFragment")
+        ft.add(R.id.contentFrame, homeFragment!!, "ListFragment");
+        ft.add(R.id.contentFrame, mineFragment!!, "peopleFragment")
 
-        ft.c(mineFragment!!)
-        ft.f(homeFragment!!)
+        ft.hide(mineFragment!!)
+        ft.show(homeFragment!!)
 
-        ft.f()
+        ft.commit()
     }
 
     private fun initIM() {
@@ -164,31 +164,31 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
         val provider = object : UserinfoProvider {
             override fun getUserId(): String {
-                return UserInfoManager.getUserIdtoString()
+                return UserInfoManager.userIdtoString
             }
 
             override fun getNickname(): String {
                 // These getters assert that user info and its fields are non-null and throw
                 // otherwise; getLevel also throws when level is not an integer.
-                return UserInfoManager.getUserInfo()!!.nickname!!
+                return UserInfoManager.userInfo!!.nickname!!
 
             }
 
             override fun getAvatar(): String {
-                return UserInfoManager.getUserInfo()!!.avatar!!
+                return UserInfoManager.userInfo!!.avatar!!
 
             }
 
             override fun getSig(): String {
                 // An empty sig is returned when there is no login info.
-                return if (UserInfoManager.getLoginInfo() == null) {
+                return if (UserInfoManager.loginInfo == null) {
                     ""
-                } else UserInfoManager.getLoginInfo()!!.sig
+                } else UserInfoManager.loginInfo!!.sig
 
             }
 
             override fun getLevel(): Int {
-                return Integer.parseInt(UserInfoManager.getUserInfo()!!.level!!)
+                return Integer.parseInt(UserInfoManager.userInfo!!.level!!)
 
             }
         }
@@ -207,7 +207,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         roomSoundState.getInstance().init(App.getInstance())
 
         // 设置极光推送的别名
-        JPushInterface.setAlias(this, UserInfoManager.getUserIdtoString(), null)
+        JPushInterface.setAlias(this, UserInfoManager.userIdtoString, null)
         GiftDialog.defaultText = Uri.parse("android.resource://" + resources
                 .getResourcePackageName(R.drawable.img_gift_mysterious) + "/" + resources
                 .getResourceTypeName(R.drawable.img_gift_mysterious) + "/"
@@ -293,7 +293,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val showMsg = accountInfo.optString("showMsg")
-                        if (uid == UserInfoManager.getUserIdtoString()) {
+                        if (uid == UserInfoManager.userIdtoString) {
                             showKickOutDialog(showMsg)
                         }
                     }
@@ -302,7 +302,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val msgTips = accountInfo.optString("desctxt")
-                        if (uid == UserInfoManager.getUserIdtoString()) {
+                        if (uid == UserInfoManager.userIdtoString) {
                             showPasswordChangedDialog(msgTips)
                         }
                     }
@@ -311,8 +311,8 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val type = accountInfo.optString("type")//命令标识
-                        if (uid == UserInfoManager.getUserIdtoString()) {
-                            KdingCosManager.uploadLogs(application, UserInfoManager.getUserIdtoString())
+                        if (uid == UserInfoManager.userIdtoString) {
+                            KdingCosManager.uploadLogs(application, UserInfoManager.userIdtoString)
                         }
                     }
                     //强制下线通知
@@ -323,7 +323,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val contents = accountInfo.optString("contents")
                         // Only type "0" raises the blocked-account dialog; other force-offline
                         // types for this user are silently dropped.
-                        if (uid == UserInfoManager.getUserIdtoString() && type == "0") {
+                        if (uid == UserInfoManager.userIdtoString && type == "0") {
                             showAccountBlockedDialog(contents)
                         }
                     }
@@ -350,9 +350,9 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             commDialog.show(this, null, R.color.color_ff9600, object : CommDialog.Callback {
                 override fun onConfirm() {
                     if (UserInfoManager.hasLogin()) {
-                        // getLoginInfo() is asserted non-null because hasLogin() has just returned
+                        // loginInfo is asserted non-null because hasLogin() has just returned
                         // true.
-                        ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null)
+                        ImEngine.getInstance().login(UserInfoManager.userIdtoString, UserInfoManager.loginInfo!!.sig, null)
                     } else {
                         ImEngine.getInstance().logoutWithListener(null)
                         val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
@@ -416,9 +416,9 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
 
         //用户信息统计
-        NBSAppAgent.setUserIdentifier(UserInfoManager.getUserIdtoString())
+        NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
         //初始化房间内累计时间
-        App.roomalrWatchTime = SharedPreferencesTool.getLong2(this, UserInfoManager.getUserIdtoString(), "timerCount")
+        App.roomalrWatchTime = SharedPreferencesTool.getLong2(this, UserInfoManager.userIdtoString, "timerCount")
 
         initViews()
         initFragments()
@@ -438,7 +438,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             R.id.layout_room -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_room)
-                iv_tab_room.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_room.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 home.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_home_selected))
 
 
@@ -447,7 +447,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 resetTabSelection()
                 App.isShowme = true
                 switchFragment(R.id.layout_people)
-                iv_tab_me.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_me.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 me.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_me_selected))
 
             }
@@ -460,14 +460,14 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             R.id.layout_rank -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_rank)
-                iv_tab_rank.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_rank.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 rank.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_rank_selected))
 
             }
             R.id.layout_active -> {
                 resetTabSelection()
                 switchFragment(R.id.layout_active)
-                iv_tab_active.setTextColor(ContextCompat.a(this, R.color.color_2B2B2B))
+                iv_tab_active.setTextColor(ContextCompat.getColor(this, R.color.color_2B2B2B))
                 active.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.tab_read_selected))
 
             }
@@ -558,23 +558,23 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         when (id) {
             R.id.layout_room -> if (homeFragment == null) {
                 homeFragment = HomeFragment()
-                ft.a(R.id.contentFrame, homeFragment!!)
+                ft.add(R.id.contentFrame, homeFragment!!)
             } else {
                 // onResume() is invoked by hand because showing an already-added hidden fragment
                 // does not move it through the lifecycle again.
                 homeFragment!!.onResume()
-                ft.f(homeFragment!!)
+                ft.show(homeFragment!!)
             }
 
             R.id.layout_people -> if (mineFragment == null) {
                 mineFragment = MineFragment()
-                ft.a(R.id.contentFrame, mineFragment as MineFragment)
+                ft.add(R.id.contentFrame, mineFragment as MineFragment)
             } else {
                 mineFragment!!.onResume()
-                ft.f(mineFragment!!)
+                ft.show(mineFragment!!)
             }
         }
-        ft.f()
+        ft.commit()
     }
 
     /**
@@ -582,11 +582,11 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
      */
     private fun hideFragments(transaction: FragmentTransaction) {
         if (homeFragment != null) {
-            transaction.c(homeFragment!!)
+            transaction.hide(homeFragment!!)
         }
 
         if (mineFragment != null) {
-            transaction.c(mineFragment!!)
+            transaction.hide(mineFragment!!)
         }
     }
 
@@ -596,7 +596,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     }
 
     override fun observeLiveData() {
-        viewModel.version.observe(this, Observer { updateModel ->
+        viewModel.getVersion.observe(this, Observer { updateModel ->
             if (updateModel != null) {
                 App.UpDataUrl = updateModel.url
                 val localCode = Utility.getVersionCode(this@TabMenuActivity)
@@ -606,17 +606,17 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 App.upCode = serverCode
                 // The stored flag is true only when the server version code equals the installed
                 // one.
-                SharedPreferencesTool.putValue(this@TabMenuActivity, "log", "boolW", App.upCode == localCode)
+                SharedPreferencesTool.putValue(this@TabMenuActivity, "log", "boolW", App.upCode.toString() == localCode)
                 runOnUiThread { UpdateHelper().startCheck(this@TabMenuActivity, updateModel, null) }
             }
         })
-        viewModel.announce.observe(this, Observer { commonListResult ->
+        viewModel.getAnnounce.observe(this, Observer { commonListResult ->
             if (commonListResult != null) {
                 App.listAnnounce.clear()
                 App.listAnnounce.addAll(commonListResult.data)
             }
         })
-        viewModel.signLog.observe(this, Observer { attendanceHistroyModel ->
+        viewModel.getSignLog.observe(this, Observer { attendanceHistroyModel ->
             if (attendanceHistroyModel != null) {
                 val lastDate = attendanceHistroyModel.date
                 var continueNum = attendanceHistroyModel.num
@@ -638,37 +638,37 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 }
             }
         })
-        viewModel.userInfo.observe(this, Observer { userInfoModel ->
+        viewModel.getUserInfo.observe(this, Observer { userInfoModel ->
             if (userInfoModel != null) {
                 UserInfoManager.updateUserInfo(userInfoModel)
             }
         })
-        viewModel.nobleState.observe(this, Observer { nobModel ->
+        viewModel.getNobleState.observe(this, Observer { nobModel ->
             if (nobModel != null) {
                 // Throws if no user info is cached when the noble state arrives.
-                UserInfoManager.getUserInfo()!!.vip_level = nobModel.viplevel.vip_level
+                UserInfoManager.userInfo!!.vip_level = nobModel.viplevel.vip_level
             }
         })
-        viewModel.anchorNewStar.observe(this, Observer { anchorNewStarModel -> if (anchorNewStarModel != null) this@TabMenuActivity.anchorNewStar = anchorNewStarModel.newStar })
-        viewModel.authInfo.observe(this, Observer { authInfoModel ->
+        viewModel.getAnchorNewStar.observe(this, Observer { anchorNewStarModel -> if (anchorNewStarModel != null) this@TabMenuActivity.anchorNewStar = anchorNewStarModel.newStar })
+        viewModel.getAuthInfo.observe(this, Observer { authInfoModel ->
             if (authInfoModel != null) {
                 // Only this exact status string counts as verified; the cached login info is
                 // marked authorised before the secret dialog opens.
                 if ("已认证" == authInfoModel.authName) {
-                    UserInfoManager.getLoginInfo()!!.auth = true
+                    UserInfoManager.loginInfo!!.auth = true
                     showSecretDialog()
                 } else {
                     showAuthDialog()
                 }
             }
         })
-        viewModel.avRoom.observe(this, Observer { avRoomModel ->
+        viewModel.getAvRoom.observe(this, Observer { avRoomModel ->
             if (avRoomModel != null) {
                 LiverLiveActivity.start(this@TabMenuActivity, avRoomModel.avRoomId)
                 LoadingDialog.dismiss()
             }
         })
-        viewModel.needSafeNum.observe(this, Observer { commonParseModelCommonParseModel ->
+        viewModel.isNeedSafeNum.observe(this, Observer { commonParseModelCommonParseModel ->
             if (commonParseModelCommonParseModel != null) {
                 val needSafeNumModel = commonParseModelCommonParseModel.data
                 if (needSafeNumModel.isNeed_safety_account) {
@@ -680,7 +680,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         // Tapping the live button leads here. When a safe-number check is needed, the verify
         // dialog opens. Otherwise the auth info is loaded, and that result picks between the
         // identity-auth dialog and the secret dialog.
-        viewModel.showInputNum.observe(this, Observer { inputSafeNumModelCommonParseModel ->
+        viewModel.isShowInputNum.observe(this, Observer { inputSafeNumModelCommonParseModel ->
             if (inputSafeNumModelCommonParseModel != null) {
                 val safeNumModel = inputSafeNumModelCommonParseModel.data
                 if (safeNumModel.isNeedCheck) {

@@ -83,27 +83,27 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         mData = ArrayList<LiveModel>()
         // Three columns per row, scrolling vertically.
         rvNearby.layoutManager = GridLayoutManager(context, 3).apply {
-            l(LinearLayoutManager.VERTICAL)
+            setOrientation(LinearLayoutManager.VERTICAL)
         }
         adapter = NearByAdapter()
         rvNearby.adapter = adapter
         bt_set_permission.setOnClickListener(this)
         adapter.setOnItemClickListener(this)
         // Pull to refresh is the only way to reload the list after the first load.
-        srNearby.s(false)
+        srNearby.setEnableLoadMore(false)
         srNearby.setOnRefreshListener(object :OnRefreshListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 fetchLocation()
                 // The refresh indicator is finished straight away and does not wait for
                 // loadNearbyList to reply.
-                refreshLayout.i()
+                refreshLayout.finishRefresh()
             }
         })
     }
 
     override fun observeLiveData() {
         with(viewModel){
-            nearbyList.observe(this@NearByFragment,
+            getNearbyList().observe(this@NearByFragment,
                 Observer { t ->
                     t?.let {
                         adapter.setNewData(it.data)
@@ -116,7 +116,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
                         mData.addAll(it.data)
                     }
                 })
-            managerGroupList.observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
+            getManagerGroupList().observe(this@NearByFragment, Observer<CommonListResult<MangerModel>>{
                 if (it != null && HttpFunction.isSuccessCode(
                         it.code.toString()
                     )
@@ -242,8 +242,8 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
     private fun fetchLocation() {
         val location = findLastKnownLocation(activity!!)
         if (location == null) {
-            val longitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.getUserIdtoString(), "longitude")
-            val latitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.getUserIdtoString(), "latitude")
+            val longitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "longitude")
+            val latitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "latitude")
             if (longitudeStr != null && latitudeStr != null) {
                 latitude = latitudeStr.toDouble()
                 longitude = longitudeStr.toDouble()
@@ -251,8 +251,8 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         } else {
             longitude = location.longitude
             latitude = location.latitude
-            SharedPreferencesTool.putValue(activity!!, UserInfoManager.getUserIdtoString(), "longitude", longitude.toString())
-            SharedPreferencesTool.putValue(activity!!, UserInfoManager.getUserIdtoString(), "latitude", latitude.toString())
+            SharedPreferencesTool.putValue(activity!!, UserInfoManager.userIdtoString, "longitude", longitude.toString())
+            SharedPreferencesTool.putValue(activity!!, UserInfoManager.userIdtoString, "latitude", latitude.toString())
         }
         // Coordinates are sent as decimal strings, for example "116.39" and "39.9" from the
         // defaults.
@@ -360,7 +360,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         liveModel = adapter.data[position] as LiveModel
         //判断当前用户是否被拉入黑名单
         viewModel.requestGroupManage(liveModel.host.uid,liveModel.host.uid, "blacklist","search",
-            UserInfoManager.getUserIdtoString(),"0")
+            UserInfoManager.userIdtoString,"0")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

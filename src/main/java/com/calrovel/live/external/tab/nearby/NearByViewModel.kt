@@ -53,11 +53,11 @@ class NearByViewModel(application: Application) : BaseViewModel(application) {
         // The returned subscription is dropped, so a response that arrives after the screen is
         // gone still posts to the LiveData.
         getRepository(NearbyReposity::class.java).getNearByList(
-            UserInfoManager.getUserIdtoString(),
-            UserInfoManager.getToken(),
+            UserInfoManager.userIdtoString,
+            UserInfoManager.token,
             longitude, latitude
         ).subscribe(Consumer { result ->
-            getNearbyList().b(result)
+            getNearbyList().postValue(result)
         }, Consumer { e ->
             ToastUtil.showShort(AppCache.getContext(), e.message)
             // On failure nothing is posted, so observers keep the last successful list rather than
@@ -79,7 +79,7 @@ class NearByViewModel(application: Application) : BaseViewModel(application) {
         getRepository(NearbyReposity::class.java).getGroupManageList(
             uid, adminUid, command, type, dellUid, cpi
         ).subscribe(Consumer { result ->
-            getManagerGroupList().b(result)
+            getManagerGroupList().postValue(result)
         }, Consumer { e ->
             ToastUtil.showShort(AppCache.getContext(), e.message)
             // A failed request posts nothing, so observers never see a result for that attempt.
