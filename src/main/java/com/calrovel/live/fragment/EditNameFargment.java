@@ -97,7 +97,7 @@ public class EditNameFargment extends BaseFragment {
                             // after the server accepts it.
                             if(inputText != null){
                                 UserInfoManager.INSTANCE.getUserInfo().setNickname(inputText);
-                                TCLoginMgr.getInstance().updateNickname(inputText);
+                                TCLoginMgr.getInstance().setNickname(inputText);
 
                             }
                         }

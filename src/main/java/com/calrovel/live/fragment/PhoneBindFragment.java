@@ -78,7 +78,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
     private void requestSmsCode() {
         String phone = userIdInput.getText().toString().trim();
         if (TCUtils.isPhoneNumber(phone)) {
-            HttpAction.getInstance().sendSmsCode(AppConfig.sendSmsUrl, phone, String.valueOf(bindMode), new HttpBusinessCallback() {
+            HttpAction.getInstance().requestCellphoneCode(AppConfig.sendSmsUrl, phone, String.valueOf(bindMode), new HttpBusinessCallback() {
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
@@ -191,7 +191,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
         // user is told the code is wrong without any network call.
         if (smsId != null && !smsId.isEmpty() && !code.isEmpty()) {
 
-            HttpAction.getInstance().bindPhone(AppConfig.bindMobilePhoneUrl, code, phone, smsId,
+            HttpAction.getInstance().requestSmsVerify(AppConfig.bindMobilePhoneUrl, code, phone, smsId,
                     UserInfoManager.INSTANCE.getUserIdtoString(),
                     UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                         @Override
@@ -244,7 +244,7 @@ public class PhoneBindFragment extends BaseFragment implements TextWatcher {
             ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_incorrect_code));
             return;
         }
-        HttpAction.getInstance().unbindPhone(AppConfig.cancelBindPhoneUrl, code, phone, smsId,
+        HttpAction.getInstance().verifyCellphoneCode(AppConfig.cancelBindPhoneUrl, code, phone, smsId,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override

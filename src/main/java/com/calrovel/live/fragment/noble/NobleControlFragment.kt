@@ -219,8 +219,8 @@ class NobleControlFragment : BaseFragment() {
     }
 
     private fun gainNobState() {
-        HttpAction.getInstance().getNobState(
-            AppConfig.nobStateUrl,
+        HttpAction.getInstance().requestUidSession(
+            AppConfig.vipLevelUrl,
             UserInfoManager.userIdtoString,
             UserInfoManager.token,
             object : HttpBusinessCallback() {
@@ -229,7 +229,7 @@ class NobleControlFragment : BaseFragment() {
                     // A TypeToken subclass keeps the generic CommonParseModel<NobModel> type at
                     // runtime so Gson can parse the nested data.
                     val typeToken = NobModelTypeToken().type
-                    val model = JsonUtil.getInstance().fromJson<CommonParseModel<NobModel>>(response, typeToken)
+                    val model = JsonUtil.getInstance().fromJsonWithType<CommonParseModel<NobModel>>(response, typeToken)
                     if (model != null && HttpFunction.isSuccessCode(model.code)) {
                         // Parsing runs in the HTTP callback; the result is handed to handleMessage
                         // through the handler rather than touching views here.
@@ -240,8 +240,8 @@ class NobleControlFragment : BaseFragment() {
             })
     }
 
-    override fun handleMessage(msg: Message) {
-        super.handleMessage(msg)
+    override fun onMessageReceived(msg: Message) {
+        super.onMessageReceived(msg)
         // 261 is the only code this fragment posts, from gainNobState; the payload is the data of
         // a successful response, so the cast holds for it.
         if (msg.what == 261) {
@@ -282,7 +282,7 @@ class NobleControlFragment : BaseFragment() {
                 .setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
         } else if (viplevelBean.vip_level.toInt() > items[0].id.toInt()) {
             requireView().findViewById<TextView>(R.id.tvGainWay1).text =
-                "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.formatNumber(items[0].coin)}星币"
+                "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.abbreviateCountDecimal(items[0].coin)}星币"
             requireView().findViewById<TextView>(R.id.tvGainWay2).text =
                 "单月累计充值满${items[0].month_need}元 \n当前进度:永久获得"
             requireView().findViewById<Button>(R.id.btnBuyNob1).text = "已开通"
@@ -291,7 +291,7 @@ class NobleControlFragment : BaseFragment() {
                 .setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
         } else {
             requireView().findViewById<TextView>(R.id.tvGainWay1).text =
-                "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.formatNumber(items[0].coin)}星币"
+                "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.abbreviateCountDecimal(items[0].coin)}星币"
             requireView().findViewById<TextView>(R.id.tvGainWay2).text =
                 "单月累计充值满${items[0].more_recharge}元 \n当前进度:${rechargeAmount}/${items[0].month_need}元"
             requireView().findViewById<Button>(R.id.btnBuyNob1).text = "开通"
@@ -319,7 +319,7 @@ class NobleControlFragment : BaseFragment() {
             when {
                 viplevelBean.vip_level == items[0].id -> {
                     requireView().findViewById<TextView>(R.id.tvGainWay1).text =
-                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.formatNumber(items[0].coin)}星币"
+                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.abbreviateCountDecimal(items[0].coin)}星币"
                     requireView().findViewById<TextView>(R.id.tvGainWay2).text =
                         "单月累计充值满${items[0].month_need}元 \n当前进度:永久获得"
                     requireView().findViewById<Button>(R.id.btnBuyNob1).text = "已开通"
@@ -334,7 +334,7 @@ class NobleControlFragment : BaseFragment() {
                 // NumberFormatException.
                 viplevelBean.vip_level.toInt() > items[0].id.toInt() -> {
                     requireView().findViewById<TextView>(R.id.tvGainWay1).text =
-                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.formatNumber(items[0].coin)}星币"
+                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.abbreviateCountDecimal(items[0].coin)}星币"
                     requireView().findViewById<TextView>(R.id.tvGainWay2).text =
                         "单月累计充值满${items[0].month_need}元 \n当前进度:永久获得"
                     requireView().findViewById<Button>(R.id.btnBuyNob1).visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class NobleControlFragment : BaseFragment() {
                 }
                 else -> {
                     requireView().findViewById<TextView>(R.id.tvGainWay1).text =
-                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.formatNumber(items[0].coin)}星币"
+                        "开通金额: ${items[0].base_recharge}元/永久 \n可获得${Utility.abbreviateCountDecimal(items[0].coin)}星币"
                     requireView().findViewById<TextView>(R.id.tvGainWay2).text =
                         "单月累计充值满${items[0].more_recharge}元 \n当前进度:未获得"
                     requireView().findViewById<Button>(R.id.btnBuyNob1).visibility = View.VISIBLE

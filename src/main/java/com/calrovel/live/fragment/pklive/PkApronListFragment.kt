@@ -20,7 +20,7 @@ import com.calrovel.live.funaction.HttpAction
 import com.calrovel.live.funaction.HttpFunction
 import com.calrovel.live.http.HttpBusinessCallback
 import com.calrovel.live.model.base.CommonListResult
-import com.calrovel.live.model.pk.PKApronModel
+import com.galmeto.base.bean.pk.PKApronModel
 import com.calrovel.live.utils.JsonUtil
 import com.calrovel.live.utils.ScreenUtils
 import com.calrovel.live.utils.ToastUtils
@@ -103,7 +103,7 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
     private fun loadRankData() {
         // The reply goes through mHandler, so parsing and view updates run on its looper whichever
         // thread calls onResponse.
-        HttpAction.getInstance().getPkApronRankList(AppConfig.PK_APRON_RANK_URL, UserInfoManager.userIdtoString, hostId,UserInfoManager.token,object: HttpBusinessCallback(){
+        HttpAction.getInstance().requestAuidToken(AppConfig.pkContributionListUrl, UserInfoManager.userIdtoString, hostId,UserInfoManager.token,object: HttpBusinessCallback(){
                override fun onResponse(response: String) {
                    super.onResponse(response)
                    // 261 equals 0X105, the only what the handler acts on. The raw response travels
@@ -136,7 +136,7 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
         if (msg.what == 0X105) {
             // The TypeToken subclass keeps the element type, so Gson builds PKApronModel rows. A
             // null parse result is dropped without a toast.
-            val apronRankResultType = JsonUtil.getInstance().fromJson<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
+            val apronRankResultType = JsonUtil.getInstance().fromJsonWithType<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
             if (apronRankResultType != null){
                 if (HttpFunction.isSuccessCode(apronRankResultType.code)){
                     adapter.setNewData(apronRankResultType.data)

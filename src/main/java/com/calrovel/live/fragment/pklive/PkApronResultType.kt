@@ -2,7 +2,7 @@ package com.calrovel.live.fragment.pklive
 
 import com.google.gson.reflect.TypeToken
 import com.calrovel.live.model.base.CommonListResult
-import com.calrovel.live.model.pk.PKApronModel
+import com.galmeto.base.bean.pk.PKApronModel
 
 /**
  * Subclassing keeps CommonListResult<PKApronModel> readable by Gson at runtime.

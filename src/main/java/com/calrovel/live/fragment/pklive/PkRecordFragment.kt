@@ -20,7 +20,7 @@ import com.calrovel.live.funaction.HttpAction
 import com.calrovel.live.funaction.HttpFunction
 import com.calrovel.live.http.HttpBusinessCallback
 import com.calrovel.live.model.base.CommonParseModel
-import com.calrovel.live.model.pk.PkRecordModel
+import com.galmeto.base.bean.pk.PkRecordModel
 import com.calrovel.live.utils.JsonUtil
 import com.calrovel.live.utils.ScreenUtils
 import com.calrovel.live.utils.ToastUtils
@@ -87,7 +87,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
         // The request is sent only when user info is present. Without it, the stats and list keep
         // their layout defaults.
         if (UserInfoManager.userInfo != null) {
-            HttpAction.getInstance().getPkRecord(AppConfig.PK_RECORD_URL, UserInfoManager.userIdtoString, UserInfoManager.token,object: HttpBusinessCallback(){
+            HttpAction.getInstance().requestUidSession(AppConfig.myPkRecordListUrl, UserInfoManager.userIdtoString, UserInfoManager.token,object: HttpBusinessCallback(){
                 override fun onResponse(response: String) {
                     super.onResponse(response)
                     // 261 equals 0X105, which the handler checks. The response string is carried
@@ -113,7 +113,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
         if (msg.what == 0X105) {
             // PkRecordResultType makes data parse as a PkRecordModel. A null result leaves every
             // view unchanged.
-            val apronRankResultType = JsonUtil.getInstance().fromJson<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
+            val apronRankResultType = JsonUtil.getInstance().fromJsonWithType<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
             if (apronRankResultType != null) {
                 if (HttpFunction.isSuccessCode(apronRankResultType.code)) {
                     pkRecordModel = apronRankResultType.data
@@ -122,7 +122,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
                     // the circle's progress.
                     tvPkWinRate.text = "${pkRecordModel.myResult.success_rate}%"
                     tvPkEarning.text = Utility.formatAmount(pkRecordModel.myResult.all_mypkshell)
-                    circlePkWinRate.setProgress(pkRecordModel.myResult.success_rate)
+                    circlePkWinRate.setProgress(Integer.parseInt(pkRecordModel.myResult.success_rate))
                     // The list rows come from myList in the same response as the summary figures.
                     adapter.setNewData(apronRankResultType.data.myList)
                     adapter.notifyDataSetChanged()
