@@ -59,7 +59,7 @@ public class BlackAdapter extends CommonAdapter<BlackListModel.ListBean> {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // A null callback is allowed, and the click is then ignored.
                 if (callBack != null) {
-                    callBack.onButtonClick(item.getUid());
+                    callBack.onSelected(item.getUid());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -107,7 +107,7 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
 
 
     private void cancelBlack(final int uid) {
-        HttpAction.getInstance().operateBlackList(AppConfig.dellBlacklistUrl,
+        HttpAction.getInstance().requestBuidCommand(AppConfig.dellBlacklistUrl,
                 uid,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
@@ -170,7 +170,7 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
     }
 
     private void loadBlackList(final int index, long sequence) {
-        HttpAction.getInstance().requestBlackList(AppConfig.blacklistUrl,
+        HttpAction.getInstance().requestSeqInx(AppConfig.blacklistUrl,
                 index,
                 sequence,
                 UserInfoManager.INSTANCE.getUserIdtoString(),

@@ -326,7 +326,7 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
      * The parameter shadows the field. The value sent is the action captured when the user tapped.
      */
     private void toggleFollow(String followState) {
-        HttpAction.getInstance().updateFollowRename(AppConfig.followUrl, followState, userId, "",
+        HttpAction.getInstance().updateFollow(AppConfig.followUrl, followState, userId, "",
                 UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String s) {

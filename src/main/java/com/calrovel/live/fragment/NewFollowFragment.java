@@ -54,7 +54,7 @@ public class NewFollowFragment extends BaseFragment {
      */
     private void followUsers(String uids) {
         if (uids.isEmpty()) return;
-        HttpAction.getInstance().followAction(AppConfig.followUrl, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
+        HttpAction.getInstance().updateFollow(AppConfig.followUrl, "follow", uids, "", UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -71,7 +71,7 @@ public class NewFollowFragment extends BaseFragment {
     }
 
     private void loadRecommendList() {
-        HttpAction.getInstance().getRecommendList(AppConfig.recommendAnchorUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+        HttpAction.getInstance().requestUidSession(AppConfig.recommendAnchorUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);

@@ -65,7 +65,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
     private void loadRecords(int page) {
         // The result is posted to the handler as message 261. A null body or a null handler drops
         // it silently.
-        HttpAction.getInstance().requestCpiOnly(AppConfig.cashoutLogUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), page, new HttpBusinessCallback() {
+        HttpAction.getInstance().requestCpiSession(AppConfig.cashoutLogUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), page, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);
