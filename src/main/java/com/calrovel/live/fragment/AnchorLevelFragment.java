@@ -3,8 +3,8 @@ package com.calrovel.live.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class AnchorLevelFragment extends BaseFragment {
 
 
     private void requestAnchorLevel() {
-        HttpAction.getInstance().getAnchorLevel(AppConfig.ANCHOR_LEVEL_URL, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
+        HttpAction.getInstance().getAnchorLevel(AppConfig.anchorLevelInfoUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback(){
 
             @Override
             public void onSuccess(String o) {
@@ -98,13 +98,13 @@ public class AnchorLevelFragment extends BaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessageReceived(Message msg) {
+        super.onMessageReceived(msg);
         if(msg.what==261){
-            CommonParseModel<AnchorLevelModel>  levelModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<AnchorLevelModel>>(){}.getType());
+            CommonParseModel<AnchorLevelModel>  levelModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AnchorLevelModel>>(){}.getType());
             // Only a parsed, successful response updates the views; otherwise the screen keeps its
             // current text.
-            if (levelModel !=null && HttpFunction.isSuccess(levelModel.code)) {
+            if (levelModel !=null && HttpFunction.isSuccessCode(levelModel.code)) {
                 levelText.setText(String.format("LV.%s",levelModel.data.getLevel()));
                 experienceText.setText(String.format("当前魅力：%s",levelModel.data.getMy_points()));
                 nextExperienceText.setText(String.format("距离下一级还需：%s",levelModel.data.getNext_need_points()));
@@ -115,7 +115,7 @@ public class AnchorLevelFragment extends BaseFragment {
                     int result=(int)(Float.parseFloat(levelModel.data.getMy_points())*100/(Float.parseFloat(levelModel.data.getMy_points())+Float.parseFloat(levelModel.data.getNext_need_points())));
                     progressBar.setProgress(result);
                 }catch(Exception e){
-                    ToastUtils.show(getContext(),"服务器错误，请稍后再试");
+                    ToastUtils.showNonEmptyToast(getContext(),"服务器错误，请稍后再试");
                 }
             }
         }

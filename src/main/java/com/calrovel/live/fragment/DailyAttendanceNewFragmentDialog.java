@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +140,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
     }
 
     private void requestSign() {
-        HttpAction.getInstance().signIn(AppConfig.SIGN_IN_URL,
+        HttpAction.getInstance().signIn(AppConfig.newUserSignUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
@@ -150,14 +150,14 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                         if (result != null) {
                             // A null body or a body that cannot be parsed is ignored, and no
                             // message reaches the handler.
-                            CommonModel mCommonModel = (CommonModel) JsonUtil.getInstance().fromJson(result, new TypeToken<CommonModel>() {
+                            CommonModel mCommonModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonModel>() {
                             }.getType());
                             if (mCommonModel == null) {
                                 return;
                             }
                             // Success is decided by HttpFunction.isSuccess. A code of 403 gets its
                             // own path, which prompts account binding.
-                            if (HttpFunction.isSuccess(mCommonModel.code)) {
+                            if (HttpFunction.isSuccessCode(mCommonModel.code)) {
                                 if (handler != null) {
                                     // The raw response string is sent rather than the parsed
                                     // model, and the handler parses it again on its own thread.
@@ -416,10 +416,10 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonModel>() {
+                    CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
                     if (baseModel != null) {
-                        if (HttpFunction.isSuccess(baseModel.code)) {
+                        if (HttpFunction.isSuccessCode(baseModel.code)) {
                             // 签到态
                             showDayState(currentDay + 1, false);
 
@@ -441,7 +441,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                                 listener.onDayChanged(dayLabels.get(currentDay));
                             }
                         } else {
-                            ToastUtils.show(getContext(), baseModel.message);
+                            ToastUtils.showNonEmptyToast(getContext(), baseModel.message);
                         }
                     }
                     break;
@@ -469,7 +469,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                     }
                     break;
                 case 22:
-                    ToastUtils.show(getContext(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getContext(), msg.obj.toString());
                     break;
             }
             return false;

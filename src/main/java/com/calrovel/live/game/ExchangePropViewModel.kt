@@ -21,15 +21,15 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun sendPropExchange(propId: String, count: Int, type: String) {
         getRepository(ExchangePropReposity::class.java).propExchange(
-                UserInfoManager.getUserIdtoString(),
+                UserInfoManager.userIdtoString,
                 propId,
                 count.toString(),
                 type
         ).subscribe({
-            getExchangeProp2().b(it.data)
+            getExchangeProp2().postValue(it.data)
         },{
-            showToastLiveData.b(it.message)
-            getExchangeFail2().b(true)
+            showToastLiveData.postValue(it.message)
+            getExchangeFail2().postValue(true)
             LogUtil.log("道具兑换失败")
         })
     }
@@ -37,15 +37,15 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun sendGiftExchange(target_prid:String,count:Int,origin_prid:String){
             getRepository(ExchangePropReposity::class.java).giftExchange(
-                    UserInfoManager.getUserIdtoString(),
+                    UserInfoManager.userIdtoString,
                     target_prid,
                     count.toString(),
                     origin_prid
             ).subscribe({
-                getExchangeGift2().b(it.data)
+                getExchangeGift2().postValue(it.data)
             },{
-                showToastLiveData.b(it.message)
-                getExchangeGiftFail2().b(true)
+                showToastLiveData.postValue(it.message)
+                getExchangeGiftFail2().postValue(true)
                 LogUtil.log("礼物兑换失败")
             })
     }
