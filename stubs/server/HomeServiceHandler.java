@@ -61,9 +61,6 @@ public final class HomeServiceHandler implements Handler {
                 .on("Q100/monthCardLunbo", req -> TabServiceHandler.banners(req, "home"))
                 .on("q100/newSignLog", DailyAttendanceServiceHandler::signLog)
                 .on("live/getAnchorNewStar", this::anchorNewStar);
-        // also paths of the profile (settingcenter) and noble (vip_level) services
-        RoomServiceHandler.shared(routes, "q100/settingcenter", this::userInfo);
-        RoomServiceHandler.shared(routes, "q100/vip_level", this::nobleState);
     }
 
     /** The official announcements shown on the main tabs, newest last. */
@@ -76,28 +73,6 @@ public final class HomeServiceHandler implements Handler {
     private Object announce(Req req) {
         req.user();
         return new ArrayList<>(req.state().part(Announcements.class).list);
-    }
-
-    /** UserInfoModel of the logged-in user, with his follow counts and whether he is living. */
-    private Object userInfo(Req req) {
-        User u = req.user();
-        State state = req.state();
-        Room r = state.roomOf(u.uid);
-        Object vip = u.extra.get("vip_level");
-        return Reply.map("uid", u.uid, "nickname", u.nickname == null ? u.uidString() : u.nickname, "avatar", u.avatar,
-                "sex", u.sex, "sign", u.sign, "level", String.valueOf(u.level), "coin", String.valueOf(u.coins),
-                "shell", String.valueOf(u.shells), "cellphone", u.cellphone, "fans", String.valueOf(state.fans(u.uid).size()),
-                "concern", String.valueOf(state.following(u.uid).size()), "is_agent", u.agent, "isRealName", u.realNameAuth,
-                "xanchor", u.anchor ? "1" : "0", "vip_level", vip == null ? "0" : vip.toString(),
-                "livingStatus", r != null && r.living ? "1" : "0", "token", u.token);
-    }
-
-    /** NobModel: the user's noble level ("0" for none). */
-    private Object nobleState(Req req) {
-        User u = req.user();
-        Object vip = u.extra.get("vip_level");
-        return Reply.map("viplevel", Reply.map("vip_level", vip == null ? "0" : vip.toString(), "expire_time", "", "url", ""),
-                "has_get_today", false, "items", new ArrayList<>());
     }
 
     /** AnchorNewStarModel: 1 for an anchor whose account is younger than 30 days, else 0. */

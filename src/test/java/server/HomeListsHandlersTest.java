@@ -176,10 +176,6 @@ public class HomeListsHandlersTest {
         String me = login(u);
         assertTrue(ok(call("q100/announce", me)).getAsJsonArray("data").size() > 0);
         assertEquals(401, call("q100/announce", "uid=" + u.uid + "&token=bad").get("code").getAsInt());
-        JsonObject info = ok(call("q100/settingcenter", me)).getAsJsonObject("data");
-        assertEquals(u.uid, info.get("uid").getAsInt());
-        assertEquals("Starter", info.get("nickname").getAsString());
-        assertEquals("0", ok(call("q100/vip_level", me)).getAsJsonObject("data").getAsJsonObject("viplevel").get("vip_level").getAsString());
         assertEquals(0, ok(call("live/getAnchorNewStar", me)).getAsJsonObject("data").get("newStar").getAsInt());
         assertTrue(ok(call("Q100/monthCardLunbo", me)).getAsJsonArray("data").size() > 0);
     }
