@@ -33,8 +33,8 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
         getRepository(DailyAttendanceReposity::class.java)
             .run {
                 getSignInCoin(
-                    UserInfoManager.getUserIdtoString(),
-                    UserInfoManager.getToken()
+                    UserInfoManager.userIdtoString,
+                    UserInfoManager.token
                 )
                     .subscribe(object : Consumer<CommonParseModel<Any>> {
                         override fun accept(t: CommonParseModel<Any>) {

@@ -44,7 +44,7 @@ class SafeNumViewModel(application: Application) : BaseViewModel(application) {
         // Requests always use the current user's id, so the caller passes only the account and
         // password.
         getRepository(SafeNumReposity::class.java)
-            .setSafetyAccount(UserInfoManager.getUserIdtoString(), account, psd)
+            .setSafetyAccount(UserInfoManager.userIdtoString, account, psd)
             .subscribe({
                 setSafeNumLiveData.value = it
             }, {
@@ -59,7 +59,7 @@ class SafeNumViewModel(application: Application) : BaseViewModel(application) {
         psd: String
     ) {
         getRepository(SafeNumReposity::class.java)
-            .verifySafeNum(UserInfoManager.getUserIdtoString(), account, psd)
+            .verifySafeNum(UserInfoManager.userIdtoString, account, psd)
             .subscribe({
                 // Any successful reply counts as verified, whatever its body holds.
                 verifySafeNumResult.value = true
@@ -82,7 +82,7 @@ class SafeNumViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun getMySafeNum() {
         getRepository(SafeNumReposity::class.java)
-            .mySafetyAccount(UserInfoManager.getUserIdtoString())
+            .mySafetyAccount(UserInfoManager.userIdtoString)
             .subscribe({
                 mySafeNumLiveData.value = it
             }, {

@@ -449,7 +449,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                         // Both uid arguments are the host uid; the page tag "search" and the
                         // current user id identify who is being checked against that host's
                         // blacklist.
-                        viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+                        viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
                     }
 
                     override fun onDismiss() {
@@ -459,7 +459,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 fragmentDialog.show(supportFragmentManager, "dialog")
             } else {
                 SearchUtils.addBrowseRecord(activityContext, liveModel.host.uid)
-                viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+                viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
             }
         } else {
             val activity = Intent(this, FollowAndFansActivity::class.java)
@@ -508,7 +508,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                     fragmentDialog.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
                         override fun onUnlock(position: Int, roomId: String, pass: String) {
                             liveModel.setPass(pass)
-                            viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+                            viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
                         }
 
                         override fun onDismiss() {
@@ -518,7 +518,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                     fragmentDialog.show(supportFragmentManager, "dialog")
                 } else {
                     SearchUtils.addBrowseRecord(activityContext, liveModel.host.uid)
-                    viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+                    viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
                 }
             } else {
                 val dialog = CommDialog()

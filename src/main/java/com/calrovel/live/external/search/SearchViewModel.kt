@@ -47,7 +47,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     fun search(kws: String, cpi: String) {
         getRepository(SearchReposity::class.java)
             .getSearch(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+                UserInfoManager.userIdtoString, UserInfoManager.token,
                 kws, cpi
             )
             .subscribe({
@@ -68,7 +68,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
         if (type != null)
         getRepository(SearchReposity::class.java)
             .getBrowseList(
-                UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), type)
+                UserInfoManager.userIdtoString, UserInfoManager.token, type)
             .subscribe({
                 getBrowseList.postValue(it)
             }, {
@@ -81,8 +81,8 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     fun loadCareList() {
         getRepository(SearchReposity::class.java)
             .getSearchCareList(
-                UserInfoManager.getUserIdtoString(),
-                UserInfoManager.getToken()
+                UserInfoManager.userIdtoString,
+                UserInfoManager.token
             )
             .subscribe({
                 getCareList.postValue(it)
@@ -108,7 +108,7 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun follow(model: SearchModel, type: String) {
         getRepository(SearchReposity::class.java)
-            .setFollow(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), model.uid, type, "")
+            .setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, model.uid, type, "")
             .subscribe({
                 // Set only on success, so a failed request leaves the model's follow flag
                 // unchanged; set even when type requests an unfollow, since type is not checked

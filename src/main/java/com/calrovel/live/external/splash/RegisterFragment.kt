@@ -72,7 +72,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
 
             if (UserInfoManager.hasLogin()) {
                 view!!.findViewById<EditText>(R.id.userId)!!.isCursorVisible = false
-                if (TextUtils.isEmpty(UserInfoManager.getUserInfo()!!.cellphone)) {
+                if (TextUtils.isEmpty(UserInfoManager.userInfo!!.cellphone)) {
                     view!!.findViewById<TextView>(R.id.tvStateInfo)!!.visibility = View.VISIBLE
                     // Without a bound phone the field becomes editable, but sending a code and
                     // submitting stay disabled.
@@ -92,7 +92,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
                     // The cellphone must have at least 7 characters or substring throws. Example:
                     // "13812345678" masks "1234" and shows "138****5678". replace masks every
                     // occurrence of those four digits, not only the one at positions 3..6.
-                    view!!.findViewById<EditText>(R.id.userId)!!.text = Html.fromHtml("当前已绑定 <font color='#2b2b2b'><big>" + UserInfoManager.getUserInfo()!!.cellphone!!.replace(UserInfoManager.getUserInfo()!!.cellphone!!.substring(3, 7), "****") + "</big></font>") as Editable
+                    view!!.findViewById<EditText>(R.id.userId)!!.text = Html.fromHtml("当前已绑定 <font color='#2b2b2b'><big>" + UserInfoManager.userInfo!!.cellphone!!.replace(UserInfoManager.userInfo!!.cellphone!!.substring(3, 7), "****") + "</big></font>") as Editable
                 }
             }
 
@@ -132,7 +132,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         } else if (!UserInfoManager.hasLogin()) {
             phoneNumber = view!!.findViewById<EditText>(R.id.userId)!!.text.toString().trim { it <= ' ' }
         } else {
-            phoneNumber = UserInfoManager.getUserInfo()!!.cellphone!!
+            phoneNumber = UserInfoManager.userInfo!!.cellphone!!
         }
         if (TCUtils.isPhoneNumberValid(phoneNumber)) {
             // The mode is passed as text, "1" or "3", to tell register and password-change codes
@@ -373,7 +373,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         val userId: String = if (!UserInfoManager.hasLogin()) {
             view!!.findViewById<EditText>(R.id.userId)!!.text.toString().trim { it <= ' ' }
         } else {
-            UserInfoManager.getUserInfo()!!.cellphone!!
+            UserInfoManager.userInfo!!.cellphone!!
         }
         val passWord = view!!.findViewById<EditText>(R.id.passWord)!!.text.toString().trim { it <= ' ' }
         val passWordAgain = view!!.findViewById<EditText>(R.id.againPsd)!!.text.toString().trim { it <= ' ' }
@@ -430,7 +430,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
     private fun updateButtonStates() {
         // With a bound phone in mode 3 the number doesn't come from the field, so the code button
         // is always styled active.
-        if (mode == 3 && UserInfoManager.hasLogin() && !TextUtils.isEmpty(UserInfoManager.getUserInfo()!!.cellphone)) {
+        if (mode == 3 && UserInfoManager.hasLogin() && !TextUtils.isEmpty(UserInfoManager.userInfo!!.cellphone)) {
             view!!.findViewById<TextView>(R.id.strCode)?.setBackgroundResource(R.drawable.btn_click_bg_blue)
             view!!.findViewById<TextView>(R.id.strCode)?.setTextColor(Color.parseColor("#FFFFFF"))
         } else {

@@ -88,7 +88,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // Each load call fetches the repository afresh and passes the current user id and token
         // read at call time, so calling again after a login change sends the new credentials.
         this.getRepository(HomeReposity::class.java)
-                .getAnchorNewStar(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+                .getAnchorNewStar(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe({
 
                     // Only the data payload is published; the wrapper is dropped, so observers see
@@ -106,7 +106,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadAnnounce() {
         this.getRepository(HomeReposity::class.java)
-                .getAnnounce(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+                .getAnnounce(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe({
 
                     // The whole list result is posted, not just its data, so observers must unwrap
@@ -124,7 +124,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadAuthInfo() {
         this.getRepository(HomeReposity::class.java)
-                .getAuthInfo(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+                .getAuthInfo(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe({
 
                     this.getAuthInfo.value = it.data
@@ -138,7 +138,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadAvRoom() {
         this.getRepository(HomeReposity::class.java)
-                .getAvRoom(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+                .getAvRoom(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe({
 
                     this.getAvRoom.value = it.data
@@ -153,7 +153,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadBannerList() {
         this.getRepository(HomeReposity::class.java)
-            .getHomeBanner(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getHomeBanner(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
 
                 this.getBannerList.value = it
@@ -166,7 +166,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadNobleState() {
         this.getRepository(HomeReposity::class.java)
-            .gainNobState(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .gainNobState(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
 
                 this.getNobleState.value = it.data
@@ -179,7 +179,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadSignLog() {
         this.getRepository(HomeReposity::class.java)
-            .getSignLog(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getSignLog(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
 
                 // A failure here only logs; no toast is shown, so the sign log stays at its
@@ -197,7 +197,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
      */
     fun loadUserInfo() {
         this.getRepository(HomeReposity::class.java)
-            .getUserInfo(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+            .getUserInfo(UserInfoManager.userIdtoString, UserInfoManager.token)
             .subscribe({
 
                 this.getUserInfo.value = it.data
@@ -233,7 +233,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // Only the user id is sent for the safe number checks; the token is not passed to this
         // repository.
         this.getRepository(SafeNumReposity::class.java)
-            .needSafetyAccount(UserInfoManager.getUserIdtoString())
+            .needSafetyAccount(UserInfoManager.userIdtoString)
             .subscribe({
                 this.isNeedSafeNum.value = it
             },{
@@ -244,7 +244,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadShowInputNum(){
         this.getRepository(SafeNumReposity::class.java)
-            .isShowInputNum(UserInfoManager.getUserIdtoString())
+            .isShowInputNum(UserInfoManager.userIdtoString)
             .subscribe({
                 this.isShowInputNum.value = it
             },{

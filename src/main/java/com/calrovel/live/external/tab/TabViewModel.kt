@@ -51,7 +51,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadRecomList(cpi: String) {
         // Fixed arguments "gxx", "6", "0" select this list by tag and size; only cpi varies per
         // call, unlike the other list loads.
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "gxx", "6", "0", cpi)
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
                     getRecomList.postValue(result)
@@ -64,7 +64,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadBannerList() {
-        getRepository(TabReposity::class.java).getBanner(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken())
+        getRepository(TabReposity::class.java).getBanner(UserInfoManager.userIdtoString, UserInfoManager.token)
                 .subscribe(Consumer<CommonListResult<BannerModel>> { result ->
                     getBannerList.postValue(result)
                 }, Consumer { throwable ->
@@ -79,7 +79,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun loadFollowList() {
         // The follow, hot and new-star lists share one call and differ only by the tag "gz", "rm"
         // or "xx", with the same fixed "200", "1", "1" arguments.
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "gz", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
                     getFollowList.postValue(result)
@@ -93,7 +93,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadHotList() {
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "rm", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
                     getHotList.postValue(result)
@@ -106,7 +106,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadNovaList() {
-        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(),
+        getRepository(TabReposity::class.java).getLiveList(UserInfoManager.userIdtoString, UserInfoManager.token,
                 "xx", "200", "1", "1")
                 .subscribe(Consumer<CommonListResult<LiveModel>> { result ->
                     getNovaList.postValue(result)
@@ -125,7 +125,7 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
     fun toggleFollow(followId: String, type: String, model: LiveModel) {
         // Marks the passed model as followed only after the request succeeds, even if type asked
         // to unfollow; on failure the model is left unchanged.
-        getRepository(TabReposity::class.java).setFollow(UserInfoManager.getUserIdtoString(), UserInfoManager.getToken(), followId, type, "")
+        getRepository(TabReposity::class.java).setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, followId, type, "")
                 .subscribe(Consumer<CommonParseModel<Any>> { strResult ->
                     model.setFollow(true)
                     addFollow.postValue(strResult)

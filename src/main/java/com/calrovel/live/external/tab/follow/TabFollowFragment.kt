@@ -51,7 +51,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
     private fun requestBlacklist() {
         // The host uid is passed twice; entry is allowed only when the returned blacklist count is
         // zero.
-        viewModel.loadManagerGroupList(liveModel.getHost().getUid(), liveModel.getHost().getUid(), "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")//黑名单权限获取
+        viewModel.loadManagerGroupList(liveModel.getHost().getUid(), liveModel.getHost().getUid(), "blacklist", "search", UserInfoManager.userIdtoString, "0")//黑名单权限获取
     }
 
     //验证是否密码房

@@ -97,7 +97,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
     private fun checkBlacklist() {
         // Sends the host uid twice plus the current user id; the answer arrives through
         // managerGroupList, which opens the room.
-        viewModel.loadManagerGroupList(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+        viewModel.loadManagerGroupList(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
     }
 
     /**

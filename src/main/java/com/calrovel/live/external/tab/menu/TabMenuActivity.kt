@@ -164,31 +164,31 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
         val provider = object : UserinfoProvider {
             override fun getUserId(): String {
-                return UserInfoManager.getUserIdtoString()
+                return UserInfoManager.userIdtoString
             }
 
             override fun getNickname(): String {
                 // These getters assert that user info and its fields are non-null and throw
                 // otherwise; getLevel also throws when level is not an integer.
-                return UserInfoManager.getUserInfo()!!.nickname!!
+                return UserInfoManager.userInfo!!.nickname!!
 
             }
 
             override fun getAvatar(): String {
-                return UserInfoManager.getUserInfo()!!.avatar!!
+                return UserInfoManager.userInfo!!.avatar!!
 
             }
 
             override fun getSig(): String {
                 // An empty sig is returned when there is no login info.
-                return if (UserInfoManager.getLoginInfo() == null) {
+                return if (UserInfoManager.loginInfo == null) {
                     ""
-                } else UserInfoManager.getLoginInfo()!!.sig
+                } else UserInfoManager.loginInfo!!.sig
 
             }
 
             override fun getLevel(): Int {
-                return Integer.parseInt(UserInfoManager.getUserInfo()!!.level!!)
+                return Integer.parseInt(UserInfoManager.userInfo!!.level!!)
 
             }
         }
@@ -207,7 +207,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         roomSoundState.getInstance().init(App.getInstance())
 
         // 设置极光推送的别名
-        JPushInterface.setAlias(this, UserInfoManager.getUserIdtoString(), null)
+        JPushInterface.setAlias(this, UserInfoManager.userIdtoString, null)
         GiftDialog.defaultText = Uri.parse("android.resource://" + resources
                 .getResourcePackageName(R.drawable.img_gift_mysterious) + "/" + resources
                 .getResourceTypeName(R.drawable.img_gift_mysterious) + "/"
@@ -293,7 +293,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val showMsg = accountInfo.optString("showMsg")
-                        if (uid == UserInfoManager.getUserIdtoString()) {
+                        if (uid == UserInfoManager.userIdtoString) {
                             showKickOutDialog(showMsg)
                         }
                     }
@@ -302,7 +302,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val msgTips = accountInfo.optString("desctxt")
-                        if (uid == UserInfoManager.getUserIdtoString()) {
+                        if (uid == UserInfoManager.userIdtoString) {
                             showPasswordChangedDialog(msgTips)
                         }
                     }
@@ -311,8 +311,8 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val accountInfo = NBSJSONObjectInstrumentation.init(msgBody)
                         val uid = accountInfo.optString("uid")//用户uid
                         val type = accountInfo.optString("type")//命令标识
-                        if (uid == UserInfoManager.getUserIdtoString()) {
-                            KdingCosManager.uploadLogs(application, UserInfoManager.getUserIdtoString())
+                        if (uid == UserInfoManager.userIdtoString) {
+                            KdingCosManager.uploadLogs(application, UserInfoManager.userIdtoString)
                         }
                     }
                     //强制下线通知
@@ -323,7 +323,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                         val contents = accountInfo.optString("contents")
                         // Only type "0" raises the blocked-account dialog; other force-offline
                         // types for this user are silently dropped.
-                        if (uid == UserInfoManager.getUserIdtoString() && type == "0") {
+                        if (uid == UserInfoManager.userIdtoString && type == "0") {
                             showAccountBlockedDialog(contents)
                         }
                     }
@@ -352,7 +352,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                     if (UserInfoManager.hasLogin()) {
                         // getLoginInfo() is asserted non-null because hasLogin() has just returned
                         // true.
-                        ImEngine.getInstance().login(UserInfoManager.getUserIdtoString(), UserInfoManager.getLoginInfo()!!.sig, null)
+                        ImEngine.getInstance().login(UserInfoManager.userIdtoString, UserInfoManager.loginInfo!!.sig, null)
                     } else {
                         ImEngine.getInstance().logoutWithListener(null)
                         val intent = Intent(this@TabMenuActivity, SplashActivity::class.java)
@@ -416,9 +416,9 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
 
         //用户信息统计
-        NBSAppAgent.setUserIdentifier(UserInfoManager.getUserIdtoString())
+        NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
         //初始化房间内累计时间
-        App.roomalrWatchTime = SharedPreferencesTool.getLong2(this, UserInfoManager.getUserIdtoString(), "timerCount")
+        App.roomalrWatchTime = SharedPreferencesTool.getLong2(this, UserInfoManager.userIdtoString, "timerCount")
 
         initViews()
         initFragments()
@@ -646,7 +646,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         viewModel.getNobleState.observe(this, Observer { nobModel ->
             if (nobModel != null) {
                 // Throws if no user info is cached when the noble state arrives.
-                UserInfoManager.getUserInfo()!!.vip_level = nobModel.viplevel.vip_level
+                UserInfoManager.userInfo!!.vip_level = nobModel.viplevel.vip_level
             }
         })
         viewModel.getAnchorNewStar.observe(this, Observer { anchorNewStarModel -> if (anchorNewStarModel != null) this@TabMenuActivity.anchorNewStar = anchorNewStarModel.newStar })
@@ -655,7 +655,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 // Only this exact status string counts as verified; the cached login info is
                 // marked authorised before the secret dialog opens.
                 if ("已认证" == authInfoModel.authName) {
-                    UserInfoManager.getLoginInfo()!!.auth = true
+                    UserInfoManager.loginInfo!!.auth = true
                     showSecretDialog()
                 } else {
                     showAuthDialog()

@@ -242,8 +242,8 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
     private fun fetchLocation() {
         val location = findLastKnownLocation(activity!!)
         if (location == null) {
-            val longitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.getUserIdtoString(), "longitude")
-            val latitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.getUserIdtoString(), "latitude")
+            val longitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "longitude")
+            val latitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "latitude")
             if (longitudeStr != null && latitudeStr != null) {
                 latitude = latitudeStr.toDouble()
                 longitude = longitudeStr.toDouble()
@@ -251,8 +251,8 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         } else {
             longitude = location.longitude
             latitude = location.latitude
-            SharedPreferencesTool.putValue(activity!!, UserInfoManager.getUserIdtoString(), "longitude", longitude.toString())
-            SharedPreferencesTool.putValue(activity!!, UserInfoManager.getUserIdtoString(), "latitude", latitude.toString())
+            SharedPreferencesTool.putValue(activity!!, UserInfoManager.userIdtoString, "longitude", longitude.toString())
+            SharedPreferencesTool.putValue(activity!!, UserInfoManager.userIdtoString, "latitude", latitude.toString())
         }
         // Coordinates are sent as decimal strings, for example "116.39" and "39.9" from the
         // defaults.
@@ -360,7 +360,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
         liveModel = adapter.data[position] as LiveModel
         //判断当前用户是否被拉入黑名单
         viewModel.requestGroupManage(liveModel.host.uid,liveModel.host.uid, "blacklist","search",
-            UserInfoManager.getUserIdtoString(),"0")
+            UserInfoManager.userIdtoString,"0")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

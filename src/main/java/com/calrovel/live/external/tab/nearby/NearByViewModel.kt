@@ -53,8 +53,8 @@ class NearByViewModel(application: Application) : BaseViewModel(application) {
         // The returned subscription is dropped, so a response that arrives after the screen is
         // gone still posts to the LiveData.
         getRepository(NearbyReposity::class.java).getNearByList(
-            UserInfoManager.getUserIdtoString(),
-            UserInfoManager.getToken(),
+            UserInfoManager.userIdtoString,
+            UserInfoManager.token,
             longitude, latitude
         ).subscribe(Consumer { result ->
             getNearbyList().postValue(result)

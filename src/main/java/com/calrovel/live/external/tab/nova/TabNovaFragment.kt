@@ -166,6 +166,6 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
         // The host uid fills both the uid and admin uid; the current user is the one searched for,
         // with "0" as the last argument.
         viewModel.loadManagerGroupList(liveModel.host.uid,
-                liveModel.host.uid, "blacklist", "search", UserInfoManager.getUserIdtoString(), "0")
+                liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
     }
 }
