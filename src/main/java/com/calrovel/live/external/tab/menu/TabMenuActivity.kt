@@ -655,7 +655,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
                 // Only this exact status string counts as verified; the cached login info is
                 // marked authorised before the secret dialog opens.
                 if ("已认证" == authInfoModel.authName) {
-                    UserInfoManager.loginInfo!!.auth = true
+                    UserInfoManager.loginInfo!!.isAuth = true
                     showSecretDialog()
                 } else {
                     showAuthDialog()
