@@ -17,5 +17,5 @@ interface UserService{
     @POST("q102/settingcenter")
     @FormUrlEncoded
     @AutoApi
-    fun getUserInfo(@Field("uid")uid: Int): Observable<CommonParseModel<UserInfoModel?>>
+    fun getUserInfo(@Field("uid")uid: Int): Observable<CommonParseModel<UserInfoModel>>
 }
