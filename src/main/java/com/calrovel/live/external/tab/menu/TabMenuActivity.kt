@@ -350,7 +350,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
             commDialog.show(this, null, R.color.color_ff9600, object : CommDialog.Callback {
                 override fun onConfirm() {
                     if (UserInfoManager.hasLogin()) {
-                        // getLoginInfo() is asserted non-null because hasLogin() has just returned
+                        // loginInfo is asserted non-null because hasLogin() has just returned
                         // true.
                         ImEngine.getInstance().login(UserInfoManager.userIdtoString, UserInfoManager.loginInfo!!.sig, null)
                     } else {
