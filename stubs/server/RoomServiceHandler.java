@@ -36,11 +36,8 @@ public final class RoomServiceHandler implements Handler {
     }
 
     static void shared(Routes routes, String path, Route route) {
-        try {
-            routes.on(path, route);
-        } catch (IllegalStateException alreadyServed) {
-            // another service of the same path serves it
-        }
+        // another service of the same path serves it, when it registers it
+        routes.shared(path, route);
     }
 
     /** EntenModel: the viewer joins the room's viewers; a kicked viewer is told so (is_blacked). */

@@ -4,7 +4,8 @@
 // Answers have the CommonModel shape {"code":200,"message":"","data":...}; "_sign" is ignored.
 //
 // Adding a service: write stubs/server/<Service>Handler.java implementing Handler, whose register(routes) calls
-// routes.on("live/somepath", req -> ...) per path (case, leading and doubled slashes don't matter). In a route:
+// routes.on("live/somepath", req -> ...) per path (case, leading and doubled slashes don't matter), or
+// routes.shared(path, ...) for a path that another service owns (used only if none registers it with on()). In a route:
 // req.need("name") / req.param("name", fallback) read form, query and multipart fields (req.files: uploads),
 // req.user() is the caller by token (else code 401), req.state() the state (own tables: state.part(X.class)).
 // Return the data (Reply.map(k, v, ...), a List, ...), Reply.ok(data, "pageCount", n) for extra top-level
@@ -48,7 +49,7 @@ public final class StubServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final State STATE = new State();
-    private static final Routes ROUTES = new Routes();
+    private static volatile Routes routes;
     private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
     private static String origin;
 
@@ -58,16 +59,19 @@ public final class StubServer {
     /** Starts the server once per JVM (later calls return the same) and gives its base URL, "http://LOOPBACK:PORT/". */
     public static synchronized String start() {
         if (origin == null) {
+            Routes all = new Routes();
             for (String name : handlerClassNames()) {
                 try {
                     Class<?> c = Class.forName("server." + name);
                     if (Handler.class.isAssignableFrom(c) && !c.isInterface()) {
-                        ((Handler) c.getDeclaredConstructor().newInstance()).register(ROUTES);
+                        all.registering = name;
+                        ((Handler) c.getDeclaredConstructor().newInstance()).register(all);
                     }
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot register " + name, e);
                 }
             }
+            routes = all;
             HttpServer[] made = new HttpServer[1];
             IOException[] failed = new IOException[1];
             // Started from a daemon thread, so the server's own threads are daemons and never keep the JVM alive.
@@ -173,7 +177,7 @@ public final class StubServer {
             req = new Req(ex.getRequestMethod(), pathOf(ex.getRequestURI()), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             parseParams(req, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"));
             LOG.add(req.method + " " + req.path);
-            Route route = ROUTES.find(req);
+            Route route = routes.find(req);
             if (route == null) {
                 System.err.println("[StubServer] no handler for " + req.method + " /" + req.rawPath + " " + req.params.keySet());
                 reply = Reply.notFound("/" + req.rawPath);
