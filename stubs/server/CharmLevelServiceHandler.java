@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend: com.galmeto.base.service.CharmLevelService (an anchor's charm level: the
-// shells received are the charm points; each level needs twice the points of the one before).
+// shells received are the charm points; each level needs twice the points of the one before; next_need_points is
+// what is still needed).
 package server;
 
 public final class CharmLevelServiceHandler implements Handler {
@@ -17,7 +18,7 @@ public final class CharmLevelServiceHandler implements Handler {
                 need *= 2;
             }
             return Reply.map("level", String.valueOf(level), "my_points", String.valueOf(u.shells),
-                    "next_need_points", String.valueOf(need));
+                    "next_need_points", String.valueOf(need - u.shells));
         });
     }
 }

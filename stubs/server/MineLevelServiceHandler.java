@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend: com.galmeto.base.service.MineLevelService (the user's level and experience;
-// each level needs LEVEL_EXP more experience).
+// level n ends at n * LEVEL_EXP experience; nextexp is what is still needed).
 package server;
 
 public final class MineLevelServiceHandler implements Handler {
@@ -11,7 +11,7 @@ public final class MineLevelServiceHandler implements Handler {
         routes.on("q100/ulevel", req -> {
             User u = req.user();
             return Reply.map("lev", String.valueOf(u.level), "exp", String.valueOf(u.exp),
-                    "nextexp", String.valueOf(u.level * LEVEL_EXP));
+                    "nextexp", String.valueOf(Math.max(0, u.level * LEVEL_EXP - u.exp)));
         });
     }
 }

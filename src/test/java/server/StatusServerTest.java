@@ -72,10 +72,10 @@ public class StatusServerTest {
         u.shells = 2500;
         JsonObject level = data(call("q100/ulevel", "uid", u.uidString(), "token", u.token));
         assertEquals("3", level.get("lev").getAsString());
-        assertEquals("3000", level.get("nextexp").getAsString());
+        assertEquals("500", level.get("nextexp").getAsString());
         JsonObject charm = data(call("q100/getAnchorLevelInfo", "uid", u.uidString(), "token", u.token));
         assertEquals("2", charm.get("level").getAsString());
-        assertEquals("4000", charm.get("next_need_points").getAsString());
+        assertEquals("1500", charm.get("next_need_points").getAsString());
     }
 
     @Test

@@ -18,7 +18,7 @@ class InviteAnchorFragment : BaseFragment<UnionViewModel>(), View.OnClickListene
     override fun requestLayoutId(): Int = R.layout.fragment_invite_anchor
 
     override fun setViewData(savedInstanceState: Bundle?) {
-
+        viewModel.requestInviteCode()
 
     }
 
@@ -31,9 +31,7 @@ class InviteAnchorFragment : BaseFragment<UnionViewModel>(), View.OnClickListene
 
     override fun observeLiveData() {
 
-        // Only sets the shown code when the emitted model is non-null. Nothing in this class calls
-        // requestInviteCode, so the code text stays as laid out until the value is posted
-        // elsewhere.
+        // Only sets the shown code when the emitted model is non-null; setViewData asks for it.
         viewModel.getInviteCode.observe(this, Observer {
             if (it != null) {
                 tv_invited_code.text = it!!.code
