@@ -6,11 +6,11 @@ import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -161,9 +161,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonParseModel<NobModel> commonParseModel =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<NobModel>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<NobModel>>() {
                                 }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             if (UserInfoManager.INSTANCE.getUserInfo() != null) {
 
                                 // The VIP level is written into the cached user info only when
@@ -187,10 +187,10 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                         super.onSuccess(response);
 
                         CommonListResult<String> commonListResult =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<String>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<String>>() {
                                 }.getType());
 
-                        if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
+                        if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
 
                             // Announcements are replaced as a whole only on a success code. On
                             // failure the old list is kept.
@@ -223,9 +223,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonListResult<GiftModel> commonListResult
-                                = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonListResult<GiftModel>>() {
+                                = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<GiftModel>>() {
                         }.getType());
-                        if (commonListResult != null && HttpFunction.isSuccess(commonListResult.code)) {
+                        if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
 
                             // The shared gift lists are replaced, not merged, on each successful
                             // load. A failed or unparseable response keeps the previous contents.
@@ -279,9 +279,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         CommonParseModel<ActiveModel> commonParseModel =
-                                JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<ActiveModel>>() {
+                                JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<ActiveModel>>() {
                                 }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             if (commonParseModel.data.getUrl() != null) {
                                 // Message 1 is posted only when the activity has a URL. The
                                 // activity dialog is then built in handleMessage2.
@@ -299,9 +299,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
+                        CommonParseModel<UserInfoModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UserInfoModel>>() {
                         }.getType());
-                        if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                        if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                             UserInfoManager.INSTANCE.updateUserInfo(commonParseModel.data);
                         }
                     }
@@ -325,9 +325,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                 loadActiveInfo();
                 loadNobGetCoin();
 
-                CommonParseModel<UpDataModel> commonParseModel = JsonUtil.getInstance().fromJson(response, new TypeToken<CommonParseModel<UpDataModel>>() {
+                CommonParseModel<UpDataModel> commonParseModel = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonParseModel<UpDataModel>>() {
                 }.getType());
-                if (commonParseModel != null && HttpFunction.isSuccess(commonParseModel.code)) {
+                if (commonParseModel != null && HttpFunction.isSuccessCode(commonParseModel.code)) {
                     if (commonParseModel.data.getCode() != null) {
                         App.UpDataUrl = commonParseModel.data.getUrl();
                         // Both version codes are parsed with Integer.valueOf, so a non-numeric
@@ -862,9 +862,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                 // attendance model is parsed only after the code reports success.
                 CommonModel commonModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
 
-                if (commonModel != null && HttpFunction.isSuccess(commonModel.code)) {
+                if (commonModel != null && HttpFunction.isSuccessCode(commonModel.code)) {
                     CommonParseModel<AttendanceHistroyModel> attendanceHistoryModel = JsonUtil.getInstance()
-                            .fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<AttendanceHistroyModel>>() {
+                            .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<AttendanceHistroyModel>>() {
                             }.getType());
                     String signTime = attendanceHistoryModel.data.getDate();
                     // Coins are appended to the list the field already holds, and that list is
@@ -927,9 +927,9 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
             case 299:
                 CommonParseModel<NobGetCoinModel> nobGetCoinModelCommonParseModel =
                         JsonUtil.getInstance()
-                                .fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<NobGetCoinModel>>() {
+                                .fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<NobGetCoinModel>>() {
                                 }.getType());
-                if (nobGetCoinModelCommonParseModel != null && HttpFunction.isSuccess(
+                if (nobGetCoinModelCommonParseModel != null && HttpFunction.isSuccessCode(
                         nobGetCoinModelCommonParseModel.code)) {
 
 

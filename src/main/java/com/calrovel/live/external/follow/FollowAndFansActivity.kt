@@ -121,7 +121,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 listType = "follow"
                 pageNum = 1
                 isLoadMore = false
-                viewModel.loadFollowOrFansList(AppConfig.myconcern,adminUserId,pageNum.toString(),  "follow")
+                viewModel.loadFollowOrFansList(AppConfig.myConcernUrl,adminUserId,pageNum.toString(),  "follow")
                 resetTabs()
                 tabImage1.setBackgroundResource(R.drawable.btn_click_bg_blue)
                 tab1.setTextColor(ContextCompat.getColor(this@FollowAndFansActivity, R.color.color_2B2B2B))
@@ -132,7 +132,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 listType = "fans"
                 pageNum = 1
                 isLoadMore = false
-                viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,pageNum.toString(),  "fans")
+                viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,pageNum.toString(),  "fans")
                 resetTabs()
                 tabImage2.setBackgroundResource(R.drawable.btn_click_bg_blue)
                 tab2.setTextColor(ContextCompat.getColor(this@FollowAndFansActivity, R.color.color_2B2B2B))
@@ -235,7 +235,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
     private var isRefreshing = false
     private fun initListView() {
         val manager = LinearLayoutManager(this)
-        manager.l(LinearLayoutManager.VERTICAL)
+        manager.setOrientation(LinearLayoutManager.VERTICAL)
         // The profile header is inflated once and added as the adapter's header view. Every header
         // field is bound from it, so it must exist before the adapter data or any click arrives.
         val headView = mInflater.inflate( R.layout.top_headview_follew_or_fans, null, false)
@@ -253,10 +253,10 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 if (listType.equals("follow")){
                     // Refresh always asks for page "1" and leaves pageNum alone; the response's
                     // npi overwrites pageNum anyway.
-                    viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,"1",  "follow")
+                    viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,"1",  "follow")
 
                 }else{
-                    viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,"1",  "fans")
+                    viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,"1",  "fans")
                 }
                 findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
                 refreshLayout.finishRefresh()
@@ -277,9 +277,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 }
                 isLoadMore = true
                 if (listType.equals("follow")){
-                    viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,pageNum.toString(),  "follow")
+                    viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,pageNum.toString(),  "follow")
                 }else{
-                    viewModel.loadFollowOrFansList( AppConfig.myfans,adminUserId ,pageNum.toString(),  "fans")
+                    viewModel.loadFollowOrFansList( AppConfig.myFansUrl,adminUserId ,pageNum.toString(),  "fans")
                 }
                 findViewById<SmartRefreshLayout>(R.id.srFollowLayout).setEnableLoadMore(true)
                 isRefreshing = false
@@ -335,7 +335,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 override fun onUnlock(roomCreatorId: Int, roomId: String, password: String) {
                     if (roomId.equals(liveModel!!.getAvRoomId())) {
                         liveModel.setPass(password)
-                        addToBlacklist(liveModel, 1, 4, UserInfoManager.getUserIdtoString(), type)
+                        addToBlacklist(liveModel, 1, 4, UserInfoManager.userIdtoString, type)
                     } else {
                         ToastUtils.showNonEmptyToast(this@FollowAndFansActivity, "密码错误，请重新输入")
                     }
@@ -348,7 +348,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         } else {
             // Rooms without a password skip the dialog and go straight to the blacklist check,
             // passing null for live.
-            addToBlacklist(liveModel, 1, 4, UserInfoManager.getUserIdtoString(), null, type)
+            addToBlacklist(liveModel, 1, 4, UserInfoManager.userIdtoString, null, type)
         }
     }
 
@@ -478,15 +478,15 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         // counts and state.
         viewModel.loadHomePage(adminUserId)
         if (listType.equals("follow")){
-            viewModel.loadFollowOrFansList( AppConfig.myconcern,adminUserId ,"1",  "follow")
+            viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,"1",  "follow")
         }else{
-            viewModel.loadFollowOrFansList(AppConfig.myfans,adminUserId,"1",  "fans")
+            viewModel.loadFollowOrFansList(AppConfig.myFansUrl,adminUserId,"1",  "fans")
         }
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
     override fun observeLiveData() {
-        viewModel.addFollow2.observe(this, Observer {
+        viewModel.addFollow.observe(this, Observer {
             if (it != null){
                 viewModel.loadHomePage(adminUserId)
                 ToastUtils.showNonEmptyToast(applicationContext,"关注成功!")
@@ -499,7 +499,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
             }
         })
-        viewModel.cancelFollow2.observe(this, Observer {
+        viewModel.cancelFollow.observe(this, Observer {
             if (it != null){
                 viewModel.loadHomePage(adminUserId)
                 ToastUtils.showNonEmptyToast(applicationContext,"已取消关注!")
@@ -510,7 +510,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.followList.observe(this, Observer {
+        viewModel.getFollowList.observe(this, Observer {
             if (it != null){
                 // Load-more responses are appended to the list. Tab switches, pull-to-refresh and
                 // onResume set isLoadMore to false first, so their responses replace the list.
@@ -526,7 +526,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
                 pageNum = it.npi
             }
         })
-        viewModel.fansList.observe(this, Observer {
+        viewModel.getFansList.observe(this, Observer {
             if (it != null){
                 if (isLoadMore){
                     adapter.addData(it.data)
@@ -538,7 +538,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.homePage2.observe(this, Observer {
+        viewModel.getHomePage.observe(this, Observer {
             if (it != null){
                 updateUserInfo(it)
                 // updateUserInfo reads its parameter, not this field, so the order is harmless.
@@ -549,7 +549,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             }
         })
 
-        viewModel.managerGroupLiveData2.observe(this, Observer {
+        viewModel.managerGroupLiveData.observe(this, Observer {
             if (it != null && HttpFunction.isSuccessCode(it.data.code.toString())){
                 // A countNum of 0 on a success code lets the viewer into the room. Any other count
                 // shows the blocked dialog instead. Non-success codes do nothing.
@@ -597,12 +597,12 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
             liveModel = userInfo.unLiving !!
             ivAnchorLive.setVisibility(View.GONE)
             llLiving.setVisibility(View.VISIBLE)
-            ivLiveAnim.j()
+            ivLiveAnim.playAnimation()
         } else if ("2" == userInfo.livingStatus) {
             liveModel = userInfo.unLiving !!
             ivAnchorLive.setVisibility(View.VISIBLE)
             llLiving.setVisibility(View.GONE)
-            ivLiveAnim.c()
+            ivLiveAnim.cancelAnimation()
         } else {
             ivAnchorLive.setVisibility(View.GONE)
             llLiving.setVisibility(View.GONE)
@@ -619,7 +619,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
         // The user's own profile hides the follow controls with INVISIBLE, so their space in the
         // header is kept.
-        if (userInfo.uid == UserInfoManager.getUserId()) {
+        if (userInfo.uid == UserInfoManager.userId) {
             rlFollowInfo.setVisibility(View.INVISIBLE)
         } else {
             rlFollowInfo.setVisibility(View.VISIBLE)
@@ -627,7 +627,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
 
         // 判断是否是当前用户
-        if (userInfo.uid == UserInfoManager.getUserId()) {
+        if (userInfo.uid == UserInfoManager.userId) {
             isSelf = true
             btnSetting.setVisibility(View.GONE)
         } else {

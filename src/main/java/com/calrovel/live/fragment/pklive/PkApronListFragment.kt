@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.LinearLayoutManager
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -138,11 +138,11 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
             // null parse result is dropped without a toast.
             val apronRankResultType = JsonUtil.getInstance().fromJson<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
             if (apronRankResultType != null){
-                if (HttpFunction.isSuccess(apronRankResultType.code)){
+                if (HttpFunction.isSuccessCode(apronRankResultType.code)){
                     adapter.setNewData(apronRankResultType.data)
                     adapter.notifyDataSetChanged()
                 }else{
-                    ToastUtils.show(activity,apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity,apronRankResultType.message)
                 }
             }
         }

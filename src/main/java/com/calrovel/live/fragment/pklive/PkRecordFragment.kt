@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.LinearLayoutManager
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -115,7 +115,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
             // view unchanged.
             val apronRankResultType = JsonUtil.getInstance().fromJson<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
             if (apronRankResultType != null) {
-                if (HttpFunction.isSuccess(apronRankResultType.code)) {
+                if (HttpFunction.isSuccessCode(apronRankResultType.code)) {
                     pkRecordModel = apronRankResultType.data
                     tvPkSession.text = "${pkRecordModel.myResult.pk_num}"
                     // success_rate is shown as a percent, so 62 becomes "62%". The same value sets
@@ -127,7 +127,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
                     adapter.setNewData(apronRankResultType.data.myList)
                     adapter.notifyDataSetChanged()
                 } else {
-                    ToastUtils.show(activity, apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity, apronRankResultType.message)
                 }
             }
         }

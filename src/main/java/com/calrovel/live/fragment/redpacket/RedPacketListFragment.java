@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -108,7 +108,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void loadPackets() {
-        HttpAction.getInstance().getRoomRedPackets(AppConfig.ROOM_RED_PACKET_URL, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().getRoomRedPackets(AppConfig.redListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), hostId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -141,12 +141,12 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 261:
-                    CommonListResult<RedPacketModel> model = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonListResult<RedPacketModel>>() {
+                    CommonListResult<RedPacketModel> model = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<RedPacketModel>>() {
                     }.getType());
                     if (model == null) {
                         return false;
                     }
-                    if (HttpFunction.isSuccess(model.code)) {
+                    if (HttpFunction.isSuccessCode(model.code)) {
                         if (packets != null) {
                             packets.clear();
                             // The adapter holds this same list instance, so refilling it in place
@@ -165,7 +165,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                             }
                         }
                     } else {
-                        ToastUtils.show(getActivity(), model.message);
+                        ToastUtils.showNonEmptyToast(getActivity(), model.message);
                     }
                     break;
                 case MSG_GRAB_SUCCESS:
@@ -181,7 +181,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                     RedPacketFailFragment.newInstance(msg.obj.toString()).show(fragmentManager, "dialog");
                     break;
                 case MSG_TOAST:
-                    ToastUtils.show(getActivity(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getActivity(), msg.obj.toString());
                     break;
                 case MSG_REFRESH:
                     if (adapter != null) {
@@ -200,7 +200,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
     }
 
     private void grabPacket(final String redId) {
-        HttpAction.getInstance().receiveRedPacket(AppConfig.RECEIVE_RED_PACKET_URL,
+        HttpAction.getInstance().receiveRedPacket(AppConfig.receiveRedUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(), hostId, redId, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -273,7 +273,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                 break;
             case "countdown_time_end":
                 // Shown when a packet is tapped while its countdown is still running.
-                ToastUtils.show(getActivity(), "倒计时结束后红包开抢");
+                ToastUtils.showNonEmptyToast(getActivity(), "倒计时结束后红包开抢");
                 break;
         }
     }
