@@ -1,0 +1,121 @@
+package com.calrovel.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import server.Room;
+import server.State;
+import server.StubServer;
+import server.UnionServiceHandler;
+import server.User;
+
+/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family. */
+@RunWith(StubServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class StatusJobsTest {
+
+    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
+
+    /** A user with a saved login (as after an earlier run), started into the Mine tab. */
+    private static AppDriver startInMine(User user) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
+        LoginModel saved = new LoginModel();
+        saved.setUid(user.uidString());
+        saved.setToken(user.token);
+        saved.setNickname(user.nickname);
+        UserInfoManager.INSTANCE.updateLoginModel(saved);
+        UserInfoManager.INSTANCE.init();
+        AppDriver d = AppDriver.launch();
+        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
+        d.click("layout_people");
+        return d;
+    }
+
+    private static User newUser(String name) {
+        State state = StubServer.state();
+        User user = state.addUser("1370000" + (1000 + state.randomInt(9000)), "secret1", name);
+        state.login(user);
+        return user;
+    }
+
+    @Test
+    public void anEarnedMedalIsWorn() throws Exception {
+        User user = newUser("Medalist");
+        user.shells = 1500;
+        AppDriver d = startInMine(user);
+        d.click("llMyHonor");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("人气勋章")));
+        d.click("佩戴");
+        // the first medal (everyone has it) is the first one offered for wearing
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "1".equals(user.extra.get("gloryInUse1"))));
+    }
+
+    @Test
+    public void myLevelShowsWhatIsStillNeeded() throws Exception {
+        User user = newUser("Climber");
+        user.level = 3;
+        user.exp = 2500;
+        AppDriver d = startInMine(user);
+        d.click("我的等级");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("距离下一级还需：500")));
+        assertTrue(d.texts().contains("LV.3"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myGuardsAreListed() throws Exception {
+        User anchor = newUser("Idol");
+        User fan = newUser("Guardian");
+        Room room = StubServer.state().openRoom(anchor, "live");
+        ((Map<Integer, Long>) room.extra.computeIfAbsent("contrib", k -> new ConcurrentHashMap<Integer, Long>()))
+                .merge(fan.uid, 520L, Long::sum);
+        AppDriver d = startInMine(anchor);
+        d.click("iv_guard_rank");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Guardian")));
+    }
+
+    @Test
+    public void anAnchorJoinsAFamilyWithItsCode() throws Exception {
+        User head = newUser("Head");
+        User anchor = newUser("Newcomer");
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "q101/familycode").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + head.uid + "&token=" + head.token).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+        UnionServiceHandler.Family family = StubServer.state().part(UnionServiceHandler.Families.class).of(head.uid);
+        AppDriver d = startInMine(anchor);
+        d.click("我的公会");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnConfirm")));
+        d.type("code", family.code);
+        d.click("btnConfirm");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> family.members.contains(anchor.uid)));
+        assertEquals(family, StubServer.state().part(UnionServiceHandler.Families.class).of(anchor.uid));
+    }
+}
