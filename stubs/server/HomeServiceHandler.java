@@ -92,12 +92,9 @@ public final class HomeServiceHandler implements Handler {
                 "livingStatus", r != null && r.living ? "1" : "0", "token", u.token);
     }
 
-    /** NobModel: the user's noble level ("0" for none). */
+    /** NobModel, the same for both services of the path. */
     private Object nobleState(Req req) {
-        User u = req.user();
-        Object vip = u.extra.get("vip_level");
-        return Reply.map("viplevel", Reply.map("vip_level", vip == null ? "0" : vip.toString(), "expire_time", "", "url", ""),
-                "has_get_today", false, "items", new ArrayList<>());
+        return NobleServiceHandler.state(req);
     }
 
     /** AnchorNewStarModel: 1 for an anchor whose account is younger than 30 days, else 0. */

@@ -16,8 +16,13 @@ public final class NobleServiceHandler implements Handler {
 
     @Override
     public void register(Routes routes) {
-        routes.on("q100/vip_level", this::state)
-                .on("live/honorDayGetPrize", this::dailyPrize);
+        // HomeService asks the same path for the same model
+        try {
+            routes.on("q100/vip_level", NobleServiceHandler::state);
+        } catch (IllegalStateException alreadyServed) {
+            // another service of the same path serves it
+        }
+        routes.on("live/honorDayGetPrize", this::dailyPrize);
     }
 
     /** The user's VIP level, 0 for none (kept as the room handlers keep it). */
@@ -35,7 +40,7 @@ public final class NobleServiceHandler implements Handler {
     }
 
     /** NobModel. */
-    private Object state(Req req) {
+    static Object state(Req req) {
         User u = req.user();
         int level = vip(u);
         List<Map<String, Object>> items = new ArrayList<>();

@@ -90,6 +90,17 @@ public final class RedPacketServiceHandler implements Handler {
         return Reply.map("myCoins", String.valueOf(u.coins));
     }
 
+    /** The packets of the anchor's room that still have coins: the room's packet entry shows when there are any. */
+    static int open(State st, int anchorUid) {
+        int n = 0;
+        for (Packet p : st.part(Packets.class).byId.values()) {
+            synchronized (p) {
+                if (p.liveId.equals(String.valueOf(anchorUid)) && p.left > 0) n++;
+            }
+        }
+        return n;
+    }
+
     /** Whether u meets the packet's condition: none, having shared, or having sent a gift. */
     private static boolean canReceive(Packet p, User u) {
         if (p.type == 1) return Boolean.TRUE.equals(u.extra.get("sharedAnchor"));

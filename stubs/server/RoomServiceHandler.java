@@ -60,7 +60,8 @@ public final class RoomServiceHandler implements Handler {
                 "price", g.get("price"), "is_luck", g.get("is_luck"), "multi_click", g.get("multi_click"), "svga", "");
         return Reply.map("level", String.valueOf(u.level), "vip_level", RoomPlay.vip(u),
                 "is_live", r.living ? "1" : "2", "followed", req.state().follows(u.uid, r.anchorUid),
-                "is_blacked", kicked, "ismanager", u.manager, "my_agent", false, "redPackageNum", 0,
+                "is_blacked", kicked, "ismanager", u.manager, "my_agent", false,
+                "redPackageNum", RedPacketServiceHandler.open(req.state(), r.anchorUid),
                 "isOnPKing", false, "pk_ptime", 0, "has_send_gift", Boolean.TRUE.equals(u.extra.get("sentGift")),
                 "cheapest_grab_info", cheapestInfo, "isNoWords", RoomPlay.mutedIn(r, u), "isNewAgent", false,
                 "is_viceAgent", false, "isLiveManage", RoomPlay.set(r.extra, "admins").contains(u.uid),

@@ -135,6 +135,7 @@ public class WalletServerTest {
         assertEquals("40", data(call("red/sendRed", "uid", live, "token", anchor.token, "amount", "60", "number", "2",
                 "red_type", "0", "live_id", live)).get("myCoins").getAsString());
 
+        assertEquals(1, RedPacketServiceHandler.open(StubServer.state(), anchor.uid));
         JsonArray packets = list(call("red/redList", "uid", a.uidString(), "token", a.token, "live_id", live));
         assertEquals(1, packets.size());
         String id = packets.get(0).getAsJsonObject().get("id").getAsString();
@@ -150,6 +151,7 @@ public class WalletServerTest {
         assertEquals(500, call("red/receiveRed", "uid", c.uidString(), "token", c.token, "live_id", live, "red_id", id)
                 .get("code").getAsInt());
         assertEquals(0, list(call("red/redList", "uid", c.uidString(), "token", c.token, "live_id", live)).size());
+        assertEquals(0, RedPacketServiceHandler.open(StubServer.state(), anchor.uid));
 
         JsonObject record = data(call("red/getRedPackagePrizeList", "uid", a.uidString(), "token", a.token, "red_id", id));
         assertEquals(2, record.getAsJsonArray("list").size());
