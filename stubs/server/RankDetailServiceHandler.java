@@ -36,12 +36,16 @@ public final class RankDetailServiceHandler implements Handler {
         return m;
     }
 
+    /** Coins won per user at the lucky star (its paid stars: gift price x taps x multiple). */
     private static Map<Integer, Long> lucky(State st) {
         Map<Integer, Long> m = new HashMap<>();
-        for (User u : st.users()) {
-            Object won = u.extra.get("luckyWon");
-            if (won instanceof Number && ((Number) won).longValue() > 0) m.put(u.uid, ((Number) won).longValue());
+        for (LuckyStarServiceHandler.Star s : st.part(LuckyStarServiceHandler.Stars.class).byId.values()) {
+            synchronized (s) {
+                Gift g = st.gift(s.giftId);
+                if (s.paid && g != null) m.merge(s.uid, g.price * s.count * s.multiple(), Long::sum);
+            }
         }
+        m.values().removeIf(v -> v <= 0);
         return m;
     }
 

@@ -3,6 +3,7 @@
 package server;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -101,9 +102,9 @@ public final class RedPacketServiceHandler implements Handler {
         return n;
     }
 
-    /** Whether u meets the packet's condition: none, having shared, or having sent a gift. */
+    /** Whether u meets the packet's condition: none, having shared today (the share callback), or having sent a gift. */
     private static boolean canReceive(Packet p, User u) {
-        if (p.type == 1) return Boolean.TRUE.equals(u.extra.get("sharedAnchor"));
+        if (p.type == 1) return u.extra.containsKey("shares " + LocalDate.now());
         if (p.type == 2) return Boolean.TRUE.equals(u.extra.get("sentGift"));
         return true;
     }

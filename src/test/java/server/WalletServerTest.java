@@ -159,6 +159,26 @@ public class WalletServerTest {
     }
 
     @Test
+    public void aSharePacketOpensOnceTheRoomIsShared() throws Exception {
+        User anchor = newUser("sharedAnchor");
+        User fan = newUser("sharingFan");
+        anchor.coins = 10;
+        String live = anchor.uidString();
+        data(call("red/sendRed", "uid", live, "token", anchor.token, "amount", "10", "number", "1", "red_type", "1", "live_id", live));
+        JsonObject packet = list(call("red/redList", "uid", fan.uidString(), "token", fan.token, "live_id", live)).get(0).getAsJsonObject();
+        assertEquals(0, packet.get("can_recevice").getAsInt());
+        String id = packet.get("id").getAsString();
+        JsonObject refused = call("red/receiveRed", "uid", fan.uidString(), "token", fan.token, "live_id", live, "red_id", id);
+        assertEquals(403, refused.get("code").getAsInt());
+        assertEquals("分享主播即可领取", refused.get("message").getAsString());
+
+        data(call("q101/sharecallback", "uid", live, "sharer", fan.uidString(), "share_type", "1"));
+        assertEquals("10", data(call("red/receiveRed", "uid", fan.uidString(), "token", fan.token, "live_id", live, "red_id", id))
+                .get("amount").getAsString());
+        assertEquals(10, fan.coins);
+    }
+
+    @Test
     public void bindPhoneWithTheSmsCode() throws Exception {
         User u = newUser("binder");
         String phone = "13" + (100000000 + StubServer.state().randomInt(899999999));
