@@ -135,6 +135,7 @@ public class WalletServerTest {
         assertEquals("40", data(call("red/sendRed", "uid", live, "token", anchor.token, "amount", "60", "number", "2",
                 "red_type", "0", "live_id", live)).get("myCoins").getAsString());
 
+        assertEquals(1, RedPacketServiceHandler.open(StubServer.state(), anchor.uid));
         JsonArray packets = list(call("red/redList", "uid", a.uidString(), "token", a.token, "live_id", live));
         assertEquals(1, packets.size());
         String id = packets.get(0).getAsJsonObject().get("id").getAsString();
@@ -150,10 +151,31 @@ public class WalletServerTest {
         assertEquals(500, call("red/receiveRed", "uid", c.uidString(), "token", c.token, "live_id", live, "red_id", id)
                 .get("code").getAsInt());
         assertEquals(0, list(call("red/redList", "uid", c.uidString(), "token", c.token, "live_id", live)).size());
+        assertEquals(0, RedPacketServiceHandler.open(StubServer.state(), anchor.uid));
 
         JsonObject record = data(call("red/getRedPackagePrizeList", "uid", a.uidString(), "token", a.token, "red_id", id));
         assertEquals(2, record.getAsJsonArray("list").size());
         assertEquals("anchor", record.getAsJsonObject("send_red_info").get("nickname").getAsString());
+    }
+
+    @Test
+    public void aSharePacketOpensOnceTheRoomIsShared() throws Exception {
+        User anchor = newUser("sharedAnchor");
+        User fan = newUser("sharingFan");
+        anchor.coins = 10;
+        String live = anchor.uidString();
+        data(call("red/sendRed", "uid", live, "token", anchor.token, "amount", "10", "number", "1", "red_type", "1", "live_id", live));
+        JsonObject packet = list(call("red/redList", "uid", fan.uidString(), "token", fan.token, "live_id", live)).get(0).getAsJsonObject();
+        assertEquals(0, packet.get("can_recevice").getAsInt());
+        String id = packet.get("id").getAsString();
+        JsonObject refused = call("red/receiveRed", "uid", fan.uidString(), "token", fan.token, "live_id", live, "red_id", id);
+        assertEquals(403, refused.get("code").getAsInt());
+        assertEquals("分享主播即可领取", refused.get("message").getAsString());
+
+        data(call("q101/sharecallback", "uid", live, "sharer", fan.uidString(), "share_type", "1"));
+        assertEquals("10", data(call("red/receiveRed", "uid", fan.uidString(), "token", fan.token, "live_id", live, "red_id", id))
+                .get("amount").getAsString());
+        assertEquals(10, fan.coins);
     }
 
     @Test
