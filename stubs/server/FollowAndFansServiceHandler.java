@@ -12,9 +12,11 @@ public final class FollowAndFansServiceHandler implements Handler {
 
     @Override
     public void register(Routes routes) {
+        // The app sends the page's owner as uid and the viewer as muid (and the viewer's token).
         routes.on("q100/homepage", req -> {
-            User viewer = req.userOrNull();
-            User u = req.state().user(req.need("muid"));
+            User viewer = req.state().user(req.param("muid", ""));
+            if (viewer == null) viewer = req.userOrNull();
+            User u = req.state().user(req.need("uid"));
             if (u == null) throw new Fail(Fail.NOT_FOUND, "用户不存在");
             return Profiles.model(req, viewer, u);
         });
@@ -22,10 +24,10 @@ public final class FollowAndFansServiceHandler implements Handler {
         routes.on("q100/myfans", req -> list(req, false));
     }
 
-    /** CpncernModel rows of muid's (else uid's) follows or fans, PAGE per page (cpi from 1). */
+    /** CpncernModel rows of uid's follows or fans (muid is the viewer), PAGE per page (cpi from 1). */
     private Object list(Req req, boolean following) {
         State st = req.state();
-        User u = st.user(req.param("muid", req.need("uid")));
+        User u = st.user(req.need("uid"));
         if (u == null) throw new Fail(Fail.NOT_FOUND, "用户不存在");
         List<Integer> uids = following ? st.following(u.uid) : st.fans(u.uid);
         uids.sort(Integer::compare);

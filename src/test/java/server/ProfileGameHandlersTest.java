@@ -83,15 +83,15 @@ public class ProfileGameHandlersTest {
         User fan = newUser("fan");
         User star = newUser("star");
         data(call("q100/follow", as(fan) + "&followuid=" + star.uid + "&type=follow"));
-        JsonObject page = data(call("q100/homepage", as(fan) + "&muid=" + star.uid)).getAsJsonObject();
+        JsonObject page = data(call("q100/homepage", "uid=" + star.uid + "&token=" + fan.token + "&muid=" + fan.uid)).getAsJsonObject();
         assertTrue(page.get("myconcern").getAsBoolean());
         assertEquals("1", page.get("fans").getAsString());
-        JsonArray fans = data(call("q100/myfans", as(star) + "&muid=" + star.uid + "&cpi=1")).getAsJsonArray();
+        JsonArray fans = data(call("q100/myfans", "uid=" + star.uid + "&token=" + fan.token + "&muid=" + fan.uid + "&cpi=1")).getAsJsonArray();
         assertEquals(String.valueOf(fan.uid), fans.get(0).getAsJsonObject().get("uid").getAsString());
         JsonArray follows = data(call("q100/myconcern", as(fan) + "&muid=" + fan.uid + "&cpi=1")).getAsJsonArray();
         assertEquals(1, follows.size());
         data(call("q100/follow", as(fan) + "&followuid=" + star.uid + "&type=cancel"));
-        assertFalse(data(call("q100/homepage", as(fan) + "&muid=" + star.uid)).getAsJsonObject().get("myconcern").getAsBoolean());
+        assertFalse(data(call("q100/homepage", "uid=" + star.uid + "&token=" + fan.token + "&muid=" + fan.uid)).getAsJsonObject().get("myconcern").getAsBoolean());
     }
 
     @Test
