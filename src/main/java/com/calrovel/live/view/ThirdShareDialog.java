@@ -153,12 +153,15 @@ public class ThirdShareDialog extends Dialog implements View.OnClickListener {
         });
     }
 
-    /** Reports the share; the server's answer decides whether the daily task is complete. */
+    /**
+     * Reports the share; the server's answer decides whether the daily task is complete. Each dialog
+     * has its own view model, so an earlier dialog's answer is not delivered again.
+     */
     private void report(Platform platform) {
         if (!(activity instanceof FragmentActivity)) return;
         FragmentActivity owner = (FragmentActivity) activity;
         ThirdShareViewModel viewModel = new ViewModelProvider(owner,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(owner.getApplication())).get(ThirdShareViewModel.class);
+                ViewModelProvider.AndroidViewModelFactory.getInstance(owner.getApplication())).get(toString(), ThirdShareViewModel.class);
         viewModel.getShareCallback().observe(owner, result -> {
             if (newTaskListener == null) return;
             if (result != null && result.code == 200) {
