@@ -39,7 +39,8 @@ public final class WebPagesHandler implements Handler {
             return sb.append("</ul>").toString();
         });
         page(routes, "csd/rules", "玩法规则", req -> "<p>每60秒一轮：3秒准备，50秒下注，随后开奖。押中的贡品按价值双倍返还欢币；"
-                + "押注的贡品不足时扣除对应价值的欢币。</p>");
+                + "押注的贡品不足时扣除对应价值的欢币。</p>"
+                + "<button id=\"recharge\" onclick=\"appInterface.gotoRecharge('欢币不足时请先充值')\">充值</button>");
         page(routes, "csd/details", "贡品详情", req -> {
             StringBuilder sb = new StringBuilder("<ul>");
             Sanguo.PROPS.forEach((prid, p) -> sb.append("<li>").append(p[0]).append("：").append(p[1]).append(" 欢币</li>"));
