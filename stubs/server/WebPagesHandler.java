@@ -53,7 +53,7 @@ public final class WebPagesHandler implements Handler {
                 {"anchorDailyReward", "主播日奖励"}, {"mall/index", "商城"}, {"small/memberpage", "会员"},
                 {"small/vippage", "贵族特权"}, {"newuser/luckyToast", "新人福利"}, {"small/pkcode", "PK规则"},
                 {"gh/xjt", "公会"}, {"inviteButlersIndex", "邀请管家"}, {"mjt/gz", "规则"}, {"gh/forbiddenTalk", "禁言规则"},
-                {"presentStep", "礼物说明"}, {"q101/contactus", "联系我们"}, {"qymember", "会员"},
+                {"presentStep", "礼物说明"}, {"q101/contactus", "联系我们"}, {"webview/contact", "联系我们"}, {"qymember", "会员"},
                 {"webview/newsgrulers", "游戏规则"}, {"webview/userdiamond", "我的钻石"}};
         for (String[] p : plain) page(routes, p[0], p[1], req -> coins(req));
     }
