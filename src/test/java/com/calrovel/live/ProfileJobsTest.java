@@ -1,0 +1,99 @@
+package com.calrovel.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.galmeto.base.bean.user.LoginModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.FeedbackServiceHandler;
+import server.State;
+import server.StubServer;
+import server.User;
+
+/** Profile and settings jobs (P10) from the program's start: rename, feedback, log out. */
+@RunWith(StubServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class ProfileJobsTest {
+
+    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
+
+    /** A user with a saved login, started into the main tabs and on to my page. */
+    private static AppDriver myPage(User user) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
+        LoginModel saved = new LoginModel();
+        saved.setUid(user.uidString());
+        saved.setToken(user.token);
+        saved.setNickname(user.nickname);
+        UserInfoManager.INSTANCE.updateLoginModel(saved);
+        UserInfoManager.INSTANCE.init();
+        AppDriver d = AppDriver.launch();
+        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
+        d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(user.nickname)));
+        return d;
+    }
+
+    private static User newUser(String name) {
+        State state = StubServer.state();
+        User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name + state.randomInt(1000));
+        state.login(user);
+        return user;
+    }
+
+    @Test
+    public void renameShowsOnMyPage() throws Exception {
+        User user = newUser("Old");
+        AppDriver d = myPage(user);
+        d.click("btn_edit");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("layout_nickname")));
+        d.click("layout_nickname");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("editText")));
+        d.type("editText", "Renamed" + user.uid);
+        d.click("tvSaveInfo");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname)));
+        assertTrue(d.failures().toString(), d.failures().isEmpty());
+    }
+
+    @Test
+    public void feedbackNeedsContentThenIsKept() throws Exception {
+        User user = newUser("Critic");
+        AppDriver d = myPage(user);
+        d.click("setting");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("Feedback")));
+        d.click("Feedback");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("editSign")));
+        d.type("editText", "qq 12345");
+        d.click("tvSaveInfo");
+        assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+        d.type("editSign", "The room list is slow");
+        d.click("tvSaveInfo");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> StubServer.state().part(FeedbackServiceHandler.Feedback.class)
+                .items.contains(user.uid + "|qq 12345|The room list is slow")));
+    }
+
+    @Test
+    public void logoutGoesBackToTheStart() throws Exception {
+        User user = newUser("Leaver");
+        AppDriver d = myPage(user);
+        d.click("setting");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("LogOut")));
+        d.click("LogOut");
+        assertTrue(d.describe(), d.waitUntil(10000,
+                () -> d.activity().getClass().getSimpleName().equals("SplashActivity") || !UserInfoManager.INSTANCE.hasLogin()));
+        assertTrue(!UserInfoManager.INSTANCE.hasLogin());
+    }
+}
