@@ -47,6 +47,12 @@ public class ProfileJobsTest {
         return d;
     }
 
+    /** Clicks {@code what} and waits for {@code then} to show. */
+    private static void open(AppDriver d, String what, String then) throws Exception {
+        d.click(what);
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows(then)));
+    }
+
     private static User newUser(String name) {
         State state = StubServer.state();
         User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name + state.randomInt(1000));
@@ -58,10 +64,8 @@ public class ProfileJobsTest {
     public void renameShowsOnMyPage() throws Exception {
         User user = newUser("Old");
         AppDriver d = myPage(user);
-        d.click("btn_edit");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("layout_nickname")));
-        d.click("layout_nickname");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("editText")));
+        open(d, "btn_edit", "layout_nickname");
+        open(d, "layout_nickname", "editText");
         d.type("editText", "Renamed" + user.uid);
         d.click("tvSaveInfo");
         assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname)));
@@ -72,10 +76,8 @@ public class ProfileJobsTest {
     public void feedbackNeedsContentThenIsKept() throws Exception {
         User user = newUser("Critic");
         AppDriver d = myPage(user);
-        d.click("setting");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("Feedback")));
-        d.click("Feedback");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("editSign")));
+        open(d, "setting", "Feedback");
+        open(d, "Feedback", "editSign");
         d.type("editText", "qq 12345");
         d.click("tvSaveInfo");
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -89,8 +91,7 @@ public class ProfileJobsTest {
     public void logoutGoesBackToTheStart() throws Exception {
         User user = newUser("Leaver");
         AppDriver d = myPage(user);
-        d.click("setting");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("LogOut")));
+        open(d, "setting", "LogOut");
         d.click("LogOut");
         assertTrue(d.describe(), d.waitUntil(10000,
                 () -> d.activity().getClass().getSimpleName().equals("SplashActivity") || !UserInfoManager.INSTANCE.hasLogin()));
