@@ -62,7 +62,7 @@ public class AnchorStarLevelNewFragment extends BaseFragment  {
      * run on the main thread; a null response is dropped.
      */
     private void requestStarLevel() {
-        HttpAction.getInstance().requestAnchorStarLevel(AppConfig.URL_ANCHOR_STAR_LEVEL,
+        HttpAction.getInstance().requestAnchorStarLevel(AppConfig.anchorStarIndexUrl,
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
 
@@ -102,7 +102,7 @@ public class AnchorStarLevelNewFragment extends BaseFragment  {
             // Appends the units day and item to the raw counts, e.g. 12 becomes "12天".
             String validDays = thisMonthData.getEffective_days() + "天";
             validDaysView.setText(validDays);
-            monthIncomeView.setText(Utility.formatNumber(thisMonthData.getAll_points()));
+            monthIncomeView.setText(Utility.abbreviateCountDecimal(thisMonthData.getAll_points()));
             vipNumView.setText(thisMonthData.getVip_num() + "个");
         }
         if (null != starConfigs && null != adapter) {

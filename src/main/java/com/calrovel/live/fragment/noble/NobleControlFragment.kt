@@ -7,8 +7,8 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Message
-import android.support.v4.app.Fragment
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -221,8 +221,8 @@ class NobleControlFragment : BaseFragment() {
     private fun gainNobState() {
         HttpAction.getInstance().getNobState(
             AppConfig.nobStateUrl,
-            UserInfoManager.getUserIdtoString(),
-            UserInfoManager.getToken(),
+            UserInfoManager.userIdtoString,
+            UserInfoManager.token,
             object : HttpBusinessCallback() {
                 override fun onSuccess(response: String) {
                     super.onSuccess(response)
@@ -230,7 +230,7 @@ class NobleControlFragment : BaseFragment() {
                     // runtime so Gson can parse the nested data.
                     val typeToken = NobModelTypeToken().type
                     val model = JsonUtil.getInstance().fromJson<CommonParseModel<NobModel>>(response, typeToken)
-                    if (model != null && HttpFunction.isSuccess(model.code)) {
+                    if (model != null && HttpFunction.isSuccessCode(model.code)) {
                         // Parsing runs in the HTTP callback; the result is handed to handleMessage
                         // through the handler rather than touching views here.
                         handler.obtainMessage(261, model.data)
@@ -259,7 +259,7 @@ class NobleControlFragment : BaseFragment() {
             AppConfig.buyVipUrl = AppConfig.baseUrl + viplevelBean.url
             // Writes the fetched level back to the shared user info, which updateExpireTime reads
             // to decide whether any date line is shown.
-            UserInfoManager.getUserInfo()!!.vip_level = viplevelBean.vip_level
+            UserInfoManager.userInfo!!.vip_level = viplevelBean.vip_level
             updateButtonState()
         }
     }
@@ -446,7 +446,7 @@ class NobleControlFragment : BaseFragment() {
 
     private fun updateExpireTime(level: Int) {
         // Levels "0" and "1" never show a date line on any tab.
-        if ("0" == UserInfoManager.getUserInfo()!!.vip_level || "1" == UserInfoManager.getUserInfo()!!.vip_level) {
+        if ("0" == UserInfoManager.userInfo!!.vip_level || "1" == UserInfoManager.userInfo!!.vip_level) {
             requireView().findViewById<TextView>(R.id.mNobilityDateTime).visibility = View.GONE
             return
         }

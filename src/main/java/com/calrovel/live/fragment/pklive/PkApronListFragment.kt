@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.DialogFragment
-import android.support.v7.widget.LinearLayoutManager
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +103,7 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
     private fun loadRankData() {
         // The reply goes through mHandler, so parsing and view updates run on its looper whichever
         // thread calls onResponse.
-        HttpAction.getInstance().getPkApronRankList(AppConfig.PK_APRON_RANK_URL, UserInfoManager.getUserIdtoString(), hostId,UserInfoManager.getToken(),object: HttpBusinessCallback(){
+        HttpAction.getInstance().getPkApronRankList(AppConfig.PK_APRON_RANK_URL, UserInfoManager.userIdtoString, hostId,UserInfoManager.token,object: HttpBusinessCallback(){
                override fun onResponse(response: String) {
                    super.onResponse(response)
                    // 261 equals 0X105, the only what the handler acts on. The raw response travels
@@ -138,11 +138,11 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
             // null parse result is dropped without a toast.
             val apronRankResultType = JsonUtil.getInstance().fromJson<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
             if (apronRankResultType != null){
-                if (HttpFunction.isSuccess(apronRankResultType.code)){
+                if (HttpFunction.isSuccessCode(apronRankResultType.code)){
                     adapter.setNewData(apronRankResultType.data)
                     adapter.notifyDataSetChanged()
                 }else{
-                    ToastUtils.show(activity,apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity,apronRankResultType.message)
                 }
             }
         }

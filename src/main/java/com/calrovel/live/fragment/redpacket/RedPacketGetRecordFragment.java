@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +108,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
      * 请求领取记录
      */
     private void requestRecords() {
-        HttpAction.getInstance().getRedPacketRecord(AppConfig.RED_PACKET_RECORD_URL, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
+        HttpAction.getInstance().getRedPacketRecord(AppConfig.redPackagePrizeListUrl, UserInfoManager.INSTANCE.getUserIdtoString(), redId, UserInfoManager.INSTANCE.getToken(),
                 new HttpBusinessCallback() {
                     @Override
                     public void onResult(String result) {
@@ -143,12 +143,12 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 261) {
-                CommonParseModel<RedPacketRecordModel> model = JsonUtil.getInstance().fromJson(msg.obj.toString(), new TypeToken<CommonParseModel<RedPacketRecordModel>>() {
+                CommonParseModel<RedPacketRecordModel> model = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<RedPacketRecordModel>>() {
                 }.getType());
                 if (model == null) {
                     return false;
                 }
-                if (HttpFunction.isSuccess(model.code)) {
+                if (HttpFunction.isSuccessCode(model.code)) {
                     sendRedInfo = model.data.getSend_red_info();
                     // records is null after onDestroyView; the clear-and-refill is skipped then
                     // but refreshUi still runs.
@@ -158,7 +158,7 @@ public class RedPacketGetRecordFragment extends DialogFragment implements View.O
                     }
                     refreshUi();
                 } else {
-                    ToastUtils.show(getActivity(), model.message);
+                    ToastUtils.showNonEmptyToast(getActivity(), model.message);
                 }
             }
             // Returning false lets the message fall through to the Handler's own handleMessage,
