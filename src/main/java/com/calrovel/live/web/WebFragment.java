@@ -171,7 +171,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    new CommDialog().showNoticeDialog(getActivity(), "活动介绍",
+                    new CommDialog().showDialog(getActivity(), "活动介绍",
                             getString(R.string.wechat_recharge_info), true, R.color.color_ff9600, "复制公众号并打开微信",
                             "", new CommDialog.Callback() {
                                 @Override
