@@ -151,4 +151,16 @@ public class ProfileGameHandlersTest {
         assertEquals(400, call("q100/exchangeSpecialProp", as(u) + "&target_prid=" + giftId + "&num=1&origin_prid=7")
                 .get("code").getAsInt());
     }
+
+    @Test
+    public void sharesCompleteTheDailyTaskOnceAndPagesCallTheBridge() throws Exception {
+        User u = newUser("sh");
+        assertEquals(200, call("q101/sharecallback", "uid=1&sharer=" + u.uid + "&share_type=0&auid_red_id=").get("code").getAsInt());
+        assertEquals(201, call("q101/sharecallback", "uid=1&sharer=" + u.uid + "&share_type=0&auid_red_id=").get("code").getAsInt());
+        String share = data(call("q100/usershare", as(u))).getAsJsonObject().get("share_path").getAsString();
+        assertTrue(raw(share.substring(StubServer.origin().length() + 1), null).contains("appInterface.shareBtn"));
+        u.coins = 42;
+        String recharge = raw("func/rechargeCoin?uid=" + u.uid, null);
+        assertTrue(recharge.contains("42 欢币") && recharge.contains("weixin://") && recharge.contains("alipays://"));
+    }
 }
