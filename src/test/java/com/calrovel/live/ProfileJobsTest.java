@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
@@ -11,6 +15,7 @@ import com.galmeto.base.helper.UserInfoManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -21,7 +26,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Profile and settings jobs (P10) from the program's start: rename, feedback, log out. */
+/** Profile, settings and web jobs (P10, P11) from the program's start: rename, feedback, log out, recharge page. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -96,5 +101,38 @@ public class ProfileJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000,
                 () -> d.activity().getClass().getSimpleName().equals("SplashActivity") || !UserInfoManager.INSTANCE.hasLogin()));
         assertTrue(!UserInfoManager.INSTANCE.hasLogin());
+    }
+
+    @Test
+    public void rechargePageHandsPayLinksToAndroid() throws Exception {
+        User user = newUser("Payer");
+        AppDriver d = myPage(user);
+        d.click("ll_charge");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null
+                && String.valueOf(webView(d).getUrl()).contains("func/rechargeCoin?uid=" + user.uid)));
+        WebView page = webView(d);
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?coins=60"));
+        Intent handed = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("weixin://wap/pay?coins=60", handed.getDataString());
+        assertEquals(0, user.coins); // nothing is paid or credited
+    }
+
+    private static WebView webView(AppDriver d) {
+        for (View w : d.windows()) {
+            WebView found = find(w);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
