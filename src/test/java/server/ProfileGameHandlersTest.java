@@ -163,4 +163,32 @@ public class ProfileGameHandlersTest {
         String recharge = raw("func/rechargeCoin?uid=" + u.uid, null);
         assertTrue(recharge.contains("42 欢币") && recharge.contains("weixin://") && recharge.contains("alipays://"));
     }
+
+    @Test
+    public void avatarUploadIsServedAndShown() throws Exception {
+        User u = newUser("av");
+        String boundary = "b0undary";
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + u.uid + "\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        body.write(jpeg);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "/q100/updateUserInfo").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        JsonObject answer;
+        try (InputStream in = c.getInputStream()) {
+            answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        String avatar = data(answer).getAsJsonObject().get("avatar").getAsString();
+        assertEquals(avatar, data(call("q100/settingcenter", as(u))).getAsJsonObject().get("avatar").getAsString());
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertTrue(java.util.Arrays.equals(jpeg, in.readAllBytes()));
+        }
+    }
 }
