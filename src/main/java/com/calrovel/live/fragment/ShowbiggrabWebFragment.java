@@ -72,9 +72,9 @@ public class ShowbiggrabWebFragment extends BaseFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Removes the fragment with the tag showbiggrabWebFragment and commits with a back-stack
         // entry; nothing happens when there is no fragment manager.
-        ft.d(prev);
+        ft.remove(prev);
         ft.addToBackStack((String) null);
-        ft.f();
+        ft.commit();
     }
 
     // 转义后放入javascript单引号字符串
