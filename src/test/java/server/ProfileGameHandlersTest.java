@@ -191,4 +191,25 @@ public class ProfileGameHandlersTest {
             assertTrue(java.util.Arrays.equals(jpeg, in.readAllBytes()));
         }
     }
+
+    @Test
+    public void aBetOnTheLeastBackedCampIsPaidTwiceOnce() throws Exception {
+        Sanguo game = StubServer.state().part(Sanguo.class);
+        long base = (System.currentTimeMillis() / 60000 + 2000) * 60000;
+        game.fixedNow = base + 20000;
+        User crowd = newUser("crowd");
+        User lone = newUser("lone");
+        data(call("q102/newsgchipincoin", as(crowd) + "&camp=1&prid=6&seq=0&num=5"));
+        data(call("q102/newsgchipincoin", as(crowd) + "&camp=2&prid=6&seq=1&num=5"));
+        data(call("q102/newsgchipincoin", as(lone) + "&camp=3&prid=6&seq=0&num=2"));
+        JsonArray others = data(call("q102/newsgstart", as(lone))).getAsJsonObject().getAsJsonArray("chip");
+        assertEquals("5", others.get(0).getAsJsonArray().get(0).getAsJsonObject().get("num").getAsString());
+        game.fixedNow = base + 58000;
+        JsonObject win = data(call("q102/newsgdisplay", as(lone))).getAsJsonObject();
+        assertEquals("3", win.get("result").getAsString());
+        assertTrue(win.get("is_bingo").getAsBoolean());
+        assertEquals(40, lone.coins); // 2 silver of 10 coins, paid twice
+        data(call("q102/newsgdisplay", as(lone)));
+        assertEquals(40, lone.coins);
+    }
 }
