@@ -80,7 +80,7 @@ public class FirstGiftView extends LinearLayout {
         ReposityManager.getInstance().getRepository(GiftReposity.class)
             .getBuygrab(UserInfoManager.INSTANCE.getUserIdtoString(), hostId, false, gift.getId(), App.giftBatch, "1", "1", 0)
             .subscribe(result -> {
-                App.havesendgrab = true;
+                App.havesendgrab = "1";
                 GiftAnimationModel.DataBean data = new GiftAnimationModel.DataBean(result.getMutil(), result.getMedals(), result.getShowMsg());
                 GiftAnimationModel model = new GiftAnimationModel().makeGiftAnimationModel(data, gift, null,
                     UserInfoManager.INSTANCE.getUserInfo(), "1", result.getSeq(), hostId);

@@ -228,7 +228,7 @@ public class GiftDialog extends BaseFragment<GiftViewModel> implements View.OnCl
                 user.setCoin(result.getRemainCoins());
             }
         }
-        App.havesendgrab = true;
+        App.havesendgrab = "1";
         GiftAnimationModel.DataBean data = new GiftAnimationModel.DataBean(result.getMutil(), result.getMedals(), result.getShowMsg());
         GiftAnimationModel model = new GiftAnimationModel().makeGiftAnimationModel(data, gift, receiverName, user,
             sendingCount == null ? "1" : sendingCount, result.getSeq(), receiverId);

@@ -606,7 +606,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
 
     @Override
     protected void observeLiveData() {
-        viewModel.getShareInfo2().observe(this, model -> {
+        viewModel.getShareInfo().observe(this, model -> {
             if (model != null) {
                 sharePath = model.data.getShare_path();
             }
