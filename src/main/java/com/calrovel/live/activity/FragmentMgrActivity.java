@@ -96,7 +96,7 @@ public class FragmentMgrActivity extends AppCompatActivity {
                 break;
             case "RegisterFragment0":
             case "RegisterFragment1":
-                args.putInt("position", name.charAt(name.length() - 1) - '0');
+                args.putInt("position", "RegisterFragment1".equals(name) ? 1 : 3); // RegisterFragment: 1 registers, 3 resets the password
                 break;
             case "PhoneBindFragment":
                 args.putString("position", data == null ? "" : data);

@@ -438,7 +438,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
      * already linked. Its stream is then played in slot 2.
      */
     @Override
-    public void onResponse(String requestModel, String model) {
+    public void onClose(String requestModel, String model) {
         LinkMicResponseModel responseModel = NBSGsonInstrumentation.fromJson(new Gson(), model, LinkMicResponseModel.class);
         if (responseModel.getThreeModel() != null && !TextUtils.isEmpty(responseModel.getThreeModel().gettUid())) {//已有另一个用户在连麦
             // The listener is told only when the other-guest uid equals this user.
