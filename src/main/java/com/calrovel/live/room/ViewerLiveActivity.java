@@ -337,7 +337,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
                 // Bind the link-mic view only after currentLiveModel has been updated for this
                 // page.
-                linkMicView.bindPlayer(livePlayer, currentLiveModel, false);
+                linkMicView.initLinkMic(livePlayer, currentLiveModel, false);
             }
 
             @Override

@@ -93,7 +93,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         // The text is sent only when the conversation peer equals roomId.
         if (conversation.getPeer().equals(roomId)) {
-            this.messageSender.sendCustomAction(conversation, 257, text, callBack);
+            this.messageSender.sendPeerAction(conversation, 257, text, callBack);
         }
     }
 
@@ -114,15 +114,15 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
     }
 
     public void sendPkAccept(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendPeerAction(peer, 1012, text, callBack);
+        this.messageSender.sendUserAction(peer, 1012, text, callBack);
     }
 
     public void sendPkReject(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendPeerAction(peer, 1013, text, callBack);
+        this.messageSender.sendUserAction(peer, 1013, text, callBack);
     }
 
     public void sendPkRequest(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendPeerAction(peer, 1010, text, callBack);
+        this.messageSender.sendUserAction(peer, 1010, text, callBack);
     }
 
     public void sendShareLiveMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
@@ -287,12 +287,12 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     public void sendGroupSystemMsg(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSimpleMessage(conversation, 1017, roomId);
+        this.messageSender.sendCustomAction0(conversation, 1017, roomId);
     }
 
     public void sendRoomMsg(String roomId, String msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendCustomAction(conversation, 258, msg, callBack);
+        this.messageSender.sendPeerAction(conversation, 258, msg, callBack);
     }
 
     public boolean supportsApi18() {
@@ -401,7 +401,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     public void sendGroupAlert(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSimpleMessage(conversation, 1016, roomId);
+        this.messageSender.sendCustomAction0(conversation, 1016, roomId);
     }
 
     public void sendGlobalMuteMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
@@ -451,7 +451,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
     }
 
     public void sendPkStopMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendPeerAction(roomId, 1014, "", callBack);
+        this.messageSender.sendUserAction(roomId, 1014, "", callBack);
     }
 
     /**
@@ -641,7 +641,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     public void sendFriendMessage(IMMessage message, String imUserId, AddFriendListener addFriendListener) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, imUserId);
-        messageSender.sendUnionInvite(conversation, message.toTIMMessage(), imUserId);
+        messageSender.unionInvite(conversation, message.toTIMMessage(), imUserId);
     }
 
     public void sendSpeakBanMsg(String roomId, String uid, boolean isNoSpeek, String name, TIMValueCallBack<TIMMessage> callBack) {
@@ -652,7 +652,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             // The boolean goes out as 1 or 0, not true or false.
             obj.put("isNoSpeek", isNoSpeek ? 1 : 0);
             obj.put("name", name);
-            messageSender.sendSimpleMessage(conversation, 274, obj.toString());
+            messageSender.sendCustomAction0(conversation, 274, obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -688,7 +688,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
     }
 
     public void sendPkEndMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendPeerAction(roomId, 1015, "", callBack);
+        this.messageSender.sendUserAction(roomId, 1015, "", callBack);
     }
 
     /**
@@ -834,7 +834,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     int userAction = jsonObject.optInt("userAction");
                     String userId = jsonObject.optString("userId");
                     String actionParam = jsonObject.optString("param");
-                    messageSender.markMessageRead(message.getTIMMessage().getConversation(), message.getTIMMessage());
+                    messageSender.setReadMessage(message.getTIMMessage().getConversation(), message.getTIMMessage());
                     dispatchLinkMicEvent(userInfo, userAction, userId, actionParam);
                 } catch (Exception e) {
 
@@ -856,7 +856,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             int userAction = jsonObject.optInt("userAction");
             String userId = jsonObject.optString("userId");
             String actionParam = jsonObject.optString("param");
-            messageSender.markMessageRead(message.getTIMMessage().getConversation(), message.getTIMMessage());
+            messageSender.setReadMessage(message.getTIMMessage().getConversation(), message.getTIMMessage());
             if (1010 == userAction) {
                 pkListener.onResult(userId, actionParam);
             } else if (1012 == userAction) {

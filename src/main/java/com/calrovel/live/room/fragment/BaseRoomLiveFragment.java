@@ -665,7 +665,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // Child fragments are removed only while still added, and the reference is dropped so the
         // next room creates fresh ones.
         if (unionListFragment != null && unionListFragment.isAdded()) {
-            unionListFragment.release();
+            unionListFragment.emptyHook();
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.remove(unionListFragment);
             fragmentTransaction.commit();
@@ -1092,7 +1092,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             fragmentTransaction.commit();
             pkFragment = null;
             if (bannerFragment != null) {
-                bannerFragment.setPkMode(false);
+                bannerFragment.updateBannerVisibility(false);
             }
         }
     }
@@ -1334,7 +1334,11 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     }
 
+    /** The safe-number check dialog was closed. */
     @Override
+    public void onClose() {
+    }
+
     public void setChatTag(String string) {
         chatTag = string;
     }
@@ -1662,7 +1666,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         fragmentTransaction.show(pkFragment);
         fragmentTransaction.commit();
         if (bannerFragment != null) {
-            bannerFragment.setPkMode(true);
+            bannerFragment.updateBannerVisibility(true);
         }
     }
 
@@ -1843,7 +1847,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                     if (model.getRoom_password() != null && model.getRoom_password().equals("1")) {
                         DeblockingFragmentDialog dialog = new DeblockingFragmentDialog();
                         dialog.setRoomInfo(0, model.getAvRoomId());
-                        dialog.setDeblockingListener(new DeblockingFragmentDialog.DeblockingDialogListener() {
+                        dialog.setListener(new DeblockingFragmentDialog.DeblockingDialogListener() {
                             @Override
                             public void onUnlock(int type, String roomId, String password) {
                                 if (chatRoomInterface != null) {
@@ -1853,7 +1857,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                             }
 
                             @Override
-                            public void onClose() {
+                            public void onDismiss() {
                                 LoadingDialog.dismissLoading();
                             }
                         });

@@ -159,7 +159,6 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
 
-    @Override
     public void showLiveSetDialog() {
         // The dialog is built once and reused, so a later change to isMic does not reach the
         // dialog after it is first created.
@@ -220,7 +219,6 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     }
 
-    @Override
     public void onKickOff(boolean kickOff) {
 
     }

@@ -468,6 +468,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                 .subscribe({ }, { it.printStackTrace() })
     }
 
+    /** The IM's PK answer from the other anchor (its refusal text) is shown as a toast. */
+    fun updatePkScore(uid: String, message: String) {
+        showToastLiveData.postValue(message)
+    }
+
     /**
      * The flag is inverted on the wire: checked sends "0" and unchecked sends "1".
      */
