@@ -74,6 +74,11 @@ class GameWebDialogFragment : BaseDialogFragment() {
      * 加载URL
      */
     @SuppressLint("SetTextI18n")
+    /** Hands the room's game list to the page. */
+    fun updateGameList(gameList: String) {
+        webView.evaluateJavascript("updateGameList(" + org.json.JSONObject.quote(gameList) + ")", null)
+    }
+
     private fun loadPageUrl() {
         webView.loadUrl(loadUrl)
     }

@@ -1334,6 +1334,19 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     }
 
+    /**
+     * A custom room message ({"userAction", "msg"}) that this user sends also plays here, since the IM does not hand
+     * the sender its own messages.
+     */
+    protected void sendCustomMessage(String json) {
+        try {
+            JSONObject object = NBSJSONObjectInstrumentation.init(json);
+            messageProcess.processImMessage(object.getInt("userAction"), object.getString("msg"), null, null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /** The safe-number check dialog was closed. */
     @Override
     public void onClose() {

@@ -133,7 +133,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         commDialog.showDialog(getActivity(), "提示", msg, false, R.color.color_ff7800, "点击前往升级", "取消", new CommDialog.Callback() {
             @Override
             public void onConfirm() {
-                goToUpgrade();
+                openVipWeb();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
      */
     @Override
     public void onStartLinkMic() {  // 申请连麦
-        prepareLinkMic();
+        loadLinkMicList();
         if (linkMicList != null && linkMicList.size() == 1) {
             showLinkMicTipDialog(getString(R.string.linkMac_to_host_alr));
         } else {
@@ -262,7 +262,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                     // member info and posts the first-like chat line. Later taps only add hearts.
                     if (isFirstLike) {
                         ImEngine.getInstance().setGroupMemberInfo(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
-                        chatLineView.addMessage(ChatLineModel.setFirstLike(), chatLineExtra);
+                        chatLineView.addMessage(ChatLineModel.setFirstLike(), chatTag);
                     }
                     isFirstLike = false;
                 }
@@ -399,7 +399,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
             dailyTaskDialog = DailyTaskDialog.Companion.newInstance();
             dailyTaskDialog.setListener(new DailyTaskDialog.DialogTaskListener() {
                 @Override
-                public void onRewardReceived() {
+                public void onVipActivated() {
                     // vip_level above 1 selects the noble icon set. The pending state uses the
                     // plain icons, while received and claimed states use the "get" icons.
                     if (UserInfoManager.INSTANCE.getUserInfo()!=null&&Integer.parseInt(UserInfoManager.INSTANCE.getUserInfo().getVip_level())>1){
@@ -410,7 +410,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
 
                 @Override
-                public void onRewardClaimed() {
+                public void onDismissed() {
                     if (UserInfoManager.INSTANCE.getUserInfo()!=null&&Integer.parseInt(UserInfoManager.INSTANCE.getUserInfo().getVip_level())>1){
                         bottomView.setDailtBtnResource(R.drawable.icon_dialy_noble_get);
                     }else {
@@ -419,7 +419,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
 
                 @Override
-                public void onRewardPending() {
+                public void onVipDeactivated() {
                     if (UserInfoManager.INSTANCE.getUserInfo()!=null&&Integer.parseInt(UserInfoManager.INSTANCE.getUserInfo().getVip_level())>1){
                         bottomView.setDailtBtnResource(R.drawable.icon_dialy_noble);
                     }else {
@@ -443,7 +443,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     protected void showReportDialog() {
         super.showReportDialog();
         DialogchangHeadImage<String> dialogchangHeadImage = new DialogchangHeadImage<>();
-        dialogchangHeadImage.showDialog(getActivity(), new AdapterItemCallBack<String>() {
+        dialogchangHeadImage.showDialog(getActivity(), new AdapterItemCallBack() {
             @Override
             public void onItemClick(String url) {
                 // The report sends the host's uid together with the reason chosen from
@@ -546,7 +546,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         AuthDialog authDialog = new AuthDialog();
         authDialog.showDialog(getActivity(), "", "连麦前需要实名认证", false, R.color.color_ff7800, "去认证", "稍后", new AuthDialog.Callback() {
             @Override
-            public void onConfirm() {
+            public void onRelogin() {
                 Intent intent = new Intent(getActivity(), IdentityAuthActivity.class);
                 startActivity(intent);
             }
@@ -575,7 +575,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         if (!chatRoomInterface.isPlaying()) {
             ImEngine.getInstance().setGroupMemberRole(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
             ChatLineModel chatLineModel = new ChatLineModel();
-            chatLineView.addMessage(chatLineModel.setEnterRoomMedel(), chatLineExtra);
+            chatLineView.addMessage(chatLineModel.setEnterRoomMedel(), chatTag);
             if (bean != null) { // 道具
                 if (bean.getEntry_effect() != null) {
                     String svga = bean.getEntry_effect().getSvga();

@@ -17,7 +17,7 @@ import java.util.Random;
 /**
  * The like button area of a room: each tap lets a heart rise from the bottom and fade out.
  */
-public class ClickHeartView extends FrameLayout {
+public class ClickHeartView extends FrameLayout implements androidx.lifecycle.LifecycleObserver {
     private static final int[] COLORS = {0xFFFF4D6D, 0xFFFFB300, 0xFF7C4DFF, 0xFF00BFA5, 0xFFFF6E40};
     private final Random random = new Random();
 
