@@ -101,6 +101,12 @@ public final class AppDriver {
     /** Starts the manifest's LAUNCHER activity (the Application is already made by Robolectric) and settles. */
     public static AppDriver launch() throws Exception {
         AppDriver d = new AppDriver(RuntimeEnvironment.getApplication());
+        // The Application initialises HTTP on a background thread; a device takes longer than that to show the launcher.
+        java.lang.reflect.Field config = com.quararen.renovace2.Renovace.class.getDeclaredField("defaultConfig");
+        config.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 10000; config.get(null) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         Intent launch = d.launcherIntent();
         System.out.println("[start] " + d.app.getClass().getName() + ", " + launch.getComponent().getClassName()
                 + ", host config " + System.getProperty("live.hostConfig"));
