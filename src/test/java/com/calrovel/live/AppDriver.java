@@ -115,6 +115,36 @@ public final class AppDriver {
         return d;
     }
 
+    static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
+
+    /** Saves a login for the user and marks the terms read, as after an earlier run; the start reads them back. */
+    public static void saveLogin(server.User user) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
+        com.galmeto.base.bean.user.LoginModel saved = new com.galmeto.base.bean.user.LoginModel();
+        saved.setUid(user.uidString());
+        saved.setToken(user.token);
+        saved.setNickname(user.nickname);
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.updateLoginModel(saved);
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.init();
+    }
+
+    /** Starts the program with a saved login for the user and waits for the main tabs. */
+    public static AppDriver launchLoggedIn(server.User user) throws Exception {
+        saveLogin(user);
+        AppDriver d = launch();
+        if (!d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS))) throw new AssertionError(d.describe());
+        return d;
+    }
+
+    /** A new account on the server stand-in, logged in there. */
+    public static server.User newUser(String name) {
+        server.State state = server.StubServer.state();
+        server.User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name);
+        state.login(user);
+        return user;
+    }
+
     // ---- steps
 
     /** Performs one steps-file line: click, type, back or wait. */

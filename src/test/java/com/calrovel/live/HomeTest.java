@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calrovel.live.jpush.MyReceiver;
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.helper.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +37,7 @@ public class HomeTest {
         State state = StubServer.state();
         User user = state.addUser("1350000" + (1000 + state.randomInt(9000)), "secret1", nickname);
         state.login(user);
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
-        LoginModel saved = new LoginModel();
-        saved.setUid(user.uidString());
-        saved.setToken(user.token);
-        saved.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateLoginModel(saved);
-        UserInfoManager.INSTANCE.init();
+        AppDriver.saveLogin(user);
         return user;
     }
 

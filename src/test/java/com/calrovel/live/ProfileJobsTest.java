@@ -3,13 +3,11 @@ package com.calrovel.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.galmeto.base.bean.user.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FeedbackServiceHandler;
-import server.State;
 import server.StubServer;
 import server.User;
 
@@ -33,20 +30,9 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ProfileJobsTest {
 
-    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
-
     /** A user with a saved login, started into the main tabs and on to my page. */
     private static AppDriver myPage(User user) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
-        LoginModel saved = new LoginModel();
-        saved.setUid(user.uidString());
-        saved.setToken(user.token);
-        saved.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateLoginModel(saved);
-        UserInfoManager.INSTANCE.init();
-        AppDriver d = AppDriver.launch();
-        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
+        AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(user.nickname)));
         return d;
@@ -58,16 +44,9 @@ public class ProfileJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows(then)));
     }
 
-    private static User newUser(String name) {
-        State state = StubServer.state();
-        User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name + state.randomInt(1000));
-        state.login(user);
-        return user;
-    }
-
     @Test
     public void renameShowsOnMyPage() throws Exception {
-        User user = newUser("Old");
+        User user = AppDriver.newUser("Old");
         AppDriver d = myPage(user);
         open(d, "btn_edit", "layout_nickname");
         open(d, "layout_nickname", "editText");
@@ -79,7 +58,7 @@ public class ProfileJobsTest {
 
     @Test
     public void feedbackNeedsContentThenIsKept() throws Exception {
-        User user = newUser("Critic");
+        User user = AppDriver.newUser("Critic");
         AppDriver d = myPage(user);
         open(d, "setting", "Feedback");
         open(d, "Feedback", "editSign");
@@ -94,7 +73,7 @@ public class ProfileJobsTest {
 
     @Test
     public void logoutGoesBackToTheStart() throws Exception {
-        User user = newUser("Leaver");
+        User user = AppDriver.newUser("Leaver");
         AppDriver d = myPage(user);
         open(d, "setting", "LogOut");
         d.click("LogOut");
@@ -105,7 +84,7 @@ public class ProfileJobsTest {
 
     @Test
     public void rechargePageHandsPayLinksToAndroid() throws Exception {
-        User user = newUser("Payer");
+        User user = AppDriver.newUser("Payer");
         AppDriver d = myPage(user);
         d.click("ll_charge");
         assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null

@@ -3,11 +3,6 @@ package com.calrovel.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.helper.UserInfoManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +10,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import server.State;
 import server.StubServer;
 import server.User;
 
@@ -44,22 +38,8 @@ public class StartTest {
 
     @Test
     public void savedLoginAutoLogsInToTheMainTabs() throws Exception {
-        State state = StubServer.state();
-        User user = state.addUser("1380000" + (1000 + state.randomInt(9000)), "secret1", "Saved");
-        state.login(user);
-        Context app = RuntimeEnvironment.getApplication();
-        // As after an earlier run: terms read, login model saved, then read back at start.
-        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
-        LoginModel saved = new LoginModel();
-        saved.setUid(user.uidString());
-        saved.setToken(user.token);
-        saved.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateLoginModel(saved);
-        UserInfoManager.INSTANCE.init();
-
-        AppDriver d = AppDriver.launch();
-        assertTrue(d.describe(), d.waitUntil(20000,
-                () -> d.activity().getClass().getName().equals("com.calrovel.live.external.tab.menu.TabMenuActivity")));
+        User user = AppDriver.newUser("Saved");
+        AppDriver d = AppDriver.launchLoggedIn(user);
         assertTrue(StubServer.requests().contains("POST live/autologin"));
         assertTrue(StubServer.requests().contains("GET q100/qidong"));
     }

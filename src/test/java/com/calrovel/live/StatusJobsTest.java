@@ -3,14 +3,8 @@ package com.calrovel.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.helper.UserInfoManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -24,7 +18,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import server.Room;
-import server.State;
 import server.StubServer;
 import server.UnionServiceHandler;
 import server.User;
@@ -36,34 +29,16 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StatusJobsTest {
 
-    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
-
     /** A user with a saved login (as after an earlier run), started into the Mine tab. */
     private static AppDriver startInMine(User user) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
-        LoginModel saved = new LoginModel();
-        saved.setUid(user.uidString());
-        saved.setToken(user.token);
-        saved.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateLoginModel(saved);
-        UserInfoManager.INSTANCE.init();
-        AppDriver d = AppDriver.launch();
-        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
+        AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
         return d;
     }
 
-    private static User newUser(String name) {
-        State state = StubServer.state();
-        User user = state.addUser("1370000" + (1000 + state.randomInt(9000)), "secret1", name);
-        state.login(user);
-        return user;
-    }
-
     @Test
     public void anEarnedMedalIsWorn() throws Exception {
-        User user = newUser("Medalist");
+        User user = AppDriver.newUser("Medalist");
         user.shells = 1500;
         AppDriver d = startInMine(user);
         d.click("llMyHonor");
@@ -75,7 +50,7 @@ public class StatusJobsTest {
 
     @Test
     public void myLevelShowsWhatIsStillNeeded() throws Exception {
-        User user = newUser("Climber");
+        User user = AppDriver.newUser("Climber");
         user.level = 3;
         user.exp = 2500;
         AppDriver d = startInMine(user);
@@ -87,8 +62,8 @@ public class StatusJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void myGuardsAreListed() throws Exception {
-        User anchor = newUser("Idol");
-        User fan = newUser("Guardian");
+        User anchor = AppDriver.newUser("Idol");
+        User fan = AppDriver.newUser("Guardian");
         Room room = StubServer.state().openRoom(anchor, "live");
         ((Map<Integer, Long>) room.extra.computeIfAbsent("contrib", k -> new ConcurrentHashMap<Integer, Long>()))
                 .merge(fan.uid, 520L, Long::sum);
@@ -99,8 +74,8 @@ public class StatusJobsTest {
 
     @Test
     public void anAnchorJoinsAFamilyWithItsCode() throws Exception {
-        User head = newUser("Head");
-        User anchor = newUser("Newcomer");
+        User head = AppDriver.newUser("Head");
+        User anchor = AppDriver.newUser("Newcomer");
         HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "q101/familycode").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

@@ -3,21 +3,14 @@ package com.calrovel.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.galmeto.base.bean.user.LoginModel;
-import com.galmeto.base.helper.UserInfoManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.NumSafelyServiceHandler;
-import server.State;
 import server.StubServer;
 import server.User;
 
@@ -28,35 +21,11 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class WalletJobsTest {
 
-    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
-
-    /** A user with a saved login (as after an earlier run), started into the main tabs. */
-    private static AppDriver startLoggedIn(User user) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
-        LoginModel saved = new LoginModel();
-        saved.setUid(user.uidString());
-        saved.setToken(user.token);
-        saved.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateLoginModel(saved);
-        UserInfoManager.INSTANCE.init();
-        AppDriver d = AppDriver.launch();
-        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
-        return d;
-    }
-
-    private static User newUser(String name) {
-        State state = StubServer.state();
-        User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name);
-        state.login(user);
-        return user;
-    }
-
     @Test
     public void incomeThenShellsExchangedForCoins() throws Exception {
-        User user = newUser("Earner");
+        User user = AppDriver.newUser("Earner");
         user.shells = 1200;
-        AppDriver d = startLoggedIn(user);
+        AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
         d.click("ll_profit");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnExchange")));
@@ -70,9 +39,9 @@ public class WalletJobsTest {
 
     @Test
     public void safeBoxSetSaveAndAWrongPassword() throws Exception {
-        User user = newUser("Saver");
+        User user = AppDriver.newUser("Saver");
         user.coins = 300;
-        AppDriver d = startLoggedIn(user);
+        AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
         d.click("账号安全");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnSafeBox")));
@@ -106,8 +75,8 @@ public class WalletJobsTest {
 
     @Test
     public void rankChartsOpenFromHome() throws Exception {
-        User user = newUser("Viewer");
-        AppDriver d = startLoggedIn(user);
+        User user = AppDriver.newUser("Viewer");
+        AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("btn_rank");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("miTabPage") && d.shows("rvRankDetail")));
         assertTrue(StubServer.requests().contains("POST q101/chart"));
