@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
@@ -107,6 +108,9 @@ public final class AppDriver {
         for (long end = System.currentTimeMillis() + 10000; config.get(null) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
+        // A frame comes only when the clock moves (waitFor moves it), as on a device, not at once after the last one.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Intent launch = d.launcherIntent();
         System.out.println("[start] " + d.app.getClass().getName() + ", " + launch.getComponent().getClassName()
                 + ", host config " + System.getProperty("live.hostConfig"));
@@ -129,11 +133,14 @@ public final class AppDriver {
         com.galmeto.base.helper.UserInfoManager.INSTANCE.init();
     }
 
-    /** Starts the program with a saved login for the user and waits for the main tabs. */
+    /** Starts the program with a saved login for the user, skips the boot image and waits for the main tabs; closes the update dialog. */
     public static AppDriver launchLoggedIn(server.User user) throws Exception {
         saveLogin(user);
         AppDriver d = launch();
+        // The boot image counts down 60 s; a user taps 跳过.
+        if (d.waitUntil(10000, () -> d.shows("iv_skip_imgs"))) d.click("iv_skip_imgs");
         if (!d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS))) throw new AssertionError(d.describe());
+        if (d.waitUntil(3000, () -> d.shows("btnUpdate2"))) d.click("btnCancel");
         return d;
     }
 
@@ -387,6 +394,8 @@ public final class AppDriver {
             opened = new Screen(Robolectric.buildActivity(type, intent), requestCode, caller == null ? null : caller.activity());
             stack.add(opened);
             opened.controller.setup();
+            // One frame: the first traversal lays out the window before anything measures it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         } catch (RuntimeException | AssertionError e) {
             fail("opening " + type.getSimpleName(), e);
             // A screen that broke while opening is dropped; the one below comes back.

@@ -27,4 +27,11 @@ public class CountDownView extends PKCountDownView {
     public void start() {
         startCountDown();
     }
+
+    /** Stops without telling the listener: a cancel is no finish, and the listener may cancel again. */
+    @Override
+    public void cancelCountDown() {
+        setAddCountDownListener(null);
+        super.cancelCountDown();
+    }
 }
