@@ -105,7 +105,7 @@ public final class PropServiceHandler implements Handler {
             }
         }
         String[] camps = {"", "日", "月", "星"};
-        String message = won > 0 ? "恭喜您获得" + won + "欢币" : betted ? "很遗憾，本轮未中奖" : "本轮开出" + camps[winner];
+        String message = won > 0 ? won + "欢币" : betted ? "很遗憾，本轮未中奖" : "本轮开出" + camps[winner];
         return Reply.map("message", message, "result", String.valueOf(winner), "is_bingo", won > 0, "has_ya_zhu", betted);
     }
 }

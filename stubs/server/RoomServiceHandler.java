@@ -25,7 +25,7 @@ public final class RoomServiceHandler implements Handler {
         routes.on("q101/newShowRanking", this::showRanking);
         routes.on("q100/dailyShellAndPoints", this::shellAndPoints);
         routes.on("q101/mycoinremain", this::coinRemain);
-        routes.on("q100/canPlaySanguo", req -> Reply.map("show", false, "can_play", false));
+        routes.on("q100/canPlaySanguo", req -> Reply.map("show", true, "can_play", NobleServiceHandler.vip(Profiles.caller(req)) >= 1));
         routes.on("q100/roomLunbo", req -> new ArrayList<>());
         // paths that other services share; the first handler to register one serves it
         shared(routes, "q100/follow", this::follow);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
- * Fragment 基类：创建内容视图，视图建好后依次回调 onFragmentCreateStart、initData、initView、setViewData
+ * Fragment 基类：创建内容视图，宿主 Activity 创建完成后（布局中的 fragment 在宿主 onCreate 之后）依次回调 onFragmentCreateStart、initData、initView、setViewData
  */
 public abstract class FinalFragment extends Fragment implements IActivityHandler {
 
@@ -30,11 +30,11 @@ public abstract class FinalFragment extends Fragment implements IActivityHandler
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         onFragmentCreateStart();
         initData(getArguments());
-        initView(view);
+        initView(getView());
         setViewData(savedInstanceState);
     }
 

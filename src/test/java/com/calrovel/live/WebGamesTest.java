@@ -1,0 +1,158 @@
+package com.calrovel.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrovel.live.game.GameDialog;
+import com.calrovel.live.web.WebActivity;
+import com.galmeto.base.bean.user.UserInfoModel;
+import com.galmeto.base.helper.UserInfoManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayDeque;
+import java.nio.charset.StandardCharsets;
+
+import server.Sanguo;
+import server.StubServer;
+import server.User;
+
+/**
+ * Web pages and games (P11) from the program's start. The game opens in the room; entering a room from the tabs is
+ * not part of these tests, so the game dialog is shown on the top screen's fragment manager as the room shows it.
+ */
+@RunWith(StubServerRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
+public class WebGamesTest {
+
+    @Test
+    public void gameRulesPageHandsTheRechargeToTheApp() throws Exception {
+        User me = AppDriver.newUser("Reader");
+        AppDriver d = openGame(start(me));
+        d.click("game_title_help");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> page(d) != null && page(d).getUrl().contains("csd/rules?uid=" + me.uid)));
+        bridge(page(d), "gotoRecharge", "欢币不足时请先充值"); // the page's 充值 button
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("欢币不足时请先充值")));
+        d.click("前往充值");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
+                && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+    }
+
+    @Test
+    public void aRoundTakesTheChipsAndPaysTheWinner() throws Exception {
+        Sanguo game = StubServer.state().part(Sanguo.class);
+        long round = System.currentTimeMillis() / 60000 + 1;
+        game.fixedNow = round * 60000 + 45000; // bets close at second 53
+        try {
+            User me = AppDriver.newUser("Player");
+            AppDriver d = openGame(start(me));
+            assertTrue(d.describe(), d.waitUntil(5000, () -> "上供倒计时：".equals(text(d, "game_countdown_tv1"))));
+            User rival = AppDriver.newUser("Rival"); // another player in the room puts more on the moon and the star
+            post("q102/newsgchipincoin", rival, "camp=2&prid=6&num=5");
+            post("q102/newsgchipincoin", rival, "camp=3&prid=6&num=5");
+            d.click("game_tribute_shade_sun_fl"); // one silver (selected on opening) on the sun
+            assertTrue(d.describe(), d.waitUntil(5000, () -> "19".equals(text(d, "game_prop_silver_tv"))));
+            game.fixedNow = round * 60000 + 56000; // the draw: the camp with the least on it wins
+            assertTrue(d.describe(), d.waitUntil(15000, () -> String.valueOf(text(d, "tvWinInfo")).contains("20欢币")));
+            assertEquals(20, me.coins);
+            assertTrue(d.failures().toString(), d.failures().isEmpty());
+        } finally {
+            game.fixedNow = null;
+        }
+    }
+
+    @Test
+    public void propsBoughtWithCoinsShowInMyProps() throws Exception {
+        User me = AppDriver.newUser("Buyer");
+        me.coins = 1000;
+        AppDriver d = openGame(start(me));
+        d.click("game_title_prop");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("×1000")));
+        d.click("tvPropNum@2"); // 金元宝, after copper and silver
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("rbCoin")));
+        d.click("rbCoin");
+        d.type("etNum", "2");
+        d.click("tvExchangeConfirm");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivConfirm")));
+        d.click("ivConfirm");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("×2")));
+        assertEquals(800, me.coins);
+    }
+
+    /** Starts the program for the user as after an earlier run (login and user info saved, safety account set); closes the sign-in dialog. */
+    private static AppDriver start(User user) throws Exception {
+        user.extra.put("safeAccount", "acct" + user.uid);
+        UserInfoModel info = new UserInfoModel();
+        info.setUid(user.uid);
+        info.setNickname(user.nickname);
+        UserInfoManager.INSTANCE.updateUserInfo(info);
+        AppDriver d = AppDriver.launchLoggedIn(user);
+        if (d.waitUntil(3000, () -> d.shows("btn_close_attendance"))) d.click("btn_close_attendance");
+        return d;
+    }
+
+    /** Shows the game as the room does (ViewerLiveFragment.onGameClick) and waits for the user's props. */
+    private static AppDriver openGame(AppDriver d) throws Exception {
+        GameDialog.Companion.newInstance().show(((FragmentActivity) d.activity()).getSupportFragmentManager());
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "20".equals(text(d, "game_prop_silver_tv"))));
+        return d;
+    }
+
+    /** Calls a method of the page's bridge object, as the page's script would. */
+    private static void bridge(WebView page, String method, String arg) throws Exception {
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("appInterface");
+        Method m = bridge.getClass().getMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
+    }
+
+    /** Another client's request to the server. */
+    private static void post(String path, User user, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.origin() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + user.uid + "&token=" + user.token + "&" + form).getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("\"code\":200"));
+        }
+    }
+
+    /** The text of the shown view of that id name, else null. */
+    private static String text(AppDriver d, String id) {
+        for (View w : d.windows()) {
+            View v = w.findViewById(w.getResources().getIdentifier(id, "id", w.getContext().getPackageName()));
+            if (v instanceof TextView && v.isShown()) return ((TextView) v).getText().toString();
+        }
+        return null;
+    }
+
+    /** The first web view on the top screen, else null. */
+    private static WebView page(AppDriver d) {
+        ArrayDeque<View> views = new ArrayDeque<>(d.windows());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof WebView) return (WebView) v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return null;
+    }
+}
