@@ -110,11 +110,10 @@ abstract class BaseApplication : Application() {
                 gravity: Int,
                 xOffset: Int,
                 yOffset: Int
-            ): Toast {
-                // An empty message does not reach the default toast; the cast of a plain Any to
-                // Toast throws ClassCastException.
+            ): Toast? {
+                // An empty message does not reach the default toast; no toast is shown.
                 if (TextUtils.isEmpty(msgStr)) {
-                    return Any() as Toast
+                    return null
                 }
 
                 return super.show(context, msgStr, duration, gravity, xOffset, yOffset)

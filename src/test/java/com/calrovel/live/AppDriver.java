@@ -121,7 +121,11 @@ public final class AppDriver {
 
     static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
 
-    /** Saves a login for the user and marks the terms read, as after an earlier run; the start reads them back. */
+    /**
+     * Saves a login and the user info for the user and marks the terms read, as after an earlier run (the tabs
+     * save the user info); the start reads them back. The auto-login keeps no uid in the login model: the app reads
+     * it from the user info then.
+     */
     public static void saveLogin(server.User user) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
@@ -130,6 +134,10 @@ public final class AppDriver {
         saved.setToken(user.token);
         saved.setNickname(user.nickname);
         com.galmeto.base.helper.UserInfoManager.INSTANCE.updateLoginModel(saved);
+        com.galmeto.base.bean.user.UserInfoModel info = new com.galmeto.base.bean.user.UserInfoModel();
+        info.setUid(user.uid);
+        info.setNickname(user.nickname);
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.updateUserInfo(info);
         com.galmeto.base.helper.UserInfoManager.INSTANCE.init();
     }
 
