@@ -62,7 +62,7 @@ public final class RoomServiceHandler implements Handler {
                 "isOnPKing", false, "pk_ptime", 0, "has_send_gift", Boolean.TRUE.equals(u.extra.get("sentGift")),
                 "cheapest_grab_info", cheapestInfo, "isNoWords", RoomPlay.mutedIn(r, u), "isNewAgent", false,
                 "is_viceAgent", false, "isLiveManage", RoomPlay.set(r.extra, "admins").contains(u.uid),
-                "isPotential", false, "star", "0", "giftValue", 0L, "daily_points", "0", "accumulate_points", "0");
+                "isPotential", false, "star", "0", "newStar", "0", "giftValue", 0L, "daily_points", "0", "accumulate_points", "0");
     }
 
     private Object outRoom(Req req) {
@@ -172,7 +172,7 @@ public final class RoomServiceHandler implements Handler {
         List<Room> living = new ArrayList<>(req.state().livingRooms());
         living.sort((a, b) -> Long.compare(hot(b), hot(a)));
         int rank = mine == null ? 0 : living.indexOf(mine) + 1;
-        return Reply.map("rank", rank, "plane_expire_time", "");
+        return Reply.map("rank", rank, "plane_expire_time", "0");
     }
 
     private static long hot(Room r) {

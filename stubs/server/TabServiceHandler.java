@@ -146,6 +146,6 @@ public final class TabServiceHandler implements Handler {
                         "address", address == null ? "" : String.valueOf(address)),
                 "host", Reply.map("uid", String.valueOf(r.anchorUid), "username", name,
                         "avatar", host == null ? "" : host.avatar),
-                "steamurl", new ArrayList<String>());
+                "steamurl", List.of(RoomServiceLiverHandler.playUrl(r.groupId), RoomServiceLiverHandler.playUrl(r.groupId) + ".flv"));
     }
 }

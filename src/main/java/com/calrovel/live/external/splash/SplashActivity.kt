@@ -197,6 +197,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
 
         viewModel.splashLiveData.observe(this, Observer{
             var loginModel = LoginModel()
+                loginModel.uid = UserInfoManager.userIdtoString
                 loginModel.sig = it.getAutoLogin().sig
                 loginModel.token = it.getAutoLogin().token
                 loginModel.setIsmanager(it.getAutoLogin().isIsmanager)

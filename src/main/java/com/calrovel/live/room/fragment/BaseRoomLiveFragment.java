@@ -1341,7 +1341,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     protected void sendCustomMessage(String json) {
         try {
             JSONObject object = NBSJSONObjectInstrumentation.init(json);
-            messageProcess.processImMessage(object.getInt("userAction"), object.getString("msg"), null, null);
+            messageProcess.processImMessage(object.getInt("userAction"), json, null, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -117,12 +117,12 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     }
 
     /**
-     * After a successful IM log callback the IM session is logged out straight away.
+     * After a successful IM login the big group is joined.
      */
     private val timCallBack = object : TIMCallBack {
         override fun onSuccess() {
             LogUtil.tag("IMLOG:  ").log("onimLoginSuccess responce")
-            ImEngine.getInstance().logout()
+            ImEngine.getInstance().rejoinRoom(EnvironmentConfig.IMSDK_BIGGROUDID)
         }
 
         override fun onError(i: Int, s: String) {
@@ -695,10 +695,10 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.javaClass.name)
         super.onResume()
-        // On every resume the activity joins the big group as its listener, then the IM logout
-        // call follows, and user, noble and new-star data are reloaded.
+        // On every resume the activity listens to the big group and rejoins it, and user, noble
+        // and new-star data are reloaded.
         ImEngine.getInstance().enterChatRoom(EnvironmentConfig.IMSDK_BIGGROUDID, this)
-        ImEngine.getInstance().logout()
+        ImEngine.getInstance().rejoinRoom(EnvironmentConfig.IMSDK_BIGGROUDID)
         //请求个人信息，更新数据
         viewModel.loadUserInfo()
         //请求当前贵族状态
