@@ -30,31 +30,12 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class HomeTest {
 
-    private static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
-
-    /** A saved login of a new user, as after an earlier run; returns him. */
-    private static User loggedIn(String nickname) {
-        State state = StubServer.state();
-        User user = state.addUser("1350000" + (1000 + state.randomInt(9000)), "secret1", nickname);
-        state.login(user);
-        AppDriver.saveLogin(user);
-        return user;
-    }
-
-    private static AppDriver startAtTabs() throws Exception {
-        AppDriver d = AppDriver.launch();
-        assertTrue(d.describe(), d.waitUntil(20000, () -> d.activity().getClass().getName().equals(TABS)));
-        d.waitFor(2000);
-        return d;
-    }
-
     @Test
     public void hotTabListsTheRoomsAnchorsOpened() throws Exception {
         State state = StubServer.state();
         User anchor = state.addUser(null, null, "Singer " + state.randomHex(2));
         state.openRoom(anchor, "Songs tonight");
-        loggedIn("Watcher");
-        AppDriver d = startAtTabs();
+        AppDriver d = AppDriver.launchLoggedIn(AppDriver.newUser("Watcher"));
         if (d.shows("btn_close_attendance")) d.click("btn_close_attendance");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(anchor.nickname)));
         assertTrue(StubServer.requests().contains("POST live/livelist"));
@@ -64,8 +45,7 @@ public class HomeTest {
     public void searchFindsAnAnchorByName() throws Exception {
         State state = StubServer.state();
         User anchor = state.addUser(null, null, "Findme " + state.randomHex(2));
-        loggedIn("Seeker");
-        AppDriver d = startAtTabs();
+        AppDriver d = AppDriver.launchLoggedIn(AppDriver.newUser("Seeker"));
         if (d.shows("btn_close_attendance")) d.click("btn_close_attendance");
         d.click("btn_search");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btnSearch")));
@@ -76,8 +56,8 @@ public class HomeTest {
 
     @Test
     public void dailySignInPaysTheFirstDay() throws Exception {
-        User me = loggedIn("Daily");
-        AppDriver d = startAtTabs();
+        User me = AppDriver.newUser("Daily");
+        AppDriver d = AppDriver.launchLoggedIn(me);
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btn_attendance")));
         long before = me.coins;
         d.click("btn_attendance");
