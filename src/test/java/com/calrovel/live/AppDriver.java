@@ -102,12 +102,7 @@ public final class AppDriver {
     /** Starts the manifest's LAUNCHER activity (the Application is already made by Robolectric) and settles. */
     public static AppDriver launch() throws Exception {
         AppDriver d = new AppDriver(RuntimeEnvironment.getApplication());
-        // The Application initialises HTTP on a background thread; a device takes longer than that to show the launcher.
-        java.lang.reflect.Field config = com.quararen.renovace2.Renovace.class.getDeclaredField("defaultConfig");
-        config.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 10000; config.get(null) == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        awaitAppSetup();
         // A frame comes only when the clock moves (waitFor moves it), as on a device, not at once after the last one.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -119,6 +114,22 @@ public final class AppDriver {
         return d;
     }
 
+    /**
+     * The Application initialises (the saved login first, HTTP last) on a background thread; a device takes longer
+     * than that to show the launcher.
+     */
+    private static void awaitAppSetup() {
+        try {
+            java.lang.reflect.Field config = com.quararen.renovace2.Renovace.class.getDeclaredField("defaultConfig");
+            config.setAccessible(true);
+            for (long end = System.currentTimeMillis() + 10000; config.get(null) == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static final String TABS = "com.calrovel.live.external.tab.menu.TabMenuActivity";
 
     /**
@@ -127,6 +138,7 @@ public final class AppDriver {
      * it from the user info then.
      */
     public static void saveLogin(server.User user) {
+        awaitAppSetup(); // else the Application's own read of the saved login may land after this one
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("cleannet", Context.MODE_PRIVATE).edit().putBoolean("cleannetread", true).commit();
         com.galmeto.base.bean.user.LoginModel saved = new com.galmeto.base.bean.user.LoginModel();
