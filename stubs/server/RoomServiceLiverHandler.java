@@ -16,6 +16,7 @@ public final class RoomServiceLiverHandler implements Handler {
     public void register(Routes routes) {
         routes.on("live/avroom", this::avRoom)
                 .on("q100/getAuthInfo", this::authInfo)
+                .on("q100/luckyStarRoom", this::luckyStarRoom)
                 .on("slive/mypushurl", this::myPushUrl)
                 .on("live/startlive", this::startLive)
                 .on("live/endlive", this::endLive)
@@ -74,6 +75,16 @@ public final class RoomServiceLiverHandler implements Handler {
     private Object authInfo(Req req) {
         User u = userOf(req, "uid");
         return Reply.map("authstatus", u.realNameAuth ? "1" : "0", "authName", u.realNameAuth ? "已认证" : "未认证");
+    }
+
+    /** IsluckyStarModel: whether a viewer of the anchor's (auid) living room still plays a lucky star not paid out. */
+    private Object luckyStarRoom(Req req) {
+        Room r = livingRoomOf(req, userOf(req, "auid"));
+        boolean playing = false;
+        for (LuckyStarServiceHandler.Star s : req.state().part(LuckyStarServiceHandler.Stars.class).byId.values()) {
+            if (!s.paid && r.viewers.contains(s.uid)) playing = true;
+        }
+        return Reply.map("lucky_star_room", playing);
     }
 
     private Object myPushUrl(Req req) {

@@ -50,7 +50,10 @@ object BeautyControl : LifecycleObserver {
         render?.showSettingDialog(manager)
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    /**
+     * The renderer's start closes its settings dialog, so it is for a dialog that is showing; the
+     * host's lifecycle does not call it.
+     */
     fun start() {
         render?.onStart()
     }

@@ -1405,11 +1405,12 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     /**
-     * The room must be left (kicked, banned, closed): the live ends.
+     * The anchor leaves the room: asked first as with back, or, when forced (kicked, banned,
+     * closed), the live ends at once.
      */
     @Override
     public void exitRoom(boolean forced) {
-        setSpeakerOn(true);
+        setSpeakerOn(forced);
     }
 
     @Override
