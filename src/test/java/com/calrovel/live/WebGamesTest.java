@@ -8,12 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.calrovel.live.game.GameDialog;
 import com.calrovel.live.web.WebActivity;
-import com.galmeto.base.bean.user.UserInfoModel;
-import com.galmeto.base.helper.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +21,15 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayDeque;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 
 import server.Sanguo;
+import server.State;
 import server.StubServer;
 import server.User;
 
-/**
- * Web pages and games (P11) from the program's start. The game opens in the room; entering a room from the tabs is
- * not part of these tests, so the game dialog is shown on the top screen's fragment manager as the room shows it.
- */
+/** Web pages and games (P11) from the program's start: the game of a room entered from the hot tab, its pages and props. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,7 +39,7 @@ public class WebGamesTest {
     @Test
     public void gameRulesPageHandsTheRechargeToTheApp() throws Exception {
         User me = AppDriver.newUser("Reader");
-        AppDriver d = openGame(start(me));
+        AppDriver d = openGame(me);
         d.click("game_title_help");
         assertTrue(d.describe(), d.waitUntil(10000, () -> page(d) != null && page(d).getUrl().contains("csd/rules?uid=" + me.uid)));
         bridge(page(d), "gotoRecharge", "欢币不足时请先充值"); // the page's 充值 button
@@ -63,7 +56,7 @@ public class WebGamesTest {
         game.fixedNow = round * 60000 + 45000; // bets close at second 53
         try {
             User me = AppDriver.newUser("Player");
-            AppDriver d = openGame(start(me));
+            AppDriver d = openGame(me);
             assertTrue(d.describe(), d.waitUntil(5000, () -> "上供倒计时：".equals(text(d, "game_countdown_tv1"))));
             User rival = AppDriver.newUser("Rival"); // another player in the room puts more on the moon and the star
             post("q102/newsgchipincoin", rival, "camp=2&prid=6&num=5");
@@ -83,7 +76,7 @@ public class WebGamesTest {
     public void propsBoughtWithCoinsShowInMyProps() throws Exception {
         User me = AppDriver.newUser("Buyer");
         me.coins = 1000;
-        AppDriver d = openGame(start(me));
+        AppDriver d = openGame(me);
         d.click("game_title_prop");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("×1000")));
         d.click("tvPropNum@2"); // 金元宝, after copper and silver
@@ -97,21 +90,19 @@ public class WebGamesTest {
         assertEquals(800, me.coins);
     }
 
-    /** Starts the program for the user as after an earlier run (login and user info saved, safety account set); closes the sign-in dialog. */
-    private static AppDriver start(User user) throws Exception {
+    /** Starts the program for a VIP user (safety account set), enters a room from the hot tab and opens its game. */
+    private static AppDriver openGame(User user) throws Exception {
         user.extra.put("safeAccount", "acct" + user.uid);
-        UserInfoModel info = new UserInfoModel();
-        info.setUid(user.uid);
-        info.setNickname(user.nickname);
-        UserInfoManager.INSTANCE.updateUserInfo(info);
+        user.extra.put("vipLevel", "1");
+        State state = StubServer.state();
+        state.openRoom(state.addUser(null, null, "Host" + state.randomHex(2)), "Game night");
         AppDriver d = AppDriver.launchLoggedIn(user);
         if (d.waitUntil(3000, () -> d.shows("btn_close_attendance"))) d.click("btn_close_attendance");
-        return d;
-    }
-
-    /** Shows the game as the room does (ViewerLiveFragment.onGameClick) and waits for the user's props. */
-    private static AppDriver openGame(AppDriver d) throws Exception {
-        GameDialog.Companion.newInstance().show(((FragmentActivity) d.activity()).getSupportFragmentManager());
+        d.click("热门");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("live_cover")));
+        d.click("live_cover");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnGame")));
+        d.click("btnGame");
         assertTrue(d.describe(), d.waitUntil(10000, () -> "20".equals(text(d, "game_prop_silver_tv"))));
         return d;
     }
