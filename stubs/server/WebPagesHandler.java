@@ -38,14 +38,16 @@ public final class WebPagesHandler implements Handler {
             }
             return sb.append("</ul>").toString();
         });
-        page(routes, "csd/rules", "玩法规则", req -> "<p>每60秒一轮：3秒准备，50秒下注，随后开奖。押中的贡品按价值双倍返还欢币；"
-                + "押注的贡品不足时扣除对应价值的欢币。</p>"
+        page(routes, "csd/rules", "玩法规则", req -> "<p>每60秒一轮：3秒准备，50秒下注，随后开奖。财神降临在贡品总价值最少的阵营"
+                + "（相同时取日、月、星中靠前的），押中的贡品按价值双倍返还欢币；押注的贡品不足时扣除对应价值的欢币。</p>"
                 + "<button id=\"recharge\" onclick=\"appInterface.gotoRecharge('欢币不足时请先充值')\">充值</button>");
         page(routes, "csd/details", "贡品详情", req -> {
             StringBuilder sb = new StringBuilder("<ul>");
             Sanguo.PROPS.forEach((prid, p) -> sb.append("<li>").append(p[0]).append("：").append(p[1]).append(" 欢币</li>"));
             return sb.append("</ul>").toString();
         });
+        // The anchor back stage (qxWebNewBaseUrl + "/#/"): a page that routes by its hash, served at the root.
+        page(routes, "", "主播后台", req -> coins(req));
         page(routes, "inviteFriIndex", "邀请好友", req -> "<p>邀请好友一起来看直播。</p>"
                 + "<button id=\"share\" onclick=\"appInterface.shareBtn('{}')\">分享</button>");
         String[][] plain = {{"vip/rules", "会员规则"}, {"reward", "奖励"}, {"ghLevel", "公会等级"}, {"eighthours", "八小时榜"},
