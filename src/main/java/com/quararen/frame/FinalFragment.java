@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
- * Fragment 基类：创建内容视图，视图建好后依次回调 onFragmentCreateStart、initData、initView、setViewData
+ * Fragment 基类：创建内容视图，视图建好、宿主建好后依次回调 onFragmentCreateStart、initData、initView、setViewData
  */
 public abstract class FinalFragment extends Fragment implements IActivityHandler {
 
@@ -29,12 +29,13 @@ public abstract class FinalFragment extends Fragment implements IActivityHandler
         return createContainerView(inflater, container, requestLayoutId());
     }
 
+    /** After the host's onCreate too, so that a fragment inflated from the host's layout has what the host hands it there. */
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         onFragmentCreateStart();
         initData(getArguments());
-        initView(view);
+        initView(requireView());
         setViewData(savedInstanceState);
     }
 

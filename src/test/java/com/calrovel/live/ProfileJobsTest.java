@@ -51,8 +51,11 @@ public class ProfileJobsTest {
         open(d, "btn_edit", "layout_nickname");
         open(d, "layout_nickname", "editText");
         d.type("editText", "Renamed" + user.uid);
-        d.click("tvSaveInfo");
+        open(d, "tvSaveInfo", "confirm");
+        d.click("confirm");
         assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname)));
+        d.click("btn_back");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Renamed" + user.uid)));
         assertTrue(d.failures().toString(), d.failures().isEmpty());
     }
 
