@@ -140,6 +140,14 @@ public final class AppDriver {
 
     /** Starts the program with a saved login for the user, skips the boot image and waits for the main tabs; closes the update dialog. */
     public static AppDriver launchLoggedIn(server.User user) throws Exception {
+        // Answers to an earlier test's last requests land now, not over this login (they set the user info).
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException | AssertionError ignored) {
+                // that test's screens are gone
+            }
+        }
         saveLogin(user);
         AppDriver d = launch();
         // The boot image counts down 60 s; a user taps 跳过.

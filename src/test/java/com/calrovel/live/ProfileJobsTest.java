@@ -3,7 +3,10 @@ package com.calrovel.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,13 +20,23 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+
 import server.FeedbackServiceHandler;
+import server.State;
 import server.StubServer;
 import server.User;
 
-/** Profile, settings and web jobs (P10, P11) from the program's start: rename, feedback, log out, recharge page. */
+/**
+ * Profile, social, settings and web jobs (P10, P11) from the program's start: rename, avatar, birthday, the follow
+ * and fans lists and a user's page, feedback, WeChat binding, share, customer service, log out, recharge page.
+ */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -44,6 +57,13 @@ public class ProfileJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows(then)));
     }
 
+    /** Waits for the text to show, and a moment as a user does (a list rebinds and lays out as frames come), then clicks it. */
+    private static void tap(AppDriver d, String text) throws Exception {
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(text)));
+        d.waitFor(300);
+        d.click(text);
+    }
+
     @Test
     public void renameShowsOnMyPage() throws Exception {
         User user = AppDriver.newUser("Old");
@@ -56,6 +76,96 @@ public class ProfileJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname)));
         d.click("btn_back");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Renamed" + user.uid)));
+        assertTrue(d.failures().toString(), d.failures().isEmpty());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        User user = AppDriver.newUser("Face");
+        AppDriver d = myPage(user);
+        open(d, "btn_edit", "layout_head");
+        open(d, "layout_head", "btnAlbum");
+        d.click("btnAlbum");
+        // The album and the crop screen are other apps; they answer as a user who picks and crops a picture.
+        Activity host = d.activity();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Shadows.shadowOf(host).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(picked));
+        d.settle();
+        try (OutputStream out = new FileOutputStream(new File(host.getCacheDir(), "crop.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(host).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
+                Activity.RESULT_OK, null);
+        assertTrue(d.describe(), d.waitUntil(10000, () -> user.avatar != null && user.avatar.contains("avatar-" + user.uid)));
+    }
+
+    @Test
+    public void birthdayFromTheDatePickerIsSaved() throws Exception {
+        User user = AppDriver.newUser("Born");
+        AppDriver d = myPage(user);
+        open(d, "btn_edit", "layout_birthday");
+        d.click("layout_birthday");
+        tap(d, "确定");
+        String picked = d.texts().stream().filter(t -> t.matches("\\d{4}-\\d{2}-\\d{2}")).findFirst().orElse(null);
+        assertTrue(d.describe(), picked != null);
+        d.click("tvSaveInfo");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> picked.equals(user.age)));
+    }
+
+    @Test
+    public void followAndFansListsLeadToAUserPageToFollow() throws Exception {
+        User user = AppDriver.newUser("Fan");
+        User star = AppDriver.newUser("Star");
+        User admirer = AppDriver.newUser("Admirer");
+        State st = StubServer.state();
+        st.follow(user.uid, star.uid);
+        st.follow(admirer.uid, user.uid);
+        AppDriver d = myPage(user);
+        d.click("llFollowAndFans");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Star")));
+        d.click("rlTab2");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Admirer") && !d.texts().contains("Star")));
+        tap(d, "Admirer");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvUnFollow")));
+        d.click("tvUnFollow");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> st.follows(user.uid, admirer.uid)));
+    }
+
+    @Test
+    public void bindWeChatThroughTheSignInStandIn() throws Exception {
+        User user = AppDriver.newUser("Binder");
+        AppDriver d = myPage(user);
+        tap(d, "账号安全");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btn_wechat")));
+        open(d, "btn_wechat", "btn_bind");
+        d.click("btn_bind");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> user.openId != null && user.openId.startsWith("weixin:")));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("ll_bind_success")));
+    }
+
+    @Test
+    public void aPageSharesToWeChatAndTheShareIsCounted() throws Exception {
+        User user = AppDriver.newUser("Sharer");
+        AppDriver d = myPage(user);
+        tap(d, "我的奖励");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null));
+        // The page's share button calls the bridge; Robolectric's WebView runs no script, so the test calls it.
+        Object bridge = Shadows.shadowOf(webView(d)).getJavascriptInterface("appInterface");
+        Method share = bridge.getClass().getMethod("shareBtn", String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, "{}");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvShareWechat")));
+        d.click("tvShareWechat");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> user.extra.keySet().stream().anyMatch(k -> k.startsWith("shares "))));
+    }
+
+    @Test
+    public void customerServiceOpensTheChat() throws Exception {
+        User user = AppDriver.newUser("Asker");
+        AppDriver d = myPage(user);
+        tap(d, "客服");
+        assertTrue(ShadowLog.getLogsForTag("SobotApi").stream().anyMatch(l -> l.msg.contains("chat requested")));
         assertTrue(d.failures().toString(), d.failures().isEmpty());
     }
 

@@ -1,5 +1,6 @@
 package com.calrovel.live.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -61,6 +62,19 @@ public class FragmentMgrActivity extends AppCompatActivity {
             return;
         }
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+    }
+
+    /**
+     * The fragment's requests that it starts through this activity (the avatar crop) answer here; they go on to it.
+     * The ones it starts itself reach it through the base class.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if ((requestCode >> 16) == 0 && fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private Fragment createFragment(String name) {
