@@ -64,11 +64,17 @@ public class ProfileJobsTest {
         d.click(text);
     }
 
+    /** My page's 编辑, on to the profile page's row. */
+    private static AppDriver profileRow(User user, String row) throws Exception {
+        AppDriver d = myPage(user);
+        open(d, "btn_edit", row);
+        return d;
+    }
+
     @Test
     public void renameShowsOnMyPage() throws Exception {
         User user = AppDriver.newUser("Old");
-        AppDriver d = myPage(user);
-        open(d, "btn_edit", "layout_nickname");
+        AppDriver d = profileRow(user, "layout_nickname");
         open(d, "layout_nickname", "editText");
         d.type("editText", "Renamed" + user.uid);
         open(d, "tvSaveInfo", "confirm");
@@ -82,8 +88,7 @@ public class ProfileJobsTest {
     @Test
     public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
         User user = AppDriver.newUser("Face");
-        AppDriver d = myPage(user);
-        open(d, "btn_edit", "layout_head");
+        AppDriver d = profileRow(user, "layout_head");
         open(d, "layout_head", "btnAlbum");
         d.click("btnAlbum");
         // The album and the crop screen are other apps; they answer as a user who picks and crops a picture.
@@ -103,8 +108,7 @@ public class ProfileJobsTest {
     @Test
     public void birthdayFromTheDatePickerIsSaved() throws Exception {
         User user = AppDriver.newUser("Born");
-        AppDriver d = myPage(user);
-        open(d, "btn_edit", "layout_birthday");
+        AppDriver d = profileRow(user, "layout_birthday");
         d.click("layout_birthday");
         tap(d, "确定");
         String picked = d.texts().stream().filter(t -> t.matches("\\d{4}-\\d{2}-\\d{2}")).findFirst().orElse(null);
