@@ -44,7 +44,7 @@ public final class EditInfoServiceHandler implements Handler {
         return Reply.map("avatar", u.avatar, "avatar_status", Boolean.TRUE.equals(u.extra.get("avatar_status")));
     }
 
-    /** Uses up one free rename; none left is refused. */
+    /** Uses up one free rename (the app toasts the message and closes the page); none left is refused. */
     private Object updateNickname(Req req) {
         User u = Profiles.caller(req);
         String nickname = req.need("nickname");
@@ -53,7 +53,7 @@ public final class EditInfoServiceHandler implements Handler {
         if (free <= 0) throw new Fail(Fail.DENIED, "免费修改次数已用完");
         u.extra.put("free_renames", free - 1);
         u.nickname = nickname;
-        return Reply.map("nickname", u.nickname, "freeNum", String.valueOf(free - 1));
+        return Reply.ok(Reply.map("nickname", u.nickname, "freeNum", String.valueOf(free - 1)), "message", "昵称修改成功");
     }
 
     private static void checkName(Req req, User u, String nickname) {

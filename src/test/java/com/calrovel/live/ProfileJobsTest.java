@@ -79,9 +79,10 @@ public class ProfileJobsTest {
         d.type("editText", "Renamed" + user.uid);
         open(d, "tvSaveInfo", "confirm");
         d.click("confirm");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname)));
+        // The name page closes; back from the profile page, my page shows the new name.
+        assertTrue(d.describe(), d.waitUntil(10000, () -> ("Renamed" + user.uid).equals(user.nickname) && d.shows("layout_head")));
         d.click("btn_back");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Renamed" + user.uid)));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("layout_people") && d.texts().contains("Renamed" + user.uid)));
         assertTrue(d.failures().toString(), d.failures().isEmpty());
     }
 
