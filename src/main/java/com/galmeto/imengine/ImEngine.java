@@ -253,7 +253,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLinkMicInvite(toUser, msg, temp);
+        imManager.sendLikeMsg(toUser, msg, temp);
     }
 
     public void sendLinkMicMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
@@ -305,7 +305,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLinkMicCancel(toUser, msg, temp);
+        imManager.sendLinkMicInvite(toUser, msg, temp);
     }
 
     /**
@@ -519,7 +519,7 @@ public class ImEngine {
     }
 
     public void logout() {
-        imManager.logout2(null);
+        imManager.rejoinBigGroup();
     }
 
     public void setGroupMemberInfo(String groupId, int memberInfo, int infoType, String value, TIMValueCallBack<TIMMessage> callBack) {

@@ -9,12 +9,23 @@ import android.widget.TextView;
 import com.calrovel.live.room.LiverLiveActivity;
 import com.calrovel.live.utils.Utility;
 import com.quararen.lifcycleliveav.pushplayer.LifecycleTXPusher;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.LiveLedger;
 import server.Room;
@@ -81,5 +92,80 @@ public class LiveTest {
         assertEquals(Utility.formatCountTwoDecimals("120"), text(d, R.id.strCoins));
         d.click("btnConfirm");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.activity().getClass().getName().equals(AppDriver.TABS)));
+    }
+
+    @Test
+    public void identityNotYetCheckedIsAskedForFirst() throws Exception {
+        User me = AppDriver.newUser("Newcomer");
+        AppDriver d = tabs(me);
+        d.click("img_live");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("开播前需要实名认证")));
+        assertFalse(d.shows("btn_secret_confirm"));
+        d.click("去认证");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("strCdCard")));
+        d.type("relName", "张三");
+        d.type("strCdCard", "110105194912310021");
+        d.type("strPhone", "13800000001");
+        d.click("btnConfirm");
+        d.waitFor(1000);
+        assertFalse(me.realNameAuth);
+        assertTrue(d.describe(), d.shows("strCdCard"));
+        d.type("strCdCard", "11010519491231002X");
+        d.click("btnConfirm");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.activity().getClass().getName().equals(AppDriver.TABS)));
+        assertTrue(me.realNameAuth);
+        d.click("img_live");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btn_secret_confirm")));
+    }
+
+    /** The link-mic request another viewer's phone sends the anchor over IM (action 100001, the request as its param). */
+    private static void requestLinkMic(User guest, User anchor) throws Exception {
+        JSONObject request = new JSONObject().put("uid", guest.uidString()).put("nickname", guest.nickname)
+                .put("cover", "").put("level", "1").put("sex", "M")
+                .put("steamUrl", "rtmp://livepush.localhost/live/" + guest.uid)
+                .put("accelerateUrl", "rtmp://liveplay.localhost/live/" + guest.uid);
+        TIMTextElem text = new TIMTextElem();
+        text.setText(new JSONObject().put("userAction", 100001).put("userId", guest.uidString())
+                .put("nickName", guest.nickname).put("headPic", "").put("param", request.toString()).toString());
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        message.setSender(guest.uidString());
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchor.uidString()).sendMessage(message, null);
+    }
+
+    /** The texts of the link-mic answers (action 100003) the anchor's IM sent to the user. */
+    @SuppressWarnings("unchecked")
+    private static List<String> answersTo(User user) throws Exception {
+        Field messages = TIMConversation.class.getDeclaredField("messages");
+        messages.setAccessible(true);
+        List<String> answers = new ArrayList<>();
+        for (TIMMessage m : (List<TIMMessage>) messages.get(TIMManager.getInstance().getConversation(TIMConversationType.C2C, user.uidString()))) {
+            JSONObject action = new JSONObject(((TIMTextElem) m.getElement(0)).getText());
+            if (action.optInt("userAction") == 100003) answers.add(action.optString("param"));
+        }
+        return answers;
+    }
+
+    @Test
+    public void linkMicRequestRefusedIsAnsweredAndThatViewerNotAskedAgain() throws Exception {
+        User me = AppDriver.newUser("Anchor");
+        me.realNameAuth = true;
+        User guest = AppDriver.newUser("Guest");
+        User other = AppDriver.newUser("Other");
+        AppDriver d = tabs(me);
+        goLive(d, me);
+        requestLinkMic(guest, me);
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("refuseMac")));
+        assertTrue(d.texts().contains(guest.nickname));
+        d.click("refuseMac");
+        assertFalse(d.shows("refuseMac"));
+        assertEquals(List.of("主播拒绝了您的连麦请求"), answersTo(guest));
+
+        requestLinkMic(guest, me);
+        d.waitFor(1000);
+        assertFalse(d.shows("refuseMac"));
+        assertEquals(2, answersTo(guest).size());
+        requestLinkMic(other, me);
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("refuseMac")));
     }
 }

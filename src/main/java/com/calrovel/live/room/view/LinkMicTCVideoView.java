@@ -627,6 +627,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             ImEngine.getInstance().sendLinkMicMessage(requestModel, "请稍后，主播当前正在pk中", null);
         } else {
             handlingRequest = true;
+            requestBlocked = false;
             // Earlier rejections and uids already linked are refused without showing the request.
             for (String uid : rejectedUids) {
                 if (uid.equals(requestModel)) {

@@ -117,7 +117,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     }
 
     /**
-     * After a successful IM log callback the IM session is logged out straight away.
+     * After a successful IM login the big group is quit and joined again.
      */
     private val timCallBack = object : TIMCallBack {
         override fun onSuccess() {
@@ -695,8 +695,8 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.javaClass.name)
         super.onResume()
-        // On every resume the activity joins the big group as its listener, then the IM logout
-        // call follows, and user, noble and new-star data are reloaded.
+        // On every resume the activity listens to the big group and joins it again, and user,
+        // noble and new-star data are reloaded.
         ImEngine.getInstance().enterChatRoom(EnvironmentConfig.IMSDK_BIGGROUDID, this)
         ImEngine.getInstance().logout()
         //请求个人信息，更新数据
