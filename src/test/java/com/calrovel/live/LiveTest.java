@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrovel.live.activity.FragmentMgrActivity;
 import com.calrovel.live.room.LiverLiveActivity;
 import com.calrovel.live.utils.Utility;
+import com.quararen.beautify.BeautityManager;
 import com.quararen.lifcycleliveav.pushplayer.LifecycleTXPusher;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -26,8 +34,10 @@ import org.robolectric.annotation.LooperMode;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import server.LiveLedger;
+import server.PkState;
 import server.Room;
 import server.State;
 import server.StubServer;
@@ -52,12 +62,16 @@ public class LiveTest {
         return d;
     }
 
-    /** From the tabs' centre button through the go-live setup until the server's room is living. */
-    static Room goLive(AppDriver d, User me) throws Exception {
+    /** From the tabs' centre button to the go-live setup. */
+    static void openSetup(AppDriver d) throws Exception {
         d.click("img_live");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btn_secret_confirm")));
         d.click("btn_secret_confirm");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("startLive")));
+    }
+
+    /** 开始直播 on the setup, until the server's room is living. */
+    static Room startLive(AppDriver d, User me) throws Exception {
         d.click("startLive");
         State state = StubServer.state();
         assertTrue(d.describe(), d.waitUntil(5000, () -> state.roomOf(me.uid) != null && state.roomOf(me.uid).living));
@@ -74,7 +88,21 @@ public class LiveTest {
         User me = AppDriver.newUser("Anchor");
         me.realNameAuth = true;
         AppDriver d = tabs(me);
-        Room room = goLive(d, me);
+        openSetup(d);
+        // the setup's beauty panel: the anchor drags the chosen item's bar (美白) and closes the panel
+        d.click("btn_use_beauty");
+        d.waitFor(500);
+        SeekBar bar = ((FragmentActivity) d.activity()).getSupportFragmentManager().findFragmentByTag("tag")
+                .requireView().findViewById(R.id.isb_seekbar);
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.5f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y, 0));
+        d.back();
+        assertTrue(bar.getProgress() > 57);
+        assertEquals(bar.getProgress() / 100f, BeautityManager.INSTANCE.getCameraDisplay().getBeautyParams()[2], 0.001f);
+        Room room = startLive(d, me);
         assertTrue(state.livingRooms().contains(room));
         assertTrue(d.activity() instanceof LiverLiveActivity);
         assertTrue(d.describe(), d.waitUntil(5000, () ->
@@ -118,6 +146,36 @@ public class LiveTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btn_secret_confirm")));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void liveSettingAndRoomManagersGoThroughTheServer() throws Exception {
+        State state = StubServer.state();
+        User me = AppDriver.newUser("Anchor");
+        me.realNameAuth = true;
+        User helper = AppDriver.newUser("Helper");
+        AppDriver d = tabs(me);
+        openSetup(d);
+        Room room = startLive(d, me);
+        d.click("btnMessage");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btnLivePkSetting")));
+        d.click("btnLivePkSetting");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> state.part(PkState.class).closedToday.contains(me.uid)));
+
+        // 直播间管理, as the Mine tab opens it
+        Intent managers = new Intent(d.activity(), FragmentMgrActivity.class).putExtra("FRAGMENTNAME", "LiveRoomManagerFragment");
+        d.activity().startActivity(managers);
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btnManager")));
+        d.click("btnManager");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("edit")));
+        d.type("edit", helper.uidString());
+        d.click("btnSearch");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains(helper.nickname)));
+        Set<Integer> admins = (Set<Integer>) room.extra.get("admins");
+        assertEquals(Set.of(helper.uid), admins);
+        d.click("btnFollow");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> admins.isEmpty() && !d.texts().contains(helper.nickname)));
+    }
+
     /** The link-mic request another viewer's phone sends the anchor over IM (action 100001, the request as its param). */
     private static void requestLinkMic(User guest, User anchor) throws Exception {
         JSONObject request = new JSONObject().put("uid", guest.uidString()).put("nickname", guest.nickname)
@@ -153,7 +211,8 @@ public class LiveTest {
         User guest = AppDriver.newUser("Guest");
         User other = AppDriver.newUser("Other");
         AppDriver d = tabs(me);
-        goLive(d, me);
+        openSetup(d);
+        startLive(d, me);
         requestLinkMic(guest, me);
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("refuseMac")));
         assertTrue(d.texts().contains(guest.nickname));

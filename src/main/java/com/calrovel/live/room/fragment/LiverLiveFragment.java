@@ -159,7 +159,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
 
-    public void showLiveSetDialog() {
+    @Override
+    public void onMessageClick() {
         // The dialog is built once and reused, so a later change to isMic does not reach the
         // dialog after it is first created.
         if (liveSetDialog == null) {
