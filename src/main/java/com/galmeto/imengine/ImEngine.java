@@ -519,7 +519,7 @@ public class ImEngine {
     }
 
     public void logout() {
-        imManager.rejoinBigGroup();
+        imManager.logout2(null);
     }
 
     public void setGroupMemberInfo(String groupId, int memberInfo, int infoType, String value, TIMValueCallBack<TIMMessage> callBack) {
