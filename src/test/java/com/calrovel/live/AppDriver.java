@@ -130,6 +130,11 @@ public final class AppDriver {
         saved.setToken(user.token);
         saved.setNickname(user.nickname);
         com.galmeto.base.helper.UserInfoManager.INSTANCE.updateLoginModel(saved);
+        // An earlier run also kept the user info (the auto-login's new login model has no uid; the app reads it there).
+        com.galmeto.base.bean.user.UserInfoModel info = new com.galmeto.base.bean.user.UserInfoModel();
+        info.setUid(user.uid);
+        info.setNickname(user.nickname);
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.updateUserInfo(info);
         com.galmeto.base.helper.UserInfoManager.INSTANCE.init();
     }
 

@@ -29,10 +29,11 @@ import server.User;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StatusJobsTest {
 
-    /** A user with a saved login (as after an earlier run), started into the Mine tab. */
+    /** A user with a saved login (as after an earlier run), started into the Mine tab, once it shows the user. */
     private static AppDriver startInMine(User user) throws Exception {
         AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("我的等级")));
         return d;
     }
 

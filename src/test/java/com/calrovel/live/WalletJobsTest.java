@@ -27,6 +27,7 @@ public class WalletJobsTest {
         user.shells = 1200;
         AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("ll_profit")));
         d.click("ll_profit");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnExchange")));
         d.click("btnExchange");
@@ -43,6 +44,7 @@ public class WalletJobsTest {
         user.coins = 300;
         AppDriver d = AppDriver.launchLoggedIn(user);
         d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("账号安全")));
         d.click("账号安全");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnSafeBox")));
         d.click("btnSafeBox");

@@ -1,6 +1,7 @@
 package com.calrovel.live.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,8 +25,9 @@ public class UserMemberLevel {
 
     private final float density;
 
+    /** {@code context} may be null: adapters make one before their mContext is set. */
     public UserMemberLevel(Context context) {
-        density = context.getResources().getDisplayMetrics().density;
+        density = (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
     }
 
     public Bitmap getLevelBitmap(int level) {
