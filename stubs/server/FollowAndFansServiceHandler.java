@@ -35,7 +35,7 @@ public final class FollowAndFansServiceHandler implements Handler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = (page - 1) * PAGE; i < Math.min(uids.size(), page * PAGE); i++) {
             User o = st.user(uids.get(i));
-            Object vip = o.extra.get("vip_level");
+            Object vip = o.extra.get("vipLevel");
             rows.add(Reply.map("uid", o.uidString(), "nickname", o.nickname, "avatar", o.avatar, "sign", o.sign,
                     "xanchor", o.anchor ? "1" : "0", "vip_level", vip == null ? "0" : vip.toString()));
         }

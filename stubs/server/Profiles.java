@@ -13,7 +13,7 @@ final class Profiles {
     static Map<String, Object> model(Req req, User viewer, User u) {
         State st = req.state();
         Room r = st.roomOf(u.uid);
-        Object vip = u.extra.get("vip_level");
+        Object vip = u.extra.get("vipLevel");
         Map<String, Object> m = Reply.map("uid", u.uid, "nickname", u.nickname, "avatar", u.avatar,
                 "avatar_status", Boolean.TRUE.equals(u.extra.get("avatar_status")), "sex", "F".equals(u.sex) ? "2" : "1",
                 "sign", u.sign, "level", String.valueOf(u.level), "coin", String.valueOf(u.coins),

@@ -49,6 +49,7 @@ public final class UnionServiceHandler implements Handler {
             if (f == null) {
                 f = new Family(u.uid, u.nickname + "的家族", String.format("%06d", req.state().randomInt(1000000)));
                 all.byHead.put(u.uid, f);
+                u.extra.put("familyname", f.name);
             }
             return Reply.map("code", f.code);
         }
@@ -64,6 +65,7 @@ public final class UnionServiceHandler implements Handler {
             for (Family f : all.byHead.values()) {
                 if (f.code.equals(code)) {
                     f.members.add(u.uid);
+                    u.extra.put("familyname", f.name);
                     return Reply.ok(Reply.map("familyname", f.name), "message", "成功加入" + f.name);
                 }
             }

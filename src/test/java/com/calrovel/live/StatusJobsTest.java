@@ -17,12 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.galmeto.base.helper.UserInfoManager;
+
 import server.Room;
 import server.StubServer;
 import server.UnionServiceHandler;
 import server.User;
 
-/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family. */
+/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family, nobility. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,5 +95,14 @@ public class StatusJobsTest {
         d.click("btnConfirm");
         assertTrue(d.describe(), d.waitUntil(10000, () -> family.members.contains(anchor.uid)));
         assertEquals(family, StubServer.state().part(UnionServiceHandler.Families.class).of(anchor.uid));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(family.name))); // back on my page
+    }
+
+    @Test
+    public void aNobleIsShownTheLevelTheServerKeeps() throws Exception {
+        User user = AppDriver.newUser("Duke");
+        user.extra.put("vipLevel", "2"); // as after a paid purchase
+        startInMine(user);
+        assertEquals("2", UserInfoManager.INSTANCE.getUserInfo().getVip_level());
     }
 }

@@ -10,11 +10,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.galmeto.base.helper.UserInfoManager;
+
 import server.NumSafelyServiceHandler;
 import server.StubServer;
 import server.User;
 
-/** The wallet jobs (P8) from the program's start: income and exchange, the safe box, rank charts from home. */
+/** The wallet jobs (P8) from the program's start: income and exchange, the safe box, binding a phone, rank charts from home. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -32,6 +34,9 @@ public class WalletJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btnExchange")));
         d.click("btnExchange");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("listView") && d.texts().contains("10")));
+        d.click("btnExchange@3"); // 5000 shells: more than the user has
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "贝壳不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1200, user.shells);
         d.click("btnExchange");
         assertTrue(d.describe(), d.waitUntil(10000, () -> user.shells == 1100));
         assertEquals(10, user.coins);
@@ -73,6 +78,29 @@ public class WalletJobsTest {
         d.click("tvDrawConfirm");
         assertTrue(d.describe(), d.waitUntil(10000, () -> user.coins == 150));
         assertEquals(150, box.coins);
+    }
+
+    @Test
+    public void aPhoneIsBoundWithTheSmsCodeSentToIt() throws Exception {
+        User user = AppDriver.newUser("Binder");
+        String phone = user.cellphone;
+        user.cellphone = null;
+        AppDriver d = AppDriver.launchLoggedIn(user);
+        d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("账号安全")));
+        d.click("账号安全");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "".equals(UserInfoManager.INSTANCE.getUserInfo().getCellphone())));
+        d.click("btn_phone");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("strCode")));
+        d.type("userId", phone);
+        d.click("strCode");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> StubServer.state().lastSms(phone) != null));
+        d.type("code", "000000".equals(StubServer.state().lastSms(phone).code) ? "111111" : "000000");
+        d.click("btn_login");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
+        d.type("code", StubServer.state().lastSms(phone).code);
+        d.click("btn_login");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> phone.equals(user.cellphone)));
     }
 
     @Test
