@@ -24,7 +24,8 @@ import server.StubServer;
 import server.UnionServiceHandler;
 import server.User;
 
-/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family, nobility. */
+/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family, nobility;
+ * and in a room: red packets (P8) and the daily tasks. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,6 +38,54 @@ public class StatusJobsTest {
         d.click("layout_people");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("我的等级")));
         return d;
+    }
+
+    /** Posts a form to the server as {@code user} does from another device (uid, token, then {@code fields}). */
+    private static void post(User user, String path, String fields) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("uid=" + user.uid + "&token=" + user.token + fields).getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** A viewer started into the room that {@code anchor} is live in, from the hot tab. */
+    private static AppDriver startInRoom(User viewer, User anchor) throws Exception {
+        StubServer.state().openRoom(anchor, "live");
+        AppDriver d = AppDriver.launchLoggedIn(viewer);
+        if (d.shows("btn_close_attendance")) d.click("btn_close_attendance");
+        d.click("热门");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("live_cover")));
+        d.click("live_cover");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("dailtBtn")));
+        return d;
+    }
+
+    @Test
+    public void aRedPacketInTheRoomIsSnatched() throws Exception {
+        User anchor = AppDriver.newUser("Giver");
+        User viewer = AppDriver.newUser("Lucky");
+        anchor.coins = 100;
+        post(anchor, "red/sendRed", "&amount=50&number=5&red_type=0&live_id=" + anchor.uid);
+        AppDriver d = startInRoom(viewer, anchor);
+        d.click("ll_live_room_packet");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("抢红包")));
+        d.click("btn_packet");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> viewer.coins > 0 && d.texts().contains("已抢过")));
+        assertEquals(50, anchor.coins);
+    }
+
+    @Test
+    public void aDoneDailyTaskPaysOnce() throws Exception {
+        User viewer = AppDriver.newUser("Tasker");
+        AppDriver d = startInRoom(viewer, AppDriver.newUser("Host"));
+        d.click("dailtBtn");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("领取"))); // entering a room is done
+        d.click("领取");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> viewer.coins == 10 && d.texts().contains("已领取")));
     }
 
     @Test
@@ -79,14 +128,7 @@ public class StatusJobsTest {
     public void anAnchorJoinsAFamilyWithItsCode() throws Exception {
         User head = AppDriver.newUser("Head");
         User anchor = AppDriver.newUser("Newcomer");
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + "q101/familycode").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + head.uid + "&token=" + head.token).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
+        post(head, "q101/familycode", "");
         UnionServiceHandler.Family family = StubServer.state().part(UnionServiceHandler.Families.class).of(head.uid);
         AppDriver d = startInMine(anchor);
         d.click("我的公会");
