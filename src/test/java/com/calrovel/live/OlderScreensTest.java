@@ -23,6 +23,7 @@ public class OlderScreensTest {
         AppDriver d = AppDriver.launchLoggedIn(user);
 
         d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("setting")));
         d.click("setting");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("llDestroyNum")));
         d.click("llDestroyNum");

@@ -52,25 +52,26 @@ public class StatusJobsTest {
         }
     }
 
-    /** A viewer started into the room that {@code anchor} is live in, from the hot tab. */
+    /** A viewer started into the room that {@code anchor} has just gone live in, found by name among the new rooms (新星). */
     private static AppDriver startInRoom(User viewer, User anchor) throws Exception {
         StubServer.state().openRoom(anchor, "live");
         AppDriver d = AppDriver.launchLoggedIn(viewer);
         if (d.shows("btn_close_attendance")) d.click("btn_close_attendance");
-        d.click("热门");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("live_cover")));
-        d.click("live_cover");
+        d.click("新星");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(anchor.nickname)));
+        d.click(anchor.nickname);
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("dailtBtn")));
         return d;
     }
 
     @Test
     public void aRedPacketInTheRoomIsSnatched() throws Exception {
-        User anchor = AppDriver.newUser("Giver");
+        User anchor = AppDriver.newUser("RedGiver");
         User viewer = AppDriver.newUser("Lucky");
         anchor.coins = 100;
         post(anchor, "red/sendRed", "&amount=50&number=5&red_type=0&live_id=" + anchor.uid);
         AppDriver d = startInRoom(viewer, anchor);
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("ll_live_room_packet"))); // the room has a packet
         d.click("ll_live_room_packet");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("抢红包")));
         d.click("btn_packet");
@@ -79,9 +80,9 @@ public class StatusJobsTest {
     }
 
     @Test
-    public void aDoneDailyTaskPaysOnce() throws Exception {
+    public void aDoneDailyTaskIsPaid() throws Exception {
         User viewer = AppDriver.newUser("Tasker");
-        AppDriver d = startInRoom(viewer, AppDriver.newUser("Host"));
+        AppDriver d = startInRoom(viewer, AppDriver.newUser("TaskHost"));
         d.click("dailtBtn");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("领取"))); // entering a room is done
         d.click("领取");
