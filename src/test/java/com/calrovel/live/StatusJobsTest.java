@@ -145,7 +145,9 @@ public class StatusJobsTest {
     public void aNobleIsShownTheLevelTheServerKeeps() throws Exception {
         User user = AppDriver.newUser("Duke");
         user.extra.put("vipLevel", "2"); // as after a paid purchase
-        startInMine(user);
+        AppDriver d = startInMine(user);
         assertEquals("2", UserInfoManager.INSTANCE.getUserInfo().getVip_level());
+        d.click("iv_order_vip"); // the nobility page, where a purchase is paid
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().toString().contains("func/nobility?")));
     }
 }

@@ -94,7 +94,7 @@ public class WalletJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("strCode")));
         d.type("userId", phone);
         d.click("strCode");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> StubServer.state().lastSms(phone) != null));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> !d.texts().contains("获取验证码"))); // sent: the countdown runs
         d.type("code", "000000".equals(StubServer.state().lastSms(phone).code) ? "111111" : "000000");
         d.click("btn_login");
         assertTrue(d.describe(), d.waitUntil(10000, () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
