@@ -462,9 +462,15 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
         Toast.makeText(ViewerLiveActivity.this, getString(R.string.toast_endlive_stop2), Toast.LENGTH_SHORT).show();
     }
 
+    public void exitRoom() {
+        exitRoom(false);
+    }
+
+    /**
+     * The gift button releases the room interface after opening the gift panel; a viewer stays in the room.
+     */
     @Override
     public void release() {
-        exitRoom(false);
     }
 
     @Override
