@@ -1,11 +1,17 @@
 // Stand-in for the app's REST backend: com.galmeto.base.service.GiftService: the gift list, the bag, and
 // giving a gift (buygrab takes its price from the sender's coins) or a bag item (useMyPackageGoods takes
-// one from the bag).
+// one from the bag). A big gift's animation is a plain SVGA (1.x: a zip of movie.spec and one image).
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class GiftServiceHandler implements Handler {
 
@@ -92,5 +98,29 @@ public final class GiftServiceHandler implements Handler {
     /** MyCapitalModel, the same for both services of the path. */
     private Object capital(Req req) {
         return ProfitServiceHandler.capital(req);
+    }
+
+    /** A plain SVGA movie: one image of the caption's colour fading in over 2 s at 20 fps. */
+    static byte[] svga(String caption) {
+        StringBuilder frames = new StringBuilder();
+        for (int f = 0; f < 40; f++) {
+            if (f > 0) frames.append(',');
+            frames.append("{\"alpha\":").append(Math.min(1.0, f / 20.0))
+                    .append(",\"layout\":{\"x\":0,\"y\":0,\"width\":200,\"height\":200},")
+                    .append("\"transform\":{\"a\":1,\"b\":0,\"c\":0,\"d\":1,\"tx\":50,\"ty\":50}}");
+        }
+        String spec = "{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},\"fps\":20,"
+                + "\"frames\":40},\"images\":{\"gift\":\"gift\"},\"sprites\":[{\"imageKey\":\"gift\",\"frames\":["
+                + frames + "]}]}";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("movie.spec"));
+            zip.write(spec.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("gift.png"));
+            zip.write(Images.png(200, 200, caption));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -72,7 +72,10 @@ final class RoomPlay {
 
     // ---- gifts
 
-    /** The catalogue; the first call stocks it. Lucky gifts can start a lucky star. */
+    /**
+     * The catalogue; the first call stocks it. Lucky gifts can start a lucky star; big gifts (cid 2) play an
+     * SVGA over the room.
+     */
     static synchronized List<Gift> gifts(State s) {
         if (s.gifts().isEmpty()) {
             Object[][] stock = {{"玫瑰", 1L, "0"}, {"爱心", 10L, "0"}, {"幸运星", 20L, "1"}, {"跑车", 500L, "0"},
@@ -80,6 +83,7 @@ final class RoomPlay {
             for (Object[] g : stock) {
                 Gift gift = s.addGift((String) g[0], (Long) g[1]);
                 gift.extra.put("is_luck", g[2]);
+                gift.extra.put("cid", gift.price >= 500 ? "2" : "1");
             }
         }
         return s.gifts();
@@ -95,9 +99,20 @@ final class RoomPlay {
     /** GiftModel of a catalogue gift. */
     static Map<String, Object> giftModel(Req req, Gift g) {
         String img = g.icon.isEmpty() ? req.url("files/gift_" + g.id + ".png") : g.icon;
-        return Reply.map("id", String.valueOf(g.id), "cid", "1", "name", g.name, "img", img,
+        if (g.icon.isEmpty() && req.state().file("gift_" + g.id + ".png") == null) {
+            req.state().putFile("gift_" + g.id + ".png", "image/png", Images.png(96, 96, g.name));
+        }
+        Object cid = g.extra.getOrDefault("cid", "1");
+        String svga = "";
+        if ("2".equals(cid)) {
+            svga = req.url("files/gift_" + g.id + ".svga");
+            if (req.state().file("gift_" + g.id + ".svga") == null) {
+                req.state().putFile("gift_" + g.id + ".svga", "application/octet-stream", GiftServiceHandler.svga(g.name));
+            }
+        }
+        return Reply.map("id", String.valueOf(g.id), "cid", cid, "name", g.name, "img", img,
                 "price", String.valueOf(g.price), "multi_click", "1", "is_luck", g.extra.getOrDefault("is_luck", "0"),
-                "charge_assign", "50", "comment", g.name, "svga", "", "count", "1", "rewardType", "0", "vipLimit", 0);
+                "charge_assign", "50", "comment", g.name, "svga", svga, "count", "1", "rewardType", "0", "vipLimit", 0);
     }
 
     /** The user's bag: gift id -> count; a new account finds three roses in it. */

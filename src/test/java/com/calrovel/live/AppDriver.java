@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -111,6 +112,8 @@ public final class AppDriver {
         // A frame comes only when the clock moves (waitFor moves it), as on a device, not at once after the last one.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The app's sounds (res/raw) last a second, as on a device; Robolectric's MediaPlayer.create gives null for a sound it knows no length of.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = d.launcherIntent();
         System.out.println("[start] " + d.app.getClass().getName() + ", " + launch.getComponent().getClassName()
                 + ", host config " + System.getProperty("live.hostConfig"));
