@@ -133,6 +133,7 @@ final class RoomPlay {
         long value = g.price * count;
         receiver.shells += value;
         from.extra.put("sentGift", true);
+        from.havesendgrab = "1";
         Room r = req.state().roomOf(receiver.uid);
         long points = value;
         if (r != null) {
