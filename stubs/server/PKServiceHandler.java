@@ -118,9 +118,14 @@ public final class PKServiceHandler implements Handler {
         User anchor = RoomServiceLiverHandler.userOf(req, "auid");
         PkState.Battle b = st.part(PkState.class).battle(anchor.uid);
         if (b == null) throw new Fail(Fail.NOT_FOUND, "没有进行中的PK");
-        int other = b.other(anchor.uid);
+        return current(st, b, anchor.uid);
+    }
+
+    /** PKCurrentResultModel of the battle seen from the side of uid (also the data of the normal_pkprocess notice). */
+    static Map<String, Object> current(State st, PkState.Battle b, int uid) {
+        int other = b.other(uid);
         Room otherRoom = st.roomOf(other);
-        return Reply.map("thisUidData", side(st, b, anchor.uid), "otherUidData", side(st, b, other),
+        return Reply.map("thisUidData", side(st, b, uid), "otherUidData", side(st, b, other),
                 "timeout", String.valueOf(b.endAt),
                 "otherUidLiveRoom", otherRoom == null ? null : RoomServiceLiverHandler.liveModel(st, otherRoom));
     }

@@ -1,9 +1,15 @@
 // Stand-in for the app's REST backend: PK battles between two living anchors (invitations, running battles,
 // records). A side's score is what its room's senders gave during the PK: the rise of the room's "contrib" table
-// (sender uid -> shells given, kept by the gift handlers) since the PK began.
+// (sender uid -> shells given, kept by the gift handlers) since the PK began. As the backend does through the IM
+// server, the scores go out after each gift (normal_pkprocess) and the result at the end (normal_pkfinal), in
+// custom group system notices.
 package server;
 
+import com.tencent.imsdk.TIMGroupManager;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +20,8 @@ public final class PkState {
 
     /** Length of a PK, seconds. */
     public static final int PK_SECONDS = 300;
+    /** Length of the punishment after a PK, seconds (ptime of normal_pkfinal). */
+    public static final int PUNISH_SECONDS = 60;
 
     public static final class Battle {
         public final int left;
@@ -118,8 +126,11 @@ public final class PkState {
         return b;
     }
 
-    /** Ends the battle: the side with more shells wins (none on a tie); both sides get a record. */
-    public synchronized void end(Battle b) {
+    /**
+     * Ends the battle: the side with more shells wins (none on a tie, suid ""); both sides get a record, and the
+     * result goes out.
+     */
+    public synchronized void end(Battle b, String isAbnormal) {
         if (battles.get(b.left) != b) return;
         battles.remove(b.left);
         battles.remove(b.right);
@@ -128,6 +139,29 @@ public final class PkState {
         long r = b.score(b.right);
         records.add(new Record(b.left, b.right, l > r, l));
         records.add(new Record(b.right, b.left, r > l, r));
+        String winner = l == r ? "" : String.valueOf(l > r ? b.left : b.right);
+        notice(b.state, "normal_pkfinal", Reply.map("message", "PK结束",
+                "data", Reply.map("suid", winner, "is_abnormal", isAbnormal, "ptime", PUNISH_SECONDS)));
+    }
+
+    /** A gift reached the anchor's room: during its PK the scores go out, once from each side. */
+    public static void gave(State state, int anchorUid) {
+        Battle b = state.part(PkState.class).battle(anchorUid);
+        if (b == null) return;
+        for (int side : new int[] {b.left, b.right}) {
+            notice(state, "normal_pkprocess", Reply.map("code", 200, "message", "",
+                    "data", PKServiceHandler.current(state, b, side)));
+        }
+    }
+
+    /**
+     * A custom group system notice {"type", "msgBody"}, Base64 as the app reads it, to the IM big group that every
+     * client joins from the tabs (the anchor's app quits a group for the PK); a PK panel takes its own host's side.
+     */
+    private static void notice(State state, String type, Map<String, Object> msgBody) {
+        String json = StubServer.tree(Reply.map("type", type, "msgBody", msgBody)).toString();
+        TIMGroupManager.getInstance().sendCustomNotification(state.part(LaunchServiceHandler.Config.class).imBigGroupId,
+                Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8)));
     }
 
     public List<Record> records(int uid) {

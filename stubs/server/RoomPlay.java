@@ -124,6 +124,7 @@ final class RoomPlay {
             counts(r.extra, "contrib").merge(from.uid, value, Long::sum);
             points = counts(r.extra, "contrib").values().stream().mapToLong(Long::longValue).sum();
             r.extra.put("hot", points);
+            PkState.gave(req.state(), receiver.uid);
         }
         Map<String, Object> result = Reply.map("remainCoins", String.valueOf(from.coins), "mutil", "0",
                 "medals", "", "showMsg", "", "daily_points", String.valueOf(points),

@@ -120,7 +120,7 @@ public final class RoomServiceLiverHandler implements Handler {
         Room r = livingRoomOf(req, u);
         PkState pk = st.part(PkState.class);
         PkState.Battle b = pk.battle(u.uid);
-        if (b != null) pk.end(b);
+        if (b != null) pk.end(b, "0");
         LiveLedger ledger = st.part(LiveLedger.class);
         long seconds = (System.currentTimeMillis() - r.startedAt) / 1000L;
         long gain = ledger.gain(u);
@@ -225,7 +225,7 @@ public final class RoomServiceLiverHandler implements Handler {
         PkState pk = req.state().part(PkState.class);
         PkState.Battle b = pk.battle(u.uid);
         if (b == null) throw new Fail(Fail.NOT_FOUND, "没有进行中的PK");
-        pk.end(b);
+        pk.end(b, req.param("is_abnormal", "0"));
         long mine = b.score(u.uid);
         long theirs = b.score(b.other(u.uid));
         return Reply.map("suid", mine == theirs ? "" : String.valueOf(mine > theirs ? u.uid : b.other(u.uid)),

@@ -201,7 +201,7 @@ public final class StubServer {
     }
 
     /** Maps, lists, arrays and values walked by hand (Gson 2.8 cannot reflect into the JDK's own collections). */
-    private static JsonElement tree(Object o) {
+    static JsonElement tree(Object o) {
         if (o == null) return JsonNull.INSTANCE;
         if (o instanceof JsonElement) return (JsonElement) o;
         if (o instanceof Map) {

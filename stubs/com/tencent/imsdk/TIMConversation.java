@@ -41,6 +41,17 @@ public class TIMConversation {
     }
 
 
+    /** The local history's last messages, newest first, at most count. */
+    public List<TIMMessage> getLastMsgs(long count) {
+        List<TIMMessage> last = new ArrayList<>();
+        synchronized (messages) {
+            for (int i = messages.size() - 1; i >= 0 && last.size() < count; i--) {
+                last.add(messages.get(i));
+            }
+        }
+        return last;
+    }
+
     void add(TIMMessage msg) {
         synchronized (messages) {
             messages.add(msg);

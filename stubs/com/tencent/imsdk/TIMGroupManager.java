@@ -139,6 +139,16 @@ public class TIMGroupManager {
         TIMManager.getInstance().succeed(callBack, results);
     }
 
+    /**
+     * The IM server's REST "send group system notification", which an app's backend calls: a custom notice
+     * (TIM_GROUP_SYSTEM_CUSTOM_INFO) with that user data to the group's members.
+     */
+    public void sendCustomNotification(String groupId, byte[] userData) {
+        TIMManager im = TIMManager.getInstance();
+        im.notifyGroup(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO, groupId, "administrator", userData,
+                isMember(groupId, im.getLoginUser()));
+    }
+
     boolean exists(String groupId) {
         synchronized (groups) {
             return groups.containsKey(groupId);

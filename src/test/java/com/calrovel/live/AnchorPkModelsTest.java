@@ -41,7 +41,7 @@ public class AnchorPkModelsTest {
 
     private final Gson gson = new Gson();
 
-    private static JsonElement data(String path, String form) throws Exception {
+    static JsonElement data(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -184,7 +184,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
     }
 
     private fun registerPkListener() {
-        ImEngine.getInstance().removePKListener(this)
+        ImEngine.getInstance().addPKListener(this)
     }
 
     private fun setupRecyclerView() {
@@ -374,7 +374,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ImEngine.getInstance().addPKListener(this)
+        ImEngine.getInstance().removePKListener(this)
     }
 
     /**

@@ -89,11 +89,10 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Despite its name this removes the fragment as a PK listener; onDestroyView adds it back.
-     * Which callbacks reach onStart2/onScore depends on that pairing.
+     * Registers the fragment as a PK listener while it is shown; onDestroyView removes it.
      */
     private void registerImCallback() {
-        ImEngine.getInstance().removePKListener(this);
+        ImEngine.getInstance().addPKListener(this);
     }
 
     /**
@@ -283,7 +282,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ImEngine.getInstance().addPKListener(this);
+        ImEngine.getInstance().removePKListener(this);
         if (matchAnimImage != null) {
             matchAnimImage.clearAnimation();
         }

@@ -1087,7 +1087,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         // existed.
         if (pkFragment != null) {
             pkFragment.stopPk();
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(pkFragment);
             fragmentTransaction.commit();
             pkFragment = null;

@@ -173,8 +173,6 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void onPkClick() {
-        super.onPkClick();
-
         // The mode picker opens only when no PK is running. Otherwise a confirmation dialog opens,
         // and its confirm action calls setBeautyEnabled(false).
         if (App.isCurrentStatePK == false) {
