@@ -98,7 +98,8 @@ public class PkTest {
         a.realNameAuth = true;
         b = otherAnchorLive();
         AppDriver d = LiveTest.tabs(a);
-        LiveTest.goLive(d, a);
+        LiveTest.openSetup(d);
+        LiveTest.startLive(d, a);
         assertTrue(d.describe(), d.waitUntil(5000, () ->
                 ((LifecycleTXPusher) d.activity().findViewById(R.id.lifecyclepusher)).getMLivePusher().isPushing()));
         d.click("btnLivePk");
