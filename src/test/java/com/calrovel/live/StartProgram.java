@@ -20,7 +20,8 @@ import java.util.List;
  * {@code click <id-name|text>[@n]}, {@code type <id-name> <text>} ("${sms}" is the last SMS code the server
  * sent), {@code back}, {@code wait <ms>}; "#" starts a comment. After the start and after each step it prints
  * the visible texts of the top screen (the top activity and its dialogs) and saves target/screens/step-N.png.
- * -Duser=phone:password[:nickname] registers an account on the server first.
+ * -Duser=phone:password[:nickname] registers an account on the server first; -Dlive=nickname:title opens that
+ * anchor's room on the server, as if the anchor broadcast from another phone.
  * Run: {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=path/to/steps.txt}
  */
 @RunWith(StubServerRunner.class)
@@ -41,6 +42,13 @@ public class StartProgram {
             String[] u = user.split(":", 3);
             server.User made = server.StubServer.state().addUser(u[0], u.length > 1 ? u[1] : "", u.length > 2 ? u[2] : null);
             System.out.println("[server] account " + made.uid + " phone " + made.cellphone);
+        }
+        String live = System.getProperty("live");
+        if (live != null && !live.isEmpty()) {
+            String[] a = live.split(":", 2);
+            server.User anchor = server.StubServer.state().addUser(null, null, a[0]);
+            server.Room room = server.StubServer.state().openRoom(anchor, a.length > 1 ? a[1] : "");
+            System.out.println("[server] " + anchor.nickname + " (" + anchor.uid + ") is live in room " + room.id);
         }
         AppDriver driver = AppDriver.launch();
         show(driver, 0, "start", screens);

@@ -668,14 +668,14 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             unionListFragment.emptyHook();
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.remove(unionListFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             unionListFragment = null;
         }
 
         if (giftDialog != null && giftDialog.isAdded()) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.remove(giftDialog);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             giftDialog = null;
         }
         setPacketVisible(false);
