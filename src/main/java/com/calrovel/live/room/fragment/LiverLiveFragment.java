@@ -159,7 +159,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
 
-    public void showLiveSetDialog() {
+    @Override
+    public void onMessageClick() {
         // The dialog is built once and reused, so a later change to isMic does not reach the
         // dialog after it is first created.
         if (liveSetDialog == null) {
@@ -173,8 +174,6 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
 
     @Override
     public void onPkClick() {
-        super.onPkClick();
-
         // The mode picker opens only when no PK is running. Otherwise a confirmation dialog opens,
         // and its confirm action calls setBeautyEnabled(false).
         if (App.isCurrentStatePK == false) {
