@@ -99,6 +99,9 @@ public class GiftDialog extends BaseFragment<GiftViewModel> implements View.OnCl
     /** The gift being sent, kept until its result arrives. */
     private GiftModel sendingGift;
     private String sendingCount;
+    /** The gift sent last and how many of it were sent in a row: the count the room shows. */
+    private String comboGiftId;
+    private int comboCount;
 
     public void setOnGiftListener(OnGiftListener listener) {
         this.giftListener = listener;
@@ -230,8 +233,11 @@ public class GiftDialog extends BaseFragment<GiftViewModel> implements View.OnCl
         }
         App.havesendgrab = "1";
         GiftAnimationModel.DataBean data = new GiftAnimationModel.DataBean(result.getMutil(), result.getMedals(), result.getShowMsg());
+        String amount = sendingCount == null ? "1" : sendingCount;
+        comboCount = gift.getId().equals(comboGiftId) ? comboCount + Integer.parseInt(amount) : Integer.parseInt(amount);
+        comboGiftId = gift.getId();
         GiftAnimationModel model = new GiftAnimationModel().makeGiftAnimationModel(data, gift, receiverName, user,
-            sendingCount == null ? "1" : sendingCount, result.getSeq(), receiverId);
+            amount, comboCount, receiverId);
         model.setDaily_shell(result.getDaily_shell());
         model.setDaily_points(result.getDaily_points());
         if (result.getSeq() >= App.addPointBatch) {
