@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calrovel.live.application.App;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -66,10 +67,13 @@ public class GiftTest {
             }
             return false;
         });
+        assertEquals("0", App.havesendgrab);
         d.click("爱心");
         d.click("btn_gift_send");
         d.waitFor(2000);
         assertEquals(d.describe(), 90, watcher.coins);
+        assertEquals("1", watcher.havesendgrab);
+        assertEquals(watcher.havesendgrab, App.havesendgrab);
         assertEquals(10, anchor.shells);
         assertTrue(d.describe(), d.texts().contains("欢币: 90"));
         assertTrue(im.toString(), im.stream().anyMatch(m -> m.contains("爱心")));
@@ -103,5 +107,29 @@ public class GiftTest {
         assertFalse(d.describe(), d.shows("tv_gift_name"));
         assertEquals(3, anchor.shells);
         assertEquals(0, watcher.coins);
+    }
+
+    @Test
+    public void aLuckyGiftStartsALuckyStar() throws Exception {
+        User watcher = AppDriver.newUser("Lucky");
+        AppDriver d = openGiftPanel(watcher, 100);
+        d.click("幸运星");
+        d.click("btn_gift_send");
+        d.waitFor(1000);
+        d.click("view_gift_outside");
+        // The lucky star and its countdown; tapped, it opens the lucky star, and each press gives the gift once more.
+        assertTrue(d.describe(), d.waitUntil(3000, () -> d.texts().contains("00:59")));
+        d.click("ivLuckyImg");
+        assertTrue(d.describe(), d.waitUntil(3000, () -> d.shows("ivAtOnceStart")));
+        d.click("ivAtOnceStart");
+        d.waitFor(500);
+        for (int i = 0; i < 3; i++) {
+            d.click("lucky_star_press");
+            d.waitFor(300);
+        }
+        assertEquals(d.describe(), 100 - 20 - 3 * 20, watcher.coins);
+        // When its time is up the server pays the presses back times the multiple.
+        assertTrue(d.describe(), d.waitUntil(15000, () -> d.texts().contains("奖励共计：60")));
+        assertEquals(80, watcher.coins);
     }
 }
