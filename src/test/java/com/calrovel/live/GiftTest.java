@@ -51,6 +51,13 @@ public class GiftTest {
         return d;
     }
 
+    /** Picks a gift (by its name, or the first by the id name), sends it and lets the answer arrive. */
+    private static void send(AppDriver d, String gift, long ms) throws Exception {
+        d.click(gift);
+        d.click("btn_gift_send");
+        d.waitFor(ms);
+    }
+
     @Test
     public void sendAGiftInARoom() throws Exception {
         User watcher = AppDriver.newUser("Giver");
@@ -68,9 +75,7 @@ public class GiftTest {
             return false;
         });
         assertEquals("0", App.havesendgrab);
-        d.click("爱心");
-        d.click("btn_gift_send");
-        d.waitFor(2000);
+        send(d, "爱心", 2000);
         assertEquals(d.describe(), 90, watcher.coins);
         assertEquals("1", watcher.havesendgrab);
         assertEquals(watcher.havesendgrab, App.havesendgrab);
@@ -85,8 +90,7 @@ public class GiftTest {
     public void tooFewCoinsAsksToRecharge() throws Exception {
         User watcher = AppDriver.newUser("Poor");
         AppDriver d = openGiftPanel(watcher, 5);
-        d.click("爱心");
-        d.click("btn_gift_send");
+        send(d, "爱心", 0);
         assertTrue(d.describe(), d.waitUntil(3000, () -> d.texts().contains("余额不足")));
         assertEquals(5, watcher.coins);
         assertEquals(0, anchor.shells);
@@ -100,9 +104,7 @@ public class GiftTest {
         d.waitFor(500);
         assertTrue(d.describe(), d.texts().contains("x3"));
         for (int i = 0; i < 3; i++) {
-            d.click("tv_gift_name");
-            d.click("btn_gift_send");
-            d.waitFor(1500);
+            send(d, "tv_gift_name", 1500);
         }
         assertFalse(d.describe(), d.shows("tv_gift_name"));
         assertEquals(3, anchor.shells);
@@ -113,9 +115,7 @@ public class GiftTest {
     public void aLuckyGiftStartsALuckyStar() throws Exception {
         User watcher = AppDriver.newUser("Lucky");
         AppDriver d = openGiftPanel(watcher, 100);
-        d.click("幸运星");
-        d.click("btn_gift_send");
-        d.waitFor(1000);
+        send(d, "幸运星", 1000);
         d.click("view_gift_outside");
         // The lucky star and its countdown; tapped, it opens the lucky star, and each press gives the gift once more.
         assertTrue(d.describe(), d.waitUntil(3000, () -> d.texts().contains("00:59")));
