@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calrovel.live.application.App;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -50,6 +51,13 @@ public class GiftTest {
         return d;
     }
 
+    /** Picks a gift (by its name, or the first by the id name), sends it and lets the answer arrive. */
+    private static void send(AppDriver d, String gift, long ms) throws Exception {
+        d.click(gift);
+        d.click("btn_gift_send");
+        d.waitFor(ms);
+    }
+
     @Test
     public void sendAGiftInARoom() throws Exception {
         User watcher = AppDriver.newUser("Giver");
@@ -66,10 +74,11 @@ public class GiftTest {
             }
             return false;
         });
-        d.click("爱心");
-        d.click("btn_gift_send");
-        d.waitFor(2000);
+        assertEquals("0", App.havesendgrab);
+        send(d, "爱心", 2000);
         assertEquals(d.describe(), 90, watcher.coins);
+        assertEquals("1", watcher.havesendgrab);
+        assertEquals(watcher.havesendgrab, App.havesendgrab);
         assertEquals(10, anchor.shells);
         assertTrue(d.describe(), d.texts().contains("欢币: 90"));
         assertTrue(im.toString(), im.stream().anyMatch(m -> m.contains("爱心")));
@@ -81,8 +90,7 @@ public class GiftTest {
     public void tooFewCoinsAsksToRecharge() throws Exception {
         User watcher = AppDriver.newUser("Poor");
         AppDriver d = openGiftPanel(watcher, 5);
-        d.click("爱心");
-        d.click("btn_gift_send");
+        send(d, "爱心", 0);
         assertTrue(d.describe(), d.waitUntil(3000, () -> d.texts().contains("余额不足")));
         assertEquals(5, watcher.coins);
         assertEquals(0, anchor.shells);
@@ -96,12 +104,32 @@ public class GiftTest {
         d.waitFor(500);
         assertTrue(d.describe(), d.texts().contains("x3"));
         for (int i = 0; i < 3; i++) {
-            d.click("tv_gift_name");
-            d.click("btn_gift_send");
-            d.waitFor(1500);
+            send(d, "tv_gift_name", 1500);
         }
         assertFalse(d.describe(), d.shows("tv_gift_name"));
         assertEquals(3, anchor.shells);
         assertEquals(0, watcher.coins);
+    }
+
+    @Test
+    public void aLuckyGiftStartsALuckyStar() throws Exception {
+        User watcher = AppDriver.newUser("Lucky");
+        AppDriver d = openGiftPanel(watcher, 100);
+        send(d, "幸运星", 1000);
+        d.click("view_gift_outside");
+        // The lucky star and its countdown; tapped, it opens the lucky star, and each press gives the gift once more.
+        assertTrue(d.describe(), d.waitUntil(3000, () -> d.texts().contains("00:59")));
+        d.click("ivLuckyImg");
+        assertTrue(d.describe(), d.waitUntil(3000, () -> d.shows("ivAtOnceStart")));
+        d.click("ivAtOnceStart");
+        d.waitFor(500);
+        for (int i = 0; i < 3; i++) {
+            d.click("lucky_star_press");
+            d.waitFor(300);
+        }
+        assertEquals(d.describe(), 100 - 20 - 3 * 20, watcher.coins);
+        // When its time is up the server pays the presses back times the multiple.
+        assertTrue(d.describe(), d.waitUntil(15000, () -> d.texts().contains("奖励共计：60")));
+        assertEquals(80, watcher.coins);
     }
 }
