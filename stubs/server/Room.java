@@ -10,7 +10,7 @@ public final class Room {
     /** The avRoomId (also the room number shown). */
     public final int id;
     public final int anchorUid;
-    /** The IM group of the room's chat. */
+    /** The IM group of the room's chat: the anchor's app makes it under the room number. */
     public final String groupId;
     public volatile boolean living;
     public volatile String title = "";
@@ -25,6 +25,6 @@ public final class Room {
     Room(int id, int anchorUid) {
         this.id = id;
         this.anchorUid = anchorUid;
-        this.groupId = "room" + id;
+        this.groupId = String.valueOf(id);
     }
 }

@@ -176,6 +176,18 @@ public class LiveTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> admins.isEmpty() && !d.texts().contains(helper.nickname)));
     }
 
+    @Test
+    public void aViewersChatLineReachesTheAnchor() throws Exception {
+        User me = AppDriver.newUser("Anchor");
+        me.realNameAuth = true;
+        AppDriver d = tabs(me);
+        openSetup(d);
+        Room room = startLive(d, me);
+        User fan = AppDriver.newUser("Fan");
+        RoomTest.otherViewerSays(room, fan, "hello anchor");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> RoomTest.chatShows(d, fan.nickname + ": hello anchor")));
+    }
+
     /** The link-mic request another viewer's phone sends the anchor over IM (action 100001, the request as its param). */
     private static void requestLinkMic(User guest, User anchor) throws Exception {
         JSONObject request = new JSONObject().put("uid", guest.uidString()).put("nickname", guest.nickname)

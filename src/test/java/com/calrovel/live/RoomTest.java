@@ -79,8 +79,22 @@ public class RoomTest {
         return texts;
     }
 
+    /** Another viewer's phone sends a public chat line (action 260) to the room's IM group. */
+    static void otherViewerSays(Room room, User other, String said) throws Exception {
+        JSONObject line = new JSONObject().put("userAction", 260).put("userId", other.uid).put("nickName", other.nickname)
+                .put("headPic", "").put("vipLevel", "0").put("level", 1).put("normal_Msg", said)
+                .put("msg", new JSONObject().put("level", "1").put("vipLevel", "0").put("normal_Msg", said)
+                        .put("whisper_cmd", "0").put("atString", "").toString());
+        TIMTextElem text = new TIMTextElem();
+        text.setText(line.toString());
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        message.setSender(other.uidString());
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, room.groupId).sendMessage(message, null);
+    }
+
     /** Whether a chat line (after its level badge) reads {@code line}. */
-    private static boolean chatShows(AppDriver d, String line) {
+    static boolean chatShows(AppDriver d, String line) {
         return d.texts().stream().anyMatch(t -> t.endsWith(" " + line));
     }
 
@@ -118,17 +132,7 @@ public class RoomTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> chatShows(d, watcher.nickname + ": hello singer")));
         assertTrue(im.toString(), im.stream().anyMatch(t -> t.contains("\"normal_Msg\":\"hello singer\"")));
 
-        // the other viewer's phone sends a public chat line (action 260) to the room's IM group
-        JSONObject line = new JSONObject().put("userAction", 260).put("userId", other.uid).put("nickName", other.nickname)
-                .put("headPic", "").put("vipLevel", "0").put("level", 1).put("normal_Msg", "hi all")
-                .put("msg", new JSONObject().put("level", "1").put("vipLevel", "0").put("normal_Msg", "hi all")
-                        .put("whisper_cmd", "0").put("atString", "").toString());
-        TIMTextElem text = new TIMTextElem();
-        text.setText(line.toString());
-        TIMMessage message = new TIMMessage();
-        message.addElement(text);
-        message.setSender(other.uidString());
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, room.groupId).sendMessage(message, null);
+        otherViewerSays(room, other, "hi all");
         assertTrue(d.describe(), d.waitUntil(5000, () -> chatShows(d, other.nickname + ": hi all")));
 
         d.click("flRank");

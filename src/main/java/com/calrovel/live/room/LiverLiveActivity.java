@@ -229,7 +229,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         if (!UserInfoManager.INSTANCE.hasLogin()) {
             setSpeakerOn(true);
         } else {
-            ImEngine.getInstance().createGroup(chatRoomId, UserInfoManager.INSTANCE.getUserIdtoString(), new CreateGroupListener() {
+            ImEngine.getInstance().createGroup(UserInfoManager.INSTANCE.getUserIdtoString(), chatRoomId, new CreateGroupListener() {
                 @Override
                 public void onError(int code, String desc) {
                     // 10025时改为加入已有的群组
@@ -585,6 +585,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 LoadingDialog.show(this);
                 // Coordinates are sent as strings made by decimal concatenation, for example
                 // 116.39 becomes "116.39".
+                createChatGroup();
                 viewModel.startLive(chatRoomId, chatRoomId, longitude + "", latitude + "", address);
                 break;
             case R.id.tv_switch_camera:
