@@ -132,7 +132,8 @@ public class ProfileJobsTest {
         d.click("rlTab2");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains("Admirer") && !d.texts().contains("Star")));
         tap(d, "Admirer");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvUnFollow")));
+        // the user page is ready once the server's answer fills it (its loading dialog closes then)
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvUnFollow") && d.texts().contains("ID " + admirer.uid)));
         d.click("tvUnFollow");
         assertTrue(d.describe(), d.waitUntil(10000, () -> st.follows(user.uid, admirer.uid)));
     }
