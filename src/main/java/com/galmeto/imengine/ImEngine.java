@@ -960,7 +960,8 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLinkMicInvite(groupId, name, temp);
+        // The link-mic leave notice (100006, the leaving uid as its param), which LinkMicTCVideoView.onRequest reads.
+        imManager.sendLinkMicCancel(groupId, name, temp);
     }
 
     public void getConversation(String s, TIMValueCallBack<TIMMessage> callBack) {

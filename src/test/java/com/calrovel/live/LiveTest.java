@@ -203,40 +203,50 @@ public class LiveTest {
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchor.uidString()).sendMessage(message, null);
     }
 
-    /** The texts of the link-mic answers (action 100003) the anchor's IM sent to the user. */
+    /** The params of the link-mic messages of that action (100003 refusal, 100002 acceptance, 100006 end) the anchor's IM sent to the user. */
     @SuppressWarnings("unchecked")
-    private static List<String> answersTo(User user) throws Exception {
+    private static List<String> answersTo(User user, int userAction) throws Exception {
         Field messages = TIMConversation.class.getDeclaredField("messages");
         messages.setAccessible(true);
         List<String> answers = new ArrayList<>();
         for (TIMMessage m : (List<TIMMessage>) messages.get(TIMManager.getInstance().getConversation(TIMConversationType.C2C, user.uidString()))) {
             JSONObject action = new JSONObject(((TIMTextElem) m.getElement(0)).getText());
-            if (action.optInt("userAction") == 100003) answers.add(action.optString("param"));
+            if (action.optInt("userAction") == userAction) answers.add(action.optString("param"));
         }
         return answers;
     }
 
     @Test
-    public void linkMicRequestRefusedIsAnsweredAndThatViewerNotAskedAgain() throws Exception {
+    public void linkMicRefusedIsAnsweredAndNotAskedAgainAnotherAcceptedIsLinkedUntilEnded() throws Exception {
         User me = AppDriver.newUser("Anchor");
         me.realNameAuth = true;
         User guest = AppDriver.newUser("Guest");
         User other = AppDriver.newUser("Other");
         AppDriver d = tabs(me);
         openSetup(d);
-        startLive(d, me);
+        Room room = startLive(d, me);
         requestLinkMic(guest, me);
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("refuseMac")));
         assertTrue(d.texts().contains(guest.nickname));
         d.click("refuseMac");
         assertFalse(d.shows("refuseMac"));
-        assertEquals(List.of("主播拒绝了您的连麦请求"), answersTo(guest));
+        assertEquals(List.of("主播拒绝了您的连麦请求"), answersTo(guest, 100003));
 
         requestLinkMic(guest, me);
         d.waitFor(1000);
         assertFalse(d.shows("refuseMac"));
-        assertEquals(2, answersTo(guest).size());
+        assertEquals(2, answersTo(guest, 100003).size());
+        // the other viewer's phone enters the room (the anchor's member list follows its line) and asks
+        AnchorPkModelsTest.data("live/enterroom", "uid=" + other.uid + "&token=" + other.token + "&rid=" + room.id);
+        RoomTest.otherViewerSays(room, other, "hi");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> RoomTest.chatShows(d, other.nickname + ": hi")));
         requestLinkMic(other, me);
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("refuseMac")));
+        d.click("acceptMac");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("small_video_view")));
+        assertEquals(1, answersTo(other, 100002).size());
+        d.click("ivCloseLinkMac");
+        assertFalse(d.describe(), d.shows("small_video_view"));
+        assertEquals(List.of(other.uidString()), answersTo(other, 100006));
     }
 }
