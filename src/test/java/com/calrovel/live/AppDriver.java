@@ -175,6 +175,22 @@ public final class AppDriver {
         return d;
     }
 
+    /** Posts a form to the server stand-in as another phone does; the answer's data (its code must be 200). */
+    public static com.google.gson.JsonElement data(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.StubServer.start() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
+                    new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 200) throw new AssertionError(path + ": " + answer);
+            return answer.get("data");
+        }
+    }
+
     /** A new account on the server stand-in, logged in there. */
     public static server.User newUser(String name) {
         server.State state = server.StubServer.state();

@@ -1,7 +1,5 @@
 package com.calrovel.live;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +10,8 @@ import android.content.Intent;
 
 import com.calrovel.live.jpush.MyReceiver;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import server.Room;
 import server.State;
 import server.StubServer;
 import server.User;
@@ -51,7 +52,8 @@ public class HomeTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btnSearch")));
         d.type("edit", anchor.nickname);
         d.click("btnSearch");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(anchor.nickname)));
+        // the box holds the name too: a result row is a second one
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().stream().filter(anchor.nickname::equals).count() >= 2));
     }
 
     @Test
@@ -66,17 +68,23 @@ public class HomeTest {
 
     @Test
     public void liveNotificationOpensTheRoom() throws Exception {
+        State state = StubServer.state();
+        User anchor = state.addUser(null, null, "Singer " + state.randomHex(2));
+        Room room = state.openRoom(anchor, "Songs");
+        User fan = AppDriver.newUser("Fan");
+        AppDriver d = AppDriver.launchLoggedIn(fan);
         Context app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "Singer is live");
-        push.putExtra("cn.jpush.android.EXTRA", "{\"title\":\"Songs\",\"avRoomId\":\"800123\",\"chatRoomId\":\"room800123\","
-                + "\"host\":\"{\\\"uid\\\":\\\"100009\\\",\\\"username\\\":\\\"Singer\\\"}\",\"steamurl\":\"[]\"}");
+        push.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", anchor.nickname + " 开播了");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"title\":\"Songs\",\"avRoomId\":\"" + room.id + "\",\"chatRoomId\":\"" + room.groupId
+                + "\",\"host\":\"{\\\"uid\\\":\\\"" + anchor.uid + "\\\",\\\"username\\\":\\\"" + anchor.nickname + "\\\"}\","
+                + "\"steamurl\":\"[\\\"rtmp://play/" + room.groupId + "\\\",\\\"http://play/" + room.groupId + ".flv\\\"]\"}");
         new MyReceiver().onReceive(app, push);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertNotNull(n.contentIntent);
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("com.calrovel.live.room.ViewerLiveActivity", open.getComponent().getClassName());
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity().getClass().getName().equals("com.calrovel.live.room.ViewerLiveActivity")
+                && d.texts().contains(anchor.nickname)));
+        assertTrue(room.viewers.contains(fan.uid));
     }
 }

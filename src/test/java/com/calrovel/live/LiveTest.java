@@ -237,7 +237,7 @@ public class LiveTest {
         assertFalse(d.shows("refuseMac"));
         assertEquals(2, answersTo(guest, 100003).size());
         // the other viewer's phone enters the room (the anchor's member list follows its line) and asks
-        AnchorPkModelsTest.data("live/enterroom", "uid=" + other.uid + "&token=" + other.token + "&rid=" + room.id);
+        AppDriver.data("live/enterroom", "uid=" + other.uid + "&token=" + other.token + "&rid=" + room.id);
         RoomTest.otherViewerSays(room, other, "hi");
         assertTrue(d.describe(), d.waitUntil(5000, () -> RoomTest.chatShows(d, other.nickname + ": hi")));
         requestLinkMic(other, me);

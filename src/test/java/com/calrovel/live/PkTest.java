@@ -1,6 +1,6 @@
 package com.calrovel.live;
 
-import static com.calrovel.live.AnchorPkModelsTest.data;
+import static com.calrovel.live.AppDriver.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class PkTest {
 
     private final Gson gson = new Gson();
 
-    /** The other anchor, live from its own phone (its requests to the server stand-in: AnchorPkModelsTest.data). */
+    /** The other anchor, live from its own phone (its requests to the server stand-in: AppDriver.data). */
     private static User otherAnchorLive() throws Exception {
         User b = AppDriver.newUser("Right");
         b.realNameAuth = true;

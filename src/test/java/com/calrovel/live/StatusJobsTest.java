@@ -9,11 +9,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,14 +37,7 @@ public class StatusJobsTest {
 
     /** Posts a form to the server as {@code user} does from another device (uid, token, then {@code fields}). */
     private static void post(User user, String path, String fields) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.start() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + user.uid + "&token=" + user.token + fields).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
+        AppDriver.data(path, "uid=" + user.uid + "&token=" + user.token + fields);
     }
 
     /** A viewer started into the room that {@code anchor} has just gone live in, found by name among the new rooms (新星). */

@@ -17,11 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 
 import server.Sanguo;
@@ -117,14 +113,7 @@ public class WebGamesTest {
 
     /** Another client's request to the server. */
     private static void post(String path, User user, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StubServer.origin() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("uid=" + user.uid + "&token=" + user.token + "&" + form).getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            assertTrue(in.useDelimiter("\\A").next().contains("\"code\":200"));
-        }
+        AppDriver.data(path, "uid=" + user.uid + "&token=" + user.token + "&" + form);
     }
 
     /** The text of the shown view of that id name, else null. */
