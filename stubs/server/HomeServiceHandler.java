@@ -41,7 +41,7 @@ public final class HomeServiceHandler implements Handler {
         public final List<Release> list = new CopyOnWriteArrayList<>();
 
         public Releases() {
-            list.add(new Release("2", "android", 252, "2.5.2", "2", "Smoother rooms and fixes", "2026-12-01"));
+            list.add(new Release("2", "android", 252, "2.5.2", "2", "直播间更流畅，修复若干问题", "2026-12-01"));
         }
 
         /** The newest build for that app and OS, or null. */
@@ -66,7 +66,7 @@ public final class HomeServiceHandler implements Handler {
     /** The official announcements shown on the main tabs, newest last. */
     public static final class Announcements {
         public final List<String> list = new CopyOnWriteArrayList<>(java.util.Collections.singletonList(
-                "Welcome! Be kind in the rooms."));
+                "欢迎来到直播间！请文明发言。"));
     }
 
     /** CommonListResult of the announcement texts. */
@@ -85,7 +85,7 @@ public final class HomeServiceHandler implements Handler {
     /** UpDataModel of the newest build, its package served under files/. */
     private Object version(Req req) {
         Release r = req.state().part(Releases.class).latest(req.need("app"), req.need("os"));
-        if (r == null) throw new Fail(Fail.NOT_FOUND, "No release for this app");
+        if (r == null) throw new Fail(Fail.NOT_FOUND, "该应用暂无版本");
         String name = "app-" + r.app + "-" + r.os + "-" + r.code + ".apk";
         if (req.state().file(name) == null) {
             req.state().putFile(name, "application/vnd.android.package-archive", packageOf(r));

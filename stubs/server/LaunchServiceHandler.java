@@ -13,7 +13,7 @@ public final class LaunchServiceHandler implements Handler {
         public volatile String imSdkAppId = "1400000001";
         public volatile String imAccountType = "36862";
         public volatile String imBigGroupId = "@TGS#live_all";
-        public volatile String bootTitle = "Welcome to the live rooms";
+        public volatile String bootTitle = "欢迎来到直播间";
         /** Null: a picture drawn from bootTitle, served under files/; "" for no boot image. */
         public volatile String bootImg;
         public volatile String bootHref;
@@ -63,7 +63,7 @@ public final class LaunchServiceHandler implements Handler {
     private Object autoLogin(Req req) {
         User u = req.state().user(req.need("uid"));
         User byToken = req.userOrNull();
-        if (u == null || byToken != u) throw new Fail(Fail.NOT_LOGGED_IN, "Your login has expired, please log in again");
+        if (u == null || byToken != u) throw new Fail(Fail.NOT_LOGGED_IN, "登录已过期，请重新登录");
         return Reply.map("token", u.token, "sig", u.imSig(), "isIsagent", u.agent, "isIsmanager", u.manager,
                 "utype", u.utype, "havesendgrab", u.havesendgrab);
     }
@@ -74,8 +74,8 @@ public final class LaunchServiceHandler implements Handler {
         String password = req.need("password");
         User u = req.state().userByPhone(account);
         if (u == null) u = req.state().user(account);
-        if (u == null) throw new Fail(Fail.NOT_FOUND, "This account does not exist");
-        if (!password.equals(u.password)) throw new Fail(Fail.DENIED, "Wrong password");
+        if (u == null) throw new Fail(Fail.NOT_FOUND, "账号不存在");
+        if (!password.equals(u.password)) throw new Fail(Fail.DENIED, "密码错误");
         req.state().login(u);
         return loginModel(req.state(), u);
     }
@@ -93,13 +93,13 @@ public final class LaunchServiceHandler implements Handler {
     private Object sendSms(Req req) {
         String phone = req.need("cellphone");
         String type = req.param("type", "");
-        if (!phone.matches("\\+?[0-9]{6,15}")) throw new Fail(Fail.BAD_REQUEST, "Please enter a valid phone number");
+        if (!phone.matches("\\+?[0-9]{6,15}")) throw new Fail(Fail.BAD_REQUEST, "请输入正确的手机号");
         boolean taken = req.state().userByPhone(phone) != null;
         if (taken && (type.equals("1") || type.equals("ureg"))) {
-            throw new Fail(Fail.CONFLICT, "This phone number is already registered");
+            throw new Fail(Fail.CONFLICT, "该手机号已注册");
         }
         if (!taken && (type.equals("3") || type.equals("lostpasswd"))) {
-            throw new Fail(Fail.NOT_FOUND, "No account uses this phone number");
+            throw new Fail(Fail.NOT_FOUND, "该手机号未注册");
         }
         return Reply.map("smsid", req.state().sendSms(phone, type).smsid);
     }
@@ -118,7 +118,7 @@ public final class LaunchServiceHandler implements Handler {
         String phone = req.need("cellphone");
         String password = checkedPassword(req);
         User u = req.state().userByPhone(phone);
-        if (u == null) throw new Fail(Fail.NOT_FOUND, "No account uses this phone number");
+        if (u == null) throw new Fail(Fail.NOT_FOUND, "该手机号未注册");
         req.state().checkSms(phone, req.param("cid"), req.need("code"));
         u.password = password;
         return null;

@@ -47,7 +47,7 @@ public final class NearbyServiceHandler implements Handler {
         } catch (NumberFormatException ignored) {
             // answered below
         }
-        throw new Fail(Fail.BAD_REQUEST, "Invalid location");
+        throw new Fail(Fail.BAD_REQUEST, "位置信息无效");
     }
 
     /** {longitude, latitude} of the room, else of its anchor; null when unknown. */

@@ -39,7 +39,7 @@ final class Profiles {
         if (uid == null) return req.user();
         User u = req.state().user(uid);
         if (u == null) throw new Fail(Fail.NOT_FOUND, "用户不存在");
-        if (byToken != null && byToken != u) throw new Fail(Fail.DENIED, "Please log in again");
+        if (byToken != null && byToken != u) throw new Fail(Fail.DENIED, "请重新登录");
         return u;
     }
 }

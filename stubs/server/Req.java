@@ -88,7 +88,7 @@ public final class Req {
     /** The logged-in user; without a valid token fails with 401. */
     public User user() {
         User u = userOrNull();
-        if (u == null) throw new Fail(Fail.NOT_LOGGED_IN, "Please log in again");
+        if (u == null) throw new Fail(Fail.NOT_LOGGED_IN, "请重新登录");
         return u;
     }
 

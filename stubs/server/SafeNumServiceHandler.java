@@ -100,7 +100,7 @@ public final class SafeNumServiceHandler implements Handler {
     /** The user named by "uid" (these calls send no token). */
     private static User user(Req req) {
         User u = req.state().user(req.need("uid"));
-        if (u == null) throw new Fail(Fail.NOT_FOUND, "This account does not exist");
+        if (u == null) throw new Fail(Fail.NOT_FOUND, "账号不存在");
         return u;
     }
 }

@@ -59,7 +59,7 @@ public final class State {
     /** Registers an account; fails with 409 when the phone is taken. */
     public synchronized User addUser(String cellphone, String password, String nickname) {
         if (cellphone != null && userByPhone(cellphone) != null) {
-            throw new Fail(Fail.CONFLICT, "This phone number is already registered");
+            throw new Fail(Fail.CONFLICT, "该手机号已注册");
         }
         int uid = nextUid.getAndIncrement();
         User u = new User(uid, cellphone, password, nickname == null ? "user" + uid : nickname);
@@ -144,7 +144,7 @@ public final class State {
     public void checkSms(String cellphone, String smsid, String code) {
         Sms s = smsid == null ? null : sms.get(smsid);
         if (s == null || !s.cellphone.equals(cellphone) || !s.code.equals(code)) {
-            throw new Fail(Fail.BAD_REQUEST, "Wrong verification code");
+            throw new Fail(Fail.BAD_REQUEST, "验证码错误");
         }
         sms.remove(smsid);
     }

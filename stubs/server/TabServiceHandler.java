@@ -25,8 +25,8 @@ public final class TabServiceHandler implements Handler {
     public static final class Banners {
         public final List<Banner> list = new CopyOnWriteArrayList<>(Arrays.asList(
                 new Banner("Tonight's star anchors", "lunbo"),
-                new Banner("New anchors wanted", "lunbo"),
-                new Banner("Month card", "home")));
+                new Banner("招募新主播", "lunbo"),
+                new Banner("月卡", "home")));
 
         public List<Banner> of(String flag) {
             List<Banner> out = new ArrayList<>();

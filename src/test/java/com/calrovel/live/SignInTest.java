@@ -74,7 +74,7 @@ public class SignInTest {
         d.type("userId", phone);
         d.type("passWord", "wrong99");
         d.click("btn_login");
-        assertTrue(d.waitUntil(10000, () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(d.waitUntil(10000, () -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("com.calrovel.live.external.splash.PhoneLoginActivity", d.activity().getClass().getName());
     }
 

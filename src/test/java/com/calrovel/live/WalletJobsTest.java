@@ -97,7 +97,7 @@ public class WalletJobsTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> !d.texts().contains("获取验证码"))); // sent: the countdown runs
         d.type("code", "000000".equals(StubServer.state().lastSms(phone).code) ? "111111" : "000000");
         d.click("btn_login");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         d.type("code", StubServer.state().lastSms(phone).code);
         d.click("btn_login");
         assertTrue(d.describe(), d.waitUntil(10000, () -> phone.equals(user.cellphone)));
