@@ -89,6 +89,9 @@ public final class AppDriver {
         }
     }
 
+    /** The driver of the running test, closed after it (StubServerRunner). */
+    private static AppDriver current;
+
     private final List<Screen> stack = new ArrayList<>();
     private final List<String> failures = new ArrayList<>();
     private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -103,6 +106,7 @@ public final class AppDriver {
     /** Starts the manifest's LAUNCHER activity (the Application is already made by Robolectric) and settles. */
     public static AppDriver launch() throws Exception {
         AppDriver d = new AppDriver(RuntimeEnvironment.getApplication());
+        current = d;
         awaitAppSetup();
         // A frame comes only when the clock moves (waitFor moves it), as on a device, not at once after the last one.
         ShadowChoreographer.setPaused(true);
@@ -115,6 +119,18 @@ public final class AppDriver {
         d.open(launch, -1);
         d.settle();
         return d;
+    }
+
+    /**
+     * After a test: finishes its screens, top first, as the system ends a task, so that answers still on their way
+     * find no window of it in the next test of the class (Robolectric keeps one main looper for them all).
+     */
+    public static void closeAll() {
+        AppDriver d = current;
+        current = null;
+        if (d == null) return;
+        for (int i = d.stack.size() - 1; i >= 0; i--) d.stack.get(i).activity().finish();
+        d.settle();
     }
 
     /**
