@@ -75,11 +75,15 @@ public final class HomeServiceHandler implements Handler {
         return new ArrayList<>(req.state().part(Announcements.class).list);
     }
 
-    /** AnchorNewStarModel: 1 for an anchor whose account is younger than 30 days, else 0. */
+    /** AnchorNewStarModel: the caller's new-star level. */
     private Object anchorNewStar(Req req) {
-        User u = req.user();
+        return Reply.map("newStar", newStar(req.user()));
+    }
+
+    /** The new-star level (badge "1".."4", 0 none): 1 for an anchor whose account is younger than 30 days, else 0. */
+    static int newStar(User u) {
         boolean young = System.currentTimeMillis() - u.createdAt < 30L * 24 * 3600 * 1000;
-        return Reply.map("newStar", u.anchor && young ? 1 : 0);
+        return u.anchor && young ? 1 : 0;
     }
 
     /** UpDataModel of the newest build, its package served under files/. */

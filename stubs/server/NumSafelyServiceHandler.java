@@ -52,7 +52,8 @@ public final class NumSafelyServiceHandler implements Handler {
         User u = owner(req);
         Box b = box(req, u);
         return Reply.map("hasBox", b.password != null, "coin_box", String.valueOf(b.coins),
-                "coin_remain", String.valueOf(u.coins), "has_set_safety_account", false, "is_locked", b.locked,
+                "coin_remain", String.valueOf(u.coins), "is_locked", b.locked,
+                "has_set_safety_account", u.extra.get(SafeNumServiceHandler.ACCOUNT) != null,
                 "cellphone", u.cellphone == null ? "" : u.cellphone, "is_bind_weixin", u.openId != null);
     }
 

@@ -21,6 +21,7 @@ final class Profiles {
                 "fans", String.valueOf(st.fans(u.uid).size()), "concern", String.valueOf(st.following(u.uid).size()),
                 "myconcern", viewer != null && st.follows(viewer.uid, u.uid), "is_agent", u.agent,
                 "is_viceAgent", Boolean.TRUE.equals(u.extra.get("vice_agent")), "isRealName", u.realNameAuth,
+                "authStatus", u.realNameAuth ? "4" : "3", "authName", u.realNameAuth ? "已认证" : "未认证",
                 "xanchor", u.anchor ? "1" : "0", "vip_level", vip == null ? "0" : vip.toString(),
                 "familyname", String.valueOf(u.extra.getOrDefault("familyname", "")),
                 "livingStatus", r == null ? "0" : r.living ? "1" : "2", "token", viewer == u ? u.token : null);

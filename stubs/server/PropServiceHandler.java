@@ -104,8 +104,7 @@ public final class PropServiceHandler implements Handler {
                 u.coins += won;
             }
         }
-        String[] camps = {"", "日", "月", "星"};
-        String message = won > 0 ? won + "欢币" : betted ? "很遗憾，本轮未中奖" : "本轮开出" + camps[winner];
+        String message = won > 0 ? won + "欢币" : betted ? "很遗憾，本轮未中奖" : "本轮开出" + Sanguo.CAMPS[winner];
         return Reply.map("message", message, "result", String.valueOf(winner), "is_bingo", won > 0, "has_ya_zhu", betted);
     }
 }

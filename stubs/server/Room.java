@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class Room {
 
-    /** The avRoomId (also the room number shown). */
+    /** The avRoomId (also the room number shown): the anchor's uid, as the app reads it. */
     public final int id;
     public final int anchorUid;
     /** The IM group of the room's chat: the anchor's app makes it under the room number. */

@@ -62,7 +62,8 @@ public final class RoomServiceHandler implements Handler {
                 "isOnPKing", false, "pk_ptime", 0, "has_send_gift", Boolean.TRUE.equals(u.extra.get("sentGift")),
                 "cheapest_grab_info", cheapestInfo, "isNoWords", RoomPlay.mutedIn(r, u), "isNewAgent", false,
                 "is_viceAgent", false, "isLiveManage", RoomPlay.set(r.extra, "admins").contains(u.uid),
-                "isPotential", false, "star", "0", "newStar", "0", "giftValue", 0L, "daily_points", "0", "accumulate_points", "0");
+                "isPotential", false, "star", "0", "giftValue", 0L, "daily_points", "0", "accumulate_points", "0",
+                "newStar", String.valueOf(HomeServiceHandler.newStar(req.state().user(r.anchorUid))));
     }
 
     private Object outRoom(Req req) {
@@ -169,10 +170,14 @@ public final class RoomServiceHandler implements Handler {
     /** HotRankModel: the place of the anchor's room among the living rooms by the gifts it got. */
     private Object hotRank(Req req) {
         Room mine = RoomPlay.roomOfAnyId(req, req.param("auid"));
-        List<Room> living = new ArrayList<>(req.state().livingRooms());
+        return Reply.map("rank", mine == null ? 0 : hotRank(req.state(), mine), "plane_expire_time", "0");
+    }
+
+    /** The room's place among the living rooms by the gifts it got (0 when not living). */
+    static int hotRank(State st, Room r) {
+        List<Room> living = new ArrayList<>(st.livingRooms());
         living.sort((a, b) -> Long.compare(hot(b), hot(a)));
-        int rank = mine == null ? 0 : living.indexOf(mine) + 1;
-        return Reply.map("rank", rank, "plane_expire_time", "0");
+        return living.indexOf(r) + 1;
     }
 
     private static long hot(Room r) {

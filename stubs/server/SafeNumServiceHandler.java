@@ -4,7 +4,7 @@ package server;
 
 public final class SafeNumServiceHandler implements Handler {
 
-    private static final String ACCOUNT = "safeAccount";
+    static final String ACCOUNT = "safeAccount";
     private static final String PSD = "safePsd";
     /** The login token for which the safety account was last checked. */
     private static final String CHECKED = "safeCheckedToken";

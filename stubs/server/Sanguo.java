@@ -26,6 +26,9 @@ public final class Sanguo {
         PROPS.put(9, new Object[]{"银票", 10000L});
     }
 
+    /** The camps' names by number, as the game shows them. */
+    static final String[] CAMPS = {"", "日", "月", "星"};
+
     /** One bet of a round. */
     static final class Bet {
         final int uid, camp, prid, num;

@@ -48,7 +48,6 @@ public final class State {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** "follower>followed" pairs. */
     private final Set<String> follows = ConcurrentHashMap.newKeySet();
-    private final AtomicInteger nextRoom = new AtomicInteger(800001);
     private final Map<Integer, Room> rooms = new ConcurrentHashMap<>();
     private final AtomicInteger nextGift = new AtomicInteger(1);
     private final Map<Integer, Gift> gifts = new ConcurrentHashMap<>();
@@ -185,11 +184,14 @@ public final class State {
 
     // ---- rooms
 
-    /** The anchor's room (one per anchor, made on first use), now living; the anchor becomes an anchor. */
+    /**
+     * The anchor's room (one per anchor, made on first use; its number is the anchor's uid, which the app takes
+     * the avRoomId for), now living; the anchor becomes an anchor.
+     */
     public synchronized Room openRoom(User anchor, String title) {
         Room r = roomOf(anchor.uid);
         if (r == null) {
-            r = new Room(nextRoom.getAndIncrement(), anchor.uid);
+            r = new Room(anchor.uid, anchor.uid);
             rooms.put(r.id, r);
         }
         anchor.anchor = true;

@@ -24,7 +24,7 @@ public final class TabServiceHandler implements Handler {
     /** The banners shown above the hot list ("lunbo") and on the home page ("home"). */
     public static final class Banners {
         public final List<Banner> list = new CopyOnWriteArrayList<>(Arrays.asList(
-                new Banner("Tonight's star anchors", "lunbo"),
+                new Banner("今晚的明星主播", "lunbo"),
                 new Banner("招募新主播", "lunbo"),
                 new Banner("月卡", "home")));
 
@@ -138,6 +138,8 @@ public final class TabServiceHandler implements Handler {
                 "watchCount", r.viewers.size(),
                 "admireCount", 0,
                 "level", host == null ? 1 : host.level,
+                "newStar", String.valueOf(host == null ? 0 : HomeServiceHandler.newStar(host)),
+                "rank", RoomServiceHandler.hotRank(state, r),
                 "room_password", r.password.isEmpty() ? "0" : "1",
                 "isFollow", viewer != null && state.follows(viewer.uid, r.anchorUid),
                 "tag", "",

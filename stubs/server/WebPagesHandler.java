@@ -22,7 +22,7 @@ public final class WebPagesHandler implements Handler {
         page(routes, "csd/lastRound", "上期结果", req -> {
             Sanguo game = req.state().part(Sanguo.class);
             long round = game.round() - 1;
-            return "<p id=\"result\">上期开出：" + new String[]{"", "日", "月", "星"}[game.winner(round)] + "（"
+            return "<p id=\"result\">上期开出：" + Sanguo.CAMPS[game.winner(round)] + "（"
                     + game.bets(round).size() + " 注）</p>";
         });
         page(routes, "csd/records", "我的记录", req -> {
@@ -32,7 +32,7 @@ public final class WebPagesHandler implements Handler {
             StringBuilder sb = new StringBuilder("<ul id=\"records\">");
             for (Map.Entry<Long, java.util.List<Sanguo.Bet>> e : new java.util.TreeMap<>(game.bets).descendingMap().entrySet()) {
                 for (Sanguo.Bet b : e.getValue()) {
-                    if (b.uid == u.uid) sb.append("<li>第").append(e.getKey()).append("期 阵营").append(b.camp)
+                    if (b.uid == u.uid) sb.append("<li>第").append(e.getKey()).append("期 ").append(Sanguo.CAMPS[b.camp])
                             .append(" ").append(Sanguo.PROPS.get(b.prid)[0]).append("×").append(b.num).append("</li>");
                 }
             }

@@ -48,7 +48,7 @@ public abstract class Platform {
         db.put("openid", id);
         db.put("unionid", id);
         db.put("token", getName().toLowerCase() + "_local_token");
-        db.put("nickname", getName() + " user");
+        db.put("nickname", (getName().startsWith("Wechat") ? "微信" : getName()) + "用户");
         db.put("icon", "");
         db.put("gender", "0");
         complete(ACTION_AUTHORIZING, new HashMap<>());

@@ -43,6 +43,20 @@ public class HomeTest {
     }
 
     @Test
+    public void followTabFollowsARecommendedAnchor() throws Exception {
+        State state = StubServer.state();
+        User anchor = state.addUser(null, null, "Singer " + state.randomHex(2));
+        state.openRoom(anchor, "Songs tonight");
+        User fan = AppDriver.newUser("Fan");
+        AppDriver d = AppDriver.launchLoggedIn(fan);
+        if (d.shows("btn_close_attendance")) d.click("btn_close_attendance");
+        d.click("关注");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("iv_corn_follow")));
+        d.click("iv_corn_follow");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> state.following(fan.uid).contains(anchor.uid)));
+    }
+
+    @Test
     public void searchFindsAnAnchorByName() throws Exception {
         State state = StubServer.state();
         User anchor = state.addUser(null, null, "Findme " + state.randomHex(2));

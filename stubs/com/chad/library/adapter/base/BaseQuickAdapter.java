@@ -1,6 +1,7 @@
 // Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
 // a RecyclerView adapter over a list of items, one layout per row bound in convert(), with an optional
-// header block, item / child click listeners and a load-more footer.
+// header block, item / child click listeners and a load-more footer; in a grid the header and the footer
+// take the full width.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -279,6 +281,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return super.getItemViewType(adjPosition);
         }
         return LOADING_VIEW;
+    }
+
+    /**
+     * In a GridLayoutManager the header and the load-more footer span the whole row; the rows keep the span
+     * sizes of the lookup the manager had before.
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == LOADING_VIEW ? grid.getSpanCount() : items.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @NonNull
