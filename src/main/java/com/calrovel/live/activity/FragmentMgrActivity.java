@@ -43,7 +43,7 @@ public class FragmentMgrActivity extends AppCompatActivity {
         FRAGMENTS.put("ManagerFragment1", EXTERNAL + "manager.ManagerFragment");
         FRAGMENTS.put("ManagerFragment2", EXTERNAL + "manager.ManagerFragment");
         FRAGMENTS.put("ManagerFragment3", EXTERNAL + "manager.ManagerFragment");
-        FRAGMENTS.put("GuardianRankingFragment", EXTERNAL + "guard.GuardRankFragment");
+        FRAGMENTS.put("GuardianRankingFragment", "com.calrovel.live.fragment.GuardianRankingControlFragment");
         FRAGMENTS.put("RankingListControlFragment", EXTERNAL + "rank.RankListControlFragment");
         FRAGMENTS.put("FamilyAnchorListFragment", EXTERNAL + "rank.FamilyAnchorListFragment");
         FRAGMENTS.put("FeedbackFragment", EXTERNAL + "feedback.FeedbackFragment");
