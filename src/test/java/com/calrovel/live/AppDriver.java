@@ -112,7 +112,16 @@ public final class AppDriver {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // The app's sounds (res/raw) last a second, as on a device; Robolectric's MediaPlayer.create gives null for a sound it knows no length of.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            // At the end of a looping sound Robolectric starts it over, which schedules its next end, and then its
+            // handler schedules that end once more: the ends double with each loop and keep the main looper busy
+            // (the game's background music). The first of the two is dropped.
+            info.scheduleEventAtOffset(1000, (player, shadow) -> {
+                if (player.isLooping()) shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+            });
+            return info;
+        });
         Intent launch = d.launcherIntent();
         System.out.println("[start] " + d.app.getClass().getName() + ", " + launch.getComponent().getClassName()
                 + ", host config " + System.getProperty("live.hostConfig"));
