@@ -30,6 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import server.Gift;
 import server.PkState;
@@ -192,6 +193,16 @@ public class PkTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("tv_pk_cancel")));
         assertEquals("主播拒绝了你的pk请求", ShadowToast.getTextOfLatestToast());
         assertFalse(d.shows("tv_pk_totel_time"));
+    }
+
+    @Test
+    public void aCancelledRequestSendsOneCancel() throws Exception {
+        AppDriver d = liveAndAsk();
+        int before = Collections.frequency(StubServer.requests(), "POST live/cancelpkrequest");
+        d.click("tv_pk_cancel");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("tv_pk_cancel")));
+        d.waitFor(1000);
+        assertEquals(before + 1, Collections.frequency(StubServer.requests(), "POST live/cancelpkrequest"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,6 +187,18 @@ public class RoomTest {
         memberMenu(d, fan);
         d.click("将该用户移出房间");
         assertTrue(d.describe(), d.waitUntil(5000, () -> roomSet(room, "kicked").contains(fan.uid) && !room.viewers.contains(fan.uid)));
+    }
+
+    @Test
+    public void aBarrageWithTooFewCoinsShowsTheServersAnswer() throws Exception {
+        AppDriver d = enterRoom(liveRoom(newAnchor()), AppDriver.newUser("Poor"));
+        d.click("btnEdit");
+        assertTrue(d.describe(), d.waitUntil(3000, () -> d.shows("edit")));
+        d.click("btnRoom"); // 弹: a barrage costs coins, and a new account has none
+        d.type("edit", "hello all");
+        d.click("btnSend");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> "余额不足请充值".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(d.failures().toString(), d.failures().isEmpty());
     }
 
     @Test

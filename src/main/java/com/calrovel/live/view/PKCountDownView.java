@@ -74,8 +74,8 @@ public class PKCountDownView extends View {
             }
         });
         countDownAnimator.start();
-        // The end listener also fires after cancel(), since cancel ends the animation and the
-        // listener is not removed there.
+        // The end listener fires when the countdown runs out; cancelCountDown removes it before
+        // cancel(), which would end the animation and call it too.
         countDownAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -97,6 +97,7 @@ public class PKCountDownView extends View {
 
     public void cancelCountDown() {
         if (countDownAnimator != null) {
+            countDownAnimator.removeAllListeners();
             countDownAnimator.cancel();
             countDownAnimator.removeAllUpdateListeners();
             countDownAnimator = null;

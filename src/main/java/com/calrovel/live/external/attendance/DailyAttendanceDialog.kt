@@ -179,7 +179,8 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
                 // the animation is cleared.
                 llInfo.visibility = View.GONE
 
-                dismiss()
+                // The listener may have opened a room by now, so the state may be saved already.
+                dismissAllowingStateLoss()
             }
 
             override fun onAnimationRepeat(animation: Animation) {

@@ -304,7 +304,8 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
                 return;
             }
             // The keyboard is hidden and the dialog closed right after sending, before any async
-            // result arrives; those callbacks then run with the dialog gone.
+            // result arrives; those callbacks then run with the dialog gone, so they show their
+            // toasts with the application context.
             sendMessage();
             Utility.hideSoftKeyboard(editText, getContext());
             if (getView() != null) {
@@ -417,7 +418,7 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
         liveRoomViewModel.getStringLiveData().observe(getParentFragment(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                ToastUtil.showLong(getContext(), s);
+                ToastUtil.showLong(App.getInstance(), s);
             }
         });
     }
