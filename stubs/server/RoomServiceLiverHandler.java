@@ -219,11 +219,15 @@ public final class RoomServiceLiverHandler implements Handler {
         }
     }
 
-    /** Ends the anchor's running PK; the side with more shells wins. */
+    /**
+     * Ends the anchor's running PK (its PK time is up, or it stops early); the side with more shells wins. After the
+     * punishment the anchor's app ends its PK once more (it leaves the PK mode): that answers the ended PK's result.
+     */
     private Object endPk(Req req) {
         User u = userOf(req, "auid");
         PkState pk = req.state().part(PkState.class);
         PkState.Battle b = pk.battle(u.uid);
+        if (b == null) b = pk.lastBattle(u.uid);
         if (b == null) throw new Fail(Fail.NOT_FOUND, "没有进行中的PK");
         pk.end(b, req.param("is_abnormal", "0"));
         long mine = b.score(u.uid);
