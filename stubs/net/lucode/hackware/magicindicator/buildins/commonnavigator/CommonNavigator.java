@@ -221,9 +221,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         mCurrentIndex = position;
         dispatchSelected(position);
-        if (mScrollState == 0) {
-            dispatchScroll(position, 0f);
-        }
+        dispatchScroll(position, 0f);
         if (mIndicator != null) {
             mIndicator.onPageSelected(position);
         }
