@@ -95,7 +95,8 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
                 baseOffset = stopOne;
                 break;
             case "GuardianRankingControlFragment":
-                stopOne = Width / 4;
+                // Three tabs (日/周/总), three equal slots.
+                stopOne = Width / 3;
                 stopTwo = stopOne * 2;
                 stopThree = stopOne * 3;
                 baseOffset = stopOne;
