@@ -99,6 +99,11 @@ public class LiveTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.5f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.9f, y, 0));
+        // the 滤镜 tab: a filter other than entry 0 (none) sets the renderer's style and turns it on
+        d.click("滤镜");
+        d.waitFor(500);
+        d.click("filter_text@2");
+        assertEquals("filter_portrait/2_cool.model", BeautityManager.INSTANCE.getCameraDisplay().getFilterStyle());
         d.back();
         assertTrue(bar.getProgress() > 57);
         assertEquals(bar.getProgress() / 100f, BeautityManager.INSTANCE.getCameraDisplay().getBeautyParams()[2], 0.001f);
