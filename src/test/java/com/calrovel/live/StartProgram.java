@@ -20,8 +20,8 @@ import java.util.List;
  * {@code click <id-name|text>[@n]}, {@code type <id-name> <text>} ("${sms}" is the last SMS code the server
  * sent), {@code back}, {@code wait <ms>}; "#" starts a comment. After the start and after each step it prints
  * the visible texts of the top screen (the top activity and its dialogs) and saves target/screens/step-N.png.
- * -Duser=phone:password[:nickname] registers an account on the server first; -Dlive=nickname:title opens that
- * anchor's room on the server, as if the anchor broadcast from another phone.
+ * -Duser=phone:password[:nickname] registers an account on the server first; -Dlive=nickname:title[:viewer,...]
+ * opens that anchor's room on the server, as if the anchor broadcast from another phone, with those viewers in it.
  * Run: {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=path/to/steps.txt}
  */
 @RunWith(StubServerRunner.class)
@@ -45,10 +45,15 @@ public class StartProgram {
         }
         String live = System.getProperty("live");
         if (live != null && !live.isEmpty()) {
-            String[] a = live.split(":", 2);
+            String[] a = live.split(":", 3);
             server.User anchor = server.StubServer.state().addUser(null, null, a[0]);
             server.Room room = server.StubServer.state().openRoom(anchor, a.length > 1 ? a[1] : "");
             System.out.println("[server] " + anchor.nickname + " (" + anchor.uid + ") is live in room " + room.id);
+            for (String name : a.length > 2 ? a[2].split(",") : new String[0]) {
+                server.User viewer = server.StubServer.state().addUser(null, null, name);
+                room.viewers.add(viewer.uid);
+                System.out.println("[server] " + viewer.nickname + " (" + viewer.uid + ") watches room " + room.id);
+            }
         }
         AppDriver driver = AppDriver.launch();
         show(driver, 0, "start", screens);
