@@ -155,8 +155,11 @@ public final class RoomServiceHandler implements Handler {
         User u = RoomPlay.user(req, req.need("uid"));
         int viewer = RoomPlay.number(req.param("muid"));
         Room r = RoomPlay.roomOfAnyId(req, req.param("auid"));
-        String avatar = u.avatar.isEmpty() ? req.url(req.state().putFile("avatar_" + u.uid + ".png", "image/png",
-                Images.png(120, 120, u.nickname))) : u.avatar;
+        String drawn = "avatar_" + u.uid + ".png";
+        if (u.avatar.isEmpty() && req.state().file(drawn) == null) {
+            req.state().putFile(drawn, "image/png", Images.png(120, 120, u.nickname));
+        }
+        String avatar = u.avatar.isEmpty() ? req.url("files/" + drawn) : u.avatar;
         return Reply.map("avatar", avatar, "nickname", u.nickname, "sex", "F".equals(u.sex) ? "2" : "1",
                 "xanchor", u.anchor ? "1" : "0", "vip_level", RoomPlay.vip(u), "sign", u.sign, "level", u.level,
                 "fans", String.valueOf(req.state().fans(u.uid).size()),
