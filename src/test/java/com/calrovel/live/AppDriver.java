@@ -219,7 +219,9 @@ public final class AppDriver {
     /** A new account on the server stand-in, logged in there. */
     public static server.User newUser(String name) {
         server.State state = server.StubServer.state();
-        server.User user = state.addUser("1390000" + (1000 + state.randomInt(9000)), "secret1", name);
+        String phone;
+        do phone = "1390000" + (1000 + state.randomInt(9000)); while (state.userByPhone(phone) != null);
+        server.User user = state.addUser(phone, "secret1", name);
         state.login(user);
         return user;
     }
