@@ -188,6 +188,9 @@ public class LiveTest {
         AppDriver d = tabs(me);
         openSetup(d);
         Room room = startLive(d, me);
+        // the anchor's chat is up (the room's announcement shows) before the fan speaks: the server's room is
+        // living a moment before the app's live page and its chat listener are there
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().stream().anyMatch(t -> t.startsWith("欢迎来到直播间"))));
         User fan = AppDriver.newUser("Fan");
         RoomTest.otherViewerSays(room, fan, "hello anchor");
         assertTrue(d.describe(), d.waitUntil(5000, () -> RoomTest.chatShows(d, fan.nickname + ": hello anchor")));
