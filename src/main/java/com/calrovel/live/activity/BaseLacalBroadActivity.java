@@ -17,6 +17,7 @@ import com.calrovel.live.activity.mgr.TCLoginMgr;
 public class BaseLacalBroadActivity extends BaseActivity implements TCChatRoomMgr.SystemMessageListener{
     private BroadcastReceiver exitReceiver;
     private LocalBroadcastManager broadcastManager;
+    private static BaseLacalBroadActivity sChatListenerOwner;
 
     /**
      * With isLogin true, the listener is only attached once the login callback reports success, so
@@ -31,6 +32,7 @@ public class BaseLacalBroadActivity extends BaseActivity implements TCChatRoomMg
                     // Attaches from inside the callback, so it replaces whatever listener was set
                     // before login completed.
                     TCChatRoomMgr.getInstance().setSystemMessageListener(BaseLacalBroadActivity.this);
+                    sChatListenerOwner = BaseLacalBroadActivity.this;
                 }
 
                 @Override
@@ -40,6 +42,7 @@ public class BaseLacalBroadActivity extends BaseActivity implements TCChatRoomMg
             });
         }else{
             TCChatRoomMgr.getInstance().setSystemMessageListener(this);
+            sChatListenerOwner = this;
         }
     }
 
@@ -56,10 +59,13 @@ public class BaseLacalBroadActivity extends BaseActivity implements TCChatRoomMg
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaching and releasing here also clears any listener or state another live activity
-        // set, because both go through the shared singleton.
-        TCChatRoomMgr.getInstance().setSystemMessageListener((TCChatRoomMgr.SystemMessageListener)null);
-        TCChatRoomMgr.getInstance().release();
+        // Detaching and releasing only happen when this activity is the one that last attached
+        // itself, because both go through the shared singleton.
+        if (sChatListenerOwner == this) {
+            sChatListenerOwner = null;
+            TCChatRoomMgr.getInstance().setSystemMessageListener((TCChatRoomMgr.SystemMessageListener)null);
+            TCChatRoomMgr.getInstance().release();
+        }
         // Must pair with the registration in onCreate; a second onDestroy without a new onCreate
         // would unregister a receiver that is no longer registered.
         broadcastManager.unregisterReceiver(exitReceiver);

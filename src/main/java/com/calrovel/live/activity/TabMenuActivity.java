@@ -950,7 +950,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
 
                 break;
             case 5555:
-                TCChatRoomMgr.getInstance().setSystemMessageListener(this);
+                super.registerChatListener(false);
                 break;
 
         }
