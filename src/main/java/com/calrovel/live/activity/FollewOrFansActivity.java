@@ -53,6 +53,7 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -384,7 +385,25 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 if (param != null && (HttpFunction.isSuccessCode(param.code))) {
                     if (handler != null)
                         handler.obtainMessage(261, param.data).sendToTarget();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialog.dismiss();
+                        }
+                    });
                 }
+            }
+
+            @Override
+            public void onFailure(Map<String, ?> map) {
+                super.onFailure(map);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.dismiss();
+                    }
+                });
             }
         });
     }
@@ -527,6 +546,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                         }
                         pageNumber = rpcModel.npi;
                         concernList.addAll(rpcModel.data);
+                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showNonEmptyToast(getApplicationContext(), rpcModel.message);
                     }
@@ -644,12 +664,15 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
         rankHead2.setVisibility(View.GONE);
         rankHead3.setVisibility(View.GONE);
         if (invester.size() >= 1 && !invester.get(0).getAvatar().isEmpty()) {
+            rankHead1.setVisibility(View.VISIBLE);
             GlideHelper.loadRankHead(rankHead1, invester.get(0).getAvatar());
         }
         if (invester.size() >= 2 && !invester.get(1).getAvatar().isEmpty()) {
+            rankHead2.setVisibility(View.VISIBLE);
             GlideHelper.loadRankHead(rankHead2, invester.get(1).getAvatar());
         }
         if (invester.size() >= 3 && !invester.get(2).getAvatar().isEmpty()) {
+            rankHead3.setVisibility(View.VISIBLE);
             GlideHelper.loadRankHead(rankHead3, invester.get(2).getAvatar());
         }
         signText.setText(userInfo.getSign());
