@@ -336,6 +336,7 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         DebugLogs.log("------------>" + platform + "-->" + throwable);
+        LoadingDialog.dismiss();
     }
 
     @Override
@@ -395,8 +396,8 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
             } else {
                 openid = jsonObject.optString(openID);
             }
-            // Sends loginPlatform rather than the type argument; only a success callback is given,
-            // so network failure leaves the loading dialog open.
+            // Sends loginPlatform rather than the type argument; a network failure posts message
+            // 1111, which closes the loading dialog.
             HttpAction.getInstance().thirdLogin(AppConfig.thirdLoginUrl,
                     loginPlatform, openid, userName, userHead, userGender, App.imei, AppConfig.channelId, new HttpBusinessCallback() {
                         @Override
@@ -404,6 +405,14 @@ public class LoginActivity extends BaseActivity implements ShareUtils.ShareCallB
                             super.onSuccess(info);
                             if (handler != null) {
                                 handler.obtainMessage(261, info).sendToTarget();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Map<String, ?> map) {
+                            super.onFailure(map);
+                            if (handler != null) {
+                                handler.obtainMessage(1111).sendToTarget();
                             }
                         }
                     });
