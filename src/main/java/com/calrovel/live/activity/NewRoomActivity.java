@@ -575,8 +575,11 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
                 hideRoomContainer();
                 return true;
             }
-            // After finishLive, control falls through to super, which also handles back normally.
+            // On the audience side, control then falls through to super, which handles back normally.
             finishLive(false);
+            if (isLive) {
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1602,10 +1605,10 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
         responsePKModel.setAccelerateUrl(Utility.toAccelerateUrl(steamUrl));
 
 
-        pkDialog = new PKDialog();
-        // The dialog and its uid are set before the busy checks, so a later onPkCancel can match
-        // it even when the request was answered as busy.
-        pkDialog.setUid(model.getUid());
+        PKDialog newPkDialog = new PKDialog();
+        // The new dialog and its uid are prepared before the busy checks; the field only points
+        // to it once the request is shown.
+        newPkDialog.setUid(model.getUid());
         // Busy replies are checked in this order: already in PK (code 2), a request dialog already
         // pending (code 1), link mic active.
         if (App.isCurrentStatePK) {
@@ -1632,6 +1635,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
 
         // Only requests that reach this point are tracked, which keeps at most one pending PK
         // dialog.
+        pkDialog = newPkDialog;
         pkDialogs.add(pkDialog);
 
         pkDialog.show(this, model, new PKDialog.setListener() {
