@@ -110,7 +110,8 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
      */
     private void clearBrowseHistory () {
         SearchUtils.clearBrowseRecord(appContext);
-        browseAdapter.clearData();
+        if (browseAdapter != null)
+            browseAdapter.clearData();
         browseLayout.setVisibility(View.GONE);
     }
 
@@ -190,12 +191,10 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
             List<String> historyListTemp = Arrays.asList(historyWords.split(","));
             historyKeywords.clear();
             historyKeywords.addAll(historyListTemp);
-            // When the list was hidden at start-up, setupHistoryList never created an adapter. The
-            // adapter built here is never attached to historyList and has no click listener set.
+            // When the list was hidden at start-up, setupHistoryList never created an adapter, so
+            // it is set up here.
             if (historyAdapter == null) {
-                historyAdapter = new SearchHistoryAdapter(appContext,
-                                                                 R.layout.griditem_search_history,
-                                                                 historyKeywords);
+                setupHistoryList(historyList);
             } else {
                 historyAdapter.notifyDataSetChanged();
             }
@@ -206,27 +205,21 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
      * 加载推荐数据，在搜索列表为空时，第一次进入时也需要刷新
      */
     private void loadRecommendedResults () {
-        // This request is sent before searchResults is created. It relies on the reply arriving
-        // after the assignment that follows, otherwise the null check drops the recommendations.
+        // This request is sent before searchResults is created. The reply is copied in by the
+        // handler on the UI thread, after the assignment that follows.
         HttpAction.getInstance().getRecommendList(AppConfig.RECOMMEND_URL,
                                     UserInfoManager.INSTANCE.getUserIdtoString(),
                                      UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
                     @Override
                     public void onSuccess (String body) {
                         super.onSuccess(body);
-                        // The response is parsed into searchResults in place, off the UI thread,
-                        // before the handler is notified. The adapter holds this same list, so the
-                        // clear and addAll have to keep the list object rather than replace it.
+                        // The response is parsed off the UI thread and handed to the handler,
+                        // which copies it into searchResults. The adapter holds this same list, so
+                        // the clear and addAll have to keep the list object rather than replace it.
                         CommonListResult listResult = JsonUtil.getInstance().fromJsonWithType(body, new TypeToken<CommonListResult<SearchModel>>(){}.getType());
                         if (listResult != null && HttpFunction.isSuccessCode(listResult.code)) {
-                            // searchResults is null before initSearchList assigns it and after
-                            // onDestroy, so a late reply skips the copy.
-                            if (searchResults != null) {
-                                searchResults.clear();
-                                searchResults.addAll(listResult.data);
-                            }
                             if (handler != null)
-                                handler.obtainMessage(267, 0, 0).sendToTarget();
+                                handler.obtainMessage(267, listResult.data).sendToTarget();
                         }
                     }
                 });
@@ -320,7 +313,8 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                     } else {
                         // A browse record is stored only for an unlocked room here. A locked room
                         // entered from search is not recorded.
-                        SearchUtils.addBrowseRecord(appContext, currentRoom.getHost().getUid());
+                        if (currentRoom.getHost() != null)
+                            SearchUtils.addBrowseRecord(appContext, currentRoom.getHost().getUid());
                         //加入房间
                         if (!joinRequested) {
                             joinRequested = true;
@@ -568,11 +562,11 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 // historyAdapter and browseAdapter are created only when their record existed at
                 // start-up. If either was empty then, the adapter is null here, and for history it
                 // is only created if refreshHistoryAndBrowse found records.
-                if (historyAdapter.getItemCount() >0) {
+                if (historyAdapter != null && historyAdapter.getItemCount() >0) {
                     historyList.setVisibility(View.VISIBLE);
                     historyLayout.setVisibility(View.VISIBLE);
                 }
-                if (browseAdapter.getItemCount()>0) {
+                if (browseAdapter != null && browseAdapter.getItemCount()>0) {
                     browseList.setVisibility(View.VISIBLE);
                     browseLayout.setVisibility(View.VISIBLE);
                 }
@@ -708,7 +702,11 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                     browseList.setVisibility(View.VISIBLE);
                     browseLayout.setVisibility(View.VISIBLE);
 
-                    if (browseAdapter != null)
+                    // When no browse record existed at start-up, setupBrowseList never created an
+                    // adapter, so it is set up here.
+                    if (browseAdapter == null)
+                        setupBrowseList(browseList);
+                    else
                         browseAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -758,9 +756,16 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                 resultTip.setGravity(Gravity.CENTER);
                 searchAdapter.notifyDataSetChanged();
                 LoadingDialog.dismissLoading();
+                resultList.refreshComplete();
+                resultList.loadMoreComplete();
                 break;
             }
             case 267: {
+                // searchResults is null after onDestroy, so a late reply skips the copy.
+                if (searchResults != null) {
+                    searchResults.clear();
+                    searchResults.addAll((List<SearchModel>) msg.obj);
+                }
                 // Recommendations have no paging, so pull-to-refresh and load-more are disabled
                 // until a real search succeeds.
                 resultList.setLoadingMoreEnabled(false);
