@@ -389,6 +389,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
 
                 break;
 
+            case 290:
             case 291:
                 navigateAfterSplash();
                 break;
@@ -416,6 +417,9 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                             ToastUtils.showNonEmptyToast(StartActivity.this, "无法连接服务器!请检查网络.");
                         }
                     });
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(259, 0);
+                    }
                 }
             });
         } else {
@@ -620,6 +624,7 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
+        LoadingDialog.dismiss();
     }
 
     @Override
@@ -678,6 +683,18 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                             if (handler != null) {
                                 handler.obtainMessage(261, string).sendToTarget();
                             }
+                        }
+
+                        @Override
+                        public void onFailure(Map<String, ?> map) {
+                            super.onFailure(map);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.dismiss();
+                                    ToastUtils.showNonEmptyToast(StartActivity.this, "无法连接服务器!请检查网络.");
+                                }
+                            });
                         }
                     });
         } catch (JSONException e) {
