@@ -464,7 +464,7 @@ public class TabMenuActivity extends BaseLacalBroadActivity implements
                                 JSONObject object = new JSONObject(response);
                                 String code = object.optString("code");
                                 JSONObject object1 = object.optJSONObject("data");
-                                String auth = object1.optString("authName");
+                                String auth = object1 != null ? object1.optString("authName") : null;
                                 // The auth name is forwarded only on code "200". Any other code
                                 // leaves the live button with no visible reaction.
                                 if (code.equals("200")) {
