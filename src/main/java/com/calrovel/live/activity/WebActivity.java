@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -80,6 +81,7 @@ public class WebActivity extends BaseActivity {
     private String shareLink = "";
     private String vipLevel = "";
     private String agentId = "";
+    private volatile String currentPageUrl;
     public NBSTraceUnit traceUnit;
 
     private void loadShareLink(){
@@ -113,8 +115,8 @@ public class WebActivity extends BaseActivity {
         //支持自动播放
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);//是否需要用户手势媒体播放。默认true
         if (Build.VERSION.SDK_INT >= 19) {
-            //启用chrome调试-打开chrome浏览器://inspect
-            WebView.setWebContentsDebuggingEnabled(true);
+            //启用chrome调试-打开chrome浏览器://inspect（仅调试包）
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -168,6 +170,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
             }
 
             @Override
@@ -263,6 +266,12 @@ public class WebActivity extends BaseActivity {
 
     private void openFileChooser() {
         openImagePicker(FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    private boolean isHomePage() {
+        String pageUrl = currentPageUrl;
+        String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(transportModel.url).getHost());
     }
 
     public
@@ -559,6 +568,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void buy(final long uid) {
+            if (!isHomePage()) return;
             WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -585,6 +595,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void jsUserInfo() {
+            if (!isHomePage()) return;
             WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -603,6 +614,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void buyVip() {
+            if (!isHomePage()) return;
             WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -618,6 +630,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void rechargeGold() {
+            if (!isHomePage()) return;
             WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -634,16 +647,24 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void invite(String shareInfo) {
-            ShareInvite shareInviteInfoModel = JsonUtil.getInstance().fromJson(shareInfo, ShareInvite.class);
+            final ShareInvite shareInviteInfoModel = JsonUtil.getInstance().fromJson(shareInfo, ShareInvite.class);
             if (!shareInviteInfoModel.isFinish() && shareInviteInfoModel.getPerson() < 50) {
-                ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, shareInviteInfoModel, UserInfoManager.INSTANCE.getUserIdtoString(), false);
-                shareDialog.show();
+                WebActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, shareInviteInfoModel, UserInfoManager.INSTANCE.getUserIdtoString(), false);
+                        shareDialog.show();
+                    }
+                });
             }
         }
 
         @JavascriptInterface
         public String userInfo() {
             HashMap<String, String> map = new HashMap<>();
+            if (!isHomePage()) {
+                return JsonUtil.getInstance().toJson(map);
+            }
             map.put("uid", UserInfoManager.INSTANCE.getUserIdtoString());
             map.put("avatar", UserInfoManager.INSTANCE.getUserInfo().getAvatar());
             map.put("nickname", UserInfoManager.INSTANCE.getUserInfo().getNickname());
@@ -659,13 +680,18 @@ public class WebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void shareBtn(String str) {
-            ShareInvite inviteInfo = new ShareInvite();
+            final ShareInvite inviteInfo = new ShareInvite();
             inviteInfo.setContent("欢迎来到示例直播!");
             inviteInfo.setTitle("示例直播");
             inviteInfo.setLink(shareLink);
             inviteInfo.setAvatar("http://s.example/default/user-avatar.png");
-            ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, inviteInfo, UserInfoManager.INSTANCE.getUserIdtoString(), false);
-            shareDialog.show();
+            WebActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, inviteInfo, UserInfoManager.INSTANCE.getUserIdtoString(), false);
+                    shareDialog.show();
+                }
+            });
         }
 
         /**
@@ -673,24 +699,29 @@ public class WebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void shareJsBtn(String shareInfo) {
-            ShareInvite inviteInfo = JsonUtil.getInstance().fromJson(shareInfo, ShareInvite.class);
+            final ShareInvite inviteInfo = JsonUtil.getInstance().fromJson(shareInfo, ShareInvite.class);
             inviteInfo.setContent(inviteInfo.getContent());
             inviteInfo.setTitle(inviteInfo.getTitle());
             inviteInfo.setLink(inviteInfo.getLink());
             inviteInfo.setAvatar(inviteInfo.getAvatar());
-            ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, inviteInfo, UserInfoManager.INSTANCE.getUserIdtoString(), true);
-            shareDialog.setShareResultListener(new shareResultListener() {
+            WebActivity.this.runOnUiThread(new Runnable() {
                 @Override
-                public void onShareSuccess() {
-                    shareResult("success");
-                }
+                public void run() {
+                    ThirdShareDialog shareDialog = new ThirdShareDialog(WebActivity.this, inviteInfo, UserInfoManager.INSTANCE.getUserIdtoString(), true);
+                    shareDialog.setShareResultListener(new shareResultListener() {
+                        @Override
+                        public void onShareSuccess() {
+                            shareResult("success");
+                        }
 
-                @Override
-                public void onShareFail() {
-                    shareResult("fail");
+                        @Override
+                        public void onShareFail() {
+                            shareResult("fail");
+                        }
+                    });
+                    shareDialog.show();
                 }
             });
-            shareDialog.show();
         }
 
         @JavascriptInterface
