@@ -232,7 +232,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
         param.setGroupId(groupId1);
         // The conversation is switched before the create result arrives, so sends go to this group
         // even if creation fails.
-        conversation = timManager.getConversation(TIMConversationType.Group, groupName);
+        conversation = timManager.getConversation(TIMConversationType.Group, groupId1);
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {
             @Override
             public void onError(int code, String desc) {
@@ -359,6 +359,8 @@ public class TCChatRoomMgr implements TIMMessageListener {
                                             // message's own conversation, not joinedGroupId.
                                             listener.onMessageReceived(userAction, actionParam, timUserProfile, msg.getConversation().getPeer());
                                         } catch (JSONException e1) {
+                                            e1.printStackTrace();
+                                        } catch (ClassCastException e1) {
                                             e1.printStackTrace();
                                         }
                                     }
@@ -946,7 +948,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
             MsgModel msgModel = null;
             if (266 == userAction) {
                 msgModel = new MsgModel();
-                com.calrovel.live.model.MsgModel(String.valueOf(pUserInfoModel.getLevel()), String.valueOf(pUserInfoModel.getUid()),
+                msgModel.MsgModel(String.valueOf(pUserInfoModel.getLevel()), String.valueOf(pUserInfoModel.getUid()),
                         obj, msg, pUserInfoModel.getVip_level());
             }
 
