@@ -199,6 +199,8 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
     private void renderMessage(TextView textView, ViewHolder holder, String nickName, String levelStr, String normalMsg,
                                String vipLevel, String isManagerStr, int isNewAgent, int isPotential, int action) {
         StringBuilder sb = new StringBuilder();
+        nickName = TextUtils.htmlEncode(String.valueOf(nickName));
+        normalMsg = TextUtils.htmlEncode(String.valueOf(normalMsg));
         sb.append("<img src='file:///").append(TEM_LEVEL_ICON).append(".png" + "'>").append("   ");
         if (isManagerStr.equals("是超管")) {
             sb.append("<img src='file:///android_asset/level/99999.png'>").append("  ");
