@@ -72,6 +72,7 @@ public class DailyTasksAdapter extends CommonAdapter<DailyTasksCommonModel> {
             holder.setBackgroundRes(R.id.submitTask1, com.calrovel.live.R.drawable.btn_click_bg_gray);
             holder.setProgress(R.id.daily_task_progress, 100);
             holder.setText(R.id.daily_task_progress_num, "100%");
+            holder.setOnClickListener(R.id.submitTask1, null);
         }
     }
 
