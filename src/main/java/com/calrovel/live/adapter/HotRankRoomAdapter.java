@@ -37,6 +37,7 @@ public class HotRankRoomAdapter extends BaseQuickAdapter<LiveModel, BaseViewHold
         GlideHelper.loadAvatar(ivHotAnchorImg, item.getHost().getAvatar());
         tvHotName.setText(item.getHost().getUsername());
 
+        ivHotAnchorCrown.setVisibility(View.GONE);
         if (item.getPlane_expire_time() != 0) {
             // The expiry is in epoch seconds, so milliseconds are divided by 1000; e.g. an expiry
             // of 1000 with a current time of 940 s gives 60. A past expiry gives a negative value.
@@ -52,8 +53,7 @@ public class HotRankRoomAdapter extends BaseQuickAdapter<LiveModel, BaseViewHold
             ivAirplane.setVisibility(View.GONE);
             tvHotRank.setVisibility(View.VISIBLE);
             tvAirPlaneTime.setVisibility(View.GONE);
-            // A rank of 0 or less shows "未上榜" but leaves the crown's visibility as the recycled
-            // row had it.
+            // A rank of 0 or less shows "未上榜" with the crown hidden.
             if (item.getRank() > 0) {
                 if (item.getRank() <= 3) {
                     tvHotRank.setText("TOP:第" + item.getRank() + "名");
