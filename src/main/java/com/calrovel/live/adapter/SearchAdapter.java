@@ -76,6 +76,7 @@ public class SearchAdapter extends CommonAdapter<SearchModel> {
 		}else {
 			holder.getView(R.id.iv_private_room).setVisibility(View.GONE);
 		}
+		holder.getView(R.id.btnFollow).setTag(model);
 		holder.setOnClickListener(R.id.btnFollow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,7 +94,11 @@ public class SearchAdapter extends CommonAdapter<SearchModel> {
 								holder.getView(R.id.btnFollow).post(new Runnable() {
 									@Override
 									public void run() {
-										holder.setImageResource(R.id.btnFollow, com.calrovel.live.R.drawable.search_followed_icon);
+										model.setFollow(true);
+										// The row may have been rebound to another user meanwhile.
+										if (holder.getView(R.id.btnFollow).getTag() == model) {
+											holder.setImageResource(R.id.btnFollow, com.calrovel.live.R.drawable.search_followed_icon);
+										}
 									}
 								});
 							}
