@@ -13,11 +13,12 @@ class PKListAdapter : BaseQuickAdapter<PKListModel, BaseViewHolder>(R.layout.ite
     override fun convert(helper: BaseViewHolder, item: PKListModel) {
         helper.setText(com.renleno.living.R.id.nickname, item.nickname)
         helper.setText(com.renleno.living.R.id.tv_user_id, item.uid)
-        // Only a non-empty star value touches the icon, so a recycled row whose item has no star
-        // keeps the previous row's icon and visibility.
+        // A non-empty star value picks the icon; a row whose item has no star hides the icon.
         if(!item.star.isNullOrEmpty()){
             val iv_anchor_star = helper.itemView.findViewById<ImageView>(R.id.iv_anchor_star)
             setStarIcon(iv_anchor_star,item.star!!)
+        } else {
+            helper.itemView.findViewById<ImageView>(R.id.iv_anchor_star).visibility = View.GONE
         }
         // Level icon is a bitmap built per bind from the item's level.
         helper.setImageBitmap(com.renleno.living.R.id.icon_lv,UserMemberLevel(mContext).getLevelBitmap(item.getLevel()))
