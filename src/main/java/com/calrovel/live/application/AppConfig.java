@@ -376,6 +376,7 @@ public class AppConfig {
         checkPwdRoomUrl = qxApiBaseUrl + "/live/checkpwdroom";
         percentageDetailUrl = qxApiBaseUrl + "/q101/percentagedetail";
         agentAnchorUrl = qxApiBaseUrl + "/q100/agentanchor";
+        anchorDellUrl = qxApiBaseUrl + "/q100/anchr_dell";
         familyCodeUrl = qxApiBaseUrl + "/q101/familycode";
         agentLiveUrl = qxApiBaseUrl + "/q100/agentlive";
         shareTimesUrl = qxApiBaseUrl + "/q101/sharetimes";
