@@ -174,7 +174,7 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
         // The listener hears every change of the new-task flag while the dialog is shown, not only
         // the first one.
         dailyTaskViewModel.isHaveNewTask.observe(this, androidx.lifecycle.Observer { haveNewTask ->
-            if (haveNewTask != null) {
+            if (haveNewTask != null && this::listener.isInitialized) {
                 if (haveNewTask) {
                     listener.onVipActivated()
                 } else {
