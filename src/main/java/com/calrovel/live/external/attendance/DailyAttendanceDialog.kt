@@ -265,6 +265,8 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
         viewModel.getSignFail2().observe(this, Observer<String> { s ->
             if (s != null) {
                 ToastUtils.showNonEmptyToast(context, s)
+                // Clearing the flag lets the sign-in button send another request after a failure.
+                signed = false
             }
         })
     }
