@@ -238,13 +238,14 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
 
     /**
      * strTime is lateinit and is set only by the profile observer or the birthday picker. Saving
-     * before either has run throws.
+     * before either has run falls back to the stored login birthday.
      */
     fun submitInfo() {
         val nickName = requireView().findViewById<TextView>(R.id.nickname).text.toString()
         var signContent = requireView().findViewById<TextView>(R.id.signContent)
+        val birthday = if (::strTime.isInitialized) strTime else (UserInfoManager.loginInfo?.age ?: "")
         viewModel.updateUserInfo2(
-            nickName, strTime,
+            nickName, birthday,
             signContent.text.toString(), sex
         )
     }
