@@ -102,7 +102,15 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
             override fun onResponse(response: Response?) {
                 val resultData = response?.body()?.string()?.trim()
                 LogUtil.log("updateUserInfo" + resultData)
-                val json = JSONObject(resultData)
+                val json = try {
+                    JSONObject(resultData)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    MainThreadHelper.post(Runnable {
+                        uploadAvatarLiveData.value = false
+                    })
+                    return
+                }
                 val code = json.optInt("code")
                 MainThreadHelper.post(Runnable {
                     if (code == 200) {
