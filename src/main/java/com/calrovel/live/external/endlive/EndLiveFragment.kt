@@ -113,6 +113,10 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
                 // The one-second delay lets the loading dialog appear before the share view is
                 // rasterised; the capture runs on the main thread because it draws views.
                 MainThreadHelper.postDelayed(Runnable {
+                    if (view == null) {
+                        LoadingDialog.dismiss()
+                        return@Runnable
+                    }
                     var shareParams = Platform.ShareParams()
                     shareParams.setShareType(Platform.SHARE_IMAGE)
                     // Sharing sends the rendered share_view as a bitmap image, so whatever that
@@ -126,6 +130,10 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
             R.id.shareWeiChat -> {
                 LoadingDialog.show(activity)
                 MainThreadHelper.postDelayed(Runnable {
+                    if (view == null) {
+                        LoadingDialog.dismiss()
+                        return@Runnable
+                    }
                     var shareParams = Platform.ShareParams()
                     shareParams.setShareType(Platform.SHARE_IMAGE)
                     shareParams.setImageData(captureView(share_view))
