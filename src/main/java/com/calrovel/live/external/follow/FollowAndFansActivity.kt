@@ -476,6 +476,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         // Each resume reloads the header and the first page of the current tab, including the
         // first start. Coming back from another profile opened here therefore refreshes follow
         // counts and state.
+        isLoadMore = false
         viewModel.loadHomePage(adminUserId)
         if (listType.equals("follow")){
             viewModel.loadFollowOrFansList( AppConfig.myConcernUrl,adminUserId ,"1",  "follow")
