@@ -41,6 +41,7 @@ class HotRankAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
             ivAirplane.visibility = View.VISIBLE
             tvPlaneTime.visibility = View.VISIBLE
             tvHotRank.visibility = View.GONE
+            hotCrown.visibility = View.GONE
         } else {
             ivAirplane.visibility = View.GONE
             tvHotRank.visibility = View.VISIBLE
@@ -62,8 +63,8 @@ class HotRankAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.item
                     tvHotRank.text = "第" + item.rank + "名"
                 }
             } else {
-                // The crown's visibility is not set on this path, so a recycled row keeps whatever
-                // it had before.
+                // The crown is hidden on this path, so a recycled row does not keep it.
+                hotCrown.visibility = View.GONE
                 tvHotRank.text = "未上榜"
             }
         }
