@@ -96,6 +96,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Clearing isLoadingMore here makes the next result replace the list instead of
                 // appending to it.
+                pageNum = 1
                 isLoadingMore = false
                 isRefreshing = true
                 reloadData()
@@ -177,6 +178,8 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     // code is turned into a string because isSuccessCode takes text; on success
                     // the current list is reloaded, otherwise the server message is shown.
                     if (HttpFunction.isSuccessCode(model.code.toString() + "")) {
+                        pageNum = 1
+                        isLoadingMore = false
                         reloadData()
                     } else {
                         ToastUtils.showNonEmptyToast(context, model.message)
@@ -189,6 +192,8 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             override fun onChanged(model: CommonParseModel<CommonModel>?) {
                 if (model != null) {
                     if (HttpFunction.isSuccessCode(model.code.toString() + "")) {
+                        pageNum = 1
+                        isLoadingMore = false
                         reloadData()
                     } else {
                         ToastUtils.showNonEmptyToast(context, model.message)
@@ -211,6 +216,8 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     } else if (fragmentData == 2) { // 禁言名单
                         command = "nowords"
                     }
+                    pageNum = 1
+                    isLoadingMore = false
                     viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString,
                         command!!, "search", keyword, pageNum.toString()) // 搜索
                 }
@@ -250,10 +257,14 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             // The delete and the reload are sent one after another without waiting, so the reload
             // may run before the delete is applied; the managerGroup observer reloads again on
             // success.
+            pageNum = 1
+            isLoadingMore = false
             viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString, command!!, "get", "", pageNum.toString()) // 重新刷新列表
         }
         if (fragmentData == 3) { // 管理员名单
             viewModel.updateGroupAdmin(UserInfoManager.userIdtoString, "del", uid, pageNum.toString()) // 删除
+            pageNum = 1
+            isLoadingMore = false
             viewModel.loadGroupAdminList(UserInfoManager.userIdtoString, "get", "", pageNum.toString()) // 重新刷新列表
         }
     }
