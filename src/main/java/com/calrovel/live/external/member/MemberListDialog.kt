@@ -146,8 +146,8 @@ class MemberListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListe
     }
 
      override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // A click only opens the user's profile when Utility.isFastDoubleClick() returns true.
-        if (fragment != null && Utility.isFastDoubleClick()){
+        // A click only opens the user's profile when Utility.isFastDoubleClick() returns false.
+        if (fragment != null && !Utility.isFastDoubleClick()){
 
             var i = adapter.data[position]
             fragment.onPkUserTapped(i!!.uid, hostId);
