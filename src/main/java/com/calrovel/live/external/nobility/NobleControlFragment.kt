@@ -103,7 +103,11 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 titleView.setOnClickListener { view ->
 
                     vpNoble.currentItem = index
-                    updateNobleLevelView(index)
+                    try {
+                        updateNobleLevelView(index)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
                 return titleView
             }
