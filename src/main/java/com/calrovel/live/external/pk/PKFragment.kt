@@ -479,7 +479,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       when (v.id) {
          R.id.tv_pk_go_other -> {
             // The jump needs a chat room id. Without one the tap does nothing.
-            if (mPKListener != null && liveModel != null && !TextUtils.isEmpty(liveModel.chatRoomId)) {
+            if (mPKListener != null && ::liveModel.isInitialized && liveModel != null && !TextUtils.isEmpty(liveModel.chatRoomId)) {
                mPKListener.onPkRoomJump(liveModel)
             }
 
@@ -497,7 +497,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
          }
 
          R.id.iv_pk_img4, R.id.iv_pk_img5, R.id.iv_pk_img6 -> {
-            if (!TextUtils.isEmpty(otherHostId)) {
+            if (::otherHostId.isInitialized && !TextUtils.isEmpty(otherHostId)) {
                val dialog = PkApronListDialog.newInstance(otherHostId, "2")
                dialog.setListener(this)
                dialog.show(fragmentManager!!, "dialog")
