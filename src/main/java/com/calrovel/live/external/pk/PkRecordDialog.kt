@@ -62,11 +62,11 @@ class PkRecordDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListene
                     model.myResult.success_rate + "%"
                 requireView().findViewById<TextView>(R.id.tvPkEarning).text =
                     Utility.abbreviateCount(model.myResult.all_mypkshell)
-                // Empty rate means no progress; a non-empty value that isn't a plain integer, such
-                // as "66.7", makes parseInt throw.
+                // Empty rate means no progress; a fractional value such as "66.7" is truncated to
+                // a whole percent.
                 if (!TextUtils.isEmpty(model.myResult.success_rate)) {
                     requireView().findViewById<CustomCircleProgressBar>(R.id.circlePkWinRate)
-                        .setProgress(Integer.parseInt(model.myResult.success_rate))
+                        .setProgress(model.myResult.success_rate.toDouble().toInt())
                 } else {
                     requireView().findViewById<CustomCircleProgressBar>(R.id.circlePkWinRate)
                         .setProgress(0)
