@@ -76,6 +76,7 @@ public class PkTimeCount {
     public synchronized PkTimeCount start() {
         // Reset before scheduling so a timer cancelled earlier can be restarted.
         cancelled = false;
+        handler.removeMessages(MSG_TICK);
         // A zero or negative duration finishes synchronously with no tick, inside this call.
         if (millisInFuture <= 0) {
             notifyFinish();
