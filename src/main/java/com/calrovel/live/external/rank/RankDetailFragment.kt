@@ -122,10 +122,10 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
                     } else {
                         // The first three entries go to the header, the rest to the list
                         if (it.data.size > 3) {
-                            // mDatas is replaced by a view of the first three entries rather than
+                            // mDatas is replaced by a copy of the first three entries rather than
                             // filled, so the clear() above only empties the previous list; index
                             // 0..2 in onClick always refers to the header rows shown last.
-                            mDatas = it.data.subList(0, 3)
+                            mDatas = ArrayList(it.data.subList(0, 3))
 
                             val dataList = it.data
                             // Rows from index 3 onward feed the adapter, so adapter position 0 is
@@ -134,10 +134,10 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
                             val list = dataList.subList(3, dataList.size)
                             adapter.setNewData(list)
                         } else {
-                            // With three or fewer entries the adapter gets no new data and keeps
-                            // whatever list it held before, while the header shows only these
-                            // entries.
+                            // With three or fewer entries the adapter gets an empty list, while
+                            // the header shows only these entries.
                             mDatas = it.data
+                            adapter.setNewData(ArrayList())
                         }
                         showTopThree(mDatas)
                     }
