@@ -211,7 +211,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
             R.id.tvSaveConfirm -> {//确认存入并点击确认存入按钮
                 saveCoinNum = etSaveNum.text.toString()
                 //欢币不足
-                if (currOwnCoin.toLong() < saveCoinNum.toLong()) {
+                if (::currOwnCoin.isInitialized && currOwnCoin.toLong() < saveCoinNum.toLong()) {
                     ToastUtils.showNonEmptyToast(this,"超出可存入金币上限")
                     return
                 }
@@ -240,11 +240,11 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
                     ToastUtils.showNonEmptyToast(this, "请输入密码")
                     return
                 }
-                // currSaveCoin is lateinit and filled only by observer callbacks, so this
-                // comparison throws if no safe-box data has arrived yet. The amount was already
+                // currSaveCoin is lateinit and filled only by observer callbacks, so this limit
+                // check is skipped if no safe-box data has arrived yet. The amount was already
                 // checked as non-empty and positive above, so toLong() fails here only on
                 // non-numeric text or a value beyond Long range.
-                if (currSaveCoin.toLong() < drawCoinNum.toLong()) {//可取出金额
+                if (::currSaveCoin.isInitialized && currSaveCoin.toLong() < drawCoinNum.toLong()) {//可取出金额
                     ToastUtils.showNonEmptyToast(this,"超出可取出金币上限")
                     return
                 }
