@@ -95,10 +95,10 @@ class PhoneLoginActivity : BaseActivity<PhoneLoginViewModel>(), View.OnClickList
         // other messages are shown as they are.
         viewModel.loginErrorLiveData.observe(this, Observer<String> {
             LoadingDialog.hideLoading()
-            if (it.contains("account")) {
+            if (it?.contains("account") == true) {
                 ToastUtils.showNonEmptyToast(this@PhoneLoginActivity, "请输入正确的账号!")
             } else {
-                ToastUtils.showNonEmptyToast(this@PhoneLoginActivity, it)
+                ToastUtils.showNonEmptyToast(this@PhoneLoginActivity, it ?: "")
             }
         })
     }
