@@ -275,6 +275,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
         })
 
         viewModel.registerErrorLiveData.observe(this, Observer {
+            LoadingDialog.dismissLoading()
             ToastUtils.showNonEmptyToast(activity, it)
         })
 
@@ -297,6 +298,7 @@ class RegisterFragment : BaseFragment<PhoneLoginViewModel>(), TextWatcher, View.
             }, 1000)
         })
         viewModel.lostpasswdErrorLiveData.observe(this, Observer { t ->
+            LoadingDialog.dismissLoading()
             ToastUtils.showNonEmptyToast(activity, t)
         })
         viewModel.sendSmsLiveData.observe(this, Observer {
