@@ -81,6 +81,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
     //用于判断是否正在登陆中
     private var loginStarted = false
     private var initialized = false
+    //域名查找只进行一次
+    private var spiderStarted = false
     //保存第三方昵称
     private var nickname: String? = null
     //保存头像地址
@@ -301,6 +303,12 @@ class SplashActivity : BaseActivity<SplashViewModel>() ,
 
 
     private fun startSpider() {
+        if (spiderStarted) {
+            // A second host failure continues with the cached config instead of a new lookup.
+            onFailure(null)
+            return
+        }
+        spiderStarted = true
         SpiderBuilder()
                 .setTimeout(3000)
                 .setCallback(this)
