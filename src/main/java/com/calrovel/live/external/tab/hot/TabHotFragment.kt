@@ -222,8 +222,8 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
             } else {
                 liveModel = mData.subList(0, mData.size)[Random().nextInt(mData.size)]
             }
-            // Skips the password dialog, so a password room is entered without a pass.
-            checkBlacklist()
+            // Password rooms ask for the password before the blacklist check.
+            showPasswordDialog()
         }
     }
 
