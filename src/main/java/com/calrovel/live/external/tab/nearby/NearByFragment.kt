@@ -375,10 +375,11 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
                         activity!!,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                 ) {
-                    // On vivo and OPPO, the request is repeated for as long as both permissions
-                    // stay denied, so this callback can re-enter itself until the user grants one
-                    // of them.
-                    requestPermissions(permissions, permissionRequestCode)
+                    // On vivo and OPPO, when both permissions stay denied, the settings dialog is
+                    // shown so the user can grant one of them from the app settings screen.
+                    srNearby.visibility = View.GONE
+                    relativeLayout.visibility = View.VISIBLE
+                    showLocationPermissionDialog()
                     return
                 }
                 val locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -401,7 +402,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
                     relativeLayout.visibility = View.VISIBLE
                     // When the system will not show a rationale, the user has refused permanently
                     // or before, so the only way left is the app settings screen.
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.isNotEmpty() && !shouldShowRequestPermissionRationale(permissions[0])) {
                         showLocationPermissionDialog()
                     }
                 }
