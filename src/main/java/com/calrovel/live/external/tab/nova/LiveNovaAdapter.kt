@@ -30,10 +30,9 @@ class LiveNovaAdapter :  BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.it
      */
     override fun convert(holder: BaseViewHolder, comment: LiveModel) {
         var ivNewStar: ImageView = holder.getView(R.id.newStar)
-        // A null level skips the whole bind, leaving the recycled cell's cover, tag and text from
-        // the previous room.
+        // A null level hides the badge; the rest of the cell is still bound.
         if (comment.newStar == null) {
-            return
+            ivNewStar.visibility = View.GONE
         } else {
             // Only "1" to "4" have badges; any other value, including an empty string, hides the
             // badge.
