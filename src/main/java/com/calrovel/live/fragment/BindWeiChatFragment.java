@@ -81,10 +81,12 @@ public class BindWeiChatFragment extends BaseFragment {
                 bindAccount(platform,"unionid","weixin");
             }
 
-            // Errors do not dismiss the loading dialog here, unlike cancellation.
+            // Errors dismiss the loading dialog and show the fail layout.
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-
+                LoadingDialog.dismiss();
+                if(BindWeiChatFragment.this.handler!=null)
+                    BindWeiChatFragment.this.handler.obtainMessage(2,"").sendToTarget();
             }
 
             @Override
@@ -181,7 +183,7 @@ public class BindWeiChatFragment extends BaseFragment {
 
                                 } else {
                                     if(BindWeiChatFragment.this.handler!=null)
-                                        BindWeiChatFragment.this.handler.obtainMessage(2,commonModel.message).sendToTarget();
+                                        BindWeiChatFragment.this.handler.obtainMessage(2,commonModel != null ? commonModel.message : "").sendToTarget();
                                 }
                             }
                         }
