@@ -82,9 +82,9 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
     public void onDestroyView() {
         super.onDestroyView();
         if (blackList != null) {
-            // Set to null without clearing; a response landing while the fragment is still added
-            // but the view is gone would throw in addAll.
-            blackList = null;
+            // Cleared rather than set to null, so a response landing while the fragment is still
+            // added but the view is gone still has a list to use.
+            blackList.clear();
         }
     }
 
