@@ -107,7 +107,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
     private void setupRecyclerView() {
         anchorList = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.l(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(true);
