@@ -469,7 +469,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                     }
                     break;
                 case 22:
-                    ToastUtils.showNonEmptyToast(getContext(), msg.obj.toString());
+                    ToastUtils.showNonEmptyToast(getContext(), (String) msg.obj);
                     break;
             }
             return false;
