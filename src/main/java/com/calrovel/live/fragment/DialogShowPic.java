@@ -20,13 +20,16 @@ import com.calrovel.live.utils.ScreenUtils;
 //图片显示
 public class DialogShowPic {
     /**
-     * Created once on the first showPic call and kept; every later call does nothing, even with a
-     * different url, because the whole body sits behind the null check.
+     * Created on a showPic call and kept while it is showing; a call made while it is showing does
+     * nothing, even with a different url, because the whole body sits behind the null check.
      */
     private AlertDialog dialog = null;
 
 
     public void showPic(Activity activity,String url) {
+        if(dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
         if(dialog == null) {
             dialog = new AlertDialog.Builder(activity, R.style.TranslucentNoTitle).create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -81,7 +84,7 @@ public class DialogShowPic {
 
     /**
      * Exceptions from dismiss are caught and printed so a click never crashes the screen; the
-     * field is left set, so showPic will not build a new dialog afterwards.
+     * field is left set, and showPic builds a new dialog once this one is no longer showing.
      */
     private void dismissDialog() {
         try {
