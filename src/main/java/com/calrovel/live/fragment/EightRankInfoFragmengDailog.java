@@ -117,7 +117,8 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
                     // A profile with a null or empty avatar leaves the whole card unfilled. Once
                     // this check passes, the code assumes the star, sex and level fields are
                     // present.
-                    if (userInfo != null && headImage != null && !userInfo.getAvatar().isEmpty()) {//头像不为空
+                    if (userInfo != null && headImage != null && getContext() != null
+                            && userInfo.getAvatar() != null && !userInfo.getAvatar().isEmpty()) {//头像不为空
                         isAvatarLoaded = true; // 更新状态
                         // Anchor star levels 1 to 4 pick a large avatar frame. Any other value,
                         // including an empty string, hides the frame.
@@ -198,6 +199,9 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
                     // Runs only after the server confirms the request, then flips the local state
                     // to match. For example, "follow" succeeding turns the next action into
                     // "cancel" and shows the followed image.
+                    if (getContext() == null) {
+                        break;
+                    }
                     if (followState.equals("follow")){
                         followState="cancel";
                         userInfo.setMyconcern(false);
