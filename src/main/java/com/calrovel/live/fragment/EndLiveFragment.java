@@ -302,11 +302,13 @@ public class EndLiveFragment extends BaseFragment {
             case 114:
                 String CSG = message.obj.toString();
                 JsonObject jsonObject = JsonUtil.getInstance().toJsonObject(CSG);
-                if (jsonObject != null) {
-                    // This assumes the reply has a "data" object with an "ercode_image" field. If
-                    // either is missing, a ClassCastException or NullPointerException is thrown.
+                if (jsonObject != null && jsonObject.get("data") instanceof JsonObject) {
+                    // This reads the "ercode_image" field of the reply's "data" object. If either
+                    // is missing, no image is loaded.
                     JsonElement JSNO = ((JsonObject) jsonObject.get("data")).get("ercode_image");
-                    Glide.with(getContext()).load(JSNO.getAsString()).into(this.qrCodeView);
+                    if (JSNO != null && !JSNO.isJsonNull()) {
+                        Glide.with(getContext()).load(JSNO.getAsString()).into(this.qrCodeView);
+                    }
                 }
                 return;
 
