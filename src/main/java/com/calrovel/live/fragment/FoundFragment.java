@@ -105,10 +105,10 @@ public class FoundFragment extends BaseFragment {
 				result = JsonUtil.getInstance().fromJsonWithType(reps,
 						new TypeToken<CommonListResult<FoundModel>>() {
 						}.getType());
-				if (HttpFunction.isSuccessCode(result.code)) {
+				if (HttpFunction.isSuccessCode(result.code) && foundList != null) {
 					// Results are appended to the list the adapter holds, and the adapter is
 					// refreshed later through message 261. If the view has been destroyed,
-					// foundList is null here, so a late response fails at this call.
+					// foundList is null here, so a late response is ignored.
 					foundList.addAll(result.data);
 					if (handler != null) {
 						// The refresh is posted through the handler rather than done in this
