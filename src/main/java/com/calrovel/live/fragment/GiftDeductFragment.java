@@ -186,6 +186,7 @@ public class GiftDeductFragment extends BaseFragment
                 // full range shows the loading dialog and fetches page 1.
                 if (startDate != null && !startDate.equals("")) {
                     if (endDate != null && !endDate.equals("")) {
+                        isRefreshing = false;
                         LoadingDialog.showLoading(getActivity());
                         requestDeductList(1);
                     } else {
@@ -205,6 +206,9 @@ public class GiftDeductFragment extends BaseFragment
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (deductList == null) {
+                    return;
+                }
                 isRefreshing = false;
                 deductList.clear();
                 pageIndex = 1;
