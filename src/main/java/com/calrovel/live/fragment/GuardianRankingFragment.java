@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 public class GuardianRankingFragment extends BaseLazyFragment implements XRecyclerView.LoadingListener{
     /**
-     * Nulled in onDestroyView; the delayed refresh and load-more runnables and handleMessage
-     * dereference it, so they assume the view is still alive.
+     * Replaced with an empty list in onDestroyView; the delayed refresh and load-more runnables
+     * and handleMessage dereference it, so it is never null.
      */
     private ArrayList<GuardianModel> guardians = new ArrayList<>();
     private GuardianRankAdapter adapter;
@@ -121,7 +121,7 @@ public class GuardianRankingFragment extends BaseLazyFragment implements XRecycl
         super.onDestroyView();
         if (guardians != null) {
             guardians.clear();
-            guardians = null;
+            guardians = new ArrayList<>();
         }
     }
 
