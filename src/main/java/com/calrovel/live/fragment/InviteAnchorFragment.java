@@ -86,9 +86,8 @@ public class InviteAnchorFragment extends BaseFragment implements View.OnClickLi
                         String code = json.optString("code");
                         String msg = json.optString("message");
                         JSONObject dataObj = json.optJSONObject("data");
-                        // If "data" is missing, dataObj is null and this line throws
-                        // NullPointerException, which the JSONException catch does not handle.
-                        String cod = dataObj.optString("code");
+                        // If "data" is missing, dataObj is null and the code is taken as empty.
+                        String cod = dataObj != null ? dataObj.optString("code") : "";
 
 
                         // Only the exact string "200" counts as success. Any other code, including
