@@ -39,10 +39,9 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
     private View rootView;
 
     /**
-     * Static, so the page counter is shared by every instance and survives recreating the
-     * fragment; onCreateView does not reset it, so a new view can start on a later page.
+     * Page counter of this instance; onCreateView resets it so a new view starts on page 1.
      */
-    private static int page = 1;
+    private int page = 1;
 
     /**
      * False means the next result is a first page (adds the current user at the top); true means
@@ -57,13 +56,14 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         initRecyclerView();
+        page = 1;
         loadPage(page);
         return rootView;
     }
 
 
     /**
-     * The parameter hides the static page field; the request uses the value passed in. The reply
+     * The parameter hides the page field; the request uses the value passed in. The reply
      * is only delivered if the base handler is still non-null.
      */
     private void loadPage(final int page) {
@@ -118,13 +118,13 @@ public class LiveRoomManagerFragment extends BaseFragment implements XRecyclerVi
     @Override
     public void onRefresh() {
 
-        // The delay is 1000 ms; the runnable checks recyclerView for null, but managerList may
-        // already be null after onDestroyView.
+        // The delay is 1000 ms; the runnable returns if recyclerView or managerList is null,
+        // as managerList is after onDestroyView.
         Handler mHandle = new Handler();
         mHandle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (recyclerView == null) {
+                if (recyclerView == null || managerList == null) {
                     return;
                 }
 
