@@ -57,14 +57,12 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
     private int position;
 
     /**
-     * Static and shared by all instances, unlike position; onCreateView resets it to 1 each time a
-     * view is created.
+     * Held per instance, like position; onCreateView resets it to 1 each time a view is created.
      */
-    private static int page = 1;
+    private int page = 1;
 
     /**
-     * Only set when the text is non-empty; clearing the field keeps the previous value, so a
-     * search after clearing still sends the old text.
+     * Follows the field text, including when the field is cleared.
      */
     private volatile String searchText;
 
@@ -90,7 +88,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
     private boolean loadingMore = false;
 
     /**
-     * Search uses action 4 for types 1 and 2, and action 1 for type 3, with the current page.
+     * Search uses action 4 for types 1 and 2, and action 1 for type 3, from page 1.
      */
     @Override
     public void onClick(View v)
@@ -100,6 +98,8 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
             case R.id.btnSearch:
                 // Types 1 and 2 go through the list request, type 3 through the room-manager
                 // request; any other position sends nothing.
+                page = 1;
+                loadingMore = false;
                 if(position == 1 || position ==2) {
                     loadManagers(page,position,4,searchText);
                 }
@@ -136,8 +136,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
         rootView = inflater.inflate(R.layout.fragment_list_manager,container,false);
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         initRecyclerView();
-        // The page is reset because the static counter may hold a later page from another
-        // instance.
+        // The page is reset to the first page for each new view.
         page = 1;
         if (position == 1 || position == 2) {
            // Action 3 is the plain list fetch used by the initial load, refresh and load-more.
@@ -209,8 +208,10 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void run() {
 
-                // Unlike LiveRoomManagerFragment there is no null check here; a refresh still
-                // pending after onDestroyView dereferences the null list.
+                // A refresh still pending after onDestroyView finds the list null and does nothing.
+                if (managerList == null) {
+                    return;
+                }
                 loadingMore = false;
 
                 managerList.clear();
@@ -343,8 +344,8 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void afterTextChanged(Editable s) {
+                searchText = s.toString();
                 if (s.length() > 0) {
-                    searchText = s.toString();
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
                     clearButton.setVisibility(View.GONE);
@@ -386,11 +387,9 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                             sendManagerAction(page, 3, "");
                         }
                        }
-                    break;
+                    return;
             }
-            // Every 261 reply, including actions 1 and 2 that fall out of the switch, is also
-            // parsed as a list result; a reply without list data fails the success check or
-            // supplies null data.
+            // Replies to the other actions are parsed as a list result.
             CommonListResult<MangerModel> listResult = JsonUtil.getInstance().fromJsonWithType(result,
                                                       new TypeToken<CommonListResult<MangerModel>>() {
                                                       }.getType());
@@ -401,7 +400,7 @@ public class ManagerFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 // Clears the search box on every successful list reply; afterTextChanged then
-                // hides the clear button but leaves searchText as it was.
+                // hides the clear button and empties searchText.
                 if(searchEdit != null)
                     searchEdit.setText("");
 
