@@ -337,13 +337,14 @@ public class NearByFragment extends BaseLazyFragment {
         switch (requestCode) {
             case REQUEST_LOCATION_PERMISSION:{
                 // This mirrors checkLocationPermission for OPPO and vivo: it re-checks the actual
-                // permission state rather than grantResults, and asks again while both permissions
-                // are still denied.
+                // permission state rather than grantResults, and shows the settings hint while both
+                // permissions are still denied.
                 if("OPPO".equals(Build.BRAND) || "vivo".equals(Build.BRAND)){
                     LocationManager mLocationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
                     if(ContextCompat.checkSelfPermission(mActivity,Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mActivity,Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
-                        //申请定位权限
-                        requestPermissions(permissions,REQUEST_LOCATION_PERMISSION);
+                        recyclerView.setVisibility(View.GONE);
+                        permissionLayout.setVisibility(View.VISIBLE);
+                        showPermissionDialog();
                     }else {
                         if (null == mLocationManager){
                             return;
@@ -401,7 +402,7 @@ public class NearByFragment extends BaseLazyFragment {
                 }.getType());
                 // The list is replaced only on a success code. A failed response keeps the
                 // previous items.
-                if (HttpFunction.isSuccessCode(commonListResult.code)) {
+                if (null != commonListResult && HttpFunction.isSuccessCode(commonListResult.code) && null != commonListResult.data) {
                     liveModels.clear();
                     liveModels.addAll(commonListResult.data);
                     adapter.notifyDataSetChanged();
@@ -473,6 +474,9 @@ public class NearByFragment extends BaseLazyFragment {
             } else if (providers.contains(LocationManager.GPS_PROVIDER)) {
                 //如果是GPS定位
                 provider = LocationManager.GPS_PROVIDER;
+            }
+            if (provider == null) {
+                return null;
             }
             Location location = locationManager.getLastKnownLocation(provider);
             if(location != null){
