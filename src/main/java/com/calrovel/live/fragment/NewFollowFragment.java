@@ -79,7 +79,7 @@ public class NewFollowFragment extends BaseFragment {
                 }.getType());
                 // followList is changed here, in the network callback, and the adapter is told
                 // only later through message 261 on the handler.
-                if (HttpFunction.isSuccessCode(commonListResult.code)) {
+                if (followList != null && HttpFunction.isSuccessCode(commonListResult.code)) {
                     followList.clear();
                     followList.addAll(commonListResult.data);
                     if (NewFollowFragment.this.handler != null) NewFollowFragment.this.handler.obtainMessage(261).sendToTarget();
