@@ -593,7 +593,7 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                         }
                                     });
                         } else {
-                            applyLiveAction(2, roomOwnerId);
+                            applyLiveAction(1, roomOwnerId);
                         }
                         break;
                     case "解除全站禁言":
@@ -1223,9 +1223,9 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                     try {
                         JSONObject obj = new JSONObject(modelJson);
                         // The code is read straight from the raw JSON, without a model. Message
-                        // 303 is posted even when the code is not a success, so the "set" or
-                        // "removed" toast shows either way. Only the cached live-manage flag
-                        // depends on the result.
+                        // 303 is posted only when the code is a success, so the "set" or
+                        // "removed" toast shows only then, as does the change to the cached
+                        // live-manage flag.
                         if (HttpFunction.isSuccessCode(obj.getString("code"))) {
                             if (roleType == 1) {
                                 // This keeps userInfo.isLiveManage() in step, so the next
@@ -1236,8 +1236,8 @@ public class PersonalInfoFragmengDailog extends DialogFragment implements View.O
                                 userInfo.setLiveManage(false);
                             }
 
+                            handler.obtainMessage(303, roleType).sendToTarget();
                         }
-                        handler.obtainMessage(303, roleType).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
