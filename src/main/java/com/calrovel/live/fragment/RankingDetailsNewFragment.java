@@ -264,8 +264,8 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only rankingList is nulled here. A response that arrives after this point would make
-        // handleMessage fail on clear().
+        // Only rankingList is nulled here. A response that arrives after this point is ignored
+        // by handleMessage.
         if (rankingList != null)
             rankingList = null;
     }
@@ -390,6 +390,9 @@ public class RankingDetailsNewFragment extends BaseFragment implements XRecycler
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
+                if (rankingList == null) {
+                    break;
+                }
                 CommonListResult<RankingListModel> rankingListModels = (CommonListResult<RankingListModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<RankingListModel>>() {
                 }.getType());
                 // Both lists are cleared only on a parsed success result, so a failed or
