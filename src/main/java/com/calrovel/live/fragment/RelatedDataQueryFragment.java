@@ -278,28 +278,35 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (liveList == null) {
+                    return;
+                }
                 switch (type) {
                     case "1":
                         isLoadingMore=false;
                         liveList.clear();
+                        liveAdapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadPage(pageIndex);
                         break;
                     case "2":
                         isLoadingMore=false;
                         fanupList.clear();
+                        fanupAdapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadPage(pageIndex);
                         break;
                     case "3":
                         isLoadingMore=false;
                         newaccessList.clear();
+                        newaccessAdapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadPage(pageIndex);
                         break;
                     case "4":
                         isLoadingMore=false;
                         shareList.clear();
+                        shareAdapter.notifyDataSetChanged();
                         pageIndex=1;
                         loadPage(pageIndex);
                         break;
