@@ -150,7 +150,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
                 if(pageState == 2){
                     appInterface.showStart(startParam1,startParam2);
                 }
-                webView.invalidate();
+                view.invalidate();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
