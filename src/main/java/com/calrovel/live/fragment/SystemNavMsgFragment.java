@@ -33,10 +33,9 @@ import java.util.ArrayList;
 @NBSInstrumented
 public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.LoadingListener{
     /**
-     * Static, so the page number is shared by every instance and survives recreation; only
-     * onRefresh resets it to 1.
+     * Page number of the last request for this instance; onRefresh resets it to 1.
      */
-    private static int pageIndex = 1;
+    private int pageIndex = 1;
     XRecyclerView recyclerView;
     private View rootView;
     private boolean isRefreshing = false;
@@ -60,7 +59,7 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
     private void initRecyclerView() {
         navList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.l(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingListener(this);
         navAdapter = new SystemNavAdapter(getContext(), R.layout.item_system_nav, navList);
@@ -125,6 +124,9 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (navList == null) {
+                    return;
+                }
                 isRefreshing = false;
                 navList.clear();
                 pageIndex = 1;
@@ -151,8 +153,8 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
                     Type type = new TypeToken<CommonListResult<SystemNavModel>>() {
                     }.getType();
                     CommonListResult<SystemNavModel> result = (CommonListResult<SystemNavModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), type);
-                    // A null result or a failure code changes nothing, and the loading indicator
-                    // is not stopped.
+                    // A null result or a failure code leaves the list as it is and stops the
+                    // refresh indicator.
                     if (result != null && HttpFunction.isSuccessCode(result.code)) {
                         if (!isRefreshing) {
                             navList.clear();
@@ -164,6 +166,9 @@ public class SystemNavMsgFragment extends BaseFragment implements XRecyclerView.
                             recyclerView.loadMoreComplete();
                             navAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        navAdapter.notifyDataSetChanged();
+                        recyclerView.refreshComplete();
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
