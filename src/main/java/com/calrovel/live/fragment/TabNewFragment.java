@@ -386,7 +386,7 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
                     }
                     liveListCache.addAll(commonList.data);
 
-                    EventBus.getDefault().d(liveListCache);
+                    EventBus.getDefault().post(liveListCache);
                 }
 
                 if (adapter != null) {
@@ -768,14 +768,20 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
     public void enterRoom(LiveModel live, int type, int roomType, String liveUid, final String enterFrom) {
         // Entry is skipped when the room or its host uid is missing, since the request needs the
         // host uid.
-        if (live == null || live.getHost() == null || live.getHost().getUid() == null)
+        if (live == null || live.getHost() == null || live.getHost().getUid() == null) {
+            isEnteringRoom = false;
+            LoadingDialog.hideLoading();
             return;
+        }
         requestEnterRoom(type, roomType, liveUid, false, 0, enterFrom);
     }
 
     public void enterRoom(LiveModel live, int type, int roomType, String liveUid, int listType) {
-        if (live == null || live.getHost() == null || live.getHost().getUid() == null)
+        if (live == null || live.getHost() == null || live.getHost().getUid() == null) {
+            isEnteringRoom = false;
+            LoadingDialog.hideLoading();
             return;
+        }
         requestEnterRoom(type, roomType, liveUid, true, listType, null);
     }
 
