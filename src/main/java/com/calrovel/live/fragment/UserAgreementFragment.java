@@ -1,6 +1,7 @@
 package com.calrovel.live.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -95,9 +96,10 @@ NBSActionInstrumentation.onClickEventExit();
         webSettings.setMediaPlaybackRequiresUserGesture(false);// 设置视频自动播放
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // This is a static switch, so it enables content debugging for every WebView in the
-            // process, not just this one. It exists from API 19.
-            webView.setWebContentsDebuggingEnabled(true);
+            // This is a static switch, so in debuggable builds it enables content debugging for
+            // every WebView in the process, not just this one. It exists from API 19.
+            webView.setWebContentsDebuggingEnabled(
+                    (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
