@@ -446,8 +446,8 @@ public class WatchFragment extends BaseFragment implements DialogCallback {
                 // push url result
                 CommonParseModel<PushUrlModel> parseModel = (CommonParseModel<PushUrlModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<PushUrlModel>>() {
                 }.getType());
-                // Unlike message 261, there is no null check here before reading parseModel.
-                if (HttpFunction.isSuccessCode(parseModel.code)) {
+                // As in message 261, parseModel is checked for null before it is read, and so is its data.
+                if (parseModel != null && parseModel.data != null && HttpFunction.isSuccessCode(parseModel.code)) {
                     pushUrl = parseModel.data.pushUrl;
                     if (pushListener != null)
                         pushListener.onPushUrlReceived(pushUrl);
