@@ -240,10 +240,12 @@ public class WithdrawalsFragment extends BaseFragment {
                     String code = jsonObj.optString("code");
                     String message = jsonObj.optString("message");
                     // When the response has no "data" object, data is null and the next line
-                    // throws NullPointerException. That happens before the code is even checked.
+                    // skips reading it, so the code is still checked below.
                     // Only JSONException is caught.
                     JSONObject data = jsonObj.optJSONObject("data");
-                    data.optString("remainCash");
+                    if (data != null) {
+                        data.optString("remainCash");
+                    }
                     if (HttpFunction.isSuccessCode(code)) {
                         ToastUtils.showNonEmptyToast(getContext(), "提交成功!");
                         // After a successful submit, the balance is fetched again so the shown
