@@ -153,7 +153,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
     public void onDestroyView() {
         super.onDestroyView();
         // records is set to null here. A response or a delayed refresh that arrives after this
-        // point would then throw on records.
+        // point is then ignored.
         if (records != null) {
             records = null;
         }
@@ -165,9 +165,13 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
             @Override
             public void run() {
                 isRefreshing = false;
-                // Refresh clears the list and restarts from page 1. The row view is only updated
-                // when the response arrives.
+                if (records == null) {
+                    return;
+                }
+                // Refresh clears the list and restarts from page 1. The row view is updated at
+                // once and again when the response arrives.
                 records.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadRecords(page);
             }
@@ -177,12 +181,14 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
     @Override
     public void onMessageReceived(Message msg) {
         super.onMessageReceived(msg);
-        if (msg.what == 261) {
-            // If parsing fails and result is null, result.code throws. Nothing here checks for
-            // that.
+        if (msg.what == 261 && records != null) {
+            // If parsing fails and result is null, the message is dropped.
             CommonListResult<WithdrawalsModel> result =  JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(),
                     new TypeToken<CommonListResult<WithdrawalsModel>>() {
                     }.getType());
+            if (result == null) {
+                return;
+            }
             if (HttpFunction.isSuccessCode(result.code)) {
                 if (!isRefreshing) {
                     records.clear();
