@@ -292,8 +292,8 @@ public class NewChatLink extends BaseFragment implements
 
     public void setRoomData(LiveModel target, String coinBalance) {
         this.liveModel = target;
-        this.pendingCoinGain = coinBalance;
         reloadRoom();
+        this.pendingCoinGain = coinBalance;
     }
 
     private void loadMedalEffect() {
