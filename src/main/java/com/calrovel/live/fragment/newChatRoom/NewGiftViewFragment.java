@@ -353,22 +353,11 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                         }
 
 
-                        // The selection index and both lists are reset before the copy. This keeps
-                        // selectedBoxIndex from pointing past a shorter new list.
-                        selectedBoxIndex = 0;
-                        boxProps.clear();
-                        boxPages.clear();
-
-                        // The order of these calls fixes the order of items in the grid: props
-                        // first, then medals, then entry effects.
-                        copyBoxProps(prop);
-                        copyBoxProps(medal);
-                        copyBoxProps(entry_effect);
-
-                        // Grid pages are built in handleMessage rather than in this callback, so
-                        // view work is routed through the fragment's message handler.
+                        // The lists are copied and the grid pages are built in handleMessage
+                        // rather than in this callback, so list and view work is routed through
+                        // the fragment's message handler.
                         if (messageHandler != null) {
-                            messageHandler.sendEmptyMessage(MSG_GIFTS_LOADED);
+                            messageHandler.obtainMessage(MSG_GIFTS_LOADED, bean.getData()).sendToTarget();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -562,6 +551,9 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         typeGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
         boxPager = (ViewPager) view.findViewById(R.id.viewpager_box);
         boxRadio = (RadioButton) view.findViewById(R.id.rb_giftview_box);
+        if (giftTimer == null) {
+            giftTimer = new GiftTimeCount(timerDuration, 100);
+        }
 
 
         Bundle arguments = getArguments();
@@ -588,8 +580,8 @@ public class NewGiftViewFragment extends BaseLazyFragment {
             clickAnim.cancel();
             clickAnim = null;
         }
-        // The timer is cancelled and nulled so no tick touches the released views. dispatchGift
-        // calls giftTimer without a null check, so it must not run after this.
+        // The timer is cancelled and nulled so no tick touches the released views. onCreateView
+        // builds a new one for the next view.
         if (giftTimer != null) {
             giftTimer.cancel();
             giftTimer = null;
@@ -1351,6 +1343,19 @@ public class NewGiftViewFragment extends BaseLazyFragment {
         switch (message.what) {
             // 道具列表加载完毕
             case MSG_GIFTS_LOADED:
+                BoxBean.DataBean loadedData = (BoxBean.DataBean) message.obj;
+                // The selection index and both lists are reset before the copy. This keeps
+                // selectedBoxIndex from pointing past a shorter new list.
+                selectedBoxIndex = 0;
+                boxProps.clear();
+                boxPages.clear();
+
+                // The order of these calls fixes the order of items in the grid: props
+                // first, then medals, then entry effects.
+                copyBoxProps(loadedData.getProp());
+                copyBoxProps(loadedData.getMedal());
+                copyBoxProps(loadedData.getEntry_effect());
+
                 if (boxProps.size() == 0) {
                     boxPager.setVisibility(View.INVISIBLE);
                     boxRadio.setVisibility(View.INVISIBLE);
@@ -1391,6 +1396,15 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
                     boxPager.setAdapter(new NewViewPagerAdapter(boxPages));
                     boxPager.setCurrentItem(0);
+                    boxPageIndex = 0;
+                    if (checkedId == R.id.rb_giftview_box) {
+                        dotLayout.removeAllViews();
+                        for (int i = 0; i < pageCount; i++) {
+                            dotLayout.addView(inflater.inflate(R.layout.dot, null));
+                        }
+                        dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+                        curPage = 0;
+                    }
                 }
                 break;
             case MSG_USE_DONE:
