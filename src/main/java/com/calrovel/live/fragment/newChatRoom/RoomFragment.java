@@ -51,6 +51,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener, 
         watchFragment = new WatchFragment();
         // At first only the watch page is in the pager; the chat link is added later by onJoinRoom
         // or addChatLink.
+        fragments.clear();
         fragments.add(watchFragment);
         activity.chatLink = chatLink;
     }
