@@ -91,7 +91,7 @@ public class NobCustomerFragmentDialog extends DialogFragment implements View.On
         if (id == com.renleno.living.R.id.iv_close) {
             dismiss();
         } else if (id == R.id.tv_copy_customer_wchat) {
-            copyWechatAndOpen("service_wx_demo");
+            copyWechatAndOpen(customerWechatView.getText().toString());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
