@@ -396,6 +396,9 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
     }
 
     private void refreshPkState(boolean isIncomingState) {
+        if (selfApronList == null || otherApronList == null) {
+            return;
+        }
         updateApronAvatars();
         // currentTime is filled by a background thread started in onCreate, so it may still be 0
         // when the first result arrives; the device clock is used instead.
@@ -417,16 +420,18 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
         }
         selfShellText.setText(selfShell);
         otherShellText.setText(otherShell);
-        // Both totals are parsed as floats; a null or non-numeric shell string throws here. If
-        // either side never had data, selfShell or otherShell is still null.
-        if (Float.parseFloat(selfShell) + Float.parseFloat(otherShell) == 0.0f) {
+        // Both totals are parsed as floats; a null total counts as 0, a non-numeric shell string
+        // throws here. If either side never had data, selfShell or otherShell is still null.
+        float selfValue = selfShell == null ? 0f : Float.parseFloat(selfShell);
+        float otherValue = otherShell == null ? 0f : Float.parseFloat(otherShell);
+        if (selfValue + otherValue == 0.0f) {
             progressBar.setProgress(50);
             updateProgressDivider(50);
         } else {
-            float total = Float.parseFloat(selfShell) + Float.parseFloat(otherShell);
+            float total = selfValue + otherValue;
             // The share of the own side as a percentage, clamped to 3..97 so both colours stay
             // visible. Example: 10 vs 990 gives 1, shown as 3; 30 vs 10 gives 75.
-            int progress = (int) ((Float.parseFloat(selfShell) / total) * 100);
+            int progress = (int) ((selfValue / total) * 100);
             if (progress <= 3) {
                 progress = 3;
             } else if (progress >= 97) {
