@@ -436,7 +436,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         val llPkDown = requireView().findViewById<LinearLayout>(R.id.ll_pk_down)
         llPkDown.visibility = View.GONE
         requireView().findViewById<PKCountDownView>(R.id.cdv_pk_time)?.cancelCountDown()
-        if (rotateAnimator?.isRunning!!) {
+        if (rotateAnimator?.isRunning == true) {
             rotateAnimator?.cancel()
         }
         dismiss()
