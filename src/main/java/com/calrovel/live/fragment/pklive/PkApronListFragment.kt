@@ -92,7 +92,7 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The position indexes the adapter's current rows, so the uid passed on belongs to the row
         // that was tapped.
-        pkListener?.onUidClick(this.adapter.data[position].uid)
+        if (this::pkListener.isInitialized) pkListener.onUidClick(this.adapter.data[position].uid)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
