@@ -110,7 +110,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
     // 0X105 carries the raw response posted by the request callback
     @SuppressLint("SetTextI18n")
     private val mHandler: Handler = Handler(Handler.Callback { msg ->
-        if (msg.what == 0X105) {
+        if (msg.what == 0X105 && view != null) {
             // PkRecordResultType makes data parse as a PkRecordModel. A null result leaves every
             // view unchanged.
             val apronRankResultType = JsonUtil.getInstance().fromJsonWithType<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
