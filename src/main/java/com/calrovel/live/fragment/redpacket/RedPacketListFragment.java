@@ -158,7 +158,7 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                         }
                         // This loop runs after a successful load and adds to pendingCount without
                         // resetting it, so a second load counts the same packets again.
-                        for (int i = 0; i < packets.size(); i++) {
+                        for (int i = 0; packets != null && i < packets.size(); i++) {
                             if (packets.get(i).getCan_recevice() == 1
                                     && packets.get(i).getReceived() == 0 && System.currentTimeMillis() / 1000 > packets.get(i).getEnd_time()) {
                                 pendingCount++;
@@ -216,11 +216,10 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
                             String message = object.optString("message");
                             JSONObject data = object.optJSONObject("data");
                             // data is read before the code is checked; if "data" is absent,
-                            // optJSONObject returns null and this line throws
-                            // NullPointerException, which the JSONException handler does not
-                            // catch.
-                            String amount = data.optString("amount");
-                            String myCoin = data.optString("myCoins");
+                            // optJSONObject returns null and both fields fall back to empty
+                            // strings.
+                            String amount = data != null ? data.optString("amount") : "";
+                            String myCoin = data != null ? data.optString("myCoins") : "";
                             if (code.equals("200")) {
                                 //更新金币
                                 UserInfoManager.INSTANCE.getUserInfo().setCoin(myCoin);
