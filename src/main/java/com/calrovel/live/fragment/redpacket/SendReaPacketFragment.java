@@ -148,8 +148,10 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                         String code = object.optString("code");
                         String message = object.optString("message");
                         JSONObject data = object.optJSONObject("data");
-                        minNum = data.optInt("red_min_num");
-                        minMoney = data.optString("red_minMoney");
+                        if (data != null) {
+                            minNum = data.optInt("red_min_num");
+                            minMoney = data.optString("red_minMoney");
+                        }
                         if (code.equals("200")) {
                             //获取成功
                             if (messageHandler != null) {
@@ -185,7 +187,8 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                             String message = object.optString("message");
                             // On success the server's myCoins replaces the cached balance, so the
                             // next local balance check in onClick uses the new value.
-                            String myCoin = object.optJSONObject("data").optString("myCoins");
+                            JSONObject data = object.optJSONObject("data");
+                            String myCoin = data == null ? null : data.optString("myCoins");
                             if (code.equals("200")) {
                                 UserInfoManager.INSTANCE.getUserInfo().setCoin(myCoin);
                                 if (messageHandler != null) {
@@ -256,7 +259,8 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Compares as floats against the loaded minMoney, for example "150" against "100"
                 // enables, while "99.5" does not. An empty field always counts as not enough.
-                coinEnough = !TextUtils.isEmpty(s.toString()) && Float.parseFloat(s.toString()) >= Float.parseFloat(minMoney);
+                // Until the limits load, any non-empty amount passes.
+                coinEnough = !TextUtils.isEmpty(s.toString()) && (TextUtils.isEmpty(minMoney) || Float.parseFloat(s.toString()) >= Float.parseFloat(minMoney));
                 // The button is enabled only when both flags are true, so each watcher passes the
                 // other field's last result.
                 updateSendButton(coinEnough, numEnough);
@@ -311,7 +315,7 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                 //当前余额
                 long userCoin = Long.parseLong(UserInfoManager.INSTANCE.getUserInfo().getCoin());
                 //红包金额
-                long myCoinNum = Long.parseLong(coinAmount);
+                double myCoinNum = Double.parseDouble(coinAmount);
                 if (userCoin < myCoinNum) {
                     ToastUtils.showNonEmptyToast(getActivity(), "余额不足，请充值");
                     return;
