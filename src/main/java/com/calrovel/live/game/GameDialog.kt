@@ -541,6 +541,7 @@ class GameDialog : BaseDialogFragment(),
         if (winMusicPlayer != null && winMusicPlayer?.isPlaying == true) {
             winMusicPlayer?.stop()
             winMusicPlayer?.release()
+            winMusicPlayer = null
         }
     }
     
