@@ -1,6 +1,7 @@
 package com.calrovel.live.game
 
 import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -57,7 +58,7 @@ class GameWebDialogFragment : BaseDialogFragment() {
         webView.settings.setAppCacheEnabled(true)
         webView.settings.mediaPlaybackRequiresUserGesture = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((webView.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
         webView.settings.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         webView.isHorizontalScrollBarEnabled = false
@@ -117,6 +118,7 @@ class GameWebDialogFragment : BaseDialogFragment() {
 
         @JavascriptInterface
         fun gotoRecharge(msg: String) {
+            MainThreadHelper.post {
             CommDialog().showDialog(activity, "余额不足", msg, false, com.calrovel.live.R.color.color_ff9600, "前往充值", "取消", object : CommDialog.Callback {
                 override fun onConfirm() {
                     val transportModel = WebTransportModel()
@@ -132,6 +134,7 @@ class GameWebDialogFragment : BaseDialogFragment() {
 
                 }
             })
+            }
         }
 
         @JavascriptInterface
