@@ -217,14 +217,14 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
     private fun observeLiveData() {
         propViewModel.propList.observe(this, Observer<MyPropModel> { data ->
             data?.let { it ->
-                it.prop_list.removeAt(0)
+                if (it.prop_list.isNotEmpty()) it.prop_list.removeAt(0)
                 adapter.setNewData(it.prop_list)
                 adapter.notifyDataSetChanged()
                 // maxNum is how many shop items the selected prop's total value buys, truncated
                 // toward zero: e.g. num 5 at prize 300 against a shop prize 400 gives 1500 / 400 =
                 // 3.75, so 3. It is computed after the first entry was removed, so position refers
                 // to the trimmed list.
-                maxNum = (it.prop_list[position].num.toDouble() * it.prop_list[position].prize.toDouble() / shopModel.prize.toDouble()).toInt()
+                maxNum = if (position < it.prop_list.size) (it.prop_list[position].num.toDouble() * it.prop_list[position].prize.toDouble() / shopModel.prize.toDouble()).toInt() else 0
                 // Each new list starts the count at 0 with subtract disabled, matching the lower
                 // bound.
                 etNum.setText("0")
