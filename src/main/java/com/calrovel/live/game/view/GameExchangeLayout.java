@@ -120,7 +120,8 @@ public class GameExchangeLayout extends RelativeLayout {
                 if (!TextUtils.isEmpty(numEdit.getText().toString())) {
                     // The text is parsed again instead of trusting currentNum, so a count typed in
                     // by hand still enforces the lower limit of 1.
-                    if (Integer.parseInt(numEdit.getText().toString()) > 1) {
+                    if (numEdit.getText().toString().trim().length() > 9
+                            || Integer.parseInt(numEdit.getText().toString()) > 1) {
                         numSubButton.setBackgroundResource(R.drawable.exchange_sub_bg);
                         numSubButton.setEnabled(true);
                         currentNum--;
@@ -148,7 +149,8 @@ public class GameExchangeLayout extends RelativeLayout {
                 if (!TextUtils.isEmpty(numEdit.getText().toString())) {
                     // At maxNum the plus button is greyed out instead of raising the count past
                     // what can be afforded.
-                    if (Integer.parseInt(numEdit.getText().toString()) < maxNum) {
+                    if (numEdit.getText().toString().trim().length() <= 9
+                            && Integer.parseInt(numEdit.getText().toString()) < maxNum) {
                         numAddButton.setBackgroundResource(R.drawable.exchange_add_bg);
                         numAddButton.setEnabled(true);
                         currentNum++;
