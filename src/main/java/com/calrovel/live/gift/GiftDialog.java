@@ -186,6 +186,9 @@ public class GiftDialog extends BaseFragment<GiftViewModel> implements View.OnCl
             if (model != null && model.getProp() != null) {
                 bagItems.addAll(model.getProp());
             }
+            if (showingBag && selected >= bagItems.size()) {
+                selected = -1;
+            }
             adapter.notifyDataSetChanged();
         });
         viewModel.sendData.observe(this, result -> {
