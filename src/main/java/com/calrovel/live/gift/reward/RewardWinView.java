@@ -72,6 +72,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
             }
 
             if (TextUtils.isEmpty(svgaName)) {
+                skipWin();
                 return;
             }
             rootLayout.setVisibility(VISIBLE);
@@ -142,6 +143,17 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
                             }
                         });
 
+        } else {
+            skipWin();
+        }
+    }
+
+    private void skipWin() {
+        if (queue != null && queue.size() > 0) {
+            queue.remove(0);
+            if (queue.size() > 0) {
+                playWin(queue.get(0));
+            }
         }
     }
 
