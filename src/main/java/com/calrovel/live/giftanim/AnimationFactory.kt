@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.galmeto.base.bean.live.GiftAnimationModel
 
 import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ class AnimationFactory(private val giftViews: MutableList<IGiftView>): Lifecycle
     //每次循环的间隔延时
     private val delayMillis = 100.toLong()
     //线程是否需要结束
-    private var isDestroyed = false
+    @Volatile private var isDestroyed = false
     //用于缓冲动画队列
     private val animationQueue = ArrayBlockingQueue<GiftAnimationModel>(queueCapacity)
     //动画队列工作
@@ -38,6 +39,7 @@ class AnimationFactory(private val giftViews: MutableList<IGiftView>): Lifecycle
         while (true) {
             if (isDestroyed) return@launch
             var isHandle = false
+            synchronized(giftViews) {
             //查找已经在做动画的view
             for (giftView in giftViews) {
                 // Idle views are skipped here, so a gift already on screen keeps stacking in its
@@ -63,6 +65,7 @@ class AnimationFactory(private val giftViews: MutableList<IGiftView>): Lifecycle
                     break
                 }
             }
+            }
             // Paces the loop; when every view is busy with other gifts, the same model is retried
             // every 100 ms.
             delay(delayMillis)
@@ -71,7 +74,12 @@ class AnimationFactory(private val giftViews: MutableList<IGiftView>): Lifecycle
             if (!isHandle) continue
             try {
                 //取下一个动画
-                nextModel = animationQueue.take()
+                var polled = animationQueue.poll(delayMillis, TimeUnit.MILLISECONDS)
+                while (polled == null) {
+                    if (isDestroyed) return@launch
+                    polled = animationQueue.poll(delayMillis, TimeUnit.MILLISECONDS)
+                }
+                nextModel = polled
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
@@ -88,7 +96,7 @@ class AnimationFactory(private val giftViews: MutableList<IGiftView>): Lifecycle
         if (job.isActive) job.cancel()
         //清理资源
         releaseAll()
-        giftViews.clear()
+        synchronized(giftViews) { giftViews.clear() }
     }
 
     /**
