@@ -1,5 +1,6 @@
 package com.calrovel.live.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public abstract class HttpManager {
     }
 
     /**
-     * Keys and values are joined raw with no URL encoding, so '&', '=' or spaces in a value change
+     * Values are URL-encoded; keys are joined raw, so '&', '=' or spaces in a key change
      * the query.
      */
     private String buildQuery(Map<String, String> queryParams) {
@@ -63,7 +64,7 @@ public abstract class HttpManager {
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
             buffer.append(next.getKey()).append('=');
-            buffer.append(next.getValue());
+            buffer.append(Uri.encode(next.getValue()));
             buffer.append('&');
         }
 
