@@ -68,9 +68,9 @@ class LuckyStarListDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemChildCl
         NBSActionInstrumentation.onClickEventEnter(v,this)
         when(v.id){
             R.id.ivRuleExpansion -> {
-                // The rule dialog is created and shown only while no instance is held, so repeated
+                // The rule dialog is created and shown only while no instance is added, so repeated
                 // taps do not stack copies.
-                if (ruleDialog == null){
+                if (ruleDialog?.isAdded != true){
                     ruleDialog = LuckyStarRuleDialog.newInstance()
                     ruleDialog?.show(childFragmentManager)
                 }
