@@ -99,12 +99,14 @@ public class LuckyStarListView extends RelativeLayout implements LifecycleObserv
     }
 
     /**
-     * Clears the backing list without notifying the adapter, so the rows on screen stay until the
-     * next data change.
+     * Clears the backing list and notifies the adapter, so the rows on screen go and the title is
+     * hidden.
      */
     public void clearModels() {
         if (starList != null) {
             starList.clear();
+            adapter.notifyDataSetChanged();
+            titleImage.setVisibility(GONE);
         }
     }
 
