@@ -111,10 +111,9 @@ public class AllWorldModel implements Serializable {
     }
 
     /**
-     * Not Serializable itself, so serializing a parent whose contents is non-null throws
-     * NotSerializableException.
+     * Serializable itself, so a parent whose contents is non-null can be serialized.
      */
-    public static class ContentsBean {
+    public static class ContentsBean implements Serializable {
        private String anchor;
       private int gid;
       private String grab;
