@@ -37,7 +37,7 @@ public class DailyTasksModel implements Serializable {
      * One share task: coins holds the reward as text, inx holds the position and status holds the
      * state as an int.
      */
-    public static class ShareBean {
+    public static class ShareBean implements Serializable {
 
         private String coins;
         private String desctxt;
@@ -77,7 +77,7 @@ public class DailyTasksModel implements Serializable {
         }
     }
 
-    public static class WatchBean {
+    public static class WatchBean implements Serializable {
 
         private String coins;
         private String desctxt;
