@@ -16,8 +16,7 @@ public class GiftAnimationModel implements Serializable{
     private String charge_assign;
 
     /**
-     * DataBean is not Serializable, so serializing a model whose data is non-null throws
-     * NotSerializableException.
+     * DataBean is Serializable, so a model whose data is non-null can be serialized.
      */
     public DataBean data;
     public int isUp;
@@ -317,7 +316,7 @@ public class GiftAnimationModel implements Serializable{
      * medals backs both the announce and medals accessors, so setAnnounce overwrites what
      * setMedals stored and the reverse.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String medals;
         private String mutil;
         private String remainCoins;
