@@ -77,7 +77,7 @@ public class NobModel implements Serializable {
         this.viplevel = viplevel;
     }
 
-    public static class CanRelegationBean {
+    public static class CanRelegationBean implements Serializable {
         private String expire_time;//过期时间
         private String start_time;//激活时间
 
@@ -102,7 +102,7 @@ public class NobModel implements Serializable {
         }
     }
 
-    public static class ViplevelBean {
+    public static class ViplevelBean implements Serializable {
         private String expire_time;
         private String url;
         private String vip_level;
@@ -135,7 +135,7 @@ public class NobModel implements Serializable {
     /**
      * One noble tier; every numeric-looking value is a string and is passed through unchanged.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements Serializable {
         private String base_recharge;
         private String coin;
         private String honor;
