@@ -38,10 +38,10 @@ public class PreLiveModel implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike LiveDataBean, so serializing a PreLiveModel that holds an enterRoom
-     * fails with NotSerializableException.
+     * Serializable, like LiveDataBean, so a PreLiveModel that holds an enterRoom can be
+     * serialized.
      */
-    public static class EnterRoomBean {
+    public static class EnterRoomBean implements Serializable {
         private String accumulate_points;
         private String vip_level;
 
