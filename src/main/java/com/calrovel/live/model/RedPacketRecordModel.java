@@ -32,10 +32,10 @@ public class RedPacketRecordModel  implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a filled record fails; the same
+     * Serializable, like the outer class, so a filled record can be serialized; the same
      * holds for SendRedInfoBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String amount;
         private String avatar;
         private String init_time;
@@ -95,7 +95,7 @@ public class RedPacketRecordModel  implements Serializable {
         }
     }
 
-    public static class SendRedInfoBean {
+    public static class SendRedInfoBean implements Serializable {
 
 
         private String avatar;
