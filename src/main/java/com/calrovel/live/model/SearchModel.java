@@ -85,8 +85,8 @@ public class SearchModel implements Serializable {
     }
 
     /**
-     * This calls avroom.toString() directly, so it throws NullPointerException whenever avroom is
-     * null, for example for a user with no room.
+     * avroom is concatenated implicitly, so a null avroom, for example for a user with no room,
+     * prints as "null" instead of throwing.
      */
     @Override
     public String toString() {
@@ -98,7 +98,7 @@ public class SearchModel implements Serializable {
                 ", fans='" + fans + '\'' +
                 ", follow=" + follow +
                 ", rename='" + rename + '\'' +
-                ", avroom=" + avroom.toString() +
+                ", avroom=" + avroom +
                 '}';
     }
 
