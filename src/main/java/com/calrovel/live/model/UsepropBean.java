@@ -21,7 +21,7 @@ public class UsepropBean implements Serializable {
      * Timing and grab details for a lucky star prop. start_time, prepare_time and end_time are
      * ints, while play_time and count_limit are strings, so each needs different handling.
      */
-    public static class LuckyStarBean {
+    public static class LuckyStarBean implements Serializable {
 
         private int start_time;
         private int prepare_time;
@@ -94,7 +94,7 @@ public class UsepropBean implements Serializable {
          * The grab attached to a lucky star. price is an int, while both assign fields are
          * strings.
          */
-        public static class GrabInfoBean {
+        public static class GrabInfoBean implements Serializable {
 
             private int grab_id;
             private String grab_name;
