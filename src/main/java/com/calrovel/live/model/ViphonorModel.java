@@ -74,7 +74,7 @@ public class ViphonorModel implements Serializable {
     /**
      * Tier tables. Either list may be null, and toString then prints "null" for it.
      */
-    public static class ViphonorBean {
+    public static class ViphonorBean implements Serializable {
         private List<VipBean> vip;
         private List<HonorBean> honor;
 
@@ -105,7 +105,7 @@ public class ViphonorModel implements Serializable {
         /**
          * One honor tier row. The recharge amounts are strings, not numbers.
          */
-        public static class HonorBean {
+        public static class HonorBean implements Serializable {
 
             private String level;
             private String honor;
@@ -159,7 +159,7 @@ public class ViphonorModel implements Serializable {
          * One VIP tier row with its price per term: quarterly, semi-annual and annual. All values
          * are strings.
          */
-        public static class VipBean {
+        public static class VipBean implements Serializable {
 
             private String level;
             private String honor;
@@ -223,7 +223,7 @@ public class ViphonorModel implements Serializable {
     /**
      * Current honor state. It has the same fields as VipBeanX but is a separate type.
      */
-    public static class HonorBeanX {
+    public static class HonorBeanX implements Serializable {
 
         private String vip_level;
         private String honor;
@@ -270,7 +270,7 @@ public class ViphonorModel implements Serializable {
      * Current VIP state. It mirrors HonorBeanX field for field, so a change to one may need the
      * same change in the other.
      */
-    public static class VipBeanX {
+    public static class VipBeanX implements Serializable {
 
         private String vip_level;
         private String honor;
