@@ -420,7 +420,7 @@ public class ChatRoomPresenter implements Observer {
                 super.onResponse(result);
                 final CommonParseModel<EndLiveModel> model = (CommonParseModel<EndLiveModel>) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonParseModel<EndLiveModel>>() {
                 }.getType());
-                if (result != null && !roomActivity.isFinishing()) {
+                if (result != null && model != null && HttpFunction.isSuccessCode(model.code) && !roomActivity.isFinishing()) {
                     roomActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
