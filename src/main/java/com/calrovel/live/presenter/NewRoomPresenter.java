@@ -322,7 +322,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
         // Disconnects every guest, then ends any PK, then stops pushing, then closes the room, in
         // that order.
         if (linkMicList.size() >= 1) {
-            for (int i = 0; i < linkMicList.size(); i++) {
+            for (int i = linkMicList.size() - 1; i >= 0; i--) {
                 disconnectGuest(linkMicList.get(i).getMicNum());
             }
         }
@@ -398,9 +398,9 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
     }
 
     public void resumePlayback() {
-        // While linking, the main player is playing the linked stream, so only the guest-side
-        // player and pusher are resumed for the link.
-        if (this.mainPlayer != null && !isLinking) {
+        // While linking, the main player is playing the linked stream, so it is resumed together
+        // with the guest-side player and pusher.
+        if (this.mainPlayer != null) {
             this.mainPlayer.resume();
         }
         if (this.firstGuestPlayer != null && isLinking) {
@@ -615,15 +615,14 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
      */
     private void connectGuests(int playType, String uids, int count) {
         // Layout 1 plays the first entry on the slot 1 player and layout 2 plays it on the slot 2
-        // player. Layout 3 plays entry 0 on slot 1 and entry 1 on slot 2, regardless of each
-        // entry's own slot number.
+        // player. Layout 3 plays each entry on the player of its own slot number.
         if (playType == 1) {
             playGuestStream(1, linkMicList.get(0).getAccelerateUrl(), firstGuestPlayer, uids, count);
         } else if (playType == 2) {
             playGuestStream(2, linkMicList.get(0).getAccelerateUrl(), secondGuestPlayer, uids, count);
         } else if (playType == 3) {
-            playGuestStream(1, linkMicList.get(0).getAccelerateUrl(), firstGuestPlayer, uids, count);
-            playGuestStream(2, linkMicList.get(1).getAccelerateUrl(), secondGuestPlayer, uids, count);
+            playGuestStream(linkMicList.get(0).getMicNum(), linkMicList.get(0).getAccelerateUrl(), linkMicList.get(0).getMicNum() == 1 ? firstGuestPlayer : secondGuestPlayer, uids, count);
+            playGuestStream(linkMicList.get(1).getMicNum(), linkMicList.get(1).getAccelerateUrl(), linkMicList.get(1).getMicNum() == 1 ? firstGuestPlayer : secondGuestPlayer, uids, count);
         }
     }
 
@@ -1087,7 +1086,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
     @Override
     public void onGuestLeft(String reqUid, String message) {
 
-        int posIndex = 0;
+        int posIndex = -1;
         // A message from the host naming this user resets this viewer's own link. Any other host
         // message only stops the slot 2 playback.
         if (reqUid.equals(activity.liveModel.getHost().getUid())) {
@@ -1104,6 +1103,9 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                 if (linkMicList.get(i).getUid().equals(message)) {
                     posIndex = i;
                 }
+            }
+            if (posIndex < 0) {
+                return;
             }
             if (linkMicList.get(posIndex).getMicNum() == 1) {
                 firstGuestPlayer.stopPlay(true);
@@ -1142,10 +1144,10 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
             secondGuestPlayer.stopPlay(true);
         }
         // After the link ends, the viewer returns to the host's stream saved by playMainStream,
-        // played over accelerated RTMP rather than FLV.
+        // played over FLV as there.
         mainPlayer.stopPlay(true);
         mainPlayer.setPlayListener(mainPlayListener);
-        mainPlayer.startPlay(mainPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
+        mainPlayer.startPlay(mainPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
     }
 
     private class PKPlayListener implements ITXLivePlayListener {
@@ -2080,13 +2082,28 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
     }
 
     public void stopPkStream(final String pkId, boolean forceFinish) {
+        final String endTime = pkEndTime;
         if (executor != null) {
-            // The network time is fetched asynchronously, so the check below normally uses the
-            // value from an earlier call. The current device time is used when none exists yet.
+            // The network time is fetched asynchronously, and the early-exit check and report run
+            // once it is known. The current device time is used when none is returned.
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    pkServerTime = Utility.getNetworkTime();
+                    long serverTime = Utility.getNetworkTime();
+                    //判断是否早退
+                    String earlyExit = "1";
+                    if (endTime != null) {
+                        if (serverTime <= 0) {
+                            serverTime = System.currentTimeMillis();
+                        }
+                        long nowTime = serverTime / 1000;
+                        if (nowTime < Long.parseLong(endTime)) {
+                            earlyExit = "0";
+                        }
+                    }
+                    final String exitFlag = earlyExit;
+                    activity.runOnUiThread(() -> HttpAction.getInstance().reportPkEnd(AppConfig.endPkRequestUrl, UserInfoManager.INSTANCE.getUserIdtoString(), exitFlag,
+                            UserInfoManager.INSTANCE.getToken(), null));
                 }
             });
         }
@@ -2094,20 +2111,6 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
         // Command 1014 uses the stored pkId rather than the argument, as does the local teardown
         // below.
         pkMgr.sendCommand(1014, this.pkId, "");
-
-        //判断是否早退
-        String earlyExit = "1";
-        if (pkEndTime != null) {
-            if (pkServerTime <= 0) {
-                pkServerTime = System.currentTimeMillis();
-            }
-            long nowTime = pkServerTime / 1000;
-            if (nowTime < Long.parseLong(pkEndTime)) {
-                earlyExit = "0";
-            }
-        }
-        HttpAction.getInstance().reportPkEnd(AppConfig.endPkRequestUrl, UserInfoManager.INSTANCE.getUserIdtoString(), earlyExit,
-                UserInfoManager.INSTANCE.getToken(), null);
 
 
         chatView.onPkEnd();
