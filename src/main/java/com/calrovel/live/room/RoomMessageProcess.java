@@ -104,7 +104,7 @@ public class RoomMessageProcess {
                     listener.onLeaveRoom(chatLineModel);
                 break;
             case 262:
-                if (null != listener)
+                if (null != listener && null != chatLineModel)
                     listener.onVideoStart(chatLineModel.userId + "");
                 break;
             case 269:
@@ -116,7 +116,7 @@ public class RoomMessageProcess {
                 break;
 
             case 274:
-                if (null != listener)
+                if (null != listener && null != chatLineModel)
                     listener.onFollow(chatLineModel.msg);
                 break;
 
@@ -141,7 +141,7 @@ public class RoomMessageProcess {
                 LogUtil.tag("IMLOG:  ").log("超管操作-->---");
                 // Super-manager actions apply only when the message names the current user. Each
                 // action is chosen by the exact Chinese text in msg.
-                if ((myUid).equals("" + chatLineModel.userId)) {
+                if (null != chatLineModel && null != chatLineModel.msg && (myUid).equals("" + chatLineModel.userId)) {
                     String superManagerTips = "";
                     switch (chatLineModel.msg) {
                         case "禁言": //禁言
