@@ -194,7 +194,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
             if (currentLiveModel != null && s1.equals(currentLiveModel.getAvRoomId())) {
                 joinRetryCount++;
                 if (joinRetryCount < 2) {//重试
-                    viewModel.joinImGroup(currentLiveModel.getAvRoomId(), new mJoinGroupListener());
+                    viewModel.joinImGroup(currentLiveModel.getChatRoomId(), new mJoinGroupListener());
                 } else {
                     //失败跳过
                     joinRetryCount = 0;
@@ -210,6 +210,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
 
         @Override
         public void onSuccess(String s) {
+            joinRetryCount = 0;
         }
     }
 
