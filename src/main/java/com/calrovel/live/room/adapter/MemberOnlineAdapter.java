@@ -48,11 +48,11 @@ public class MemberOnlineAdapter extends CommonAdapter<MemberModel> {
                 ((ImageView) holder.getView(com.calrovel.live.R.id.iconVip)).setImageResource(com.calrovel.live.R.drawable.chat_icon_fu);
             }
             // A medal takes precedence over the family and vice marks; without a medal the badge
-            // is hidden, which also hides a family or vice mark set above.
+            // is hidden only when no family or vice mark was set above.
             if (!TextUtils.isEmpty(memberModel.getMedal_use())) {
                 holder.setVisible(com.calrovel.live.R.id.iconVip, true);
                 GlideHelper.loadImage((ImageView) holder.getView(com.calrovel.live.R.id.iconVip), memberModel.getMedal_use());
-            } else {
+            } else if (!memberModel.getMy_agent() && !memberModel.is_viceAgent()) {
                 holder.setVisible(com.calrovel.live.R.id.iconVip, false);
             }
         }
