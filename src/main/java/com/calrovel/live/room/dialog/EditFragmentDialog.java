@@ -147,9 +147,9 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
                                     // 10017 means muted and 80001 means sensitive words; any other
                                     // error shows nothing.
                                     if (i == 10017) {
-                                        ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_chat_message_nospeek));
+                                        ToastUtils.showNonEmptyToast(App.getInstance(), App.getInstance().getString(R.string.tips_chat_message_nospeek));
                                     } else if (i == 80001) {
-                                        ToastUtils.showNonEmptyToast(getActivity(), getString(R.string.tips_chat_message_sensitive_words));
+                                        ToastUtils.showNonEmptyToast(App.getInstance(), App.getInstance().getString(R.string.tips_chat_message_sensitive_words));
                                     }
                                 }
 
