@@ -249,7 +249,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                                     roomId, "oneroom", muteTime);
                         } else {
                             //不能对身份高级用户操作
-                            int vipId = Integer.valueOf(userInfo.getVip_level());
+                            int vipId = userInfo.getVip_level() == null ? 0 : Integer.valueOf(userInfo.getVip_level());
                             if (hostId.equals(UserInfoManager.INSTANCE.getUserIdtoString()) && vipId > 10) {
                                 ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                 return;
@@ -287,7 +287,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                                     1, targetUserId);
                         } else {
                             //不能对身份高级用户操作
-                            int vip = Integer.valueOf(userInfo.getVip_level());
+                            int vip = userInfo.getVip_level() == null ? 0 : Integer.valueOf(userInfo.getVip_level());
                             if (hostId.equals(UserInfoManager.INSTANCE.getUserIdtoString()) && vip > 10) {
                                 ToastUtils.showNonEmptyToast(getContext(), "高级别贵族无法操作。");
                                 return;
