@@ -381,7 +381,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
             }
             // A blacked user is toasted and leaves the room without the rest of the room setup.
             // The static isKickedOut flag carries this beyond this fragment.
-            if (result.getEntenModel().isIs_blacked()) {
+            if (entenModel == null) {
+                return;
+            }
+            if (entenModel.isIs_blacked()) {
                 if (chatRoomInterface != null) {
                     ToastUtil.showShort(getActivity(), "您已被踢出房间");
                     isKickedOut = true;
@@ -905,10 +908,10 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                                     viewModel.checkDailyGift();
                                 }
                                 // At 120 s, offer VIP only to users whose VIP level is below 1 and
-                                // who have not chosen "不再提示". Integer.valueOf throws when the
-                                // level is not numeric.
+                                // who have not chosen "不再提示". An empty level counts as below 1.
                                 if (App.roomalrWatchTime == 120 && (SharedPreferencesTool.readFlag(getContext(), "isShowBuyVipToast", UserInfoManager.INSTANCE.getUserIdtoString()))) {
-                                    if (Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getVip_level()) < 1) {
+                                    if (TextUtils.isEmpty(UserInfoManager.INSTANCE.getUserInfo().getVip_level())
+                                        || Integer.valueOf(UserInfoManager.INSTANCE.getUserInfo().getVip_level()) < 1) {
                                         CommDialogSelect endLiveDialog = new CommDialogSelect();
                                         endLiveDialog.init(getActivity(), "提示", "成为VIP，感受与主播的近距离接触。" +
                                             "专属权限：私聊，连麦，进场特效", "不再提示", false, R.color.color_FE214D
@@ -1250,12 +1253,16 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onCloseLive(String tip) {
-        chatRoomInterface.stopPlay();
+        if (chatRoomInterface != null) {
+            chatRoomInterface.stopPlay();
+        }
         new CommDialog().showDialog(getActivity(), "提示",
             "直播间已被关闭!请文明直播", true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
-                    chatRoomInterface.exitRoom(true);
+                    if (chatRoomInterface != null) {
+                        chatRoomInterface.exitRoom(true);
+                    }
                 }
 
                 @Override
@@ -1631,7 +1638,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
 
     @Override
     public void onPkProcess(CommonParseModel<PKCurrentResultModel> result, boolean isTimeOut) {
-        pkFragment.updatePkProcess(result, isTimeOut);
+        if (pkFragment != null) {
+            pkFragment.updatePkProcess(result, isTimeOut);
+        }
     }
 
     @Override
