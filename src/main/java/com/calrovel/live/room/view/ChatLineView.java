@@ -124,7 +124,7 @@ public class ChatLineView extends RelativeLayout implements AdapterCallBack {
             chatLines.add(chatLineModel);
             if(adapter!=null) {
                 // The new row is at the last index, so the item count is read after the add.
-                adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
                 scrollToPosition(adapter.getItemCount()-1);
             }
             MsgModel msgModel = JsonUtil.getInstance().fromJson(chatLineModel.msg, MsgModel.class);
