@@ -97,7 +97,7 @@ public class GiftAnimView extends FrameLayout implements LifecycleObserver {
         giftInfo.setReceiveName(giftAnimationModel.otherName);
         giftInfo.setGiftCount(String.valueOf(giftAnimationModel.getGiftCount()));
         giftInfo.setCid(String.valueOf(1));
-        giftInfo.setMultiple(giftAnimationModel.data.getMutil());
+        giftInfo.setMultiple(giftAnimationModel.data != null ? giftAnimationModel.data.getMutil() : null);
         giftInfo.setType(0);
         giftInfo.setPrice(String.valueOf(giftAnimationModel.getPrice()));
         // notifyListener must be set before any gift is handled, since it is not null-checked.
@@ -203,8 +203,8 @@ public class GiftAnimView extends FrameLayout implements LifecycleObserver {
             return;
         }
 
-        // Throws if data is null, because only the model itself is null-checked.
-        if (TextUtils.isEmpty(giftAnimationModel.data.getMutil())){
+        // No luck message without extra data or a multiplier.
+        if (giftAnimationModel.data == null || TextUtils.isEmpty(giftAnimationModel.data.getMutil())){
             return;
         }
         if (giftAnimationModel.is_luck && Integer.valueOf(giftAnimationModel.data.getMutil()) > 0){
