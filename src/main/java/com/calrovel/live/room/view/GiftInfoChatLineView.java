@@ -46,8 +46,7 @@ public class GiftInfoChatLineView  extends RelativeLayout {
 
     /**
      * Type 2 messages whose multiple parses below 1 are dropped; a non-numeric multiple throws
-     * NumberFormatException here. The adapter is still notified and scrolled even when nothing was
-     * added.
+     * NumberFormatException here. The list is still scrolled even when nothing was added.
      */
     public void addMessage(GiftInfoMsgModel msg) {
         //筛选屏蔽 judge
@@ -56,11 +55,13 @@ public class GiftInfoChatLineView  extends RelativeLayout {
 
         }else {
             messages.add(msg);
+            if(adapter!=null){
+                adapter.notifyItemInserted(adapter.getItemCount() -1);
+            }
         }
 
 
         if(adapter!=null){
-            adapter.notifyItemChanged(adapter.getItemCount() -1);
             //更新列表
             scrollToItem(adapter.getItemCount()-1);
         }
