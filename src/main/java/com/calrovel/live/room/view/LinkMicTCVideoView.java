@@ -127,7 +127,8 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
 
     /**
      * Chooses visible slots and streams from the list. One guest plays on the slot of its own mic
-     * number. Two guests fill both slots, in list order. An empty list changes nothing.
+     * number. Two guests fill both slots, each on the slot of its mic number. An empty list changes
+     * nothing.
      */
     private void refreshLinkMicViews() {
         if (linkMicList == null || linkMicList.size() <= 0) {
@@ -269,11 +270,13 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (closeSmallView != null) {
             if (ev.getAction() == MotionEvent.ACTION_UP) {
-                if (isPointInView(closeSmallView, ev.getX(), ev.getY())) {
+                if (isPointInView(closeSmallView, ev.getRawX(), ev.getRawY())) {
                     cancelLinkMic(1, isAnchor);
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
-                if (isPointInView(closeTwoView, ev.getX(), ev.getY())) {
+                if (isPointInView(closeTwoView, ev.getRawX(), ev.getRawY())) {
                     cancelLinkMic(2, isAnchor);
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
             }
         }
@@ -867,8 +870,8 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     /**
-     * micNum 3 means both slots. List entry 0 plays on slot 1 and entry 1 on slot 2, whatever
-     * their own mic numbers are.
+     * micNum 3 means both slots. The entry holding mic 1 plays on slot 1 and the other entry on
+     * slot 2.
      */
     private void playLinkMicStream(int micNum, String uid, int streamType) {
         if (micNum == 1) {
@@ -876,8 +879,9 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
         } else if (micNum == 2) {
             playOnPlayer(2, linkMicList.get(0).getAccelerateUrl(), twoPlayer, uid, streamType);
         } else if (micNum == 3) {
-            playOnPlayer(1, linkMicList.get(0).getAccelerateUrl(), smallPlayer, uid, streamType);
-            playOnPlayer(2, linkMicList.get(1).getAccelerateUrl(), twoPlayer, uid, streamType);
+            int first = linkMicList.get(0).getMicNum() == 1 ? 0 : 1;
+            playOnPlayer(1, linkMicList.get(first).getAccelerateUrl(), smallPlayer, uid, streamType);
+            playOnPlayer(2, linkMicList.get(1 - first).getAccelerateUrl(), twoPlayer, uid, streamType);
         }
     }
 
