@@ -468,7 +468,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     /**
-     * The gift button releases the room interface after opening the gift panel; a viewer stays in the room.
+     * A viewer has nothing of the room to release here; a viewer stays in the room.
      */
     @Override
     public void release() {

@@ -171,12 +171,6 @@ public class LiveRoomBottomView  extends RelativeLayout implements View.OnClickL
 
             case R.id.btnGift://直播间的送礼按钮
                 if(clickListener != null) clickListener.onGiftClick();
-                // The gift button also closes and releases the room interface after notifying the
-                // listener.
-                if (roomInterface != null){
-                    roomInterface.onRoomClosed();
-                    roomInterface.release();
-                }
                 break;
             case R.id.btnLiveReport:
                 if(clickListener != null) clickListener.onReportClick();
