@@ -532,7 +532,7 @@ public class LiveRoomTopView extends RelativeLayout implements LifecycleObserver
     /**
      * Must run before updateOnlineMembers, which needs liveModel, and before addGiftPoints, which
      * needs accumulatePoints to be set. The room-info stub is inflated and the timer started only
-     * on the first call. liveModel, its host and entenModel are dereferenced with no null check.
+     * on the first call. liveModel and its host are dereferenced with no null check.
      */
     public void bind(boolean isLive, LiveModel liveModel, EntenModel entenModel) {
         this.isLive = isLive;
@@ -577,12 +577,12 @@ public class LiveRoomTopView extends RelativeLayout implements LifecycleObserver
         }
 
         // Empty point strings count as 0 so the += in addGiftPoints never unboxes a null Float.
-        if (!TextUtils.isEmpty(this.entenModel.getAccumulate_points())) {
+        if (this.entenModel != null && !TextUtils.isEmpty(this.entenModel.getAccumulate_points())) {
             accumulatePoints = Float.parseFloat(this.entenModel.getAccumulate_points());
         } else {
             this.accumulatePoints = 0.0f;
         }
-        if (!TextUtils.isEmpty(this.entenModel.getDaily_points())) {
+        if (this.entenModel != null && !TextUtils.isEmpty(this.entenModel.getDaily_points())) {
             dailyPoints = Float.parseFloat(this.entenModel.getDaily_points());
         } else {
             this.dailyPoints = 0.0f;
@@ -590,7 +590,7 @@ public class LiveRoomTopView extends RelativeLayout implements LifecycleObserver
         coinsView.setText(Utility.abbreviateCountDecimal(String.valueOf(accumulatePoints)));
         pointsView.setText(Utility.abbreviateCountDecimal(String.valueOf(dailyPoints)));
         // Only the values "1" to "4" show a star badge; any other value hides it.
-        switch (entenModel.getNewStar()) {
+        switch (entenModel != null ? entenModel.getNewStar() : "") {
             default:
                 newStarImage.setVisibility(View.GONE);
                 break;
