@@ -151,6 +151,11 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
                 public void onPause() {
                 }
             });
+        } else if (pendingWins != null && pendingWins.size() > 0) {
+            pendingWins.remove(0);
+            if (pendingWins.size() > 0) {
+                showWinAnimation(pendingWins.get(0));
+            }
         }
     }
 
@@ -240,7 +245,8 @@ public class LuckyStarWin500View extends FrameLayout implements LifecycleObserve
         layout.startAnimation(scaleAnimation);
         // Stops any sound still playing from an earlier win before it is started again.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
         }
         layout.postDelayed(new Runnable() {
             @Override
