@@ -109,6 +109,11 @@ public class Win500View extends FrameLayout implements LifecycleObserver {
                     }
                 }
             });
+        } else {
+            pendingWins.remove(0);
+            if (pendingWins.size() > 0) {
+                showWinAnimation(pendingWins.get(0));
+            }
         }
     }
 
