@@ -291,7 +291,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     model.admireCount = 0
                     model.cover = UserInfoManager.userInfo?.avatar
                     model.avRoomId = avRoomId
-                    model.chatRoomId = avRoomId
+                    model.chatRoomId = chatRoomId
                     model.watchCount = 0
                     model.vip_level = it.vip_level
                     // Both level and userInfo are force-unwrapped here. A null profile or level
