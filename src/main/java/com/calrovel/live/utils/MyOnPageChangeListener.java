@@ -142,8 +142,8 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         // the exit call at the end.
         NBSActionInstrumentation.onPageSelectedEnter(arg, this);
         // The previous tab is read from a static field on the two ranking fragments. Every other
-        // page uses 0, so its animation always starts at currentOffset, which is never changed
-        // from 0.
+        // page uses 0, so its animation starts at currentOffset, the stop of the last selected
+        // tab.
         int position;
         switch (pageName) {
             case "RankingListControlFragment":
@@ -218,6 +218,8 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
                 GuardianRankingControlFragment.currentTab = arg;
                 break;
             default:
+                if (null != animation)
+                    currentOffset = arg == 1 ? stopOne : arg == 2 ? stopTwo : arg == 3 ? stopThree : 0;
                 break;
         }
         if (null != animation) {
