@@ -334,6 +334,7 @@ public class SVGAPlayUtil {
 
                 mDynamicEntity.setDynamicText(nickName, mPaint, "name");
 
+                if (SVGAPlayUtil.this.imageView == null) return;
                 SVGAPlayUtil.this.imageView.setImageDrawable(drawable);
                 SVGAPlayUtil.this.imageView.startAnimation();
                 // playCallback.onComplete is not called on this path, but step and end events
