@@ -271,10 +271,12 @@ public class ScreenUtils {
         // starts just below it.
         int statusBarHeight = frame.top;
 
-        // The crop size comes from the cached screen width and height. It must fit inside the
-        // decor view's drawing cache.
+        // The crop size comes from the current screen size, limited to the decor view's drawing
+        // cache.
+        Point size = ScreenUtils.getScreenSize(activity);
         Bitmap capturedNoTitleBarBitmap = Bitmap.createBitmap(capturedFullScreenBitmap,
-                0, statusBarHeight, ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity) - statusBarHeight);
+                0, statusBarHeight, Math.min(size.x, capturedFullScreenBitmap.getWidth()),
+                Math.min(size.y, capturedFullScreenBitmap.getHeight()) - statusBarHeight);
         // The cropped copy is built before the cache is destroyed, so the returned bitmap does not
         // depend on the cache.
         view.destroyDrawingCache();
@@ -286,8 +288,9 @@ public class ScreenUtils {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap capturedBitmap = view.getDrawingCache();
+        Point size = ScreenUtils.getScreenSize(activity);
         Bitmap capturedNoTitleBarBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0,
-                ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity));
+                Math.min(size.x, capturedBitmap.getWidth()), Math.min(size.y, capturedBitmap.getHeight()));
         view.destroyDrawingCache();
         return capturedNoTitleBarBitmap;
     }
