@@ -85,7 +85,12 @@ public class Utility {
 
     public static String getImei(Context context) {
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return mTelephonyMgr.getDeviceId();
+        try {
+            return mTelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static DisplayMetrics getDisplayMetrics3(Context context) {
@@ -678,8 +683,8 @@ public class Utility {
                 }
             }
         }else {
-            // Once seconds reach 3600, every branch returns only minutes and seconds, and the hour
-            // count hs is never printed. Example: 3725 gives "2:05".
+            // Once seconds reach 3600, the result is zero-padded "HH:MM:SS". Example: 3725 gives
+            // "01:02:05".
             long hs=seconds/(60*60);
             long ms=(seconds-hs*60*60)/60;
             long ss=(seconds-hs*60*60-ms*60);
@@ -689,17 +694,17 @@ public class Utility {
                 if(ms<10){
 
                     if(ss<10){
-                        return ms+":0"+ss;
+                        return "0"+hs+":0"+ms+":0"+ss;
                     }else {
-                        return ms+":"+ss;
+                        return "0"+hs+":0"+ms+":"+ss;
                     }
 
                 }else{
 
                     if(ss<10){
-                        return ms+":0"+ss;
+                        return "0"+hs+":"+ms+":0"+ss;
                     }else {
-                        return ms+":"+ss;
+                        return "0"+hs+":"+ms+":"+ss;
                     }
                 }
 
@@ -708,17 +713,17 @@ public class Utility {
                 if(ms<10){
 
                     if(ss<10){
-                        return ms+":0"+ss;
+                        return hs+":0"+ms+":0"+ss;
                     }else {
-                        return ms+":"+ss;
+                        return hs+":0"+ms+":"+ss;
                     }
 
                 }else{
 
                     if(ss<10){
-                        return ms+":0"+ss;
+                        return hs+":"+ms+":0"+ss;
                     }else {
-                        return ms+":"+ss;
+                        return hs+":"+ms+":"+ss;
                     }
                 }
             }
