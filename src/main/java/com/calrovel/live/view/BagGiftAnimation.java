@@ -51,6 +51,7 @@ public class BagGiftAnimation {
                         svgaView.setVisibility(View.GONE);
                     }
                     App.bagGiftAnims.remove(0);
+                    showNextGift();
                 }
             }
             return false;
@@ -86,19 +87,22 @@ public class BagGiftAnimation {
             if (!TextUtils.isEmpty(model.getSvgaUrl())) {
                 svgaView.setVisibility(View.VISIBLE);
                 if (handler != null) {
-                    // For SVGA gifts the timeout is cancelled, so svgaCallback alone advances the
-                    // queue.
+                    // For SVGA gifts the timeout is cancelled, so svgaCallback or a parse failure
+                    // advances the queue.
                     handler.removeMessages(1);
                 }
                 try {
                     parser.parse(new URL(model.getSvgaUrl()), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
+                            if (handler != null) {
+                                handler.sendEmptyMessage(1);
+                            }
                         }
 
                         // On a parsed entity, the entity becomes the view's drawable and
-                        // svgaCallback is attached. Exceptions thrown while starting the parse are
-                        // swallowed.
+                        // svgaCallback is attached. Exceptions thrown while starting the parse drop
+                        // the queue head.
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             final SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -109,6 +113,9 @@ public class BagGiftAnimation {
                     });
                 } catch (Exception e) {
                     System.out.print(true);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             }
         }
