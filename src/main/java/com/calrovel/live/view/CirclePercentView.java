@@ -86,8 +86,8 @@ public class CirclePercentView extends View {
         int circle = getWidth() / 2;
 
         // getWidth()/2 is both the center and the outer radius, which relies on the square size
-        // from onMeasure. With width 200 and radius 8, stroke is 12. radius is read only in the
-        // two-argument constructor, so other constructors need setRadius before drawing.
+        // from onMeasure. With width 200 and radius 8, stroke is 12. radius is read from attributes in
+        // the two-argument constructor and defaults to DEFAULT_RADIUS in the other constructors.
         int strokeWidth = circle / radius;
 
         // 背景色的圆环
@@ -155,6 +155,7 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context) {
         super(context);
+        radius = DEFAULT_RADIUS;
         // 初始化画笔
         initPaint();
     }
@@ -162,6 +163,7 @@ public class CirclePercentView extends View {
 
     public CirclePercentView(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        radius = DEFAULT_RADIUS;
         // 初始化画笔
         initPaint();
     }
