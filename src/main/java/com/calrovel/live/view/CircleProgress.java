@@ -209,7 +209,7 @@ public class CircleProgress extends View {
         roundCap = attributes.getBoolean(R.styleable.CircleProgress_useRoundCap, true);
 
         //是否使用NoFill
-        fill = attributes.getBoolean(R.styleable.CircleProgress_noFill, false);
+        fill = !attributes.getBoolean(R.styleable.CircleProgress_noFill, true);
 
         attributes.recycle();
 
