@@ -133,7 +133,7 @@ public class CountdownTime extends BaseCountdownTime {
                     }
                 }
             } else {
-                return hours + ":" + minutes + ":" + seconds;
+                return hours + ":" + (minutes < 10 ? "0" + minutes : "" + minutes) + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
             }
         } else {
             return "00:00";
