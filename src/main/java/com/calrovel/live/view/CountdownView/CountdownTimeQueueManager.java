@@ -29,7 +29,7 @@ public class CountdownTimeQueueManager extends BaseCountdownTimeQueueManager {
     }
 
     @Override
-    public CountdownTime obtainCountdownTime(final long remainingSeconds, final String key, final CountdownTime.OnCountdownTimeListener listener, final int extra) {
+    public synchronized CountdownTime obtainCountdownTime(final long remainingSeconds, final String key, final CountdownTime.OnCountdownTimeListener listener, final int extra) {
         if (countdownTimes.size() > 0) {
             for (int i = 0; i < countdownTimes.size(); i++) {
                 CountdownTime newCountdownTime = countdownTimes.get(i);
