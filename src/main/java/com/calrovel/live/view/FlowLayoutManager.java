@@ -180,7 +180,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
         // the previous pass.
         totalHeight=0;
         int left=0;
-        int top=paddingTop;
+        int top=getPaddingTop();
         currentRow = new Row();
         rows.clear();
         itemRects.clear();
@@ -211,6 +211,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
         for (int i = 0; i < getItemCount(); i++) {
             View itemView = recycler.getViewForPosition(i);
             if (View.GONE == itemView.getVisibility()) {
+                if (i == getItemCount() - 1 && !currentRow.items.isEmpty()) {
+                    commitRow();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             //measure这个itemView
@@ -261,7 +265,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
                 left = viewWidth;
             }
             // The last item's row is never closed by an overflow, so it is committed here. GONE
-            // items are skipped, and a GONE last item means this never runs.
+            // items are skipped, and a GONE last item commits the row where it is skipped.
             if (i == getItemCount() - 1) { // 最后一个，也需要添加高度
                 commitRow();
                 totalHeight += lineHeight;
