@@ -23,7 +23,7 @@ public class HitemDecoration extends RecyclerView.ItemDecoration {
 		}
 
 		int left, right;
-		if (parent.getChildCount() == position + 1) {
+		if (state.getItemCount() == position + 1) {
 			left = space;
 			right = 0;
 		} else {
