@@ -51,7 +51,8 @@ public class NewSceneAnimation {
         @Override
         public void onFinished() {
             if (rocketMusic != null && rocketMusic.isPlaying()) { // 停止火箭音效
-                rocketMusic.stop();
+                rocketMusic.pause();
+                rocketMusic.seekTo(0);
             }
 
         }
@@ -112,20 +113,19 @@ public class NewSceneAnimation {
                 giftText.startAnimation(textEnterAnim);
                 container.setVisibility(View.VISIBLE);
                 // A gift with no SVGA address, or one not containing "svga", only shows its text;
-                // it is removed right away and the chain stops here until playGift is called
-                // again.
+                // it is removed right away and the next queued gift is shown.
                 if (model.getSvga() == null || model.getSvga().isEmpty() || !model.getSvga().contains("svga")) {
                     if (App.giftList.size() > 0) {
                         App.giftList.remove(0);
                     }
+                    showNextGift();
                     return;
                 }
                 giftSvgaView.setVisibility(View.VISIBLE); //显示view
                 try {
                     URL url = new URL(model.getSvga());
                     // Parsing runs through a callback, and the completion callback b() is only
-                    // attached once parsing succeeds, so a gift that fails here never advances the
-                    // queue.
+                    // attached once parsing succeeds; a parse error advances the queue in onError.
                     svgaParser.parse(url, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
@@ -144,11 +144,12 @@ public class NewSceneAnimation {
 
                         @Override
                         public void onError() {
-                            // On a parse error the gift is removed but showNextGift is not called,
-                            // so any later queued gifts wait for the next playGift call.
+                            // On a parse error the gift is removed and the next queued gift is
+                            // shown.
                             if (App.giftList.size() > 0) {
                                 App.giftList.remove(0);
                             }
+                            showNextGift();
                         }
                     });
                 } catch (Exception e) {
@@ -162,17 +163,17 @@ public class NewSceneAnimation {
     }
 
     /**
-     * Each call creates three new MediaPlayer instances; only the rocket player is released in
-     * reset.
+     * Creates the three MediaPlayer instances when they are missing; only the rocket player is
+     * released in reset.
      */
     public void playGift(String targetName, SVGAImageView svgaImageView, TextView giftText, GiftAnimationModel model, RelativeLayout container, Context context) {
         this.giftSvgaView = svgaImageView;
         this.container = container;
         this.targetName = targetName;
         this.giftText = giftText;
-        rocketMusic = MediaPlayer.create(this.context, R.raw.rocket_music); // 创建音效播放器
-        sportsCarMusic = MediaPlayer.create(this.context, R.raw.sports_car_music);
-        castleMusic = MediaPlayer.create(this.context, R.raw.castle_music);
+        if (rocketMusic == null) rocketMusic = MediaPlayer.create(this.context, R.raw.rocket_music); // 创建音效播放器
+        if (sportsCarMusic == null) sportsCarMusic = MediaPlayer.create(this.context, R.raw.sports_car_music);
+        if (castleMusic == null) castleMusic = MediaPlayer.create(this.context, R.raw.castle_music);
         this.container.setVisibility(View.VISIBLE);
         svgaParser = new SVGAParser(context);
         App.giftList.add(model);
