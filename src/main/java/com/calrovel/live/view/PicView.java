@@ -90,7 +90,7 @@ public class PicView extends View {
             scale = baseScale;
             imageWidth = w;
             imageHeight = h;
-        } else if ((w - viewWidth) > (h - viewHeight)) {
+        } else if ((long) w * viewHeight > (long) h * viewWidth) {
             float scale = viewWidth / (w * 1.0f);
             matrix.postScale(scale, scale);
             float dy = (viewHeight - h * scale) / 2.0f;
