@@ -48,6 +48,12 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
     private AnimatorSet currentAnimatorSet;
 
     public void clearDanmu() {
+        if (currentAnimatorSet != null) {
+            currentAnimatorSet.removeAllListeners();
+            currentAnimatorSet.cancel();
+            currentAnimatorSet = null;
+        }
+        playing = false;
         if (Build.VERSION.SDK_INT >= 17 && !((Activity)TopNotifyAnimDanmu.this.getContext()).isDestroyed()) {
             Handler mHandler = new Handler();
             mHandler.post(new Runnable() {
@@ -70,9 +76,11 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
 
     public void clearAll() {
         if (currentAnimatorSet != null) {
+            currentAnimatorSet.removeAllListeners();
             currentAnimatorSet.cancel();
             currentAnimatorSet = null;
         }
+        playing = false;
 
         if (danmuView != null) {
             danmuView.clearAnimation();
