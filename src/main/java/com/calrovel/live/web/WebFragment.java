@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -213,7 +214,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
 
         @JavascriptInterface
         public void gotoRecharge(final String message) {
-            new CommDialog().showDialog(getActivity(), "余额不足", message, false, R.color.color_ff9600, "前往充值", "取消",
+            MainThreadHelper.runOnMainThread(() -> new CommDialog().showDialog(getActivity(), "余额不足", message, false, R.color.color_ff9600, "前往充值", "取消",
                     new CommDialog.Callback() {
                         @Override
                         public void onConfirm() {
@@ -230,7 +231,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
                         public void onCancel() {
 
                         }
-                    });
+                    }));
         }
 
         @JavascriptInterface
@@ -245,10 +246,12 @@ public class WebFragment extends BaseFragment<WebViewModel> {
 
         @JavascriptInterface
         public void invite(final String jsonString) {
-            ShareInvite invite = JsonUtil.getInstance().fromJson(jsonString, ShareInvite.class);
-            if (!invite.isFinish() && invite.getPerson() < 50)
-                new ThirdShareDialog(getActivity(), invite,
-                        UserInfoManager.INSTANCE.getUserIdtoString(), false).showShareDialog();
+            MainThreadHelper.runOnMainThread(() -> {
+                ShareInvite invite = JsonUtil.getInstance().fromJson(jsonString, ShareInvite.class);
+                if (!invite.isFinish() && invite.getPerson() < 50)
+                    new ThirdShareDialog(getActivity(), invite,
+                            UserInfoManager.INSTANCE.getUserIdtoString(), false).showShareDialog();
+            });
         }
 
         @JavascriptInterface
@@ -264,6 +267,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
 
         @JavascriptInterface
         public void shareJsBtn(final String jsonString) {
+            MainThreadHelper.runOnMainThread(() -> {
             ShareInvite invite = JsonUtil.getInstance().fromJson(jsonString, ShareInvite.class);
             invite.setContent(invite.getContent());
             invite.setTitle(invite.getTitle());
@@ -283,7 +287,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
                 }
             });
             shareDialog.showShareDialog();
-
+            });
         }
 
         @JavascriptInterface
@@ -418,7 +422,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -567,7 +571,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
         containerLayout.addView(webView);
         reloadPageUrl();
 
-        if (url.contains("updateIDcard") || !url.contains("anniversary") || url.contains("/#/")) {
+        if (url.contains("updateIDcard") || url.contains("anniversary") || url.contains("/#/")) {
             webView.loadUrl(url, headers);
         }
     }
