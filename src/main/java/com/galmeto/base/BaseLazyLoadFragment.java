@@ -28,10 +28,10 @@ public abstract class BaseLazyLoadFragment<M extends BaseViewModel> extends Base
   public void onDestroyView() {
     super.onDestroyView();
 
-    // The flags are reset so a recreated view loads again.
+    // The load flags are reset so a recreated view loads again; visibility keeps the last hint.
     isCreated = false;
     hasLoaded = false;
-    isVisibleToUser = false;
+    isVisibleToUser = getUserVisibleHint();
   }
 
   @Override
