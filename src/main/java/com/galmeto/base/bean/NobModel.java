@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
     /**
-     * Serializable holder. Nested bean classes do not implement Serializable, so Java
-     * serialization of this object only works while those references are null or the list holds no
-     * elements.
+     * Serializable holder. Nested bean classes also implement Serializable, so Java
+     * serialization of this object includes those references and the list elements.
      */
     public class NobModel implements Serializable {
 
@@ -88,7 +87,7 @@ import java.util.List;
         /**
          * Unlike the other beans, these getters never return null. A missing time becomes "".
          */
-        public static class CanRelegationBean {
+        public static class CanRelegationBean implements Serializable {
             private String expire_time;
             private String start_time;
 
@@ -113,7 +112,7 @@ import java.util.List;
          * All values, including amounts and id, are strings. Callers must parse and handle null
          * themselves.
          */
-        public static class ItemsBean {
+        public static class ItemsBean implements Serializable {
             private String base_recharge;
             private String coin;
             private String honor;
@@ -173,7 +172,7 @@ import java.util.List;
         /**
          * Getters here return null when unset, unlike CanRelegationBean.
          */
-        public static class ViplevelBean {
+        public static class ViplevelBean implements Serializable {
             private String expire_time;
             private String url;
             private String vip_level;
