@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable wrapper. Its nested beans are not Serializable, so serialization only succeeds
- * while send_red_info is null and list has no elements.
+ * Serializable wrapper. Its nested beans are Serializable as well.
  */
 public class RedPacketRecordModel implements Serializable {
     private SendRedInfoBean send_red_info;
@@ -34,7 +33,7 @@ public class RedPacketRecordModel implements Serializable {
      * One received entry. amount stays a string. is_big is a primitive boolean and defaults to
      * false.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String amount;
         private String avatar;
@@ -95,7 +94,7 @@ public class RedPacketRecordModel implements Serializable {
     /**
      * Sender details for the record. All fields are strings and return null when unset.
      */
-    public static class SendRedInfoBean {
+    public static class SendRedInfoBean implements Serializable {
         private String avatar;
         private String nickname;
         private String title;
