@@ -3,6 +3,7 @@ package com.galmeto.base.bean.game;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,11 +62,21 @@ public class ExchangeModel implements Parcelable {
 
     protected ExchangeModel(Parcel in) {
         coin_remain = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            prop_remain = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                PropRemainBean bean = new PropRemainBean();
+                bean.setPrid(in.readString());
+                bean.setNum(in.readString());
+                prop_remain.add(bean);
+            }
+        }
     }
 
     /**
-     * Read order must match writeToParcel: the constructor reads coin_remain as the first and only
-     * string written there.
+     * Read order must match writeToParcel: the constructor reads coin_remain first, then the prop
+     * count and each prop's prid and num.
      */
     public static final Creator<ExchangeModel> CREATOR = new Creator<ExchangeModel>() {
         @Override
@@ -86,7 +97,17 @@ public class ExchangeModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes exactly one string, so the Parcel constructor must read exactly one string back.
+        // Writes coin_remain, then the prop count (-1 for null) and each prop's prid and num, in the
+        // order the Parcel constructor reads them back.
         dest.writeString(coin_remain);
+        if (prop_remain == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(prop_remain.size());
+            for (PropRemainBean bean : prop_remain) {
+                dest.writeString(bean.getPrid());
+                dest.writeString(bean.getNum());
+            }
+        }
     }
 }
