@@ -56,7 +56,7 @@ public class GameStartModel implements Serializable{
      * Chip entry with the image name, amount and prid, all kept as strings as the server sends
      * them.
      */
-    public static class ChipBean {
+    public static class ChipBean implements Serializable {
         private String image;
         private String num;
         private String prid;
