@@ -161,11 +161,13 @@ public class MyPropModel implements Parcelable {
     }
 
     /**
-     * Reads only the single string that writeToParcel writes. A field added to one side must be
-     * added to the other at the same position.
+     * Reads the string and the two lists in the order that writeToParcel writes them. A field
+     * added to one side must be added to the other at the same position.
      */
     protected MyPropModel(Parcel in) {
         coin_remain = in.readString();
+        multi = in.readArrayList(Integer.class.getClassLoader());
+        prop_list = in.createTypedArrayList(PropListBean.CREATOR);
     }
 
     public static final Creator<MyPropModel> CREATOR = new Creator<MyPropModel>() {
@@ -188,5 +190,7 @@ public class MyPropModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(coin_remain);
+        dest.writeList(multi);
+        dest.writeTypedList(prop_list);
     }
 }
