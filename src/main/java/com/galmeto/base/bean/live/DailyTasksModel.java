@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Container for the daily task lists, split into share tasks and watch tasks. Either list is null
- * when it has not been set. Implements Serializable, but the nested beans do not, so serializing
- * an instance with a non-empty list fails.
+ * when it has not been set. Implements Serializable, and so do the nested beans.
  */
 public class DailyTasksModel implements Serializable{
 
@@ -30,10 +29,10 @@ public class DailyTasksModel implements Serializable{
     }
 
     /**
-     * One share task entry. It is not Serializable, so an outer model holding these can only be
-     * serialized while the share list is null or empty.
+     * One share task entry. It is Serializable, so an outer model holding these can be
+     * serialized.
      */
-    public static class ShareBean {
+    public static class ShareBean implements Serializable {
         /**
          * coins : 可获得1金币
          * desctxt : 每日看播1小时
@@ -87,9 +86,9 @@ public class DailyTasksModel implements Serializable{
     }
 
     /**
-     * One watch task entry. Like ShareBean, it is not Serializable.
+     * One watch task entry. Like ShareBean, it is Serializable.
      */
-    public static class WatchBean {
+    public static class WatchBean implements Serializable {
         /**
          * coins : 可获得1金币
          * desctxt : 每日看播1小时
