@@ -35,14 +35,15 @@ public class DetailTaskModel implements Parcelable{
      */
     private int is_watchTask;
     /**
-     * progress and new_desctxt are only set through their setters. Neither the parcel constructor
-     * nor writeToParcel touches them.
+     * progress and new_desctxt are set through their setters and are carried through the parcel
+     * constructor and writeToParcel.
      */
     private int progress;
     private String new_desctxt;
 
     /**
-     * The read order is id, need, desctxt, coins, status, nowNum, is_watchTask. It must mirror
+     * The read order is id, need, desctxt, coins, status, nowNum, is_watchTask, progress,
+     * new_desctxt. It must mirror
      * writeToParcel exactly, otherwise every later field is read from the wrong position.
      */
     protected DetailTaskModel(Parcel in) {
@@ -53,6 +54,8 @@ public class DetailTaskModel implements Parcelable{
         status = in.readInt();
         nowNum = in.readInt();
         is_watchTask = in.readInt();
+        progress = in.readInt();
+        new_desctxt = in.readString();
     }
 
     /**
@@ -159,6 +162,8 @@ public class DetailTaskModel implements Parcelable{
         parcel.writeInt(this.status);
         parcel.writeInt(this.nowNum);
         parcel.writeInt(this.is_watchTask);
+        parcel.writeInt(this.progress);
+        parcel.writeString(this.new_desctxt);
     }
 
 }
