@@ -333,10 +333,10 @@ public class EntenModel implements Serializable, Parcelable {
     /**
      * Gift item details. Every value, including numeric ones such as price, weight and
      * charge_assign, is kept as a String exactly as the server sends it. Parse before any
-     * arithmetic, and handle null or a malformed value. This bean is neither Serializable nor
-     * Parcelable, so serializing an EntenModel while this field is set fails.
+     * arithmetic, and handle null or a malformed value. This bean is Serializable but not
+     * Parcelable, so it is carried by Java serialization and not by a Parcel round trip.
      */
-    public static class CheapestGrabInfoBean {
+    public static class CheapestGrabInfoBean implements Serializable {
         /**
          * agent_assign : 30
          * charge_assign : 0.5
