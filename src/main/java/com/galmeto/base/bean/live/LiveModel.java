@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Room summary for a live stream, passed between Android components as a Parcelable and also
- * marked Serializable; the parcel covers only some fields, so tag, distance, anchor_level,
- * isFollow, newStar and pk_uid_avatar behave differently across the two paths as noted below.
+ * marked Serializable; the parcel carries every field, with the later additions appended at the
+ * end as noted below.
  */
 public class LiveModel implements Parcelable, Serializable {
     private boolean isShow;
@@ -419,9 +419,14 @@ public class LiveModel implements Parcelable, Serializable {
         dest.writeInt(this.rank);
         dest.writeString(this.star);
         dest.writeString(this.pk_uid);
-        // tag, distance, anchor_level, isFollow and newStar are never written, so after a parcel
-        // round trip they are null or false.
+        // tag, distance, anchor_level, isFollow and newStar are appended after pk_uid_avatar, so
+        // the earlier positions stay as they were.
         dest.writeString(this.pk_uid_avatar);
+        dest.writeString(this.tag);
+        dest.writeString(this.distance);
+        dest.writeString(this.anchor_level);
+        dest.writeByte(this.isFollow ? (byte) 1 : (byte) 0);
+        dest.writeString(this.newStar);
     }
 
     public LiveModel() {
@@ -468,6 +473,11 @@ public class LiveModel implements Parcelable, Serializable {
         this.star = in.readString();
         this.pk_uid = in.readString();
         this.pk_uid_avatar = in.readString();
+        this.tag = in.readString();
+        this.distance = in.readString();
+        this.anchor_level = in.readString();
+        this.isFollow = in.readByte() != 0;
+        this.newStar = in.readString();
     }
 
     /**
