@@ -40,8 +40,8 @@ public class UinfoModel implements Serializable {
     private boolean is_vice_agent;
     private boolean lucky_star;
     /**
-     * MedalsBean is not Serializable, so serializing this object while medals is non-null fails
-     * with NotSerializableException.
+     * MedalsBean is Serializable, so it is written along with this object when medals is
+     * non-null.
      */
     private MedalsBean medals;
     private boolean isLiveManage;
@@ -280,9 +280,9 @@ public class UinfoModel implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike the class that contains it.
+     * Serializable, like the class that contains it.
      */
-    public static class MedalsBean {
+    public static class MedalsBean implements Serializable {
 
         private String img;
         /**
