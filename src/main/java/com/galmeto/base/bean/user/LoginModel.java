@@ -269,7 +269,7 @@ public class LoginModel implements Serializable {
      * Static so it can be created without an outer LoginModel; uid here is an int while the outer
      * uid is a String.
      */
-    public static class RecommendBean {
+    public static class RecommendBean implements Serializable {
         @Override
         public String toString() {
             return "RecommendBean{" +
@@ -312,7 +312,7 @@ public class LoginModel implements Serializable {
      * Non-static inner class, so each instance holds a reference to an enclosing LoginModel and
      * cannot be created standalone.
      */
-    public class MedalsBeans {
+    public class MedalsBeans implements Serializable {
 
         private String onuse;
         private String img;
