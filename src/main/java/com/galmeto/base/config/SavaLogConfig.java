@@ -42,7 +42,7 @@ public class SavaLogConfig extends LogUtil.LogConfig {
     protected void log(int level, String tag, @NonNull String msg, Throwable throwable) {
         super.log(level, tag, msg, throwable);
         if (handler != null && level >= Log.WARN) {
-            Message message = handler.obtainMessage(level, msg);
+            Message message = handler.obtainMessage(level, tag + "," + msg);
             handler.sendMessage(message);
         }
     }
@@ -85,7 +85,7 @@ public class SavaLogConfig extends LogUtil.LogConfig {
             FileWriter writer = null;
             try {
                 writer = new FileWriter(logFile, true);
-                writer.append(text);
+                writer.append(String.valueOf(message.what)).append(",").append(text).append("\n");
                 writer.flush();
                 writer.close();
             } catch (IOException e) {
