@@ -74,9 +74,9 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
     }
 
     private fun refreshEmptyView(type: Int) {
-        // Both checks must hold: the adapter has no rows and the list shows no views (no header or
-        // footer either), so the empty view only shows a real blank list.
-        if (adapter.data.isEmpty() && recycler_view.childCount == 0) {
+        // Both checks must hold: the adapter has no rows and no header is added, so the empty view
+        // only shows a real blank list.
+        if (adapter.data.isEmpty() && adapter.headerLayoutCount == 0) {
             emptyCustomView?.setErrorType(type)
         } else {
             // Type 3 is used whenever anything is on screen, overriding the passed type.
