@@ -33,14 +33,15 @@ object PhotoUtil {
     private var isNeedCrop = false
     /**
      * Returns null when a crop is started, because the final file only arrives later under
-     * REQUESTCODELOAD; otherwise it resolves the uri to a file right away.
+     * REQUESTCODELOAD; otherwise it resolves the uri to a file right away, or returns null when
+     * the uri has no readable path.
      */
     private fun checkNeedCrop(activity: Activity, uri: Uri, photoId: String): File? {
         if (isNeedCrop) {
             crop(uri, activity, photoId)
             return null
         } else {
-            return File(getRealFilePath(activity, uri))
+            return getRealFilePath(activity, uri)?.let { File(it) }
         }
     }
 
@@ -120,7 +121,8 @@ object PhotoUtil {
 
     /**
      * Returns the picked or captured file, or null when a crop has been started, the result was
-     * not OK, the code is not recognised, or the storage card is missing.
+     * not OK, the code is not recognised, the picked uri has no readable path, or the storage
+     * card is missing.
      */
     fun onActivityResult(
         requestCode: Int,
