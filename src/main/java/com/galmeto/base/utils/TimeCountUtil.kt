@@ -63,6 +63,7 @@ class TimeCountUtil(val millisInFuture :Long  )  : LifecycleObserver {
 
     fun cancel(){
         handler.removeMessages(WHAT)
+        isCountDownTimering = false
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
