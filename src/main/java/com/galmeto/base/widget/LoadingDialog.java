@@ -37,14 +37,15 @@ public class LoadingDialog {
     public void cancelLoadingDialog() {
 
         try {
-            // Safe to call repeatedly; dismiss exceptions are swallowed and then the field is left
-            // set.
+            // Safe to call repeatedly; dismiss exceptions are swallowed and the field is still
+            // cleared.
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDialog = null;
         }
     }
 
