@@ -90,8 +90,8 @@ public class CustomerserviceManager {
         info.setGroupid(groupId); //专属客服分组ID
 
         Map<String, String> customInfo = new HashMap<>();
-        // Key names are passed to the SDK as written, including the space in the first one.
-        customInfo.put("customField 1", userId);
+        // Key names are passed to the SDK as written.
+        customInfo.put("customField1", userId);
         customInfo.put("customField2", content1);
         customInfo.put("customField3", content2);
         customInfo.put("customField4", userEmails);
