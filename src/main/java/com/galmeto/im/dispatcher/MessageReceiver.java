@@ -103,9 +103,8 @@ public class MessageReceiver implements TIMMessageListener {
                 msg = parseRoom(timMessages.get(index));
             }
             if (msg == null) {
-                // One unparseable message stops the whole batch, so any messages at lower indices
-                // in the list are never dispatched.
-                return false;
+                // An unparseable message is skipped; the rest of the batch is still dispatched.
+                continue;
             }
             LogUtil.tag("IMLOG:  ").log("MessageReceiver消息" + msg.getSummary());
             switch (msg.getConversationType()) {
@@ -126,9 +125,9 @@ public class MessageReceiver implements TIMMessageListener {
                                 linkListener.onMessage(textMsg);
                             }
                         }
-                        // Returning here ends the loop after the first C2C text message, so the
-                        // rest of the batch is skipped. The method returns false on every path.
-                        return false;
+                        // Leaving the switch here moves on to the next message in the batch. The
+                        // method returns false on every path.
+                        break;
                     } else {
                         for (C2CPrivateListener privateListener : privateListeners) {
                             privateListener.onMessage(msg);
@@ -168,10 +167,11 @@ public class MessageReceiver implements TIMMessageListener {
                         for (Map.Entry<GroupSystemMsgListener, List<String>> entry : groupSystemListeners.entrySet()) {
                             GroupSystemMsgListener groupSystemMsgListener = entry.getKey();
                             List<String> targets = entry.getValue();
-                            // The target list is not compared with groupId, so each listener is
-                            // called once per entry, or not at all for an empty list.
+                            // Each listener is called once per entry in its list that matches groupId.
                             for (String target : targets) {
-                                groupSystemMsgListener.onSystemMessage(msg, groupId);
+                                if (groupId.equals(target)) {
+                                    groupSystemMsgListener.onSystemMessage(msg, groupId);
+                                }
                             }
                         }
                     }
