@@ -141,7 +141,7 @@ public class IMInitialize {
                     msg = "账号已被他人踢下线，请重新登录";
                 }
                 if (callbacks != null) {
-                    for (TIMCallBack call : callbacks) {
+                    for (TIMCallBack call : new HashSet<>(callbacks)) {
                         call.onError(code, msg);
                     }
                 }
@@ -150,12 +150,11 @@ public class IMInitialize {
             @Override
             public void onSuccess() {
                 LogUtil.tag("IMLOG:  ").log("onimLoginSuccess");
-                // Only the success loop catches ConcurrentModificationException, raised when a
-                // callback adds or removes entries during iteration. In the error loop it
-                // propagates.
+                // Both loops iterate over a copy, so a callback may add or remove entries
+                // during iteration.
                 try {
                     if (callbacks != null) {
-                        for (TIMCallBack call : callbacks) {
+                        for (TIMCallBack call : new HashSet<>(callbacks)) {
                             call.onSuccess();
                         }
                     }
