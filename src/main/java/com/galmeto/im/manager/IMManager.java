@@ -245,6 +245,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                             // IM not initialized: initialize again and retry
                             IMInitialize.getInstance().init2(AppCache.getContext());
                             createGroup2(name, roomId, mTCChatRoomListener);
+                            return;
                         }
                     }
                     // For 10021 the listener gets onSuccess(name), not onCreated, while fewer than
@@ -749,7 +750,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                                 String str = new String(data, "UTF-8");
                                 LogUtil.info("receiveGroupMsg-->" + str);
                                 // A payload that is not a JSON object throws ClassCastException
-                                // here, and only the UTF-8 and JSON exceptions are caught.
+                                // here, which is caught along with the UTF-8 and JSON exceptions.
                                 JSONObject jsonObject = (JSONObject) new JSONTokener(str).nextValue();
                                 int userAction = jsonObject.optInt("userAction");
                                 String actionParam = jsonObject.optString("actionParam");
@@ -788,6 +789,8 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ClassCastException e) {
                             e.printStackTrace();
                         }
                     } else if (msg.getElemType() == TIMElemType.Text) {
