@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
+import java.io.File;
+
 import com.quararen.ut.FileUtil;
 import com.galmeto.im.call.FileDownloadCallback;
 import com.galmeto.im.download.IMUIKit;
@@ -50,13 +52,13 @@ public abstract class BaseFileMessage<T extends TIMElem> extends IMMessage<T> {
             return true;
         }
         String downloadPath = getCachePath();
-        if (FileUtil.isFileExists(downloadPath)) {
+        if (FileUtil.isFileExists(downloadPath) && new File(downloadPath).length() > 0) {
             path = downloadPath;
             return true;
         }
 
-        // The empty file is created before downloading, so a failed download leaves a file that
-        // the exists check will later accept.
+        // The empty file is created before downloading, so a failed download may leave an empty
+        // file, which the check above does not accept.
         FileUtil.createFile(downloadPath);
         downloadTo(downloadPath, downloadCallback);
         return false;
