@@ -30,8 +30,9 @@ public class FaceMessage extends IMMessage<TIMFaceElem> {
 
     @Override
     protected void parseElem(TIMFaceElem elem) {
-        // Throws if the received element has no data bytes.
-        faceData = new String(elem.getData());
+        // The received element may have no data bytes.
+        byte[] data = elem.getData();
+        faceData = data != null ? new String(data) : null;
         faceIndex = elem.getIndex();
     }
 
