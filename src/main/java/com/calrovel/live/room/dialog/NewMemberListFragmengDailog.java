@@ -135,9 +135,9 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
         memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // A tap counts only when the double-click check passes and a room fragment has
+                // A tap counts only when it is not a fast double click and a room fragment has
                 // been set; roomId may be null if setRoomFragment was never called.
-                if (roomFragment != null && Utility.isFastDoubleClick()) {
+                if (roomFragment != null && !Utility.isFastDoubleClick()) {
                     roomFragment.onPkUserTapped(members.get(position).getUid(), roomId);
                 }
             }
