@@ -42,8 +42,8 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
                         }
                     }, object : Consumer<Throwable> {
                         override fun accept(t: Throwable) {
-                            // Only RenovaceException errors reach a LiveData; any other throwable
-                            // is just logged, so observers hear nothing for it.
+                            // Any other throwable (a network error, for example) goes to the
+                            // failure channel too, so the dialog can take a new sign-in tap.
                             if (t is RenovaceException) {
                                 // Code 403 goes to the bind channel, not the failure channel, so
                                 // observers can tell the two apart.
@@ -51,7 +51,8 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
                                     signBindLazy.postValue(t.message)
                                 } else
                                     signFailLazy.postValue(t.message)
-                            }
+                            } else
+                                signFailLazy.postValue(t.message ?: "")
                             LogUtil.log("绑定微信失败")
                         }
                     })
