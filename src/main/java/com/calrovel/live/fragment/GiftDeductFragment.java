@@ -154,7 +154,7 @@ public class GiftDeductFragment extends BaseFragment
         anchorIdInput.setOnClickListener(this);
         deductButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
         recyclerView.setPullRefreshEnabled(true);
