@@ -138,7 +138,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
         datePickerDialog=com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(this,
                 calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setLoadingListener(this);
