@@ -155,8 +155,8 @@ public class FamilyAnchorListFragment extends BaseFragment implements XRecyclerV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // rankingList is set to null, so onRefresh and handleMessage would throw if they ran after
-        // the view was destroyed.
+        // rankingList is set to null, so onRefresh would throw if it ran after the view was
+        // destroyed; handleMessage ignores a reply that arrives then.
         if (rankingList != null)
             rankingList = null;
     }
@@ -187,6 +187,9 @@ public class FamilyAnchorListFragment extends BaseFragment implements XRecyclerV
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
+                if (rankingList == null) {
+                    break;
+                }
                 CommonListResult<RankingListModel> rankListModels = (CommonListResult<RankingListModel>)
                         JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<RankingListModel>>() {
                         }.getType());
