@@ -854,7 +854,7 @@ public class NewChatLink extends BaseFragment implements
                         JSONObject jsonObject = new JSONObject(responseBody);
                         String code = jsonObject.optString("code");
                         JSONObject jsonObData = jsonObject.optJSONObject("data");
-                        String parameter = jsonObData.optString("authName");
+                        String parameter = jsonObData != null ? jsonObData.optString("authName") : null;
                         if (code.equals("200")) {
                             if (parameter != null && parameter.equals("已认证")) {
                                 UserInfoManager.INSTANCE.getLoginInfo().setAuth(true);
