@@ -650,7 +650,7 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
                                                 try {
                                                     if (!HttpFunction.isSuccessCode(new JSONObject(s).optString("code"))) {
                                                         if (linkMicList.size() >= 1) {
-                                                            for (int i = 0; i < linkMicList.size(); i++) {
+                                                            for (int i = linkMicList.size() - 1; i >= 0; i--) {
                                                                 disconnectGuest(linkMicList.get(i).getMicNum());
                                                             }
                                                         }
