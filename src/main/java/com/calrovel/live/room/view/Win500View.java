@@ -202,7 +202,8 @@ public class Win500View extends FrameLayout implements LifecycleObserver {
         scaleAnimation.setStartOffset(1500);
         layout.startAnimation(scaleAnimation);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(0);
         }
         layout.postDelayed(new Runnable() {
             @Override
