@@ -157,6 +157,7 @@ public class NewSceneAnimation {
                     if (App.giftList.size() > 0) {
                         App.giftList.remove(0);
                     }
+                    showNextGift();
                 }
             }
         }
