@@ -261,8 +261,8 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             shareInvite.setTitle("星橙直播");
             shareInvite.setLink(WebFragment.this.sharePath);
             shareInvite.setAvatar("http://static.live.example/default/user-avatar.png");
-            new ThirdShareDialog(getActivity(), shareInvite,
-                    UserInfoManager.INSTANCE.getUserIdtoString(), false).showShareDialog();
+            MainThreadHelper.runOnMainThread(() -> new ThirdShareDialog(getActivity(), shareInvite,
+                    UserInfoManager.INSTANCE.getUserIdtoString(), false).showShareDialog());
         }
 
         @JavascriptInterface
