@@ -122,7 +122,7 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
                     // the circle's progress.
                     tvPkWinRate.text = "${pkRecordModel.myResult.success_rate}%"
                     tvPkEarning.text = Utility.formatAmount(pkRecordModel.myResult.all_mypkshell)
-                    circlePkWinRate.setProgress(Integer.parseInt(pkRecordModel.myResult.success_rate))
+                    circlePkWinRate.setProgress(pkRecordModel.myResult.success_rate.toDouble().toInt())
                     // The list rows come from myList in the same response as the summary figures.
                     adapter.setNewData(apronRankResultType.data.myList)
                     adapter.notifyDataSetChanged()
