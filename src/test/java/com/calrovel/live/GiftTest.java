@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -107,6 +108,8 @@ public class GiftTest {
             send(d, "tv_gift_name", 1500);
         }
         assertFalse(d.describe(), d.shows("tv_gift_name"));
+        d.click("btn_gift_send"); // the used-up gift was the one selected
+        assertTrue(d.describe(), d.waitUntil(3000, () -> "请先选择礼物".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, anchor.shells);
         assertEquals(0, watcher.coins);
     }

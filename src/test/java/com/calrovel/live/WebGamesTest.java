@@ -38,7 +38,16 @@ public class WebGamesTest {
         AppDriver d = openGame(me);
         d.click("game_title_help");
         assertTrue(d.describe(), d.waitUntil(10000, () -> page(d) != null && page(d).getUrl().contains("csd/rules?uid=" + me.uid)));
-        bridge(page(d), "gotoRecharge", "欢币不足时请先充值"); // the page's 充值 button
+        WebView rules = page(d);
+        Thread script = new Thread(() -> { // the page's 充值 button: a script's bridge call comes on the bridge's own thread
+            try {
+                bridge(rules, "gotoRecharge", "欢币不足时请先充值");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("欢币不足时请先充值")));
         d.click("前往充值");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
