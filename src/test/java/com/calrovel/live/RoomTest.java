@@ -136,6 +136,16 @@ public class RoomTest {
         otherViewerSays(room, other, "hi all");
         assertTrue(d.describe(), d.waitUntil(5000, () -> chatShows(d, other.nickname + ": hi all")));
 
+        // the online list (人在看): one tap on a member opens their card
+        d.click("btn_online");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("rvMember") && d.texts().contains(other.nickname)));
+        d.waitFor(1000); // a tap at normal speed, not a double tap
+        d.click(other.nickname);
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().stream().anyMatch(t -> t.startsWith("ID:" + other.uid + " · "))));
+        d.back();
+        d.back();
+        d.settle();
+
         d.click("flRank");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("TOP:第1名")));
         d.back();
