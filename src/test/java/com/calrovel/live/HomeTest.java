@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Room;
 import server.State;
@@ -72,12 +73,39 @@ public class HomeTest {
 
     @Test
     public void dailySignInPaysTheFirstDay() throws Exception {
+        // The sign-in then takes the user into a random hot room: here the only living one has a password.
+        State state = StubServer.state();
+        for (Room r : state.livingRooms()) state.closeRoom(r);
+        User anchor = state.addUser(null, null, "Locked " + state.randomHex(2));
+        Room room = state.openRoom(anchor, "Private songs");
+        room.password = "2468"; // as live/startlive sets it from the anchor's room_password
         User me = AppDriver.newUser("Daily");
         AppDriver d = AppDriver.launchLoggedIn(me);
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btn_attendance")));
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(anchor.nickname)));
         long before = me.coins;
         d.click("btn_attendance");
         assertTrue(d.waitUntil(10000, () -> me.coins > before));
+        // The password room asks for its password (DeblockingFragmentDialog) instead of being entered.
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("btn_affirm_deblocking")));
+        assertTrue(d.describe(), d.activity().getClass().getName().equals(AppDriver.TABS) && !room.viewers.contains(me.uid));
+    }
+
+    @Test
+    public void dailySignInTakesAnotherTapAfterAFailure() throws Exception {
+        User me = AppDriver.newUser("Twice");
+        // set on an earlier run, so that no safety-account prompt covers the sign-in dialog
+        AppDriver.data("q100/setSafetyAccount", "uid=" + me.uid + "&token=" + me.token + "&account=twice" + me.uid + "&psd=secret123");
+        AppDriver d = AppDriver.launchLoggedIn(me);
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("btn_attendance")));
+        // Meanwhile the user signs in for today on another phone; this dialog's request then fails.
+        AppDriver.data("q100/newUserSign", "uid=" + me.uid + "&token=" + me.token);
+        long sent = StubServer.requests().stream().filter("POST q100/newusersign"::equals).count();
+        d.click("btn_attendance");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast())));
+        d.click("btn_attendance");
+        assertTrue(d.describe(), d.waitUntil(10000,
+                () -> StubServer.requests().stream().filter("POST q100/newusersign"::equals).count() == sent + 2));
     }
 
     @Test
