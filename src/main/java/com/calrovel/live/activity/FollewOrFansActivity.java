@@ -376,6 +376,12 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
     }
 
     private void requestUserInfo(String targetUser) {
+        final Runnable dismissLoading = new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.dismiss();
+            }
+        };
         HttpAction.getInstance().getUserInfo(AppConfig.USER_INFO, targetUser, UserInfoManager.INSTANCE.getToken(), UserInfoManager.INSTANCE.getUserIdtoString(), 1, new HttpBusinessCallback() {
             @Override
             public void onResponse(String response) {
@@ -386,24 +392,14 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                     if (handler != null)
                         handler.obtainMessage(261, param.data).sendToTarget();
                 } else {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            LoadingDialog.dismiss();
-                        }
-                    });
+                    runOnUiThread(dismissLoading);
                 }
             }
 
             @Override
             public void onFailure(Map<String, ?> map) {
                 super.onFailure(map);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingDialog.dismiss();
-                    }
-                });
+                runOnUiThread(dismissLoading);
             }
         });
     }

@@ -762,26 +762,29 @@ public class TabNewFragment extends BaseLazyFragment implements CommonDoHandler,
         });
     }
 
+    /** A room without its host uid can't be entered: the pending entry and its loading dialog end. */
+    private boolean hostMissing(LiveModel live) {
+        if (live != null && live.getHost() != null && live.getHost().getUid() != null)
+            return false;
+        isEnteringRoom = false;
+        LoadingDialog.hideLoading();
+        return true;
+    }
+
     /**
      * 进入房间，列表调用
      */
     public void enterRoom(LiveModel live, int type, int roomType, String liveUid, final String enterFrom) {
         // Entry is skipped when the room or its host uid is missing, since the request needs the
         // host uid.
-        if (live == null || live.getHost() == null || live.getHost().getUid() == null) {
-            isEnteringRoom = false;
-            LoadingDialog.hideLoading();
+        if (hostMissing(live))
             return;
-        }
         requestEnterRoom(type, roomType, liveUid, false, 0, enterFrom);
     }
 
     public void enterRoom(LiveModel live, int type, int roomType, String liveUid, int listType) {
-        if (live == null || live.getHost() == null || live.getHost().getUid() == null) {
-            isEnteringRoom = false;
-            LoadingDialog.hideLoading();
+        if (hostMissing(live))
             return;
-        }
         requestEnterRoom(type, roomType, liveUid, true, listType, null);
     }
 

@@ -164,7 +164,6 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
      */
     private boolean handlingRequest = false;
 
-    private long pkServerTime;
 
     private boolean liveFlag = false;
 

@@ -96,8 +96,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Clearing isLoadingMore here makes the next result replace the list instead of
                 // appending to it.
-                pageNum = 1
-                isLoadingMore = false
+                resetPaging()
                 isRefreshing = true
                 reloadData()
                 srManagerLayout.setEnableLoadMore(true)
@@ -110,8 +109,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                 // A page of -1 means the server has nothing more; paging resets to 1 so a later
                 // load-more starts over, and no request is sent this time.
                 if (pageNum == -1) {
-                    pageNum = 1
-                    isLoadingMore = false
+                    resetPaging()
                     ToastUtils.showNonEmptyToast(activity, "沒有更多了")
                     srManagerLayout.setEnableLoadMore(false)
                     refreshLayout.finishLoadMore()
@@ -178,8 +176,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     // code is turned into a string because isSuccessCode takes text; on success
                     // the current list is reloaded, otherwise the server message is shown.
                     if (HttpFunction.isSuccessCode(model.code.toString() + "")) {
-                        pageNum = 1
-                        isLoadingMore = false
+                        resetPaging()
                         reloadData()
                     } else {
                         ToastUtils.showNonEmptyToast(context, model.message)
@@ -192,8 +189,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             override fun onChanged(model: CommonParseModel<CommonModel>?) {
                 if (model != null) {
                     if (HttpFunction.isSuccessCode(model.code.toString() + "")) {
-                        pageNum = 1
-                        isLoadingMore = false
+                        resetPaging()
                         reloadData()
                     } else {
                         ToastUtils.showNonEmptyToast(context, model.message)
@@ -216,8 +212,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
                     } else if (fragmentData == 2) { // 禁言名单
                         command = "nowords"
                     }
-                    pageNum = 1
-                    isLoadingMore = false
+                    resetPaging()
                     viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString,
                         command!!, "search", keyword, pageNum.toString()) // 搜索
                 }
@@ -257,16 +252,20 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
             // The delete and the reload are sent one after another without waiting, so the reload
             // may run before the delete is applied; the managerGroup observer reloads again on
             // success.
-            pageNum = 1
-            isLoadingMore = false
+            resetPaging()
             viewModel.loadGroupManageList(adminUid!!, UserInfoManager.userIdtoString, command!!, "get", "", pageNum.toString()) // 重新刷新列表
         }
         if (fragmentData == 3) { // 管理员名单
             viewModel.updateGroupAdmin(UserInfoManager.userIdtoString, "del", uid, pageNum.toString()) // 删除
-            pageNum = 1
-            isLoadingMore = false
+            resetPaging()
             viewModel.loadGroupAdminList(UserInfoManager.userIdtoString, "get", "", pageNum.toString()) // 重新刷新列表
         }
+    }
+
+    /** The next list answer replaces the list from page 1 instead of appending to it. */
+    private fun resetPaging() {
+        pageNum = 1
+        isLoadingMore = false
     }
 
     /**
@@ -299,8 +298,7 @@ class ManagerFragment : BaseFragment<LiveRoomManagerViewModel>(), BaseQuickAdapt
     override fun onResume() {
         super.onResume()
         // 把值进行还原
-        pageNum = 1
-        isLoadingMore = false
+        resetPaging()
         reloadData() // 开始请求数据
     }
 
