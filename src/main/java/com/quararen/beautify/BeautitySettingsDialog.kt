@@ -743,9 +743,9 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                         // drag, so a drag edits that tab's parameter.
                         mapParamIndex(mBeautyOptionsPosition, mBeautyOptionSelectedIndex[mBeautyOptionsPosition]!!)
                         requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).visibility = View.VISIBLE
-                        // This check treats only micro items other than 0 and 3 as converted
-                        // values, and otherwise sets progress to the stored value.
-                        if (2 == mBeautyOptionsPosition && (null == mBeautyOptionSelectedIndex[mBeautyOptionsPosition] || 0 != mBeautyOptionSelectedIndex[mBeautyOptionsPosition]) && (null == mBeautyOptionSelectedIndex[mBeautyOptionsPosition] || 3 != mBeautyOptionSelectedIndex[mBeautyOptionsPosition])) {
+                        // This check follows isProgressPercentMode for converted values, and
+                        // otherwise sets progress to the stored value.
+                        if (isProgressPercentMode()) {
                             requireView().findViewById<IndicatorSeekBar>(R.id.beauty_item_seekbar).getSeekBar().setProgress(
                                 STUtils.valueToProgress(
                                     mBeautylists[optionTypeKeys[mBeautyOptionsPosition]]!![mBeautyOptionSelectedIndex[position]!!].getIndex()
@@ -770,9 +770,9 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                             beautyOptionsItemDecoration,
                             0
                         )
-                        // Returning to base beauty sends the whiten value from mBeautifyParams to
+                        // Returning to base beauty sends the whiten value shown on its item to
                         // the camera again.
-                        cameraDisplay?.setBeautyParam(2, mBeautifyParams[2])
+                        cameraDisplay?.setBeautyParam(2, mBeautylists["baseBeauty"]!![0].getIndex() / 100f)
                     } else if (1 == position) {
                         requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).addItemDecoration(
                             beautyOptionsItemDecoration,
