@@ -60,7 +60,7 @@ class STRender(context: Context, glSurfaceView: GLSurfaceView) : BaseRender(cont
 
 
     override fun onStart() {
-        mSettingDialog?.dismiss()
+        mSettingDialog?.takeIf { it.isAdded }?.dismiss()
     }
 
     override fun onStop() {
@@ -118,6 +118,8 @@ class STRender(context: Context, glSurfaceView: GLSurfaceView) : BaseRender(cont
             bytes?.let {
                 BeautyControl.frameListener?.invoke(it, width, height)
             }
+        } else {
+            cameraDisplay?.setDrawEnabled(true)
         }
         return 0
     }
