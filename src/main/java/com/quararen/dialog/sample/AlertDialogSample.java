@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.quararen.dialog.inter.ICustomDialog;
 
@@ -23,6 +24,8 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
      */
     protected WeakReference<Context> contextRef;
     protected AlertDialog dialog = null;
+    private Integer negativeBackgroundRes = null;
+    private Integer positiveBackgroundRes = null;
 
     // region ======= 构造函数 ======
     public AlertDialogSample(Context context) {
@@ -74,6 +77,7 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     public AlertDialogSample setLayout(int width, int height) {
         if (null != dialog.getWindow() && null != dialog.getWindow().getDecorView()){
             dialog.show();
+            applyButtonBackgrounds();
             dialog.getWindow().setLayout(width, height);
         }
         return this;
@@ -82,6 +86,7 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     @Override
     public AlertDialogSample show() {
         dialog.show();
+        applyButtonBackgrounds();
         return this;
     }
 
@@ -276,21 +281,34 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     }
 
     /**
-     * The int is applied as a background resource id on the button. The button must exist, so the
-     * dialog needs to have been shown before this call.
+     * The int is applied as a background resource id on the button. If the button does not exist
+     * yet, the background is applied when the dialog is shown.
      */
     @Override
     public AlertDialogSample setNegativeButton(String textCancel, int gravity, DialogInterface.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, textCancel, listener);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setBackgroundResource(gravity);
+        negativeBackgroundRes = gravity;
+        applyButtonBackgrounds();
         return this;
     }
 
     @Override
     public AlertDialogSample setPositiveButton(String textConfirm, int gravity, DialogInterface.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, textConfirm, listener);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setBackgroundResource(gravity);
+        positiveBackgroundRes = gravity;
+        applyButtonBackgrounds();
         return this;
+    }
+
+    private void applyButtonBackgrounds() {
+        Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        if (null != negativeBackgroundRes && null != negative) {
+            negative.setBackgroundResource(negativeBackgroundRes);
+        }
+        Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        if (null != positiveBackgroundRes && null != positive) {
+            positive.setBackgroundResource(positiveBackgroundRes);
+        }
     }
 
     @Override
