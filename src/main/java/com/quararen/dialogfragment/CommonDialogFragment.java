@@ -173,6 +173,9 @@ public class CommonDialogFragment extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.i(tag, "onDismiss");
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         if (dismissListener != null){
             dismissListener.onDismiss(dialog);
         }
