@@ -133,6 +133,10 @@ public abstract class FinalFragmentAdapter {
                 currentFragment.setMenuVisibility(false);
                 currentFragment.setUserVisibleHint(false);
             }
+            if (f != null) {
+                f.setMenuVisibility(true);
+                f.setUserVisibleHint(true);
+            }
         }
         currentFragment = f;
         return f;
