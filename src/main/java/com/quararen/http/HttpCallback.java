@@ -17,8 +17,8 @@ public abstract class HttpCallback<R> extends ResultCallback<R> {
 
 	@Override
 	public Type getType(StructType target) {
-		// Resolved from HttpCallback itself rather than the subclass.
-		Type single = Utils.getFirstGenericArgument(HttpCallback.class);
+		// Resolved from the concrete subclass.
+		Type single = Utils.getFirstGenericArgument(getClass());
 		switch (target){
 
 			case Result:
