@@ -133,9 +133,8 @@ public class HttpHelper {
 	 * 添加拦截器urlCode判定为相关操作
 	 */
 	public static void addInterceptor(RespCodeInteceptor interceptor) {
-		// This removes the interceptor even though the method is named addInterceptor;
-		// registerInterceptor is the one that adds.
-		Renovace.removeInterceptor(interceptor);
+		// This adds the interceptor, the same as registerInterceptor.
+		Renovace.addInterceptor(interceptor);
 	}
 
 	/**
