@@ -306,7 +306,7 @@ class GlideLoader implements ILoader {
         applyDiskCache(config, options);
         options.override(config.getThumbnailSize());
 
-        options.placeholder(config.getBlurRadius());
+        options.placeholder(config.getPlaceholderResId());
         options.error(config.getErrorResId());
         switch (config.getScaleMode()) {
             case FIT_CENTER:
@@ -385,7 +385,7 @@ class GlideLoader implements ILoader {
         if (!TextUtils.isEmpty(config.getUrl())) {// url
             return builder.load(resolveUrl(config.getUrl()));
         } else if (!TextUtils.isEmpty(config.getFilePath())) {// filepath
-            return builder.load(resolveUrl(config.getFilePath()));
+            return builder.load(config.getFilePath());
         } else if (!TextUtils.isEmpty(config.getContentUri())) {// content
             return builder.load(Uri.parse(config.getContentUri()));
         } else if (config.getResId() > 0) {// resid
