@@ -49,7 +49,7 @@ public class GlobalConfig {
         memoryCacheSize = builder.memoryCacheSize;
         memoryCategory = builder.memoryCategory;
         // bitmapPoolSize is stored as the free memory threshold for the ARGB_8888 decode check,
-        // not as a pool size; the default 1000 is used without the megabyte conversion.
+        // not as a pool size; both the default and the setter's value are in bytes.
         memoryThreshold = builder.bitmapPoolSize;
         externalCache = builder.externalCache;
         // crossFadeEnabled is taken from skipMemoryCache and becomes the default crossFade of each
@@ -156,7 +156,7 @@ public class GlobalConfig {
         /*内存缓存大小，默认100M*/
         public int memoryCacheSize = 100;
         /*可用内存阈值，超过时解码采用ARGB_8888；设置时以M为单位*/
-        public long bitmapPoolSize = 1000;
+        public long bitmapPoolSize = 1000L * 1024 * 1024;
         public boolean skipMemoryCache = false;
         public MemoryCategory memoryCategory = MemoryCategory.NORMAL;//内存缓存策略
         public boolean externalCache = true;//默认采用外部缓存
