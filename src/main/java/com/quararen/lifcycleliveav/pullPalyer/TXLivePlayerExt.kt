@@ -50,16 +50,18 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer {
         // Set up before any start call; mTxLivePlayer is lateinit and both constructors call this.
         mTxLivePlayer = TXLivePlayer(context)
         mTxLivePlayer.setRenderRotation(0);
-        mTxLivePlayer.setPlayListener(object : ITXLivePlayListener {
-            override fun onNetStatus(bundle: Bundle) {
-                playControllers.forEach { it.onNetStatus(bundle) }
-            }
+        mTxLivePlayer.setPlayListener(playListener)
 
-            override fun onPlayEvent(event: Int, bundle: Bundle?) {
-                playControllers.forEach { it.onPlayEvent(event, bundle) }
-            }
-        })
+    }
 
+    private val playListener = object : ITXLivePlayListener {
+        override fun onNetStatus(bundle: Bundle) {
+            playControllers.forEach { it.onNetStatus(bundle) }
+        }
+
+        override fun onPlayEvent(event: Int, bundle: Bundle?) {
+            playControllers.forEach { it.onPlayEvent(event, bundle) }
+        }
     }
 
     /**
@@ -84,6 +86,7 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer {
             addView(videoView, layoutParams)
             mTxLivePlayer.stopPlay(true)
             mTxLivePlayer.setPlayerView(videoView)
+            mTxLivePlayer.setPlayListener(playListener)
             return mTxLivePlayer.startPlay(playUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC)
         }
         return -1;
@@ -187,6 +190,7 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer {
             addView(videoView, layoutParams)
             mTxLivePlayer.stopPlay(true)
             mTxLivePlayer.setPlayerView(videoView)
+            mTxLivePlayer.setPlayListener(playListener)
             if (playUrl.contains(".flv")) {
                 return mTxLivePlayer.startPlay(playUrl, playType)
             } else if (playUrl.startsWith("rtmp://")) {
@@ -198,8 +202,8 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer {
 
     override fun stopPlay(clearLastFrame: Boolean) {
         mTxLivePlayer.setPlayerView(null)
-        // Clears the listener, so controllers get no events after this until initPlayer runs
-        // again.
+        // Clears the listener, so controllers get no events after this until a stream is
+        // started again.
         mTxLivePlayer.setPlayListener(null)
         mTxLivePlayer.stopRecord()
         mTxLivePlayer.stopPlay(clearLastFrame)
