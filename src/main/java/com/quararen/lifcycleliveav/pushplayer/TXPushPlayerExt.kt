@@ -196,6 +196,7 @@ open class TXPushPlayerExt(context: Context, mAttributeSet: AttributeSet?) : Fra
         mLivePushConfig.setVideoEncodeGop(mVideoEncodeGop);
         // A resolution of -1 means use the default for the push type below.
         this.mVideoResolution = videoResolution
+        this.pushType = pushType
         when (pushType) {
             PushType.NONM -> { //普通直播推流
                 mLivePushConfig.setVideoResolution(if (this.mVideoResolution == -1) 1 else this.mVideoResolution);
