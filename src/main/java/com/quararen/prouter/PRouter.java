@@ -118,7 +118,7 @@ public class PRouter {
     }
 
     public static void open(Context context, String url, int requestCode) {
-        open(context, ARouter.getInstance().build(url).setTimeout(requestCode));
+        open(context, ARouter.getInstance().build(url), requestCode, null);
     }
 
     public static void open(Context context, String url, PRouterCallBack callBack) {
@@ -126,7 +126,7 @@ public class PRouter {
     }
 
     public static void open(Context context, String url, int requestCode, PRouterCallBack callBack) {
-        open(context, ARouter.getInstance().build(url).setTimeout(requestCode), callBack);
+        open(context, ARouter.getInstance().build(url), requestCode, callBack);
     }
 
     public static void open(Context context, Uri uri) {
@@ -134,7 +134,7 @@ public class PRouter {
     }
 
     public static void open(Context context, Uri uri, int requestCode) {
-        open(context, ARouter.getInstance().build(uri).setTimeout(requestCode));
+        open(context, ARouter.getInstance().build(uri), requestCode, null);
     }
 
     public static void open(Context context, Uri uri, PRouterCallBack callBack) {
@@ -142,7 +142,7 @@ public class PRouter {
     }
 
     public static void open(Context context, Uri uri, int requestCode, PRouterCallBack callBack) {
-        open(context, ARouter.getInstance().build(uri).setTimeout(requestCode), callBack);
+        open(context, ARouter.getInstance().build(uri), requestCode, callBack);
     }
 
     public static void open(Context context, @NonNull Postcard card) {
@@ -150,6 +150,10 @@ public class PRouter {
     }
 
     public static void open(Context context, @NonNull Postcard card, PRouterCallBack callBack) {
+        open(context, card, -1, callBack);
+    }
+
+    private static void open(Context context, @NonNull Postcard card, int requestCode, PRouterCallBack callBack) {
         // Empty paths and null contexts are reported as PRESLOVE_ERROR rather than passed to
         // ARouter.
         if (TextUtils.isEmpty(card.getPath())) {
@@ -165,7 +169,7 @@ public class PRouter {
             return;
         }
         try {
-            Uri uri = Uri.parse(card.getPath());
+            Uri uri = card.getUri() != null ? card.getUri() : Uri.parse(card.getPath());
             card.setUri(uri);
             // Query parameters are copied into the card's extras as strings, overriding existing
             // extras that have the same key.
@@ -181,7 +185,8 @@ public class PRouter {
                 card.with(bundle);
             }
             card = applyInterceptors(card);
-            dispatch(context, card, callBack == null ? null : new NavigationCallbackImpl(callBack));
+            dispatch(context, card, requestCode,
+                    callBack == null ? null : new NavigationCallbackImpl(callBack));
         } catch (Exception e) {
             if (callBack != null) {
                 callBack.onFailure(PRouterCallBack.TYPE.PRESLOVE_ERROR, "uri error");
@@ -200,14 +205,14 @@ public class PRouter {
         }
         HashMap<String, String> params = new HashMap<>(8);
         try {
-            // Everything after the first "url=" is taken as one value, so a nested URL keeps its
+            // Everything after the first "url" key is taken as one value, so a nested URL keeps its
             // own "&" parameters. For "a=1&url=x%3Fb%3D2&c=3", url becomes "x?b=2&c=3", and only
             // "a=1&" remains for splitting.
-            if (encodedQuery.contains("url=")) {
-                int index = encodedQuery.indexOf("url=");
-                String value = encodedQuery.substring(index + 4);
+            int urlIndex = ("&" + encodedQuery).indexOf("&url=");
+            if (urlIndex >= 0) {
+                String value = encodedQuery.substring(urlIndex + 4);
                 params.put("url", URLDecoder.decode(value, "UTF-8"));
-                encodedQuery = encodedQuery.substring(0, index);
+                encodedQuery = encodedQuery.substring(0, urlIndex);
             }
             if (encodedQuery.length() > 0) {
                 String[] pairs = encodedQuery.split("&");
@@ -227,8 +232,8 @@ public class PRouter {
         return params;
     }
 
-    private static void dispatch(Context context, Postcard card, NavigationCallback callback) {
-        ARouter.getInstance().navigation(context, card, -1, callback);
+    private static void dispatch(Context context, Postcard card, int requestCode, NavigationCallback callback) {
+        ARouter.getInstance().navigation(context, card, requestCode, callback);
     }
 
     /**
