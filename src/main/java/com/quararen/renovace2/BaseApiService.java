@@ -31,7 +31,7 @@ public interface BaseApiService {
 
     @PUT("{url}")
     Observable<ResponseBody> put(@Header("renovace_header") Map<String, Object> header,
-        @Path("url") String url,
+        @Path(value = "url", encoded = true) String url,
         @QueryMap(encoded = false) Map<String, Object> params);
 
     @GET("{url}")
@@ -41,7 +41,7 @@ public interface BaseApiService {
 
     @DELETE("{url}")
     Observable<ResponseBody> delete(@Header("renovace_header") Map<String, Object> header,
-        @Path("url") String url,
+        @Path(value = "url", encoded = true) String url,
         @QueryMap(encoded = false) Map<String, Object> params);
 
     /**
