@@ -271,7 +271,7 @@ public class UploadRequest {
 
                     @Override
                     public void onResponse(Response response) {
-
+                        response.close();
                     }
                 });
 
