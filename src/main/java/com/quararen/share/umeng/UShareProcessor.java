@@ -213,6 +213,7 @@ public final class UShareProcessor implements IShareProcessor {
       imp.withImageAndThumb(share.getExtra(), share.getImage() != null ? share.getImage() : image);
     } else if (listener != null) {
       listener.onError(share.getPlatform(), new RuntimeException("not supported share content"));
+      return;
     }
 
     // The interceptor is consulted inside share2 before anything is sent.
