@@ -342,6 +342,9 @@ class MaterialCache extends BaseMaterialCache
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (l != null) {
+                    l.onError(m, -5, "Material meta_data is not valid");
+                }
             }
         }
     }
