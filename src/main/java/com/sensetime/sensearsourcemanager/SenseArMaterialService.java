@@ -721,6 +721,7 @@ public class SenseArMaterialService {
                         if (listener != null) {
                             listener.onError(DownloadErrorCode.ERROR_JSON, "JSON EXCEPTION");
                         }
+                        return;
                     }
                     if (listener != null) {
                         listener.onSuccess(materials);
