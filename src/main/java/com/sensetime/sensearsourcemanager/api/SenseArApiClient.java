@@ -390,10 +390,10 @@ public class SenseArApiClient {
 
                 try {
                     StringBuilder urlParamsBuilder = new StringBuilder(SignUtils.buildQueryString(sortedParams, true));
-                    // The full response is written to the error log.
+                    // The response code is written to the error log.
                     String result = ApiHttpClient.post(url, urlParamsBuilder.toString() + "&sign=" +
                             SignUtils.sha1Hex(urlParamsBuilder.toString() + secretKey), cookieManager, httpResp);
-                    Log.e("authInfo", result);
+                    Log.e("authInfo", "code=" + httpResp.getCode());
                     JSONObject jResult = ResponseVerifier.parseDecrypted(result, secretKey);
                     if (callback != null) {
                         callback.onResult(jResult, httpResp.getCode());
