@@ -125,8 +125,10 @@ public class DownloadTask extends AsyncTask<Void, Void, Boolean> {
         if (!result) {
             if (listener != null) {
                 listener.onError(material, -5, "Download failed!");
-                // The cache manager is told on failure too, so anything waiting on this material
-                // is released.
+            }
+            // The cache manager is told on failure too, so anything waiting on this material
+            // is released.
+            if (cacheManager != null) {
                 cacheManager.onMaterialReady(material); // 下载失败也需要通知
             }
         } else {
