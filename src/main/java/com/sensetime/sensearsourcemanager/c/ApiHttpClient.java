@@ -1,5 +1,6 @@
 package com.sensetime.sensearsourcemanager.c;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
@@ -72,10 +73,10 @@ public class ApiHttpClient {
                     while (its.hasNext()) {
                         Object cookieKey = its.next();
 
-                        StringBuilder cookieStr = new StringBuilder();
-                        cookieStr.append(cookieKey).append("=");
-                        cookieStr.append(cookieMap.get(cookieKey));
-                        urlConnection.setRequestProperty("Cookie", new String(cookieStr));
+                        List<String> cookieValues = cookieMap.get(cookieKey);
+                        if (cookieValues != null && !cookieValues.isEmpty()) {
+                            urlConnection.setRequestProperty(String.valueOf(cookieKey), TextUtils.join("; ", cookieValues));
+                        }
                     }
                 }
             }
