@@ -78,8 +78,8 @@ public class SignUtils {
 
     public static boolean verifyBody(String sign, String data, String salt) {
         if (sign == null || sign.isEmpty() || sign.equals("")) {
-            // if there is no sign in json, we treat it as success
-            return true;
+            // if there is no sign in json, we treat it as failure
+            return false;
         }
         String md5 = sha1Hex(data + salt);
         return md5.equals(sign);
