@@ -31,6 +31,8 @@ public class FileUtils2
         long size = 0;
 
         File[] files = dirFile.listFiles();
+        if (files == null)
+            return size;
         for (int i = 0; i < files.length; i++) {
             size += ( files[i].isDirectory() ) ? computeSize( files[i] ) : files[i].length();
         }
