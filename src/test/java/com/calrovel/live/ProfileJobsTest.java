@@ -167,6 +167,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aPageShareWithoutALinkIsNotSent() throws Exception {
+        AppDriver d = myPage(AppDriver.newUser("Linkless"));
+        tap(d, "我的奖励");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null));
+        Object bridge = Shadows.shadowOf(webView(d)).getJavascriptInterface("appInterface");
+        Method share = bridge.getClass().getMethod("shareJsBtn", String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, "{\"title\":\"Title\"}");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvShareWechat")));
+        d.click("tvShareWechat");
+        d.waitFor(1000);
+        assertEquals("not supported share content", ShadowToast.getTextOfLatestToast());
+        assertTrue(Shadows.shadowOf(webView(d)).getLastLoadedUrl(), Shadows.shadowOf(webView(d)).getLastLoadedUrl().contains("fail"));
+    }
+
+    @Test
     public void customerServiceOpensTheChat() throws Exception {
         User user = AppDriver.newUser("Asker");
         AppDriver d = myPage(user);
