@@ -104,6 +104,9 @@ public class LiveTest {
         d.waitFor(500);
         d.click("filter_text@2");
         assertEquals("filter_portrait/2_cool.model", BeautityManager.INSTANCE.getCameraDisplay().getFilterStyle());
+        // back on 基础美颜 the renderer keeps the dragged 美白
+        d.click("基础美颜");
+        d.waitFor(500);
         d.back();
         assertTrue(bar.getProgress() > 57);
         assertEquals(bar.getProgress() / 100f, BeautityManager.INSTANCE.getCameraDisplay().getBeautyParams()[2], 0.001f);
