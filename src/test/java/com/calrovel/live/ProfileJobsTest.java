@@ -154,14 +154,7 @@ public class ProfileJobsTest {
     public void aPageSharesToWeChatAndTheShareIsCounted() throws Exception {
         User user = AppDriver.newUser("Sharer");
         AppDriver d = myPage(user);
-        tap(d, "我的奖励");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null));
-        // The page's share button calls the bridge; Robolectric's WebView runs no script, so the test calls it.
-        Object bridge = Shadows.shadowOf(webView(d)).getJavascriptInterface("appInterface");
-        Method share = bridge.getClass().getMethod("shareBtn", String.class);
-        share.setAccessible(true);
-        share.invoke(bridge, "{}");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvShareWechat")));
+        shareFromTheRewardsPage(d, "shareBtn", "{}");
         d.click("tvShareWechat");
         assertTrue(d.describe(), d.waitUntil(10000, () -> user.extra.keySet().stream().anyMatch(k -> k.startsWith("shares "))));
     }
@@ -169,17 +162,22 @@ public class ProfileJobsTest {
     @Test
     public void aPageShareWithoutALinkIsNotSent() throws Exception {
         AppDriver d = myPage(AppDriver.newUser("Linkless"));
-        tap(d, "我的奖励");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null));
-        Object bridge = Shadows.shadowOf(webView(d)).getJavascriptInterface("appInterface");
-        Method share = bridge.getClass().getMethod("shareJsBtn", String.class);
-        share.setAccessible(true);
-        share.invoke(bridge, "{\"title\":\"Title\"}");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvShareWechat")));
+        shareFromTheRewardsPage(d, "shareJsBtn", "{\"title\":\"Title\"}");
         d.click("tvShareWechat");
         d.waitFor(1000);
         assertEquals("not supported share content", ShadowToast.getTextOfLatestToast());
         assertTrue(Shadows.shadowOf(webView(d)).getLastLoadedUrl(), Shadows.shadowOf(webView(d)).getLastLoadedUrl().contains("fail"));
+    }
+
+    /** The 我的奖励 page's share button calls the bridge; Robolectric's WebView runs no script, so the test calls it. */
+    private static void shareFromTheRewardsPage(AppDriver d, String method, String json) throws Exception {
+        tap(d, "我的奖励");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> webView(d) != null));
+        Object bridge = Shadows.shadowOf(webView(d)).getJavascriptInterface("appInterface");
+        Method share = bridge.getClass().getMethod(method, String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, json);
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("tvShareWechat")));
     }
 
     @Test
