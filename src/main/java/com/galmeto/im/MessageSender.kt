@@ -39,13 +39,13 @@ class MessageSender {
                     }
 
                     override fun onError(code: Int, desc: String) {
-                        LogUtil.a("发送c2c消息失败" + code + desc)
+                        LogUtil.w("发送c2c消息失败" + code + desc)
                     }
                 })
             }
 
             override fun onError(i: Int, dec: String) {
-                LogUtil.b("发送c2c消息失败" + i + dec)
+                LogUtil.tag("发送c2c消息失败" + i + dec)
             }
         })
     }
@@ -58,7 +58,7 @@ class MessageSender {
             .getInstance()
             .getFriendList(object : TIMValueCallBack<List<TIMFriend>> {
                 override fun onError(i: Int, s: String) {
-                    LogUtil.b("获取好友状态关系失败" + s)
+                    LogUtil.tag("获取好友状态关系失败" + s)
                     listener.onError(i, s)
                 }
 
@@ -80,7 +80,7 @@ class MessageSender {
                         }
 
                         override fun onError(i: Int, s: String) {
-                            LogUtil.b("加好友关系失败" + s)
+                            LogUtil.tag("加好友关系失败" + s)
                             listener.onError(i, s)
                         }
                     })
@@ -258,7 +258,7 @@ class MessageSender {
             }
 
             override fun onError(code: Int, desc: String) {
-                LogUtil.a("发送公会邀请消息失败" + code + desc)
+                LogUtil.w("发送公会邀请消息失败" + code + desc)
             }
         })
     }

@@ -42,15 +42,8 @@ public final class LogUtil {
         print(Log.ERROR, DEFAULT_TAG, msg, null);
     }
 
-    public static void a(String msg) {
+    public static void w(String msg) {
         print(Log.WARN, DEFAULT_TAG, msg, null);
-    }
-
-    /**
-     * Same as {@link #tag(String)}.
-     */
-    public static Printer b(String tag) {
-        return tag(tag);
     }
 
     public static void debug(String msg) {
@@ -104,15 +97,7 @@ public final class LogUtil {
             print(Log.INFO, tag, msg, null);
         }
 
-        public void a(String msg) {
-            print(Log.DEBUG, tag, msg, null);
-        }
-
-        public void b(String msg) {
-            print(Log.INFO, tag, msg, null);
-        }
-
-        public void c(String msg) {
+        public void w(String msg) {
             print(Log.WARN, tag, msg, null);
         }
     }

@@ -26,34 +26,34 @@ class PLogger implements ILogger {
 
     @Override
     public void error(String s, String s1) {
-        LogUtil.b(s).e(s1);
+        LogUtil.tag(s).e(s1);
     }
 
     @Override
     public void warning(String s, String s1) {
-        LogUtil.b(s).c(s1);
+        LogUtil.tag(s).w(s1);
     }
 
     @Override
     public void debug(String s, String s1) {
-        LogUtil.b(s).a(s1);
+        LogUtil.tag(s).d(s1);
     }
 
     @Override
     public void info(String s, String s1) {
-        LogUtil.b(s).b(s1);
+        LogUtil.tag(s).info(s1);
     }
 
     @Override
     public void error(String s, String s1, Throwable throwable) {
-        LogUtil.b(s).e(s1 + '\n' + android.util.Log.getStackTraceString(throwable));
+        LogUtil.tag(s).e(s1 + '\n' + android.util.Log.getStackTraceString(throwable));
     }
 
     @Override
     public void monitor(String s) {
         if (stackTraceEnabled && monitorEnabled) {
             // Monitor messages use the tag returned by getDefaultTag() with a "::monitor" suffix.
-            LogUtil.b(getDefaultTag() + "::monitor").a(s);
+            LogUtil.tag(getDefaultTag() + "::monitor").d(s);
         }
     }
 

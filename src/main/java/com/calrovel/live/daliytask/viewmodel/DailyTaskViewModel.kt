@@ -53,7 +53,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                 },
                         Consumer { t ->
                             showToastLiveData.postValue(t.message)
-                            LogUtil.a("获取每日任务列表失败")
+                            LogUtil.w("获取每日任务列表失败")
                         })
     }
 
@@ -115,7 +115,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                 },
                         Consumer { t ->
                             showToastLiveData.postValue(t.message)
-                            LogUtil.a("领取金币失败")
+                            LogUtil.w("领取金币失败")
                         })
     }
 

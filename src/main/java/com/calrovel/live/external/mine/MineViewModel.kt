@@ -48,7 +48,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                 getUserInfo.value = it.data
             }, {
                 showToastLiveData.value = it.message
-                LogUtil.a("请求列表失败")
+                LogUtil.w("请求列表失败")
             })
     }
 }

@@ -33,7 +33,7 @@ class NobleViewModel(application: Application) : BaseViewModel(application) {
                 getNobleCoin.value = it.data
             }, {
                 showToastLiveData.value = it.message
-                LogUtil.a("贵族每日领取金币失败")
+                LogUtil.w("贵族每日领取金币失败")
             })
 
 
@@ -48,7 +48,7 @@ class NobleViewModel(application: Application) : BaseViewModel(application) {
                 getNobleState.value = it.data
             }, {
                 showToastLiveData.value = it.message
-                LogUtil.a("获取贵族状态失败")
+                LogUtil.w("获取贵族状态失败")
             })
     }
 

@@ -103,7 +103,7 @@ class SplashViewModel : BaseViewModel {
             showLoginType.postValue(loginSelectModule)
         }, Consumer<Throwable> { throwable ->
             showToastLiveData.postValue(throwable.message)
-            LogUtil.a("请求登录类型选择框接口失败")
+            LogUtil.w("请求登录类型选择框接口失败")
         })
     }
 
@@ -114,7 +114,7 @@ class SplashViewModel : BaseViewModel {
             getVersion.postValue(t.data)
         }, Consumer<Throwable> { throwable ->
             showToastLiveData.postValue(throwable.message)
-            LogUtil.a("请求更新接口失败")
+            LogUtil.w("请求更新接口失败")
         })
     }
 }

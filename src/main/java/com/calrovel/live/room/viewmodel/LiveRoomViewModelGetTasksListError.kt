@@ -8,7 +8,7 @@ object LiveRoomViewModelGetTasksListError: Consumer<Throwable> {
      * Logs a fixed message and discards the throwable, so no stack trace is kept.
      */
     override fun accept(t: Throwable?) {
-        LogUtil.a("获取每日任务列表失败")
+        LogUtil.w("获取每日任务列表失败")
     }
 
 }
