@@ -158,12 +158,12 @@ class HonorControlFragment : BaseFragment(), HonorFragment.HonorLiestener {
             layoutParam.width = ScreenUtils.dip2px(context, 105f)
             layoutParam.height = ScreenUtils.dip2px(context, 46f)
             ivShowView.layoutParams = layoutParam
-            GlideHelper.f(ivShowView, url)
+            GlideHelper.loadImage(ivShowView, url)
         } else {
             layoutParam.width = ScreenUtils.dip2px(context, 360f)
             layoutParam.height = ScreenUtils.dip2px(context, 128f)
             ivShowView.layoutParams = layoutParam
-            GlideHelper.f(ivShowView, url)
+            GlideHelper.loadImage(ivShowView, url)
         }
     }
 

@@ -129,7 +129,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
 
     private void observeLiveData() {
         viewModel.matchListLiveData.observe(this, result -> {
-            GlideHelper.b(matchAnimImage, R.drawable.match_await);
+            GlideHelper.loadImage(matchAnimImage, R.drawable.match_await);
             // matchList is null after onDestroyView, so a late list result is ignored rather than
             // restarting matching.
             if (matchList != null) {
@@ -270,7 +270,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
         // The list is created here, before matching starts, so the first result has somewhere to
         // go.
         matchList = new ArrayList<>();
-        GlideHelper.c(myselfImage, UserInfoManager.INSTANCE.getUserInfo().getAvatar());
+        GlideHelper.loadAvatar(myselfImage, UserInfoManager.INSTANCE.getUserInfo().getAvatar());
         // Matching starts before the observers are attached; LiveData keeps the latest value, so a
         // fast reply still reaches the observer once it is registered.
         startMatching();

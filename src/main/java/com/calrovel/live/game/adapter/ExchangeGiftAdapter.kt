@@ -15,7 +15,7 @@ class ExchangeGiftAdapter :
     private var selectedIndex: Int = 0
 
     override fun convert(helper: BaseViewHolder, item: MyPropModel.PropListBean) {
-        GlideHelper.f(helper.itemView.findViewById(R.id.ivShopExImg), item.img)
+        GlideHelper.loadImage(helper.itemView.findViewById(R.id.ivShopExImg), item.img)
         // 检查当前项是否被选中
         if (selectedIndex == data.indexOf(item)) {
             // 如果被选中，将其背景设置为你想要的高亮背景

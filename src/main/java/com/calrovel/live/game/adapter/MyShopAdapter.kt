@@ -15,7 +15,7 @@ class MyShopAdapter :
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: MyShopModel) {
 
-        GlideHelper.f(helper.itemView.findViewById(R.id.ivShopImg), item.img)
+        GlideHelper.loadImage(helper.itemView.findViewById(R.id.ivShopImg), item.img)
         helper.itemView.findViewById<TextView>(R.id.tvShopInfo).text =
             "价值:" + Utility.abbreviateCount(item.prize) + "欢币"
         // Only the two known type values set a tag, and other types leave the icon as it is, so a

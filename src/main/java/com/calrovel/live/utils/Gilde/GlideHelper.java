@@ -83,10 +83,6 @@ public class GlideHelper {
         loadImage(imageView, url);
     }
 
-    public static void f(ImageView imageView, String url) {
-        loadImage(imageView, url);
-    }
-
     /**
      * A round (circle-cropped) avatar.
      */
@@ -110,10 +106,6 @@ public class GlideHelper {
         loadAvatar(imageView, url);
     }
 
-    public static void c(ImageView imageView, String url) {
-        loadAvatar(imageView, url);
-    }
-
     /**
      * The avatar fetched again past the caches, after it was changed under the same address.
      */
@@ -125,7 +117,7 @@ public class GlideHelper {
     /**
      * A drawable resource; an animated GIF one plays in the view.
      */
-    public static void b(ImageView imageView, int resId) {
+    public static void loadImage(ImageView imageView, int resId) {
         Glide.with(imageView).load(resId).into(imageView);
     }
 
