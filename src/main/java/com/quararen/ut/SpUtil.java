@@ -43,10 +43,6 @@ public final class SpUtil implements CacheInterface {
         return getInstance(name);
     }
 
-    public static SpUtil g(String name) {
-        return getInstance(name);
-    }
-
     private void save(SharedPreferences.Editor editor, boolean commit) {
         if (commit) {
             editor.commit();
@@ -69,10 +65,6 @@ public final class SpUtil implements CacheInterface {
         return sp.getString(key, defValue);
     }
 
-    public String a(String key, String defValue) {
-        return getStringOrDefault(key, defValue);
-    }
-
     @Override
     public void putString(String key, String value, boolean commit) {
         save(sp.edit().putString(key, value), commit);
@@ -84,10 +76,6 @@ public final class SpUtil implements CacheInterface {
     }
 
     public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public void b(String key, String value) {
         putString(key, value);
     }
 

@@ -135,11 +135,11 @@ public class LiveRoomBottomView  extends RelativeLayout implements View.OnClickL
                 if (voiceButton.isSelected()){
                     voiceButton.setSelected(false);
                     VoiceAudienceModel data = new VoiceAudienceModel(UserInfoManager.INSTANCE.getUserIdtoString(),"0");//停止声音
-                    SpUtil.g(SPConstant.VoiceAudience.INSTANCE.getSpName()).b(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
+                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
                 }else {
                     voiceButton.setSelected(true);
                     VoiceAudienceModel data = new VoiceAudienceModel(UserInfoManager.INSTANCE.getUserIdtoString(),"1");//恢复声音
-                    SpUtil.g(SPConstant.VoiceAudience.INSTANCE.getSpName()).b(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
+                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
                 }
 
                 break;
@@ -237,7 +237,7 @@ public class LiveRoomBottomView  extends RelativeLayout implements View.OnClickL
         this.isAnchorRoom = isAnchor;
         // Restores the voice toggle saved by the voice button; an empty string means nothing was
         // stored and the current selection is kept.
-        String json = SpUtil.g(SPConstant.VoiceAudience.INSTANCE.getSpName()).a(SPConstant.VoiceAudience.INSTANCE.getKEY_UID(),"");
+        String json = SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).getStringOrDefault(SPConstant.VoiceAudience.INSTANCE.getKEY_UID(),"");
         if (!json.equals("")){
            VoiceAudienceModel data = NBSGsonInstrumentation.fromJson(new Gson(),json,VoiceAudienceModel.class);
            if (data.getIsOpenVoice().equals("0")){
