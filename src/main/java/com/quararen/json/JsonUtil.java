@@ -31,8 +31,4 @@ public final class JsonUtil {
     public static String toJson(Object obj) {
         return GSON.toJson(obj);
     }
-
-    public static String a(Object obj) {
-        return toJson(obj);
-    }
 }

@@ -135,11 +135,11 @@ public class LiveRoomBottomView  extends RelativeLayout implements View.OnClickL
                 if (voiceButton.isSelected()){
                     voiceButton.setSelected(false);
                     VoiceAudienceModel data = new VoiceAudienceModel(UserInfoManager.INSTANCE.getUserIdtoString(),"0");//停止声音
-                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
+                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.toJson(data));
                 }else {
                     voiceButton.setSelected(true);
                     VoiceAudienceModel data = new VoiceAudienceModel(UserInfoManager.INSTANCE.getUserIdtoString(),"1");//恢复声音
-                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.a(data));
+                    SpUtil.getInstance(SPConstant.VoiceAudience.INSTANCE.getSpName()).putString(SPConstant.VoiceAudience.INSTANCE.getKEY_UID() ,JsonUtil.toJson(data));
                 }
 
                 break;
