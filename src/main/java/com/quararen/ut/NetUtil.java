@@ -15,7 +15,7 @@ public final class NetUtil {
     /**
      * 是否有可用网络
      */
-    public static boolean e(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;

@@ -92,7 +92,7 @@ class SmartRefreshHelper<T>(val adapter: BaseQuickAdapter<T, *>,
         }
 
         // Type 1 is used when NetUtil.e reports no network, type 2 for any other failure.
-        if (!NetUtil.e(recycler_view.context)) {
+        if (!NetUtil.isNetworkAvailable(recycler_view.context)) {
             refreshEmptyView(1)
         } else {
             refreshEmptyView(2)
