@@ -1934,7 +1934,7 @@ public class HttpAction extends HttpFunction {
         // traceLog.getBytes() uses the platform default charset, so non-ASCII text is encoded
         // according to the device default. A null traceLog throws NullPointerException here,
         // before any request is built.
-        params.put("traceLog", Base64.c(traceLog.getBytes()));
+        params.put("traceLog", Base64.encode(traceLog.getBytes()));
         postWithParams(AppConfig.traceLogUrl, params, "", "", callback);
     }
 }

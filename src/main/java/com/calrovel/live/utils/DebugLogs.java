@@ -26,10 +26,6 @@ public class DebugLogs {
         debug(msg);
     }
 
-    public static void b(String msg) {
-        debug(msg);
-    }
-
     public static void log(String msg) {
         debug(msg);
     }

@@ -58,7 +58,7 @@ public class TCIMInitMgr {
                 });
         config = new TIMUserConfig(config).enableReadReceipt(true);
         TIMManager.getInstance().setUserConfig(config);
-        DebugLogs.b("IM 版本 " + TIMManager.getInstance().getVersion());
+        DebugLogs.debug("IM 版本 " + TIMManager.getInstance().getVersion());
         TCLoginMgr.getInstance().login(
                 UserInfoManager.INSTANCE.getUserIdtoString(),
                 UserInfoManager.INSTANCE.getLoginInfo().getSig()

@@ -8,7 +8,7 @@ public class Base64 {
     /**
      * Standard Base64 (RFC 4648 alphabet, with padding, no line breaks).
      */
-    public static String c(byte[] data) {
+    public static String encode(byte[] data) {
         return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
 }
