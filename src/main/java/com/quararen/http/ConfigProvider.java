@@ -7,12 +7,12 @@ public interface ConfigProvider {
 	/**
 	 * 渠道号
 	 */
-	String b();
+	String getChannel();
 
 	/**
 	 * app的版本号
 	 */
-	String c();
+	String getAppVersion();
 
 	/**
 	 * The default provider in HttpHelper returns null here.
@@ -22,7 +22,7 @@ public interface ConfigProvider {
 	/**
 	 * 当前用户的token
 	 */
-	String e();
+	String getToken();
 
 	/**
 	 * appid
@@ -32,7 +32,7 @@ public interface ConfigProvider {
 	/**
 	 * 请求接口的host
 	 */
-	String a();
+	String getHost();
 
 	/**
 	 * 获取统一定义的头标识

@@ -37,7 +37,7 @@ public class HttpHelper {
 		 * 渠道号
 		 */
 		@Override
-		public String b() {
+		public String getChannel() {
 			// These defaults apply until setConfigProvider replaces them.
 			return "empty_channel";
 		}
@@ -46,7 +46,7 @@ public class HttpHelper {
 		 * app的版本号
 		 */
 		@Override
-		public String c() {
+		public String getAppVersion() {
 			return "0";
 		}
 
@@ -59,7 +59,7 @@ public class HttpHelper {
 		 * 当前用户的token
 		 */
 		@Override
-		public String e() {
+		public String getToken() {
 			return "";
 		}
 
@@ -75,7 +75,7 @@ public class HttpHelper {
 		 * 请求接口的host
 		 */
 		@Override
-		public String a() {
+		public String getHost() {
 			return "";
 		}
 
