@@ -40,7 +40,7 @@ class UpdateDownloader(val context: Context) {
             return
         }
         Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show()
-        DownloadRequest(url, getFileApkPath(verSionCode)).a().observeOn(AndroidSchedulers.mainThread())
+        DownloadRequest(url, getFileApkPath(verSionCode)).download().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<Pair<Long, Long>> {
                     Log.d("DownloadRequestBuidler", "it  下载中　?" + it.first + "  " + it.second)

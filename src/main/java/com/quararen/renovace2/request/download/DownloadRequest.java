@@ -30,7 +30,7 @@ public class DownloadRequest {
         this.filePath = filePath;
     }
 
-    public Observable<Pair<Long, Long>> a() {
+    public Observable<Pair<Long, Long>> download() {
         return Observable.<Pair<Long, Long>>create(emitter -> {
             Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
             ResponseBody body = response.body();
