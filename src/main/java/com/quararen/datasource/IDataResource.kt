@@ -42,8 +42,6 @@ interface IDataResource<R> {
     /**
      * Same as [load]; the repositories call it by these names.
      */
-    fun b(): Observable<R> = load()
-
     fun fetch(): Observable<R> = load()
 
     fun fetchData(): Observable<R> = load()

@@ -26,7 +26,7 @@ open class BindPhoneReposity : BaseReposity<BindPhoneService>() {
         // status is filtered here, so the caller must check the body's own result code.
         return SimpleDataSource {
             apiService.bindPhone(uid, token, code, cellphone, smsid).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 
     /**
@@ -43,7 +43,7 @@ open class BindPhoneReposity : BaseReposity<BindPhoneService>() {
         // returned with the SMS.
         return SimpleDataSource {
             apiService.cancelBind(uid, token, code, cellphone, cid).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 
     /**
@@ -58,7 +58,7 @@ open class BindPhoneReposity : BaseReposity<BindPhoneService>() {
         // smsid or cid.
         return SimpleDataSource {
             apiService.getCode(uid, token, cellphone, type).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 
 }

@@ -21,6 +21,6 @@ open class BindWeiChatReposity : BaseReposity<BindWeiChatService>() {
         // Only the HTTP status is filtered here; the body's result code is left to the caller.
         return SimpleDataSource {
             apiService.BindWeiChat( uid,token).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 }

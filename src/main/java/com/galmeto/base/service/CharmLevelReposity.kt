@@ -23,6 +23,6 @@ open class CharmLevelReposity : BaseReposity<CharmLevelService>() {
         // caller.
         return SimpleDataSource{
             apiService.getCharmLevel(uid, token).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 }

@@ -20,6 +20,6 @@ open class DailyAttendanceReposity : BaseReposity<DailyAttendanceService>() {
         // The reply body is untyped (Any); success must be read from the CommonParseModel fields.
         return SimpleDataSource {
             apiService.getSignInCoin(uid, token).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 }

@@ -21,7 +21,7 @@ open class DailyTaskReposity : BaseReposity<DailyTaskService>(){
         // Only uid is sent; this request carries no token.
         return SimpleDataSource {
             apiService.getDailyTasks(uid).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 
     /*
@@ -34,7 +34,7 @@ open class DailyTaskReposity : BaseReposity<DailyTaskService>(){
         // Claims the reward for the one task named by task_id; the body is untyped.
         return SimpleDataSource {
             apiService.getTaskCoin(uid, task_id).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 
 }

@@ -22,6 +22,6 @@ open class DeblockingReposity:BaseReposity<DeblockingService>(){
         // Only the HTTP status is filtered, so a wrong password arrives as an ordinary response.
         return SimpleDataSource {
             apiService.checkPsd(uid,token,password,rid).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 }

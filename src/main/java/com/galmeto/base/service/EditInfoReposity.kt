@@ -20,7 +20,7 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
     fun getUserInfo(uid: Int, token: String): Observable<CommonParseModel<UserInfoModel>> {
         // uid is an Int here, but the nickname calls below take it as a String, so callers must
         // convert it to match each method.
-        return SimpleDataSource { apiService.getUserInfo(uid, token).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getUserInfo(uid, token).onlyFilterHttpCode() }.load()
     }
 
 
@@ -36,7 +36,7 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
             ): Observable<CommonParseModel<Any>> {
         // The arguments are passed through in the service's field order. Swapping age, sign or sex
         // would send the value under the wrong form key.
-        return SimpleDataSource { apiService.updateUserInfo(uid, nickname,age,sign,sex).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.updateUserInfo(uid, nickname,age,sign,sex).onlyFilterHttpCode() }.load()
     }
 
     /**
@@ -45,14 +45,14 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
     fun getMultInfo(uid: String, token: String): Observable<CommonParseModel<MultInfoModel>> {
         // getMultInfo and getFreeNum both decode into MultInfoModel, so that model has to accept
         // either response.
-        return SimpleDataSource { apiService.getMultInfo(uid, token).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getMultInfo(uid, token).onlyFilterHttpCode() }.load()
     }
 
     /**
      * 获取免费修改昵称次数
      */
     fun getFreeNum(uid: String, token: String): Observable<CommonParseModel<MultInfoModel>> {
-        return SimpleDataSource { apiService.getFreeNum(uid, token).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getFreeNum(uid, token).onlyFilterHttpCode() }.load()
     }
 
     /**
@@ -67,6 +67,6 @@ open class EditInfoReposity : BaseReposity<EditInfoService>() {
         // CommonParseModel is handed back as-is.
         return SimpleDataSource {
             apiService.updateNickname(uid, token, nickname).onlyFilterHttpCode()
-        }.b()
+        }.load()
     }
 }

@@ -28,7 +28,7 @@ open class EndLiveReposity : BaseReposity<EndLiveService>() {
         cpi: String
     ): Observable<CommonListResult<GuardianModel>> {
         // All five values are sent as strings, in the service's field order.
-        return SimpleDataSource { apiService.getGuardRank(uid, token, type, mid, cpi).listOnlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getGuardRank(uid, token, type, mid, cpi).listOnlyFilterHttpCode() }.load()
     }
 
     /**
@@ -36,6 +36,6 @@ open class EndLiveReposity : BaseReposity<EndLiveService>() {
      */
     fun getQrCode(uid: String, token: String): Observable<CommonParseModel<QrCodeModel>> {
         // This goes to a GET endpoint, so uid and token travel in the query string.
-        return SimpleDataSource { apiService.getQrCode(uid, token).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getQrCode(uid, token).onlyFilterHttpCode() }.load()
     }
 }

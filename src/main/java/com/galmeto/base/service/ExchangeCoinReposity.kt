@@ -21,7 +21,7 @@ open class ExchangeCoinReposity : BaseReposity<ExchangeCoinService>() {
      */
     fun getExchangeCoin(uid: String, token: String, shell: String): Observable<CommonParseModel<Shell2CoinsModel>> {
         // shell is passed through as a string, and nothing is checked here.
-        return SimpleDataSource { apiService.getExchangeCoin(uid, token,shell).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getExchangeCoin(uid, token,shell).onlyFilterHttpCode() }.load()
     }
 
     /**
@@ -29,7 +29,7 @@ open class ExchangeCoinReposity : BaseReposity<ExchangeCoinService>() {
      */
     fun getExchangeList(uid: String, token: String): Observable<CommonListResult<Shell2coinListModel>> {
         // This is a list response, so it uses listOnlyFilterHttpCode.
-        return SimpleDataSource { apiService.getExchangeList(uid, token).listOnlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.getExchangeList(uid, token).listOnlyFilterHttpCode() }.load()
     }
 
 }

@@ -24,7 +24,7 @@ open class ExchangePropReposity : BaseReposity<ExchangePropService>() {
     ): Observable<CommonParseModel<ExchangeModel>> {
         // The fourth argument is type, which differs from giftExchange's origin_prid even though
         // the two signatures look alike.
-        return SimpleDataSource { apiService.propExchange(uid, target_prid, num, type).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.propExchange(uid, target_prid, num, type).onlyFilterHttpCode() }.load()
     }
 
     /**
@@ -35,6 +35,6 @@ open class ExchangePropReposity : BaseReposity<ExchangePropService>() {
     ): Observable<CommonParseModel<GiftExchangeModel>> {
         // The argument order is uid, target_prid, num, origin_prid, matching the service's field
         // order.
-        return SimpleDataSource { apiService.giftExchange(uid, target_prid, num,origin_prid).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.giftExchange(uid, target_prid, num,origin_prid).onlyFilterHttpCode() }.load()
     }
 }

@@ -23,6 +23,6 @@ open class FeedbackReposity : BaseReposity<FeedbackService>() {
     ): Observable<CommonParseModel<Any>> {
         // The arguments follow the service's field order, so swapping contact and content would
         // mislabel them.
-        return SimpleDataSource { apiService.sendFeedback(uid, token, contact,content).onlyFilterHttpCode() }.b()
+        return SimpleDataSource { apiService.sendFeedback(uid, token, contact,content).onlyFilterHttpCode() }.load()
     }
 }

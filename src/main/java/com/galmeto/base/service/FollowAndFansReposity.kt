@@ -19,30 +19,30 @@ open class FollowAndFansReposity : BaseReposity<FollowAndFansService>() {
         // List endpoints return CommonListResult, so they go through listOnlyFilterHttpCode
         // instead of onlyFilterHttpCode.
         apiService.getFollowOrFansList(url, uid, token, muid, cpi).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 
     fun setFollow(uid: String, token: String, followuid: String, type: String, rename: String) =
             SimpleDataSource {
                 apiService.setFollow(uid, token, followuid, type, rename).onlyFilterHttpCode()
-            }.b()
+            }.load()
 
     fun getBlock(uid: String, token: String, buid: String, command: String) = SimpleDataSource {
         apiService.getBlock(uid, token, buid, command).onlyFilterHttpCode()
-    }.b()
+    }.load()
 
     fun getGroupManageList(uid: String, adminUid: String, command: String, type: String, dellUid: String, cpi: String) = SimpleDataSource {
         apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 
     fun getReport(uid: String, token: String, ruid: String, reason: String, is_anchor: String) =
             SimpleDataSource {
                 apiService.getReport(uid, token, ruid, reason, is_anchor).onlyFilterHttpCode()
-            }.b()
+            }.load()
 
     /**
      * iscryptshow is forwarded as given; this layer never checks or changes it.
      */
     fun getHomePage(uid: String, token: String, muid: String, iscryptshow: String) = SimpleDataSource {
         apiService.getHomePage(uid, token, muid, iscryptshow).onlyFilterHttpCode()
-    }.b()
+    }.load()
 }

@@ -15,7 +15,7 @@ open class GiftReposity : BaseReposity<GiftService>() {
      */
     fun getBuyBox(uid: String, rucksack_id: String, auid: String, seq: Int, useNum: String, is_new_lucky_star: String, isMystical: Int) = SimpleDataSource {
         apiService.getBuyBox(uid, rucksack_id, auid, seq, useNum, is_new_lucky_star, isMystical).filterHttpCode()
-    }.b()
+    }.load()
 
     /**
      * isliver is sent as a Boolean form field, so Retrofit writes it as its string form, true or
@@ -23,21 +23,21 @@ open class GiftReposity : BaseReposity<GiftService>() {
      */
     fun getBuygrab(uid: String, auid: String, isliver: Boolean, grabid: String, seq: Int, num: String, is_new_lucky_star: String, isMystical: Int) = SimpleDataSource {
         apiService.getBuygrab(uid, auid, isliver, grabid, seq, num, is_new_lucky_star, isMystical).filterHttpCode()
-    }.b()
+    }.load()
 
     fun getMycapital(uid: String) = SimpleDataSource {
         apiService.getMycapital(uid).filterHttpCode()
-    }.b()
+    }.load()
 
     fun getGift(uid: String) = SimpleDataSource {
         apiService.getGift(uid).filterHttpCode()
-    }.b()
+    }.load()
 
     fun sendLuckStarSwitchState(uid: String, switchState: String) = SimpleDataSource {
         apiService.sendLuckStarSwitchState(uid, switchState).filterHttpCode()
-    }.b()
+    }.load()
 
     fun getPacksack(uid: String) = SimpleDataSource {
         apiService.getPacksack(uid).filterHttpCode()
-    }.b()
+    }.load()
 }

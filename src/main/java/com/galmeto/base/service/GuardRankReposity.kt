@@ -12,5 +12,5 @@ open class GuardRankReposity : BaseReposity<GuardRankService>() {
 
     fun getGuardRank(uid: String, type: String, mid: String, cpi: String) = SimpleDataSource {
         apiService.getGuardRank(uid, type, mid, cpi).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 }

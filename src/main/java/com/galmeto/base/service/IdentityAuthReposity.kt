@@ -16,5 +16,5 @@ open class IdentityAuthReposity : BaseReposity<IdentityAuthService>() {
         name: String,
         cardId: String,
         cellphone: String
-    ) = SimpleDataSource { apiService.getIdenityAuth(uid, token, name, cardId, cellphone).onlyFilterHttpCode() }.b()
+    ) = SimpleDataSource { apiService.getIdenityAuth(uid, token, name, cardId, cellphone).onlyFilterHttpCode() }.load()
 }

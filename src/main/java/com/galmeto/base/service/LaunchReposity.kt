@@ -24,20 +24,20 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
      * 获取最新的大host
      */
     fun getMainDomain(url: String): Observable<CommonParseModel<HostConfig>> =
-        SimpleDataSource { apiService.getMainDomain(url).onlyFilterHttpCode() }.b()
+        SimpleDataSource { apiService.getMainDomain(url).onlyFilterHttpCode() }.load()
 
     /**
      * 自动登陆
      */
     fun autoLogin(uid: String): Observable<AutoLoginModel> =
-        SimpleDataSource { apiService.autoLogin(uid).filterHttpCode() }.b()
+        SimpleDataSource { apiService.autoLogin(uid).filterHttpCode() }.load()
 
     /**
      * 获取可用的登陆方式
      * @param token token
      */
     fun showLoginType(token: String): Observable<LoginSelectModel> =
-        SimpleDataSource { apiService.showLoginType(token).filterHttpCode() }.b()
+        SimpleDataSource { apiService.showLoginType(token).filterHttpCode() }.load()
 
     /**
      * 注册
@@ -56,7 +56,7 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
             code,
             cid
         ).filterHttpCode()
-    }.b()
+    }.load()
 
     /**
      * 第三方登陆
@@ -82,7 +82,7 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
             sex,
             token
         ).filterHttpCode()
-    }.b()
+    }.load()
 
 
     /**
@@ -93,7 +93,7 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
     fun login(
         account: String,
         password: String
-    ): Observable<LoginModel> = SimpleDataSource { apiService.login(account, password).filterHttpCode() }.b()
+    ): Observable<LoginModel> = SimpleDataSource { apiService.login(account, password).filterHttpCode() }.load()
 
 
     /**
@@ -102,7 +102,7 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
      * @param type 类型
      */
     fun sendSms(cellphone: String, type: String): Observable<SecurityCodeModel> =
-        SimpleDataSource { apiService.sendSms(cellphone, type).filterHttpCode() }.b()
+        SimpleDataSource { apiService.sendSms(cellphone, type).filterHttpCode() }.load()
 
 
     /**
@@ -125,10 +125,10 @@ open class LaunchReposity : BaseReposity<LaunchService>() {
             code,
             cid
         ).filterHttpCode()
-    }.b()
+    }.load()
 
     /**
      * 获取开屏广告
      */
-    fun getBootimg(): Observable<BootModel> = SimpleDataSource { apiService.getBootimg().filterHttpCode() }.b()
+    fun getBootimg(): Observable<BootModel> = SimpleDataSource { apiService.getBootimg().filterHttpCode() }.load()
 }

@@ -39,7 +39,7 @@ open class LiveRoomManagerReposity : BaseReposity<LiveRoomManagerService>() {
             dellUid,
             cpi
         ).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 
     /**
      * 获取房管理
@@ -62,7 +62,7 @@ open class LiveRoomManagerReposity : BaseReposity<LiveRoomManagerService>() {
             dellUid,
             cpi
         ).onlyFilterHttpCode()
-    }.b()
+    }.load()
 
 
     /**
@@ -81,7 +81,7 @@ open class LiveRoomManagerReposity : BaseReposity<LiveRoomManagerService>() {
             token,
             cpi
         ).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 
     /**
      * 控制主播开启回开启房管
@@ -100,7 +100,7 @@ open class LiveRoomManagerReposity : BaseReposity<LiveRoomManagerService>() {
             adminUid,
             cpi
         ).onlyFilterHttpCode()
-    }.b()
+    }.load()
 
 
     /**
@@ -120,5 +120,5 @@ open class LiveRoomManagerReposity : BaseReposity<LiveRoomManagerService>() {
             adminUid,
             cpi
         ).listOnlyFilterHttpCode()
-    }.b()
+    }.load()
 }

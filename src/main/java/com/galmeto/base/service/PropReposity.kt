@@ -27,7 +27,7 @@ open class PropReposity:BaseReposity<PropService>() {
         return SimpleDataSource<CommonListResult<MyShopModel>>(
             remoteQuest = {
                 apiService.getShopData(uid).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -38,21 +38,21 @@ open class PropReposity:BaseReposity<PropService>() {
         return SimpleDataSource<MyPropModel>(
             remoteQuest = {
                 apiService.getPropData(uid).filterHttpCode()
-            }).b()
+            }).load()
     }
 
     fun gameStart(uid:String): Observable<GameStartModel> {
         return SimpleDataSource<GameStartModel>(
             remoteQuest = {
                 apiService.gameStart(uid).filterHttpCode()
-            }).b()
+            }).load()
     }
 
     fun getSgsecond(uid:String): Observable<SgsecondModel> {
         return SimpleDataSource<SgsecondModel>(
             remoteQuest = {
                 apiService.getSgsecond(uid).filterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -63,7 +63,7 @@ open class PropReposity:BaseReposity<PropService>() {
         return SimpleDataSource<betModel>(
             remoteQuest = {
                 apiService.betProp(uid, camp, prid, seq, num).filterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -74,7 +74,7 @@ open class PropReposity:BaseReposity<PropService>() {
         return SimpleDataSource<WinResultModel>(
             remoteQuest = {
                 apiService.getWinResult(uid).filterHttpCode()
-            }).b()
+            }).load()
     }
 
 

@@ -17,7 +17,7 @@ open class RankDetailReposity:BaseReposity<RankDetailService>() {
         return SimpleDataSource<CommonListResult<RankingListModel>>(
             remoteQuest = {
                 apiService.getRankList(uid,token,posi,type,nfv).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
     /**
      * Uses the same parameters and the same unwrap as getRankList; the service maps both methods
@@ -27,6 +27,6 @@ open class RankDetailReposity:BaseReposity<RankDetailService>() {
         return SimpleDataSource<CommonListResult<RankingListModel>>(
             remoteQuest = {
                 apiService.getFamilyAnchorList(uid,token,posi,type,nfv).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 }

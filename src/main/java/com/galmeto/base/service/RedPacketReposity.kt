@@ -23,7 +23,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
         return SimpleDataSource<CommonListResult<RedPacketModel>>(
             remoteQuest = {
                 apiService.getRedList(uid,token,live_id).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -34,7 +34,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
         return SimpleDataSource<CommonParseModel<RedPacketRecordModel>>(
             remoteQuest = {
                 apiService.getRedRecord(uid,token,red_id).onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
     /**
      * amount, number and red_type are sent as strings exactly as given; this layer does no numeric
@@ -44,7 +44,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
         return SimpleDataSource<CommonParseModel<SendPacketModel>>(
             remoteQuest = {
                 apiService.sendRedPacket(uid,token,amount,number,red_type,live_id).onlyFilterHttpCode()
-            }).b()
+            }).load()
     }   
     /**
      * Needs only uid, unlike the other red-packet calls, which also send token.
@@ -53,7 +53,7 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
         return SimpleDataSource<CommonParseModel<RedConfigModel>>(
             remoteQuest = {
                 apiService.getRedConfig(uid).onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
     /**
      * Argument order is live_id before red_id; swapping them would send each value under the wrong
@@ -63,6 +63,6 @@ open class RedPacketReposity:BaseReposity<RedPacketService>() {
         return SimpleDataSource<CommonParseModel<GetRedModel>>(
             remoteQuest = {
                 apiService.snatchRed(uid,token,live_id,red_id).onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 }

@@ -33,7 +33,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         return SimpleDataSource<CommonListResult<SearchModel>>(
             remoteQuest = {
                 apiService.getSearch(uid, token, kws, cpi).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -52,7 +52,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
             remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     fun getBrowseList(
@@ -63,7 +63,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         return SimpleDataSource<CommonListResult<SearchBroweModel>>(
             remoteQuest = {
                 apiService.getBrowseList(uid, token, uids).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     //搜索关注列表
@@ -73,7 +73,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         return SimpleDataSource<CommonListResult<SearchModel>>(
             remoteQuest = {
                 apiService.getSearchCareList(uid, token).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     //关注
@@ -88,7 +88,7 @@ open class SearchReposity : BaseReposity<SearchService>() {
         return SimpleDataSource<CommonParseModel<Any>>(
             remoteQuest = {
                 apiService.setFollow(uid, token, followuid, type, rename).onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
 

@@ -22,7 +22,7 @@ open class TabReposity : BaseReposity<TabService>() {
         return SimpleDataSource<CommonListResult<BannerModel>>(
             remoteQuest = {
                 apiService.getBanner(uid, token).listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -41,7 +41,7 @@ open class TabReposity : BaseReposity<TabService>() {
             remoteQuest = {
                 apiService.getLiveList(uid, token, posi, limit, iscryptshow, cpi)
                     .listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -60,7 +60,7 @@ open class TabReposity : BaseReposity<TabService>() {
             remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     //关注
@@ -75,7 +75,7 @@ open class TabReposity : BaseReposity<TabService>() {
         return SimpleDataSource<CommonParseModel<Any>>(
             remoteQuest = {
                 apiService.setFollow(uid, token, followuid, type, rename).onlyFilterHttpCode()
-            }).b()
+            }).load()
 
     }
 

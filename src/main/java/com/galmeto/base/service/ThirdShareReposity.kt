@@ -25,7 +25,7 @@ open class ThirdShareReposity : BaseReposity<ThirdShareService>() {
             remoteQuest = {
                 apiService.shareStatistics(uid, sharer, share_type, auid_red_id)
                     .onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
 }

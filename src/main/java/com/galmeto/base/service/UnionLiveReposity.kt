@@ -27,7 +27,7 @@ open class UnionLiveReposity: BaseReposity<UnionLiveService>() {
             remoteQuest = {
                 apiService.getUnionList(uid, token)
                     .onlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 
     /**
@@ -46,6 +46,6 @@ open class UnionLiveReposity: BaseReposity<UnionLiveService>() {
             remoteQuest = {
                 apiService.getGroupManageList(uid, adminUid, command, type, dellUid, cpi)
                     .listOnlyFilterHttpCode()
-            }).b()
+            }).load()
     }
 }
