@@ -1708,7 +1708,7 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
                 responsePKModel.setRespType("accept");
             }
 
-            EventBus.f().d(responsePKModel);
+            EventBus.getDefault().post(responsePKModel);
 
             if (!stateAccept) {
                 PKDialog dialog = new PKDialog();

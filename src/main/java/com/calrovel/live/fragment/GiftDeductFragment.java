@@ -173,12 +173,12 @@ public class GiftDeductFragment extends BaseFragment
                 break;
             case R.id.et_deduct_start_time:
                 pickerTarget = 1;
-                datePickerDialog.b(Calendar.getInstance());
+                datePickerDialog.setMaxDate(Calendar.getInstance());
                 datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
                 break;
             case R.id.et_deduct_end_time:
                 pickerTarget = 2;
-                datePickerDialog.b(Calendar.getInstance());
+                datePickerDialog.setMaxDate(Calendar.getInstance());
                 datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
                 break;
             case R.id.btn_gift_deduct:
@@ -218,7 +218,7 @@ public class GiftDeductFragment extends BaseFragment
     }
 
     @Override
-    public void F() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -261,7 +261,7 @@ public class GiftDeductFragment extends BaseFragment
                             }
 
                             // The next page number comes from the server. A value of -1 stops
-                            // load-more in F.
+                            // load-more in onLoadMore.
                             pageIndex = result.npi;
                             // Rows are added after notifyDataSetChanged, and the adapter is
                             // notified again below, after the try block.
@@ -283,15 +283,15 @@ public class GiftDeductFragment extends BaseFragment
     }
 
     @Override
-    public void a(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         if (pickerTarget == 1) {
             // The month from the picker starts at 0, so 1 is added. Picking 2024, index 0, day 5
             // gives "2024-1-5", which is then passed to Utility.convertDate.
-            this.startDateText = i + "-" + (i1 + 1) + "-" + i2;
+            this.startDateText = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
             startTimeView.setText(startDateText);
             startDate = Utility.convertDate(startDateText);
         } else if (pickerTarget == 2) {
-            this.endDateText = i + "-" + (i1 + 1) + "-" + i2;
+            this.endDateText = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
             endTimeView.setText(endDateText);
             endDate = Utility.convertDate(endDateText);
         }

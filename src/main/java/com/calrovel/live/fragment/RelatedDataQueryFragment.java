@@ -204,7 +204,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
             // The dialog is shown through the platform FragmentManager, not the support one.
             case R.id.et_relate_query_time:
                 Calendar calendar = Calendar.getInstance();
-                datePickerDialog.b(calendar);
+                datePickerDialog.setMaxDate(calendar);
                 datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_TAG);
                 break;
             // A new query always starts again from page 1 and replaces the current rows. The
