@@ -2,6 +2,7 @@ package com.calrovel.live.external;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Switch;
 
@@ -40,8 +41,12 @@ public class VibratorSettingActivity extends SimpleBaseActivity {
         // setting.
         vibratorSwitch.setChecked(SharedPreferencesTool.getBoolean2(this,"isVibrator", UserInfoManager.INSTANCE.getUserIdtoString()));
         // Writes straight to preferences on every toggle; there is no save button.
-        vibratorSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-            SharedPreferencesTool.putValue(VibratorSettingActivity.this, "isVibrator", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(isChecked)));
+        vibratorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            Log.e("CheckedChanged---", "isChecked---" + isChecked);
+            // Same key and user id as the activity's read, so the stored value matches what the screen
+            // shows next time.
+            SharedPreferencesTool.putValue(VibratorSettingActivity.this, "isVibrator", UserInfoManager.INSTANCE.getUserIdtoString(), Boolean.valueOf(isChecked));
+        });
     }
 
     /**
