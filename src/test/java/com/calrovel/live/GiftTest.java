@@ -25,7 +25,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Gifts in a room (P5): the gift panel of the room, its rules on coins and on the bag. */
+/** Gifts in a room: the gift panel of the room, its rules on coins and on the bag. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -25,7 +25,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Home (P3): the room lists, search, the daily sign-in and the push notification, from the program's start. */
+/** Home: the room lists, search, the daily sign-in and the push notification, from the program's start. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -43,7 +43,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Broadcasting as anchor (P6): going live from the tabs' centre button, the room's run and its end. */
+/** Broadcasting as anchor: going live from the tabs' centre button, the room's run and its end. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -10,7 +10,7 @@ import org.robolectric.annotation.LooperMode;
 
 import server.User;
 
-/** The older-version screens (P12) where the program opens them: the account cancellation page from the settings. */
+/** The older-version screens where the program opens them: the account cancellation page from the settings. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -38,7 +38,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * PK battles (P7): a live anchor asks another live anchor for a PK from the PK panel. The other anchor's phone is
+ * PK battles: a live anchor asks another live anchor for a PK from the PK panel. The other anchor's phone is
  * played through the server stand-in and the IM stand-in: its answers to the server, and its messages over IM.
  */
 @RunWith(StubServerRunner.class)

@@ -34,7 +34,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * Profile, social, settings and web jobs (P10, P11) from the program's start: rename, avatar, birthday, the follow
+ * Profile, social, settings and web jobs from the program's start: rename, avatar, birthday, the follow
  * and fans lists and a user's page, feedback, WeChat binding, share, customer service, log out, recharge page.
  */
 @RunWith(StubServerRunner.class)

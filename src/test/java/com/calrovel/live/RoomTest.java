@@ -32,7 +32,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Watching a room (P4) from the main tabs: enter, chat, hot rank, leave; the user card: follow, report, mute, kick. */
+/** Watching a room from the main tabs: enter, chat, hot rank, leave; the user card: follow, report, mute, kick. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

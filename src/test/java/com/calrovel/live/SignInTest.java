@@ -17,7 +17,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Sign-in (P2): password login, its refusal, SMS register, from the program's start. */
+/** Sign-in: password login, its refusal, SMS register, from the program's start. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -19,8 +19,8 @@ import server.StubServer;
 import server.UnionServiceHandler;
 import server.User;
 
-/** The status jobs (P9) from the program's start, through the Mine tab: honours, my level, guards, family, nobility;
- * and in a room: red packets (P8) and the daily tasks. */
+/** The status jobs from the program's start, through the Mine tab: honours, my level, guards, family, nobility;
+ * and in a room: red packets and the daily tasks. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

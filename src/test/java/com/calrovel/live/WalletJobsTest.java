@@ -16,7 +16,7 @@ import server.NumSafelyServiceHandler;
 import server.StubServer;
 import server.User;
 
-/** The wallet jobs (P8) from the program's start: income and exchange, the safe box, binding a phone, rank charts from home. */
+/** The wallet jobs from the program's start: income and exchange, the safe box, binding a phone, rank charts from home. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)

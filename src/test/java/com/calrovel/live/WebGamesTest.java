@@ -25,7 +25,7 @@ import server.State;
 import server.StubServer;
 import server.User;
 
-/** Web pages and games (P11) from the program's start: the game of a room entered from the hot tab, its pages and props. */
+/** Web pages and games from the program's start: the game of a room entered from the hot tab, its pages and props. */
 @RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
