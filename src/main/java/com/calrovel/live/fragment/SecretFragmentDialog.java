@@ -53,7 +53,7 @@ public class SecretFragmentDialog extends DialogFragment {
         int newStar = getArguments() == null ? 0 : getArguments().getInt("anchorNewStar");
         TextView starText = view.findViewById(R.id.tv_secret_new_star);
         if (newStar > 0) {
-            starText.setText(getString(R.string.p67_secret_new_star, newStar));
+            starText.setText(getString(R.string.secret_new_star, newStar));
             starText.setVisibility(View.VISIBLE);
         } else {
             starText.setVisibility(View.GONE);
