@@ -43,10 +43,10 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
         filterViewHolder.title.setTextColor(Color.parseColor("#ffffff"));
         // The selection mark starts hidden, as INVISIBLE so it still takes space, and is shown
         // only on the selected row.
-        filterViewHolder.selectedFlag.setVisibility(4);
+        filterViewHolder.selectedFlag.setVisibility(View.INVISIBLE);
         viewHolder.itemView.setSelected(this.selectedPosition == i);
         if (this.selectedPosition == i) {
-            filterViewHolder.selectedFlag.setVisibility(0);
+            filterViewHolder.selectedFlag.setVisibility(View.VISIBLE);
             filterViewHolder.title.setTextColor(Color.parseColor("#bc47ff"));
         }
         if (this.onItemClickListener != null) {

@@ -37,30 +37,30 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
             // repeated binds do no extra work.
             switch (stickerItem.state) {
                 case NORMAL_STATE:
-                    if (filterViewHolder.normalState.getVisibility() != 0) {
-                        filterViewHolder.normalState.setVisibility(0);
-                        filterViewHolder.downloadingState.setVisibility(4);
+                    if (filterViewHolder.normalState.getVisibility() != View.VISIBLE) {
+                        filterViewHolder.normalState.setVisibility(View.VISIBLE);
+                        filterViewHolder.downloadingState.setVisibility(View.INVISIBLE);
                         filterViewHolder.downloadingState.setActivated(false);
-                        filterViewHolder.loadingStateParent.setVisibility(4);
+                        filterViewHolder.loadingStateParent.setVisibility(View.INVISIBLE);
                         return;
                     }
                     return;
                 case LOADING_STATE:
-                    if (filterViewHolder.downloadingState.getVisibility() != 0) {
-                        filterViewHolder.normalState.setVisibility(4);
+                    if (filterViewHolder.downloadingState.getVisibility() != View.VISIBLE) {
+                        filterViewHolder.normalState.setVisibility(View.INVISIBLE);
                         filterViewHolder.downloadingState.setActivated(true);
-                        filterViewHolder.downloadingState.setVisibility(0);
-                        filterViewHolder.loadingStateParent.setVisibility(0);
+                        filterViewHolder.downloadingState.setVisibility(View.VISIBLE);
+                        filterViewHolder.loadingStateParent.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 case DONE_STATE:
                     // The done state hides both the normal and the downloading indicators.
-                    if (filterViewHolder.normalState.getVisibility() != 4 || filterViewHolder.downloadingState.getVisibility() != 4) {
-                        filterViewHolder.normalState.setVisibility(4);
-                        filterViewHolder.downloadingState.setVisibility(4);
+                    if (filterViewHolder.normalState.getVisibility() != View.INVISIBLE || filterViewHolder.downloadingState.getVisibility() != View.INVISIBLE) {
+                        filterViewHolder.normalState.setVisibility(View.INVISIBLE);
+                        filterViewHolder.downloadingState.setVisibility(View.INVISIBLE);
                         filterViewHolder.downloadingState.setActivated(false);
-                        filterViewHolder.loadingStateParent.setVisibility(4);
+                        filterViewHolder.loadingStateParent.setVisibility(View.INVISIBLE);
                         return;
                     }
                     return;
