@@ -47,7 +47,7 @@ open class TXPushPlayerExt(context: Context, mAttributeSet: AttributeSet?) : Fra
     /**
      * Shared by every child view added here, so each fills the frame and is centred.
      */
-    private val layoutParams  = LayoutParams(-1,-1, Gravity.CENTER)
+    private val layoutParams  = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER)
 
     var txPerView = true
     var videoView = GLSurfaceView(context)
