@@ -59,8 +59,8 @@ open class LifcycleTXLivePlayer : TXLivePlayerExt, LifecycleObserver {
 
     }
 
-    fun setNeedPauseOnStop(j: Boolean) {
-        needPauseOnStop = j
+    fun setNeedPauseOnStop(needPause: Boolean) {
+        needPauseOnStop = needPause
     }
 
     private var viewCache2: HashMap<Int, View?>? = null
@@ -68,14 +68,14 @@ open class LifcycleTXLivePlayer : TXLivePlayerExt, LifecycleObserver {
      * Keeps its own cache apart from the parent's; a null lookup is stored but looked up again on
      * the next call.
      */
-    override fun findCachedView(i: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = java.util.HashMap()
         }
-        var view = viewCache2?.get(i)
+        var view = viewCache2?.get(id)
         if (view == null) {
-            view = findViewById<View?>(i)
-            viewCache2?.put(i, view)
+            view = findViewById<View?>(id)
+            viewCache2?.put(id, view)
         }
         return view
     }

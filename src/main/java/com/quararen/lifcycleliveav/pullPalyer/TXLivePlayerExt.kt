@@ -222,14 +222,14 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer {
     }
 
     private var viewCache: HashMap<Int, View?>? = null
-    open fun findCachedView(i: Int): View? {
+    open fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = java.util.HashMap()
         }
-        var view = viewCache?.get(i)
+        var view = viewCache?.get(id)
         if (view == null) {
-            view = findViewById(i)
-            viewCache?.put(i, view)
+            view = findViewById(id)
+            viewCache?.put(id, view)
         }
         return view
     }

@@ -41,5 +41,5 @@ interface IPushPlayer {
     fun setCameraType(cameraType: CameraType)
 
     fun sendVideoData(data:ByteArray, width:Int, height:Int):Int
-    fun sendVideoTexture(data:Int, width:Int, height:Int):Int
+    fun sendVideoTexture(textureId:Int, width:Int, height:Int):Int
 }

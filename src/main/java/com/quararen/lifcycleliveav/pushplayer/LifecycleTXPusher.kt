@@ -27,14 +27,14 @@ open class LifecycleTXPusher(context: Context, mAttributeSet: AttributeSet?) :
      * Pause and resume do nothing unless a push has been started.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    fun onPause(activity: LifecycleOwner){
+    fun onPause(owner: LifecycleOwner){
         Log.d("TXPusher","ON_PAUSE")
         pause()
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    fun onResume(activity: LifecycleOwner){
+    fun onResume(owner: LifecycleOwner){
         Log.d("TXPusher","ON_RESUME")
         resume()
     }
