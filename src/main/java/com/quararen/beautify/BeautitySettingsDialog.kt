@@ -992,10 +992,10 @@ class BeautitySettingsDialog : BaseDialogFragment() {
      * Maps a level 1 position and level 2 item to the SDK parameter index. Pairs not listed,
      * including the filter option, leave paramIndex unchanged.
      */
-    private fun mapParamIndex(current1: Int, current2: Int) {
-        when (current1) {
+    private fun mapParamIndex(optionPosition: Int, itemPosition: Int) {
+        when (optionPosition) {
             0 -> { // base beauty
-                when (current2) {
+                when (itemPosition) {
                     0 -> paramIndex = 2
                     1 -> paramIndex = 0
                     2 -> paramIndex = 1
@@ -1003,7 +1003,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                 }
             }
             1 -> { // professional beauty
-                when (current2) {
+                when (itemPosition) {
                     // Same order as professionalItemList: shrink face 4, enlarge eye 3, small face
                     // 5, narrow face 9.
                     0 -> paramIndex = 4
@@ -1013,7 +1013,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                 }
             }
             2 -> { // micro beauty
-                when (current2) {
+                when (itemPosition) {
                     // Micro item n maps to parameter n + 10.
                     0 -> paramIndex = 10
                     1 -> paramIndex = 11
@@ -1034,7 +1034,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                 }
             }
             4 -> { // adjust
-                when (current2) {
+                when (itemPosition) {
                     0 -> paramIndex = 6
                     1 -> paramIndex = 7
                 }
