@@ -27,8 +27,8 @@ public class BeautyItemAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @Override
@@ -37,34 +37,34 @@ public class BeautyItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BeautyItemViewHolder beautyItemViewHolder = (BeautyItemViewHolder) viewHolder;
-        beautyItemViewHolder.description.setText(this.items.get(i).getTitle());
-        beautyItemViewHolder.subscription.setText(this.items.get(i).getIndex() + "");
+        beautyItemViewHolder.description.setText(this.items.get(position).getTitle());
+        beautyItemViewHolder.subscription.setText(this.items.get(position).getIndex() + "");
         // Colours and icon are reset to the unselected look first, because recycled holders may
         // still carry the selected look.
         beautyItemViewHolder.description.setTextColor(Color.parseColor("#ffffff"));
         beautyItemViewHolder.subscription.setTextColor(Color.parseColor("#ffffff"));
-        beautyItemViewHolder.icon.setImageBitmap(this.items.get(i).getNormalImage());
+        beautyItemViewHolder.icon.setImageBitmap(this.items.get(position).getNormalImage());
         // Selection is compared by adapter position, so changing it needs a rebind of both the old
         // and the new row.
-        viewHolder.itemView.setSelected(this.selectedPosition == i);
-        if (this.selectedPosition == i) {
+        viewHolder.itemView.setSelected(this.selectedPosition == position);
+        if (this.selectedPosition == position) {
             beautyItemViewHolder.subscription.setTextColor(Color.parseColor("#bc47ff"));
             beautyItemViewHolder.description.setTextColor(Color.parseColor("#bc47ff"));
-            beautyItemViewHolder.icon.setImageBitmap(this.items.get(i).getSelectedImage());
+            beautyItemViewHolder.icon.setImageBitmap(this.items.get(position).getSelectedImage());
         }
         if (this.onItemClickListener != null) {
             // The position is stored as the view tag so the shared click listener can tell which
             // row was clicked.
-            viewHolder.itemView.setTag(Integer.valueOf(i));
+            viewHolder.itemView.setTag(Integer.valueOf(position));
             viewHolder.itemView.setOnClickListener(this.onItemClickListener);
-            viewHolder.itemView.setSelected(this.selectedPosition == i);
+            viewHolder.itemView.setSelected(this.selectedPosition == position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent means the layout's own root layout params are not applied.
         return new BeautyItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.beauty_item, null));
     }

@@ -37,40 +37,40 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        filterViewHolder.title.setText(this.items.get(i).label);
+        filterViewHolder.title.setText(this.items.get(position).label);
         filterViewHolder.title.setTextColor(Color.parseColor("#ffffff"));
         // The selection mark starts hidden, as INVISIBLE so it still takes space, and is shown
         // only on the selected row.
         filterViewHolder.selectedFlag.setVisibility(View.INVISIBLE);
-        viewHolder.itemView.setSelected(this.selectedPosition == i);
-        if (this.selectedPosition == i) {
+        viewHolder.itemView.setSelected(this.selectedPosition == position);
+        if (this.selectedPosition == position) {
             filterViewHolder.selectedFlag.setVisibility(View.VISIBLE);
             filterViewHolder.title.setTextColor(Color.parseColor("#bc47ff"));
         }
         if (this.onItemClickListener != null) {
             // The shared click listener reads the clicked position from this tag.
-            viewHolder.itemView.setTag(Integer.valueOf(i));
+            viewHolder.itemView.setTag(Integer.valueOf(position));
             viewHolder.itemView.setOnClickListener(this.onItemClickListener);
-            viewHolder.itemView.setSelected(this.selectedPosition == i);
+            viewHolder.itemView.setSelected(this.selectedPosition == position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.beauty_options_item, null));
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Returning the position as the view type means holders are never recycled between
         // different positions.
-        return i;
+        return position;
     }
 
     static class FilterViewHolder2 extends RecyclerView.ViewHolder {

@@ -39,39 +39,39 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        filterViewHolder.image.setImageBitmap(this.items.get(i).thumbnail);
+        filterViewHolder.image.setImageBitmap(this.items.get(position).thumbnail);
         // Labels are one-based: position 0 shows "1".
-        filterViewHolder.text.setText(String.valueOf(i + 1));
+        filterViewHolder.text.setText(String.valueOf(position + 1));
         filterViewHolder.text.setTextColor(Color.parseColor("#000000"));
         // The overlay is made fully transparent first so a recycled holder does not keep the
         // selected overlay.
         filterViewHolder.alphaView.getBackground().setAlpha(0);
         filterViewHolder.container.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filter_view_unselected));
-        viewHolder.itemView.setSelected(this.selectedPosition == i);
-        if (this.selectedPosition == i) {
+        viewHolder.itemView.setSelected(this.selectedPosition == position);
+        if (this.selectedPosition == position) {
             // Selecting replaces the overlay drawable; the unselected path only changes alpha on
             // whatever background is set.
             filterViewHolder.alphaView.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filter_alpha_selected));
-            filterViewHolder.text.setText(String.valueOf(i + 1));
+            filterViewHolder.text.setText(String.valueOf(position + 1));
             filterViewHolder.text.setTextColor(Color.parseColor("#ffffff"));
             filterViewHolder.container.setBackground(this.context.getResources().getDrawable(R.drawable.bg_filter_view_selected));
         }
         if (this.onItemClickListener != null) {
-            viewHolder.itemView.setTag(Integer.valueOf(i));
+            viewHolder.itemView.setTag(Integer.valueOf(position));
             viewHolder.itemView.setOnClickListener(this.onItemClickListener);
-            viewHolder.itemView.setSelected(this.selectedPosition == i);
+            viewHolder.itemView.setSelected(this.selectedPosition == position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.filter_item, null));
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     static class FilterViewHolder extends RecyclerView.ViewHolder {

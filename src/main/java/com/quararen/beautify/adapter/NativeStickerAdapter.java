@@ -35,26 +35,26 @@ public class NativeStickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        filterViewHolder.icon.setImageBitmap(this.items.get(i).image);
+        filterViewHolder.icon.setImageBitmap(this.items.get(position).image);
         // Only the selected state marks the current item; no other styling differs between rows.
-        viewHolder.itemView.setSelected(this.selectedPosition == i);
+        viewHolder.itemView.setSelected(this.selectedPosition == position);
         if (this.onItemClickListener != null) {
             // The clicked position is read from this tag by the shared listener.
-            viewHolder.itemView.setTag(Integer.valueOf(i));
+            viewHolder.itemView.setTag(Integer.valueOf(position));
             viewHolder.itemView.setOnClickListener(this.onItemClickListener);
-            viewHolder.itemView.setSelected(this.selectedPosition == i);
+            viewHolder.itemView.setSelected(this.selectedPosition == position);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_sticker_item, null));
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     static class FilterViewHolder extends RecyclerView.ViewHolder {

@@ -31,7 +31,7 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
         this.selections = new int[arrayList.size()];
     }
 
-    private void updateItemState(StickerItem stickerItem, FilterViewHolder filterViewHolder, int i) {
+    private void updateItemState(StickerItem stickerItem, FilterViewHolder filterViewHolder, int position) {
         if (stickerItem != null) {
             // Each state case changes views only when they are not already in that state, so
             // repeated binds do no extra work.
@@ -70,16 +70,16 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
-    public StickerItem getItem(int i) {
+    public StickerItem getItem(int position) {
         // Out-of-range positions give null rather than throwing.
-        if (i < 0 || i >= getItemCount()) {
+        if (position < 0 || position >= getItemCount()) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
@@ -88,20 +88,20 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        filterViewHolder.icon.setImageBitmap(this.items.get(i).image);
+        filterViewHolder.icon.setImageBitmap(this.items.get(position).image);
         // Selection here comes from the selections array, not from selectedPosition.
-        viewHolder.itemView.setSelected(isSelected(i, this.selections));
-        viewHolder.itemView.setTag(Integer.valueOf(i));
-        updateItemState(getItem(i), filterViewHolder, i);
+        viewHolder.itemView.setSelected(isSelected(position, this.selections));
+        viewHolder.itemView.setTag(Integer.valueOf(position));
+        updateItemState(getItem(position), filterViewHolder, position);
         // The listener is set again at bind time because it may have been replaced after the
         // holder was created.
         viewHolder.itemView.setOnClickListener(this.onItemClickListener);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         FilterViewHolder filterViewHolder = new FilterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sticker_item, null));
         filterViewHolder.itemView.setOnClickListener(this.onItemClickListener);
         return filterViewHolder;
@@ -114,10 +114,10 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
     /**
      * Growing keeps the old flags and pads with zeros; shrinking drops flags past the new length.
      */
-    public void resizeSelections(int i) {
-        int[] resized = new int[i];
+    public void resizeSelections(int length) {
+        int[] resized = new int[length];
         int index = 0;
-        while (index < i) {
+        while (index < length) {
             int[] current = this.selections;
             if (index >= current.length) {
                 break;
@@ -137,11 +137,11 @@ public class NewStickerAdapter extends RecyclerView.Adapter {
         return true;
     }
 
-    public boolean isSelected(int i, int[] selectionArray) {
+    public boolean isSelected(int position, int[] selectionArray) {
         if (selectionArray != null && selectionArray.length > 0) {
             // The index is not checked against the length, so a position past the array end
             // throws.
-            return selectionArray[i] == 1;
+            return selectionArray[position] == 1;
         }
         return false;
     }
