@@ -121,7 +121,7 @@ public class RoundImageView extends ImageView {
 
                 bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas bitmapCanvas = new Canvas(bitmap);
 
                 float scale;
 
@@ -136,7 +136,7 @@ public class RoundImageView extends ImageView {
                 // Bounds start at the origin, so any overflow is cut at the right and bottom
                 // edges, not centred.
                 drawable.setBounds(0, 0, (int) (scale * width), (int) (scale * height));
-                drawable.draw(canvas1);
+                drawable.draw(bitmapCanvas);
 
                 if (null == maskBitmap || maskBitmap.isRecycled()) {
                     maskBitmap = getBitmap();
@@ -146,7 +146,7 @@ public class RoundImageView extends ImageView {
                 paint.reset();
                 paint.setFilterBitmap(false);
                 paint.setXfermode(xfermode);
-                canvas1.drawBitmap(maskBitmap, 0, 0, paint);
+                bitmapCanvas.drawBitmap(maskBitmap, 0, 0, paint);
                 // The xfermode is removed so the shared paint does not apply DST_IN to later
                 // draws.
                 paint.setXfermode(null);
