@@ -75,7 +75,7 @@ public class IndicatorSeekBar extends LinearLayout {
         progressText.setText(progress + "");
         // Measures one "0" glyph, so the extra shift is the same for any number of digits.
         textPaint.getTextBounds("0", 0, 1, textBounds);
-        textWidth = (int) textBounds.width();
+        textWidth = textBounds.width();
         // Example: baseMargin 10, drawable 200 px wide, progress 50 of 100, glyph 8 px gives 10 +
         // 100 + 8 = 118. Multiplying before dividing keeps integer precision.
         params.leftMargin = baseMargin + bounds.width() * seekBar.getProgress() / seekBar.getMax() + textWidth;
