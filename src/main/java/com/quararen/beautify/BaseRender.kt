@@ -19,9 +19,9 @@ abstract class BaseRender(protected val context: Context?, protected val glSurfa
     abstract fun onStop()
     abstract fun onDestroy()
     abstract fun showSettingDialog(manager: FragmentManager)
-    abstract fun setStickerEnabled(b: Boolean)
-    abstract fun setBeautyEnabled(b: Boolean)
-    abstract fun setBeautyLevel(i: Int)
+    abstract fun setStickerEnabled(enabled: Boolean)
+    abstract fun setBeautyEnabled(enabled: Boolean)
+    abstract fun setBeautyLevel(level: Int)
 
     override fun onDrawFrame(gl: GL10?) {
     }

@@ -94,16 +94,16 @@ class STRender(context: Context, glSurfaceView: GLSurfaceView) : BaseRender(cont
     }
 
 
-    override fun setStickerEnabled(b: Boolean) {
-        mStickerEnable = b
+    override fun setStickerEnabled(enabled: Boolean) {
+        mStickerEnable = enabled
     }
 
-    override fun setBeautyEnabled(b: Boolean) {
-        cameraDisplay?.setBeautyEnabled(b)
+    override fun setBeautyEnabled(enabled: Boolean) {
+        cameraDisplay?.setBeautyEnabled(enabled)
     }
 
-    override fun setBeautyLevel(i: Int) {
-        cameraDisplay?.setBeautyLevel(i)
+    override fun setBeautyLevel(level: Int) {
+        cameraDisplay?.setBeautyLevel(level)
     }
 
     /**
