@@ -34,7 +34,7 @@ class STRender(context: Context, glSurfaceView: GLSurfaceView) : BaseRender(cont
         destroyed = true
         // Detached before the display is destroyed, so no status callbacks reach this renderer
         // afterwards.
-        cameraDisplay?.setOnRendererStatusListener(null as CameraDisplayDoubleInputMultithread.OnRendererStatusListener?)
+        cameraDisplay?.setOnRendererStatusListener(null)
         cameraDisplay?.onDestroy()
     }
 
