@@ -15,45 +15,45 @@ class PLogger implements ILogger {
 
 
     @Override
-    public void showLog(boolean b) {
-        logEnabled = b;
+    public void showLog(boolean isShowLog) {
+        logEnabled = isShowLog;
     }
 
     @Override
-    public void showStackTrace(boolean b) {
-        stackTraceEnabled = b;
+    public void showStackTrace(boolean isShowStackTrace) {
+        stackTraceEnabled = isShowStackTrace;
     }
 
     @Override
-    public void error(String s, String s1) {
-        LogUtil.tag(s).e(s1);
+    public void error(String tag, String message) {
+        LogUtil.tag(tag).e(message);
     }
 
     @Override
-    public void warning(String s, String s1) {
-        LogUtil.tag(s).w(s1);
+    public void warning(String tag, String message) {
+        LogUtil.tag(tag).w(message);
     }
 
     @Override
-    public void debug(String s, String s1) {
-        LogUtil.tag(s).d(s1);
+    public void debug(String tag, String message) {
+        LogUtil.tag(tag).d(message);
     }
 
     @Override
-    public void info(String s, String s1) {
-        LogUtil.tag(s).info(s1);
+    public void info(String tag, String message) {
+        LogUtil.tag(tag).info(message);
     }
 
     @Override
-    public void error(String s, String s1, Throwable throwable) {
-        LogUtil.tag(s).e(s1 + '\n' + android.util.Log.getStackTraceString(throwable));
+    public void error(String tag, String message, Throwable throwable) {
+        LogUtil.tag(tag).e(message + '\n' + android.util.Log.getStackTraceString(throwable));
     }
 
     @Override
-    public void monitor(String s) {
+    public void monitor(String message) {
         if (stackTraceEnabled && monitorEnabled) {
             // Monitor messages use the tag returned by getDefaultTag() with a "::monitor" suffix.
-            LogUtil.tag(getDefaultTag() + "::monitor").d(s);
+            LogUtil.tag(getDefaultTag() + "::monitor").d(message);
         }
     }
 

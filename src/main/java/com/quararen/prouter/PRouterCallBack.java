@@ -4,7 +4,7 @@ public interface PRouterCallBack {
 
     void onSuccess();
 
-    void onFailure(TYPE type, String s);
+    void onFailure(TYPE type, String message);
 
     /**
      * Failure kinds passed to onFailure; the string argument may be null.
