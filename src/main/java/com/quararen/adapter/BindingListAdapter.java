@@ -15,16 +15,16 @@ import java.util.List;
  */
 public abstract class BindingListAdapter<T, V extends BindingViewHolder<T, ? extends ViewDataBinding>> extends BaseQuickAdapter<T, V> {
     @Override
-    protected void convert(@NonNull V v, T t) {
-        v.bind(t);
+    protected void convert(@NonNull V holder, T item) {
+        holder.bind(item);
     }
 
-    public BindingListAdapter(@LayoutRes int i) {
+    public BindingListAdapter(@LayoutRes int layoutResId) {
         // Without a list the adapter starts with a fresh empty list instead of sharing one.
-        super(i, new ArrayList());
+        super(layoutResId, new ArrayList());
     }
 
-    public BindingListAdapter(@LayoutRes int i, @Nullable List list) {
-        super(i, list);
+    public BindingListAdapter(@LayoutRes int layoutResId, @Nullable List list) {
+        super(layoutResId, list);
     }
 }

@@ -19,10 +19,10 @@ public class BindingViewHolder<T, B extends ViewDataBinding> extends BaseViewHol
         }
     }
 
-    public void bind(T t) {
+    public void bind(T item) {
         if (this.binding != null) {
             // Rows must declare an item variable in their layout to receive the bound value.
-            this.binding.setVariable(BR.item, t);
+            this.binding.setVariable(BR.item, item);
             this.binding.executePendingBindings();
         }
     }
