@@ -102,8 +102,7 @@ public class PRouter {
             } else {
                 RouterInteceptor interceptor = reference.get();
                 try {
-                    postcard = interceptor.intercept(postcard);
-                    return postcard;
+                    return interceptor.intercept(postcard);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -146,7 +145,7 @@ public class PRouter {
     }
 
     public static void open(Context context, @NonNull Postcard card) {
-        open(context, card, (PRouterCallBack) null);
+        open(context, card, null);
     }
 
     public static void open(Context context, @NonNull Postcard card, PRouterCallBack callBack) {
