@@ -61,8 +61,8 @@ public class PermissionDispatcher {
         }
     }
 
-    private static boolean containsReference(List c, Object item) {
-        for (Object ref : c) {
+    private static boolean containsReference(List list, Object item) {
+        for (Object ref : list) {
             if (ref instanceof WeakReference) {
                 WeakReference weakRef = (WeakReference) ref;
 
