@@ -25,11 +25,11 @@ public class Utils {
         List<Type> typeList =null;
         // Only the direct superclass is inspected, so the class must extend a parameterized type
         // with concrete arguments, usually an anonymous subclass.
-        Type s = clazz.getGenericSuperclass();
-        if (s instanceof ParameterizedType) {
+        Type superclass = clazz.getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
             typeList = new ArrayList<>();
             // 获取对象的类型（参数化类型）
-            ParameterizedType p = (ParameterizedType)s;
+            ParameterizedType p = (ParameterizedType)superclass;
             // 获取类型参数的实参（解析泛型）
             Type[] tp = p.getActualTypeArguments();
             // 进行遍历
@@ -77,18 +77,18 @@ public class Utils {
             byte[] md = mdInst.digest();
             // 把密文转换成十六进制的字符串形式
             int j = md.length;
-            char str2[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+                byte value = md[i];
                 // The mask after the unsigned shift drops the sign-extended bits, keeping the
                 // index in 0..15.
-                str2[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str2[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[value >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[value & 0xf];
             }
             // The lowercase digit table is overridden here; the result is always 32 uppercase hex
             // characters.
-            return new String(str2).toUpperCase();
+            return new String(hexChars).toUpperCase();
         } catch (Exception e) {
             // Any failure, including a null input, yields null rather than an exception.
             return null;
