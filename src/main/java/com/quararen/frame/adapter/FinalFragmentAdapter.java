@@ -92,9 +92,9 @@ public abstract class FinalFragmentAdapter {
             // Every cached fragment is hidden first, so after the transaction only the target is
             // visible.
             for (String key : fragmentCache.keySet()) {
-                Fragment f1 = getCachedFragment(key);
-                if (f1 != null) {
-                    ft.hide(f1);
+                Fragment cached = getCachedFragment(key);
+                if (cached != null) {
+                    ft.hide(cached);
                 }
             }
 
