@@ -68,19 +68,19 @@ public final class UShareProcessor implements IShareProcessor {
 
       }
 
-      @Override public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+      @Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
         // Success carries no data for this operation.
         if (listener != null) listener.onSuccess(null);
       }
 
-      @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-        if (listener != null) listener.onError(i, throwable.getMessage());
+      @Override public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+        if (listener != null) listener.onError(action, throwable.getMessage());
       }
 
       // Cancellation is reported through onError with the message "canceled", so callers can tell
       // it apart from a failure only by that text.
-      @Override public void onCancel(SHARE_MEDIA share_media, int i) {
-        if (listener != null) listener.onError(i, "canceled");
+      @Override public void onCancel(SHARE_MEDIA share_media, int action) {
+        if (listener != null) listener.onError(action, "canceled");
       }
     });
   }
@@ -93,7 +93,7 @@ public final class UShareProcessor implements IShareProcessor {
 
       }
 
-      @Override public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+      @Override public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 
         if (listener != null) {
           ULoginBean loginBean = new ULoginBean();
@@ -102,12 +102,12 @@ public final class UShareProcessor implements IShareProcessor {
         }
       }
 
-      @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-        if (listener != null) listener.onError(i, throwable.getMessage());
+      @Override public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+        if (listener != null) listener.onError(action, throwable.getMessage());
       }
 
-      @Override public void onCancel(SHARE_MEDIA share_media, int i) {
-        if (listener != null) listener.onError(i, "canceled");
+      @Override public void onCancel(SHARE_MEDIA share_media, int action) {
+        if (listener != null) listener.onError(action, "canceled");
       }
     });
   }
