@@ -196,11 +196,11 @@ public final class UShareProcessor implements IShareProcessor {
 
   @Override public void share(Activity activity, UShareEntity share, UShareListener listener) {
 
-    SHARE_MEDIA SHARE_MEDIA = toShareMedia(share.getPlatform());
+    SHARE_MEDIA media = toShareMedia(share.getPlatform());
 
     // The entity's title becomes the share text for every kind of content.
     UShareImp imp =
-        new UShareImp(activity, SHARE_MEDIA).withText(share.getTitle())
+        new UShareImp(activity, media).withText(share.getTitle())
             .setInterceptor(share.getInterceptor());
 
     // A URL takes precedence, with content as the web title and summary as the description.
