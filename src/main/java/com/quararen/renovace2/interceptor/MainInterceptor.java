@@ -59,10 +59,10 @@ public class MainInterceptor implements Interceptor {
                 // are ignored here and in parseHeaderMap.
                 if (paras.length == 2) {
                     String key = paras[0].trim();
-                    String va = paras[1].trim();
+                    String value = paras[1].trim();
                     if ("renovace_connectTimeOut".equals(key)) {
                         try {
-                            chain = chain.withConnectTimeout(Integer.parseInt(va),
+                            chain = chain.withConnectTimeout(Integer.parseInt(value),
                                     TimeUnit.MILLISECONDS);
                         } catch (Exception e) {
 
@@ -71,7 +71,7 @@ public class MainInterceptor implements Interceptor {
                         }
                     } else if ("renovace_writeTimeOut".equals(key)) {
                         try {
-                            chain = chain.withWriteTimeout(Integer.parseInt(va),
+                            chain = chain.withWriteTimeout(Integer.parseInt(value),
                                     TimeUnit.MILLISECONDS);
                         } catch (Exception e) {
 
@@ -80,7 +80,7 @@ public class MainInterceptor implements Interceptor {
                         }
                     } else if ("renovace_readTimeOut".equals(key)) {
                         try {
-                            chain = chain.withReadTimeout(Integer.parseInt(va),
+                            chain = chain.withReadTimeout(Integer.parseInt(value),
                                     TimeUnit.MILLISECONDS);
                         } catch (Exception e) {
 
