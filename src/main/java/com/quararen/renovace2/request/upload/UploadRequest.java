@@ -80,10 +80,10 @@ public class UploadRequest {
     };
 
 
-    public UploadRequest(Class<? extends Config> client) {
+    public UploadRequest(Class<? extends Config> config) {
         // When the config yields no client, this field stays null and buildClient makes a fresh
         // client on each call.
-        this.client = Renovace.getOkHttpClient(client);
+        this.client = Renovace.getOkHttpClient(config);
         if (this.client != null) {
             // newBuilder keeps the shared client's settings and connection pool but adds the
             // progress interceptor only to this copy.
