@@ -29,15 +29,15 @@ public abstract class FinalMvpFragment<P extends FinalMvpPresenter> extends
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         // The presenter is created, checked and attached in one step; the check result is not used
         // here.
         presenter = createPresenter();
         if (presenter != null) {
-            if (savedInstanceState != null) {
-                // Saved state is wrapped in a new Intent, so the presenter checks the same way as
+            if (arguments != null) {
+                // The arguments are wrapped in a new Intent, so the presenter checks the same way as
                 // for an activity.
-                presenter.checkIntent(new Intent().putExtras(savedInstanceState));
+                presenter.checkIntent(new Intent().putExtras(arguments));
             } else {
                 presenter.checkIntent(new Intent());
             }
