@@ -185,7 +185,7 @@ public abstract class FinalActivity extends AppCompatActivity implements IActivi
     }
 
     @Override
-    public void startActivityForResult(Intent i, int requestCode) {
-        super.startActivityForResult(i, requestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
     }
 }

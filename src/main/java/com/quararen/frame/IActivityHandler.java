@@ -29,9 +29,9 @@ public interface IActivityHandler extends LifecycleOwner {
 
     Activity getActivityContext();
 
-    void startActivityForResult(Intent i, int requestCode);
+    void startActivityForResult(Intent intent, int requestCode);
 
-    void startActivity(Intent i);
+    void startActivity(Intent intent);
 
     Intent getIntent();
 

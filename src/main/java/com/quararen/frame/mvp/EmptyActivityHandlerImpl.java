@@ -42,11 +42,11 @@ class EmptyActivityHandlerImpl implements IActivityHandler {
     }
 
     @Override
-    public void startActivityForResult(Intent i, int requestCode) {
+    public void startActivityForResult(Intent intent, int requestCode) {
     }
 
     @Override
-    public void startActivity(Intent i) {
+    public void startActivity(Intent intent) {
     }
 
     @Override

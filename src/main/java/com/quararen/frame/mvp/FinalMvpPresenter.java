@@ -28,7 +28,7 @@ public abstract class FinalMvpPresenter<V extends IBaseView> implements IBasePre
         return LifecycleUtil.lifecycleOfView(view);
     }
 
-    public abstract boolean checkIntent(Intent i);
+    public abstract boolean checkIntent(Intent intent);
 
     public boolean isViewDetached() {
         return view == null;
