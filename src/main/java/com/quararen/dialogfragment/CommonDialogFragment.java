@@ -455,10 +455,10 @@ public class CommonDialogFragment extends DialogFragment {
     }
 
     /* true 时立即添加视图，否则等根布局完成布局后再添加 */
-    private void showViewOrDefer(boolean deferral, final View view) {
+    private void showViewOrDefer(boolean immediately, final View view) {
         // The flag is true when called from an already-deferred action, so the view is attached at
         // once; false queues the attach until after the first layout.
-        if (deferral) {
+        if (immediately) {
             attachView(view);
         } else {
             if (invokerHandler == null) {
