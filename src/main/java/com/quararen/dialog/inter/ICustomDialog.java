@@ -27,9 +27,9 @@ public interface ICustomDialog<T> extends ILoadDialog<T> {
 
     T setHeightRatio(float ratio);
 
-    T setNegativeTextSize(float ratio);
+    T setNegativeTextSize(float size);
 
-    T setPositiveTextSize(float ratio);
+    T setPositiveTextSize(float size);
 
     T setTitleGravity(int gravity);
 
@@ -53,13 +53,13 @@ public interface ICustomDialog<T> extends ILoadDialog<T> {
 
     T setHeight(int height);
 
-    T setNegativeTextColor(int size);
+    T setNegativeTextColor(int color);
 
-    T setPositiveTextColor(int size);
+    T setPositiveTextColor(int color);
 
-    T setNegativeButton(String textCancel, int gravity, DialogInterface.OnClickListener listener);
+    T setNegativeButton(String textCancel, int backgroundRes, DialogInterface.OnClickListener listener);
 
-    T setPositiveButton(String textConfirm, int gravity, DialogInterface.OnClickListener listener);
+    T setPositiveButton(String textConfirm, int backgroundRes, DialogInterface.OnClickListener listener);
 
     T setContentView(View view);
 

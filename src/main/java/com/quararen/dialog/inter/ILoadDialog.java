@@ -22,13 +22,13 @@ public interface ILoadDialog<T> {
 
     T setCancelable(boolean cancel);
 
-    T setCanceledOnTouchOutside(boolean gravity);
+    T setCanceledOnTouchOutside(boolean cancel);
 
     T setTitle(String title);
 
-    T setMessage(String title);
+    T setMessage(String message);
 
-    T setMessage(int title);
+    T setMessage(int messageId);
 
     T setOnShowListener(DialogInterface.OnShowListener listener);
 

@@ -102,8 +102,8 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     }
 
     @Override
-    public AlertDialogSample setCancelable(boolean gravity) {
-        dialog.setCancelable(gravity);
+    public AlertDialogSample setCancelable(boolean cancel) {
+        dialog.setCancelable(cancel);
         return this;
     }
 
@@ -124,8 +124,8 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     }
 
     @Override
-    public AlertDialogSample setCanceledOnTouchOutside(boolean gravity) {
-        dialog.setCanceledOnTouchOutside(gravity);
+    public AlertDialogSample setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -151,14 +151,14 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
      * ratio.
      */
     @Override
-    public AlertDialogSample setNegativeTextSize(float ratio) {
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(ratio);
+    public AlertDialogSample setNegativeTextSize(float size) {
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(size);
         return this;
     }
 
     @Override
-    public AlertDialogSample setPositiveTextSize(float ratio) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(ratio);
+    public AlertDialogSample setPositiveTextSize(float size) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(size);
         return this;
     }
 
@@ -202,8 +202,8 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
     }
 
     @Override
-    public AlertDialogSample setMessage(String title) {
-        dialog.setMessage(title);
+    public AlertDialogSample setMessage(String message) {
+        dialog.setMessage(message);
         return this;
     }
 
@@ -233,8 +233,8 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
      * runs.
      */
     @Override
-    public AlertDialogSample setMessage(int title) {
-        dialog.setMessage(contextRef.get().getString(title));
+    public AlertDialogSample setMessage(int messageId) {
+        dialog.setMessage(contextRef.get().getString(messageId));
         return this;
     }
 
@@ -269,14 +269,14 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
      * resource id.
      */
     @Override
-    public AlertDialogSample setNegativeTextColor(int size) {
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(size);
+    public AlertDialogSample setNegativeTextColor(int color) {
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
         return this;
     }
 
     @Override
-    public AlertDialogSample setPositiveTextColor(int size) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(size);
+    public AlertDialogSample setPositiveTextColor(int color) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
         return this;
     }
 
@@ -285,17 +285,17 @@ public class AlertDialogSample implements ICustomDialog<AlertDialogSample> {
      * yet, the background is applied when the dialog is shown.
      */
     @Override
-    public AlertDialogSample setNegativeButton(String textCancel, int gravity, DialogInterface.OnClickListener listener) {
+    public AlertDialogSample setNegativeButton(String textCancel, int backgroundRes, DialogInterface.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, textCancel, listener);
-        negativeBackgroundRes = gravity;
+        negativeBackgroundRes = backgroundRes;
         applyButtonBackgrounds();
         return this;
     }
 
     @Override
-    public AlertDialogSample setPositiveButton(String textConfirm, int gravity, DialogInterface.OnClickListener listener) {
+    public AlertDialogSample setPositiveButton(String textConfirm, int backgroundRes, DialogInterface.OnClickListener listener) {
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, textConfirm, listener);
-        positiveBackgroundRes = gravity;
+        positiveBackgroundRes = backgroundRes;
         applyButtonBackgrounds();
         return this;
     }

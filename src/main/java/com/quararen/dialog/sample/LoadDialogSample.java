@@ -76,8 +76,8 @@ public class LoadDialogSample implements ILoadDialog<LoadDialogSample> {
     }
 
     @Override
-    public LoadDialogSample setCanceledOnTouchOutside(boolean gravity) {
-        dialog.setCanceledOnTouchOutside(gravity);
+    public LoadDialogSample setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -89,15 +89,15 @@ public class LoadDialogSample implements ILoadDialog<LoadDialogSample> {
     }
 
     @Override
-    public LoadDialogSample setMessage(String title) {
-        dialog.setMessage(title);
+    public LoadDialogSample setMessage(String message) {
+        dialog.setMessage(message);
         return this;
     }
 
     @Override
-    public LoadDialogSample setMessage(int title) {
+    public LoadDialogSample setMessage(int messageId) {
         // The string is resolved through the weak context, which must still be alive at call time.
-        dialog.setMessage(contextRef.get().getString(title));
+        dialog.setMessage(contextRef.get().getString(messageId));
         return this;
     }
 

@@ -75,8 +75,8 @@ public class ProgressDialogSample implements IProgressDialog<ProgressDialogSampl
     }
 
     @Override
-    public ProgressDialogSample setCanceledOnTouchOutside(boolean gravity) {
-        dialog.setCanceledOnTouchOutside(gravity);
+    public ProgressDialogSample setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
         return this;
     }
 
@@ -88,15 +88,15 @@ public class ProgressDialogSample implements IProgressDialog<ProgressDialogSampl
     }
 
     @Override
-    public ProgressDialogSample setMessage(String title) {
-        dialog.setMessage(title);
+    public ProgressDialogSample setMessage(String message) {
+        dialog.setMessage(message);
         return this;
     }
 
     @Override
-    public ProgressDialogSample setMessage(int title) {
+    public ProgressDialogSample setMessage(int messageId) {
         // The resource string is looked up through the weak context at call time.
-        dialog.setMessage(contextRef.get().getString(title));
+        dialog.setMessage(contextRef.get().getString(messageId));
         return this;
     }
 
