@@ -110,11 +110,11 @@ public class HttpHelper {
 	 * 简单get请求
 	 */
 	public static GetRequestBuidler get(String url) {
-		return (GetRequestBuidler) Renovace.newGetRequestWith(DefaultHttpConfig.class).url(url);
+		return Renovace.newGetRequestWith(DefaultHttpConfig.class).url(url);
 	}
 
 	public static PostRequestBuilder post(String url) {
-		return (PostRequestBuilder) Renovace.newPostRequestWith(DefaultHttpConfig.class).url(url);
+		return Renovace.newPostRequestWith(DefaultHttpConfig.class).url(url);
 	}
 
 	public static DeleteRequestBuidler delete(String url) {
