@@ -144,7 +144,7 @@ public class HttpHelper {
 		Renovace.addInterceptor(interceptor);
 	}
 
-	public static void clearCache() {
+	public static void clearInterceptors() {
 		// This empties the interceptor list, not a response cache.
 		Renovace.getInterceptors().clear();
 	}
