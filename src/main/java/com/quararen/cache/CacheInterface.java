@@ -53,7 +53,7 @@ public interface CacheInterface {
      */
     long getLastModified();
 
-    void putFloat(String key, float value, boolean compit);
+    void putFloat(String key, float value, boolean commit);
 
     String getStringOrDefault(String key, String defValue);
 

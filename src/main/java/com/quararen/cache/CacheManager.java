@@ -15,8 +15,8 @@ import java.util.Set;
 public class CacheManager {
     private static CacheInterface cache;
 
-    public static void setCache(CacheInterface cache2) {
-        cache = cache2;
+    public static void setCache(CacheInterface cache) {
+        CacheManager.cache = cache;
     }
 
     public static CacheInterface getCache() {
@@ -106,8 +106,8 @@ public class CacheManager {
      * This is an instance method, unlike most here, so it needs a CacheManager object. It still
      * writes to the static cache.
      */
-    public void putFloat(String key, float value, boolean compit) {
-        cache.putFloat(key, value, compit);
+    public void putFloat(String key, float value, boolean commit) {
+        cache.putFloat(key, value, commit);
     }
 
     public static void putParcelable(String key, Parcelable value) {

@@ -145,7 +145,7 @@ public class MMKVUtils implements CacheInterface {
     }
 
     @Override
-    public void putLong(String key, long val, boolean compit) {
+    public void putLong(String key, long val, boolean commit) {
         mmkv.encode(key, val);
     }
 
@@ -155,7 +155,7 @@ public class MMKVUtils implements CacheInterface {
     }
 
     @Override
-    public void putFloat(String key, float value, boolean compit) {
+    public void putFloat(String key, float value, boolean commit) {
         mmkv.encode(key, value);
     }
 
@@ -166,7 +166,7 @@ public class MMKVUtils implements CacheInterface {
     }
 
     @Override
-    public void putStringSet(String key, Set<String> values, boolean compit) {
+    public void putStringSet(String key, Set<String> values, boolean commit) {
 
         mmkv.encode(key, values);
     }
