@@ -18,7 +18,7 @@ public interface CacheInterface {
     /**
      * Reports whether the backing store's directory exists.
      */
-    boolean exists2();
+    boolean exists();
 
     void putLong(String key, long value, boolean commit);
 

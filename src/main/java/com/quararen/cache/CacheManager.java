@@ -83,7 +83,7 @@ public class CacheManager {
     }
 
     public static boolean exists() {
-        return cache.exists2();
+        return cache.exists();
     }
 
     public static void putBoolean(String key, boolean value, boolean commit) {

@@ -48,7 +48,7 @@ public class MMKVUtils implements CacheInterface {
 
     private MMKVUtils(String mmkvId, int mode) {
         // Calls initialize on every construction. The returned root directory is used by
-        // getLastModified and exists2.
+        // getLastModified and exists.
         rootDir = MMKV.initialize(AppCache.getContext());
         this.mmkvId = mmkvId;
         // Mode 0 is passed straight to MMKV.
@@ -236,7 +236,7 @@ public class MMKVUtils implements CacheInterface {
     }
 
     @Override
-    public boolean exists2() {
+    public boolean exists() {
         File dir = new File(rootDir);
         return dir.exists();
     }

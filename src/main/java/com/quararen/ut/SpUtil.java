@@ -237,7 +237,7 @@ public final class SpUtil implements CacheInterface {
     }
 
     @Override
-    public boolean exists2() {
+    public boolean exists() {
         return file().exists();
     }
 
