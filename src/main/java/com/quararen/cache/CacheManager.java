@@ -68,9 +68,9 @@ public class CacheManager {
     }
 
     /**
-     * Despite the name, this returns the stored boolean, not whether the key exists.
+     * Returns the stored boolean, not whether the key exists.
      */
-    public static boolean contains2(String key) {
+    public static boolean getBoolean(String key) {
         return cache.getBoolean(key);
     }
 
