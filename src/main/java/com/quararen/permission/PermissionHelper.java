@@ -73,8 +73,8 @@ public final class PermissionHelper {
         // asynchronous callbacks and must not be shared or modified meanwhile.
         rxPermissions.request(entry.getKey()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (!aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (!granted) {
                     if (callback != null) {
                         callback.onDenied(entry.getKey(), entry.getValue());
                     }
@@ -119,8 +119,8 @@ public final class PermissionHelper {
 
         rxPermissions.request(permission).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (!aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (!granted) {
                     if (callback != null) {
                         callback
                                 .onDenied(permission,
@@ -152,8 +152,8 @@ public final class PermissionHelper {
         rxPermissions.request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             if (callback != null) {
                                 callback.onDenied(permission,
                                         formatDeniedTips(activityRef.get(),
@@ -198,8 +198,8 @@ public final class PermissionHelper {
         rxPermissions.request(permission)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (!aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (!granted) {
                             if (callback != null) {
                                 callback.onDenied(permission, message);
                             }
