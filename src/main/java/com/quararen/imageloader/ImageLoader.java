@@ -46,7 +46,7 @@ public class ImageLoader {
     /**
      * 暂停所有请求
      */
-    public static void pause2() {
+    public static void pause() {
         // Pauses loading for every request, unlike resume, which takes a tag.
         getLoader().pause();
     }
@@ -73,7 +73,7 @@ public class ImageLoader {
     /**
      * 内存不够时，清理部分
      */
-    public static void trimMemory2(int level) {
+    public static void trimMemory(int level) {
         getLoader().trimMemory(level);
     }
 

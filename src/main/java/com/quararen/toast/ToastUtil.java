@@ -53,7 +53,7 @@ public class ToastUtil {
     /**
      * Passes no text, so only the icon is shown.
      */
-    public static Toast showIcon2(Context ctx, Drawable icon) {
+    public static Toast showIcon(Context ctx, Drawable icon) {
         return showIconWithText(ctx, null, icon);
     }
 
@@ -104,7 +104,7 @@ public class ToastUtil {
         return showLayoutAt(ctx, layoutRes, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
     }
 
-    public static Toast showView2(Context ctx, View view) {
+    public static Toast showView(Context ctx, View view) {
         return showViewAt(ctx, view, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
     }
 
