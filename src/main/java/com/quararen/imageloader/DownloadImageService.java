@@ -105,7 +105,7 @@ public class DownloadImageService implements Runnable {
 			}
 		}
 		//5.通知图库更新
-		context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 				Uri.fromFile(new File(imageFile.getPath()))));
 	}
 
