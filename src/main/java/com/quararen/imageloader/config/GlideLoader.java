@@ -106,19 +106,19 @@ class GlideLoader implements ILoader {
     }
 
     @Override
-    public <T> void resume(T t) {
+    public <T> void resume(T tag) {
         // Activity is tested before FragmentActivity, and FragmentActivity extends Activity, so
         // the FragmentActivity branch is never reached.
-        if (t instanceof Activity) {
-            Glide.with((Activity) t).resumeRequests();
-        } else if (t instanceof FragmentActivity) {
-            Glide.with((FragmentActivity) t).resumeRequests();
-        } else if (t instanceof Fragment) {
-            Glide.with((Fragment) t).resumeRequests();
-        } else if (t instanceof androidx.fragment.app.Fragment) {
-            Glide.with((androidx.fragment.app.Fragment) t).resumeRequests();
-        } else if (t instanceof View) {
-            Glide.with((View) t).resumeRequests();
+        if (tag instanceof Activity) {
+            Glide.with((Activity) tag).resumeRequests();
+        } else if (tag instanceof FragmentActivity) {
+            Glide.with((FragmentActivity) tag).resumeRequests();
+        } else if (tag instanceof Fragment) {
+            Glide.with((Fragment) tag).resumeRequests();
+        } else if (tag instanceof androidx.fragment.app.Fragment) {
+            Glide.with((androidx.fragment.app.Fragment) tag).resumeRequests();
+        } else if (tag instanceof View) {
+            Glide.with((View) tag).resumeRequests();
         } else {
             // Anything else, including null, falls back to the application-wide context.
             Glide.with(GlobalConfig.context).resumeRequests();
@@ -192,19 +192,19 @@ class GlideLoader implements ILoader {
     }
 
     @Override
-    public <T> void cancel(T t) {
+    public <T> void cancel(T tag) {
         // The targets are checked in the same order as in resume, with the application context as
         // the fallback.
-        if (t instanceof Activity) {
-            Glide.with((Activity) t).pauseAllRequests();
-        } else if (t instanceof FragmentActivity) {
-            Glide.with((FragmentActivity) t).pauseAllRequests();
-        } else if (t instanceof Fragment) {
-            Glide.with((Fragment) t).pauseAllRequests();
-        } else if (t instanceof androidx.fragment.app.Fragment) {
-            Glide.with((androidx.fragment.app.Fragment) t).pauseAllRequests();
-        } else if (t instanceof View) {
-            Glide.with((View) t).pauseAllRequests();
+        if (tag instanceof Activity) {
+            Glide.with((Activity) tag).pauseAllRequests();
+        } else if (tag instanceof FragmentActivity) {
+            Glide.with((FragmentActivity) tag).pauseAllRequests();
+        } else if (tag instanceof Fragment) {
+            Glide.with((Fragment) tag).pauseAllRequests();
+        } else if (tag instanceof androidx.fragment.app.Fragment) {
+            Glide.with((androidx.fragment.app.Fragment) tag).pauseAllRequests();
+        } else if (tag instanceof View) {
+            Glide.with((View) tag).pauseAllRequests();
         } else {
             Glide.with(GlobalConfig.context).pauseAllRequests();
         }
