@@ -9,8 +9,8 @@ abstract class AbsDataSource<R : Any?>(
 ) : IDataResource<R> {
 
 
-    override fun cache(t: R) {
-        cacheProvide?.save(t)
+    override fun cache(data: R) {
+        cacheProvide?.save(data)
     }
 
     override fun hasCache(): Boolean {

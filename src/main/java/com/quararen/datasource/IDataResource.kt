@@ -48,7 +48,7 @@ interface IDataResource<R> {
 
     fun asObservable(): Observable<R> = load()
 
-    fun cache(t: R)
+    fun cache(data: R)
 
     fun hasCache(): Boolean
 

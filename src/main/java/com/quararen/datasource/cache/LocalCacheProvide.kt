@@ -5,7 +5,7 @@ package com.quararen.datasource.cache
  */
 interface LocalCacheProvide<R> {
 
-    fun save(t: R)
+    fun save(data: R)
 
     fun hasCache(): Boolean
 
