@@ -27,9 +27,9 @@ public class WXEntryActivity extends WechatHandlerActivity {
         if (msg != null) {
             // getLaunchIntentForPackage can return null when the package has no launcher activity,
             // and startActivity would then throw.
-            Intent iLaunchMyself = getPackageManager().
+            Intent launchIntent = getPackageManager().
                     getLaunchIntentForPackage(getPackageName());
-            startActivity(iLaunchMyself);
+            startActivity(launchIntent);
         }
     }
 
@@ -38,8 +38,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // Only extension objects carry extInfo; other media types are ignored silently.
         if (msg != null && msg.mediaObject != null
                 && (msg.mediaObject instanceof WXAppExtendObject)) {
-            WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-            Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+            WXAppExtendObject extendObject = (WXAppExtendObject) msg.mediaObject;
+            Toast.makeText(this, extendObject.extInfo, Toast.LENGTH_SHORT).show();
         }
     }
 
