@@ -41,8 +41,8 @@ class MaterialCache extends BaseMaterialCache
      */
     private DownloadTask.MaterialResultListener downloadListener = new DownloadTask.MaterialResultListener() {
         @Override
-        public void onMaterialReady(SenseArMaterial me) {
-            downloadTasks.remove(me.materialFileId);
+        public void onMaterialReady(SenseArMaterial material) {
+            downloadTasks.remove(material.materialFileId);
         }
 
         @Override
@@ -70,8 +70,8 @@ class MaterialCache extends BaseMaterialCache
                 DownloadTask nowTask = downloadTasks.get(key);
                 // Relies on the task still being in downloadTasks under this key; a cancel that
                 // already removed it would leave nowTask null here.
-                SenseArMaterial mm = nowTask.getMaterial();
-                mm.cachedPath = getFilePath(key);
+                SenseArMaterial material = nowTask.getMaterial();
+                material.cachedPath = getFilePath(key);
             }
 
             // all done, remove task
@@ -263,87 +263,87 @@ class MaterialCache extends BaseMaterialCache
     }
 
     @Override
-    public void cancelDownload(SenseArMaterial m, SenseArMaterialService.CancelDownloadMaterialListener listener){
+    public void cancelDownload(SenseArMaterial material, SenseArMaterialService.CancelDownloadMaterialListener listener){
         // Tasks are keyed by materialFileId, yet the guard checks id; a null materialFileId just
         // finds no task.
-        if(m == null || m.id == null){
+        if(material == null || material.id == null){
             return;
         }
         ensureCacheDir();
 
-        DownloadTask runningTask = downloadTasks.get(m.materialFileId);
+        DownloadTask runningTask = downloadTasks.get(material.materialFileId);
         if(runningTask != null) {
             // cancel the task
             runningTask.cancel(true);
             // The file is looked up before the pool entry is removed, since getFilePath needs that
             // entry to find a path.
-            String cachedFile = getFilePath(m.materialFileId);
+            String cachedFile = getFilePath(material.materialFileId);
             if (cachedFile != null) {
                 new File(cachedFile).delete();
             }
-            getMemoryCache().remove(m.materialFileId);
-            diskCache.delete(m.materialFileId);
-            downloadTasks.remove(m.materialFileId);
+            getMemoryCache().remove(material.materialFileId);
+            diskCache.delete(material.materialFileId);
+            downloadTasks.remove(material.materialFileId);
 
             if (listener != null) {
                 // Code 0 means cancelled; -1 means no task was running for this material.
-                listener.onError(m, 0, "Cancel success");
+                listener.onError(material, 0, "Cancel success");
             }
         } else {
             if (listener != null) {
-                listener.onError(m, -1, "No downloading task");
+                listener.onError(material, -1, "No downloading task");
             }
         }
     }
 
     @Override
-    public void downloadMaterial(SenseArMaterial m, SenseArMaterialService.DownloadMaterialListener l)
+    public void downloadMaterial(SenseArMaterial material, SenseArMaterialService.DownloadMaterialListener listener)
     {
-        if(m != null){
-            StLogger.logDebug(logTag, "Download material with id " + m.id + " and materialFileId " + m.materialFileId);
+        if(material != null){
+            StLogger.logDebug(logTag, "Download material with id " + material.id + " and materialFileId " + material.materialFileId);
         }
         ensureCacheDir();
-        if (m == null || m.materials == null || m.id == null || m.materialFileId == null) {
-            if(l != null){
+        if (material == null || material.materials == null || material.id == null || material.materialFileId == null) {
+            if(listener != null){
                 // -5 is the failure code for missing url, id or materialFileId.
-                l.onError(m, -5, "Material meta_data is not valid");
+                listener.onError(material, -5, "Material meta_data is not valid");
             }
             return;
         }
-        if (isCached(m.materialFileId)) {
-            m.cachedPath = getFilePath(m.materialFileId);
-            StLogger.logDebug(logTag, "Material file with materialFileId " + m.materialFileId + " already downloaded");
-            if (l != null) {
-                l.onSuccess(m);
+        if (isCached(material.materialFileId)) {
+            material.cachedPath = getFilePath(material.materialFileId);
+            StLogger.logDebug(logTag, "Material file with materialFileId " + material.materialFileId + " already downloaded");
+            if (listener != null) {
+                listener.onSuccess(material);
             }
         } else {
             // drop any stale cache entry before downloading
-            removeCacheEntry(m.materialFileId);
+            removeCacheEntry(material.materialFileId);
 
             // build the download URL and start the task
             try {
-                URL durl = new URL(m.materials);
+                URL downloadUrl = new URL(material.materials);
                 // Check if there's one async task fetching this already
-                DownloadTask nowTask = downloadTasks.get(m.materialFileId);
+                DownloadTask nowTask = downloadTasks.get(material.materialFileId);
                 StLogger.logDebug(logTag, "Go to download material");
                 if (nowTask == null) {
                     StLogger.logDebug(logTag, "Download task is null");
-                    DownloadTask m_downloadTask = new DownloadTask(m, durl, cacheDir, l, downloadListener);
+                    DownloadTask downloadTask = new DownloadTask(material, downloadUrl, cacheDir, listener, downloadListener);
 
                     // execute task
-                    m_downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // save instance
-                    downloadTasks.put(m.materialFileId, m_downloadTask);
+                    downloadTasks.put(material.materialFileId, downloadTask);
 
                 } else {
                     StLogger.logDebug(logTag, "Download task is not null");
                     // task running, change listener only
-                    nowTask.setListener(l);
+                    nowTask.setListener(listener);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                if (l != null) {
-                    l.onError(m, -5, "Material meta_data is not valid");
+                if (listener != null) {
+                    listener.onError(material, -5, "Material meta_data is not valid");
                 }
             }
         }
