@@ -15,9 +15,9 @@ abstract class BaseMaterialCache extends MaterialStore {
 
     public abstract void setMaxCacheSize(int bytesSize);
 
-    public abstract void cancelDownload(SenseArMaterial m, SenseArMaterialService.CancelDownloadMaterialListener listener);
+    public abstract void cancelDownload(SenseArMaterial material, SenseArMaterialService.CancelDownloadMaterialListener listener);
 
-    public abstract void downloadMaterial(SenseArMaterial m, SenseArMaterialService.DownloadMaterialListener l);
+    public abstract void downloadMaterial(SenseArMaterial material, SenseArMaterialService.DownloadMaterialListener listener);
 
     public abstract void clearCache();
 
