@@ -374,17 +374,17 @@ class MaterialCache extends BaseMaterialCache
             }
         }
 
-        boolean get = false;
+        boolean found = false;
         if(getMemoryCache() != null) {
-            MaterialLruCache.Entry ent = getMemoryCache().get(materialFileId);
-            if (ent != null) {
-                get = true;
+            MaterialLruCache.Entry entry = getMemoryCache().get(materialFileId);
+            if (entry != null) {
+                found = true;
             }
         }else{
             // Falls back to the disk records only if the pool does not exist.
-            get = diskCache.exists(materialFileId);
+            found = diskCache.exists(materialFileId);
         }
-        return get;
+        return found;
     }
 
     @Override
