@@ -89,7 +89,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
     /**
      * Level 1 - Filter Options - Spacing Line - DrawDecoration
      */
-    private lateinit var beautyOptionsItemDecoration2: BeautyItemDecoration
+    private lateinit var filterItemDecoration: BeautyItemDecoration
     /**
      * Index of the SDK beauty parameter the seek bar currently edits
      */
@@ -204,7 +204,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
             // list uses the 0dp decoration instead.
             beautyOptionsItemDecoration = BeautyItemDecoration(
                     STUtils.dip2px(requireContext(), 15f))
-            beautyOptionsItemDecoration2 =
+            filterItemDecoration =
                 BeautyItemDecoration(
                     STUtils.dip2px(
                         requireContext(),
@@ -788,7 +788,7 @@ class BeautitySettingsDialog : BaseDialogFragment() {
                         requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).adapter = adapters["microBeauty"]
                     }else if (3 == position) {
                         requireView().findViewById<RecyclerView>(R.id.rv_beauty_base).addItemDecoration(
-                            beautyOptionsItemDecoration2,
+                            filterItemDecoration,
                             0
                         )
                         // The filter list shares the level 2 RecyclerView, with the 0dp
