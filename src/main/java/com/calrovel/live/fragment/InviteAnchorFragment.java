@@ -131,8 +131,7 @@ public class InviteAnchorFragment extends BaseFragment implements View.OnClickLi
 
             case 2:
 
-                // The literal 1 is used as the duration, which matches Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), code, 1).show();
+                Toast.makeText(getActivity(), code, Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -68,8 +68,7 @@ public class PasswordFragmentDialog extends DialogFragment implements View.OnCli
             dismiss();
 
         } else {
-            // The literal 1 works as Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), String.format(getString(R.string.please_input_exact_psd)), 1).show();
+            Toast.makeText(getActivity(), String.format(getString(R.string.please_input_exact_psd)), Toast.LENGTH_LONG).show();
         }
 
 
