@@ -888,9 +888,9 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 			case keyboardHideWhat:
 				if (rootLayout != null) {
 					keyboardShown = false;
-					// -2 is WRAP_CONTENT. Width is pinned to the screen width and height returns
+					// Width is pinned to the screen width and height returns
 					// to wrap once the keyboard is gone.
-					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					params.width = App.screenDpx.widthPixels;
 					rootLayout.setLayoutParams(params);
 					if (editLayout.getVisibility() == View.VISIBLE) {
@@ -915,7 +915,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 				if (rootLayout != null) {
 					keyboardShown = true;
 					int navBottomHeight = ScreenUtils.getNavigationBarHeight(getActivity());
-					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					// The root is shrunk to the screen height minus the keyboard inset. On
 					// Lollipop and later the navigation bar height is added back, because the
 					// measured inset includes it. The one listed model skips that correction.
