@@ -150,7 +150,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
                         if (result != null) {
                             // A null body or a body that cannot be parsed is ignored, and no
                             // message reaches the handler.
-                            CommonModel mCommonModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonModel>() {
+                            CommonModel mCommonModel = JsonUtil.getInstance().fromJsonWithType(result, new TypeToken<CommonModel>() {
                             }.getType());
                             if (mCommonModel == null) {
                                 return;
@@ -416,7 +416,7 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    CommonModel baseModel = (CommonModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
+                    CommonModel baseModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonModel>() {
                     }.getType());
                     if (baseModel != null) {
                         if (HttpFunction.isSuccessCode(baseModel.code)) {

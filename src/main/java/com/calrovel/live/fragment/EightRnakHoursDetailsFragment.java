@@ -212,7 +212,7 @@ public class EightRnakHoursDetailsFragment extends BaseFragment implements Eight
                 // A failure code shows the server message in a toast. A null parse result, or a
                 // null data field, still refreshes the UI; in that case the list is empty (or
                 // unchanged) and anchorSelf keeps its last value.
-                CommonParseModel object = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<EightRankModel>>() {
+                CommonParseModel object = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<EightRankModel>>() {
                 }.getType());
                 if (object != null) {
                     if (HttpFunction.isSuccessCode(object.code)) {

@@ -70,7 +70,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
         super.onMessageReceived(message);
         switch (message.what) {
             case 261:
-                CommonListResult<Shell2coinListModel> commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonListResult<Shell2coinListModel>>() {
+                CommonListResult<Shell2coinListModel> commonListResult = JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonListResult<Shell2coinListModel>>() {
                 }.getType());
                 if (commonListResult != null) {
                     if (HttpFunction.isSuccessCode(commonListResult.code)) {
@@ -88,7 +88,7 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
                 }
                 return;
             case 265:
-                CommonParseModel<Shell2CoinsModel> commomResult = (CommonParseModel<Shell2CoinsModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<Shell2CoinsModel>>() {
+                CommonParseModel<Shell2CoinsModel> commomResult = JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<Shell2CoinsModel>>() {
                 }.getType());
                 if (commomResult != null) {
                     if (HttpFunction.isSuccessCode(commomResult.code)) {

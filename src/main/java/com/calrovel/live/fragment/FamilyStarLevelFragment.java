@@ -198,7 +198,7 @@ public class FamilyStarLevelFragment extends BaseFragment {
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
-                CommonParseModel object = (CommonParseModel) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<FamilyStarLevelModel>>() {
+                CommonParseModel object = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<FamilyStarLevelModel>>() {
                 }.getType());
                 if (object != null) {
                     if (HttpFunction.isSuccessCode(object.code)) {

@@ -59,7 +59,7 @@ public class NewFollowFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        CommonParseModel commonParseModel = (CommonParseModel) JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
+                        CommonParseModel commonParseModel = JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                         if (null == commonParseModel) {
                             return;
                         } else if (HttpFunction.isSuccessCode(commonParseModel.code)) {
@@ -75,7 +75,7 @@ public class NewFollowFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                CommonListResult commonListResult = (CommonListResult) JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<NewFollowModel>>() {
+                CommonListResult commonListResult = JsonUtil.getInstance().fromJsonWithType(response, new TypeToken<CommonListResult<NewFollowModel>>() {
                 }.getType());
                 // followList is changed here, in the network callback, and the adapter is told
                 // only later through message 261 on the handler.

@@ -73,7 +73,7 @@ public class ShowbiggrabWebFragment extends BaseFragment {
         // Removes the fragment with the tag showbiggrabWebFragment and commits with a back-stack
         // entry; nothing happens when there is no fragment manager.
         ft.remove(prev);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 

@@ -53,7 +53,7 @@ public class PKDataViewModel extends BaseViewModel {
                             if (throwable instanceof RenovaceException) {
                                 errorLiveData.postValue((RenovaceException) throwable);
                             }
-                            ((Throwable) throwable).printStackTrace();
+                            throwable.printStackTrace();
                         });
     }
 
@@ -68,7 +68,7 @@ public class PKDataViewModel extends BaseViewModel {
                             if (throwable instanceof RenovaceException) {
                                 errorLiveData.postValue((RenovaceException) throwable);
                             }
-                            ((Throwable) throwable).printStackTrace();
+                            throwable.printStackTrace();
                         });
     }
 
@@ -86,7 +86,7 @@ public class PKDataViewModel extends BaseViewModel {
                                 // observers get a String, not the exception.
                                 pkRequestErrorLiveData.postValue(((RenovaceException) throwable).getMessage());
                             }
-                            ((Throwable) throwable).printStackTrace();
+                            throwable.printStackTrace();
                         });
     }
 
@@ -97,7 +97,7 @@ public class PKDataViewModel extends BaseViewModel {
         getRepository(PKReposity.class).cancelRequestPK(uid, rid)
                 .subscribe(respEntity -> cancelPkLiveData.postValue(respEntity)
                         , throwable -> {
-                            ((Throwable) throwable).printStackTrace();
+                            throwable.printStackTrace();
                         });
     }
 }
