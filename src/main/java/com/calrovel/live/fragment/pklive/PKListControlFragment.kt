@@ -72,15 +72,15 @@ class PKListControlFragment : DialogFragment() {
      * 初始化 viewpager
      */
     private fun initViewPager() {
-        var listTitle = arrayListOf<Fragment>()
+        var pages = arrayListOf<Fragment>()
         // Page 0 pairs with the first title and page 1 with the second; only list order ties them
         // together.
         var liveFragment = PKListFragment.newInstance()
         var personFragment = PKListFragment.newInstance()
-        listTitle.add(liveFragment)
-        listTitle.add(personFragment)
+        pages.add(liveFragment)
+        pages.add(personFragment)
         initMagicIndicator()
-        vp_pk_list.adapter = MyFragmentPagerAdapter(this.childFragmentManager, listTitle)
+        vp_pk_list.adapter = MyFragmentPagerAdapter(this.childFragmentManager, pages)
         // Opens on the first tab, "在线主播".
         vp_pk_list.setCurrentItem(0)
 

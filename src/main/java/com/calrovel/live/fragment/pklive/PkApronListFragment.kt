@@ -136,13 +136,13 @@ class PkApronListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListen
         if (msg.what == 0X105) {
             // The TypeToken subclass keeps the element type, so Gson builds PKApronModel rows. A
             // null parse result is dropped without a toast.
-            val apronRankResultType = JsonUtil.getInstance().fromJsonWithType<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
-            if (apronRankResultType != null){
-                if (HttpFunction.isSuccessCode(apronRankResultType.code)){
-                    adapter.setNewData(apronRankResultType.data)
+            val rankResult = JsonUtil.getInstance().fromJsonWithType<CommonListResult<PKApronModel>>(msg.obj.toString(), PkApronResultType().type)
+            if (rankResult != null){
+                if (HttpFunction.isSuccessCode(rankResult.code)){
+                    adapter.setNewData(rankResult.data)
                     adapter.notifyDataSetChanged()
                 }else{
-                    ToastUtils.showNonEmptyToast(activity,apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity,rankResult.message)
                 }
             }
         }

@@ -80,24 +80,24 @@ class PkPatternSelectFragment : DialogFragment(), View.OnClickListener,
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TranslucentNoTitle)
 
         // Throws if the fragment was created without arguments.
-        val it = arguments!!
+        val bundle = arguments!!
 
-        val args = it.getSerializable("mLiveModel")
+        val liveModelArg = bundle.getSerializable("mLiveModel")
 
-        if (args == null) {
+        if (liveModelArg == null) {
             throw TypeCastException("null cannot be cast to non-null type com.galmeto.base.bean.live.LiveModel")
         }
 
-        this.liveModel = args as LiveModel
+        this.liveModel = liveModelArg as LiveModel
 
 
-        val args1 = it.getSerializable("pushUrlModel")
+        val pushUrlModelArg = bundle.getSerializable("pushUrlModel")
 
-        if (args1 == null) {
+        if (pushUrlModelArg == null) {
             throw TypeCastException("null cannot be cast to non-null type com.galmeto.base.bean.live.PushUrlModel")
         }
 
-        this.pushUrlModel = args1 as PushUrlModel
+        this.pushUrlModel = pushUrlModelArg as PushUrlModel
 
     }
 

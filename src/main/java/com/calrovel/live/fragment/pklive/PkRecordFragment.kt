@@ -113,10 +113,10 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
         if (msg.what == 0X105 && view != null) {
             // PkRecordResultType makes data parse as a PkRecordModel. A null result leaves every
             // view unchanged.
-            val apronRankResultType = JsonUtil.getInstance().fromJsonWithType<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
-            if (apronRankResultType != null) {
-                if (HttpFunction.isSuccessCode(apronRankResultType.code)) {
-                    pkRecordModel = apronRankResultType.data
+            val recordResult = JsonUtil.getInstance().fromJsonWithType<CommonParseModel<PkRecordModel>>(msg.obj.toString(), PkRecordResultType().type)
+            if (recordResult != null) {
+                if (HttpFunction.isSuccessCode(recordResult.code)) {
+                    pkRecordModel = recordResult.data
                     tvPkSession.text = "${pkRecordModel.myResult.pk_num}"
                     // success_rate is shown as a percent, so 62 becomes "62%". The same value sets
                     // the circle's progress.
@@ -124,10 +124,10 @@ class PkRecordFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener,
                     tvPkEarning.text = Utility.formatAmount(pkRecordModel.myResult.all_mypkshell)
                     circlePkWinRate.setProgress(pkRecordModel.myResult.success_rate.toDouble().toInt())
                     // The list rows come from myList in the same response as the summary figures.
-                    adapter.setNewData(apronRankResultType.data.myList)
+                    adapter.setNewData(recordResult.data.myList)
                     adapter.notifyDataSetChanged()
                 } else {
-                    ToastUtils.showNonEmptyToast(activity, apronRankResultType.message)
+                    ToastUtils.showNonEmptyToast(activity, recordResult.message)
                 }
             }
         }
