@@ -476,10 +476,10 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
     }
 
     /**
-     * Implemented by the host. pkParams receives the peer's accelerated play URL.
+     * Implemented by the host. accelerateUrl receives the peer's accelerated play URL.
      */
     interface PKSelectListener {
-        fun onPkMatched(pkParams: String, anchorUid: String, pkEndTime: String)
+        fun onPkMatched(accelerateUrl: String, anchorUid: String, pkEndTime: String)
     }
 
     /**

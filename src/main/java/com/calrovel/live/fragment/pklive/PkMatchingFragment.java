@@ -349,6 +349,6 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     }
 
     interface PkMatchListener {
-        void onPkMatched(String streamUrl, String uid, String pkId);
+        void onPkMatched(String accelerateUrl, String uid, String endTime);
     }
 }
