@@ -111,16 +111,16 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
     }
 
     @Override
-    public void onExchange(String str) {
-        requestExchange(str);
+    public void onExchange(String shell) {
+        requestExchange(shell);
     }
 
     /**
-     * str identifies the chosen exchange option as handed over by the adapter. The reply becomes
+     * shell identifies the chosen exchange option as handed over by the adapter. The reply becomes
      * message 265.
      */
-    public void requestExchange(String str) {
-        HttpAction.getInstance().requestShellSession(AppConfig.shell2CoinUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), str, new HttpBusinessCallback() {
+    public void requestExchange(String shell) {
+        HttpAction.getInstance().requestShellSession(AppConfig.shell2CoinUrl, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), shell, new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);
@@ -143,16 +143,16 @@ public class ExchangeFragment extends BaseFragment implements Shell2coinListAdap
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_exchange, viewGroup, false);
-        this.backButton = (ImageView) inflate.findViewById(com.renleno.living.R.id.btn_back);
-        this.titleView = (TextView) inflate.findViewById(R.id.title);
-        this.shellText = (TextView) inflate.findViewById(R.id.strShell);
-        this.barLayout = (RelativeLayout) inflate.findViewById(R.id.layout_bar);
-        this.listView = (ListView) inflate.findViewById(R.id.listView);
+        View view = layoutInflater.inflate(R.layout.fragment_exchange, viewGroup, false);
+        this.backButton = (ImageView) view.findViewById(com.renleno.living.R.id.btn_back);
+        this.titleView = (TextView) view.findViewById(R.id.title);
+        this.shellText = (TextView) view.findViewById(R.id.strShell);
+        this.barLayout = (RelativeLayout) view.findViewById(R.id.layout_bar);
+        this.listView = (ListView) view.findViewById(R.id.listView);
         // The list is set before setupViews so that it is non-null when the request begins.
         this.shellCoinList = new ArrayList();
         setupViews();
-        return inflate;
+        return view;
     }
 
     @Override
