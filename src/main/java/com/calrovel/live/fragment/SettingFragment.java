@@ -95,9 +95,9 @@ public class SettingFragment extends BaseFragment {
             // Feedback, agreement, privacy and account deletion all open the same host activity,
             // which picks the screen from the FRAGMENTNAME string extra.
             case R.id.Feedback:
-                Intent it = new Intent(getActivity(), FragmentTransparentActivtiy.class);
-                it.putExtra("FRAGMENTNAME","FeedbackFragment");
-                startActivity(it);
+                Intent feedbackIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
+                feedbackIntent.putExtra("FRAGMENTNAME","FeedbackFragment");
+                startActivity(feedbackIntent);
                 break;
             case R.id.LinkAS:
                 WebTransportModel model = new WebTransportModel();
@@ -147,9 +147,9 @@ public class SettingFragment extends BaseFragment {
 
                 break;
             case R.id.llUserAgrument:
-                Intent intent1 = new Intent(getActivity(), FragmentTransparentActivtiy.class);
-                intent1.putExtra("FRAGMENTNAME", "UserAgreementFragment");
-                getActivity().startActivity(intent1);
+                Intent agreementIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
+                agreementIntent.putExtra("FRAGMENTNAME", "UserAgreementFragment");
+                getActivity().startActivity(agreementIntent);
                 break;
             case R.id.llPrivateProtocol:
                 Intent privateIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
@@ -157,9 +157,9 @@ public class SettingFragment extends BaseFragment {
                 getActivity().startActivity(privateIntent);
                 break;
             case R.id.llDestroyNum:
-                Intent it1 = new Intent(getActivity(), FragmentTransparentActivtiy.class);
-                it1.putExtra("FRAGMENTNAME", "DestroyNumFragment");
-                getActivity().startActivity(it1);
+                Intent destroyNumIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
+                destroyNumIntent.putExtra("FRAGMENTNAME", "DestroyNumFragment");
+                getActivity().startActivity(destroyNumIntent);
                 break;
             case R.id.llCloseVibrator:
                 startActivity(new Intent(getActivity(), VibratorSettingActivity.class));
