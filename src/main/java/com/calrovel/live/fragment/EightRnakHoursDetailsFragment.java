@@ -212,20 +212,20 @@ public class EightRnakHoursDetailsFragment extends BaseFragment implements Eight
                 // A failure code shows the server message in a toast. A null parse result, or a
                 // null data field, still refreshes the UI; in that case the list is empty (or
                 // unchanged) and anchorSelf keeps its last value.
-                CommonParseModel object = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<EightRankModel>>() {
+                CommonParseModel rankModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<EightRankModel>>() {
                 }.getType());
-                if (object != null) {
-                    if (HttpFunction.isSuccessCode(object.code)) {
+                if (rankModel != null) {
+                    if (HttpFunction.isSuccessCode(rankModel.code)) {
                         if (rankingList != null) {
                             rankingList.clear();
-                            if (object.data != null){
-                                rankingList.addAll(((EightRankModel) object.data).getRanking_list());
-                                anchorSelf = ((EightRankModel) object.data).getAnchor_self();
+                            if (rankModel.data != null){
+                                rankingList.addAll(((EightRankModel) rankModel.data).getRanking_list());
+                                anchorSelf = ((EightRankModel) rankModel.data).getAnchor_self();
                             }
                         }
 
                     } else {
-                        ToastUtils.showNonEmptyToast(getContext(), object.message);
+                        ToastUtils.showNonEmptyToast(getContext(), rankModel.message);
                     }
                 }
                 refreshUi();

@@ -128,9 +128,9 @@ public class EveryDayCoinFragment extends DialogFragment implements View.OnClick
     }
 
     @SuppressLint("SetTextI18n")
-    private void setVipIcon(String UserLevel) {
+    private void setVipIcon(String level) {
         //用户等级计算
-        switch (UserLevel){
+        switch (level){
             case "2": //黄金会员
                 vipLevelIcon.setBackgroundResource(R.drawable.gold_vip_icon);
                 break;

@@ -168,10 +168,10 @@ public class FamilyStarLevelFragment extends BaseFragment {
         }
     }
 
-    private void setLevelIcon(String UserLevel) {
+    private void setLevelIcon(String level) {
         // Server levels 0 to 4 map to icons 0, 4, 5, 6 and 7, so level 1 shows the level_4 image.
         // Unknown values fall back to level 0. A null level would throw in the switch.
-        switch (UserLevel) {
+        switch (level) {
             case "0":
                 familyStarIcon.setBackgroundResource(R.drawable.grade_img_union_level_0);
                 break;
@@ -198,19 +198,19 @@ public class FamilyStarLevelFragment extends BaseFragment {
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 261:
-                CommonParseModel object = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<FamilyStarLevelModel>>() {
+                CommonParseModel levelModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonParseModel<FamilyStarLevelModel>>() {
                 }.getType());
-                if (object != null) {
-                    if (HttpFunction.isSuccessCode(object.code)) {
-                        // object.data is read without a null check, so a success code with no data
+                if (levelModel != null) {
+                    if (HttpFunction.isSuccessCode(levelModel.code)) {
+                        // levelModel.data is read without a null check, so a success code with no data
                         // throws here.
-                        lastMonthData = ((FamilyStarLevelModel) object.data).getLastMonthData();
-                        thisMonthData = ((FamilyStarLevelModel) object.data).getThisMonthData();
+                        lastMonthData = ((FamilyStarLevelModel) levelModel.data).getLastMonthData();
+                        thisMonthData = ((FamilyStarLevelModel) levelModel.data).getThisMonthData();
                         // The list is null once the view is destroyed. A reply that arrives after
                         // that skips the config refill, but updateViews still runs.
                         if (familyLevelConfigs != null){
                             familyLevelConfigs.clear();
-                            familyLevelConfigs.addAll(((FamilyStarLevelModel) object.data).getFamilyLevelConfig());
+                            familyLevelConfigs.addAll(((FamilyStarLevelModel) levelModel.data).getFamilyLevelConfig());
                         }
                         updateViews();
                     }
