@@ -66,14 +66,14 @@ public class RankingListControlFragment extends BaseFragment implements MyOnPage
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Page order must match the tab order and the 0–3 indices used in onClick and
         // onPageChanged; the type strings are passed through unchanged to the child fragments.
-        RankingListFragment rich = RankingListFragment.newInstance("consume");
-        RankingListFragment anchor = RankingListFragment.newInstance("recharge");
-        RankingListFragment father = RankingListFragment.newInstance("spend");
-        RankingListFragment family = RankingListFragment.newInstance("family");
-        fragments.add(rich);
-        fragments.add(anchor);
-        fragments.add(father);
-        fragments.add(family);
+        RankingListFragment anchorRanking = RankingListFragment.newInstance("consume");
+        RankingListFragment wealthRanking = RankingListFragment.newInstance("recharge");
+        RankingListFragment luckRanking = RankingListFragment.newInstance("spend");
+        RankingListFragment guildRanking = RankingListFragment.newInstance("family");
+        fragments.add(anchorRanking);
+        fragments.add(wealthRanking);
+        fragments.add(luckRanking);
+        fragments.add(guildRanking);
 
         anchorTab.setText("主播榜");
         wealthTab.setText("财富榜");
