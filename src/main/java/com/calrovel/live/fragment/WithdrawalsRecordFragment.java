@@ -53,10 +53,10 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
     private ArrayList<WithdrawalsModel> records;
     public NBSTraceUnit _nbs_trace;
     /**
-     * isRefreshing is true for load-more, where new rows are appended. It is false for the first
-     * load and for refresh, where the list is cleared first. The name reads the opposite way.
+     * loadingMore is true for load-more, where new rows are appended. It is false for the first
+     * load and for refresh, where the list is cleared first.
      */
-    private boolean isRefreshing = false;
+    private boolean loadingMore = false;
     private int page = 1;
 
     /**
@@ -109,7 +109,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isRefreshing = true;
+                loadingMore = true;
                 if (page != -1) {
                     loadRecords(page);
                 }
@@ -164,7 +164,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                isRefreshing = false;
+                loadingMore = false;
                 if (records == null) {
                     return;
                 }
@@ -190,7 +190,7 @@ public class WithdrawalsRecordFragment extends BaseFragment implements XRecycler
                 return;
             }
             if (HttpFunction.isSuccessCode(result.code)) {
-                if (!isRefreshing) {
+                if (!loadingMore) {
                     records.clear();
                     adapter.notifyDataSetChanged();
                     recordList.refreshComplete();
