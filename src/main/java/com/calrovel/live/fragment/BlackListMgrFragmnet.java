@@ -188,14 +188,14 @@ public class BlackListMgrFragmnet extends BaseFragment implements XRecyclerView.
                                     // again with the typed model to read the page.
                                     CommonParseModel dataInfo = JsonUtil.getInstance().fromJson(response, CommonParseModel.class);
                                     if (null != dataInfo && HttpFunction.isSuccessCode(dataInfo.code)) {
-                                        CommonParseModel<BlackListModel> dataInfo1 = JsonUtil.getInstance().fromJsonWithType(response,
+                                        CommonParseModel<BlackListModel> listInfo = JsonUtil.getInstance().fromJsonWithType(response,
                                                 new TypeToken<CommonParseModel<BlackListModel>>() {
                                                 }.getType());
                                         // Next request resumes from the server-returned index and
                                         // sequence.
-                                        pageIndex = dataInfo1.data.getInx();
-                                        BlackListMgrFragmnet.this.sequence = dataInfo1.data.getSeq();
-                                        blackList.addAll(dataInfo1.data.getList());
+                                        pageIndex = listInfo.data.getInx();
+                                        BlackListMgrFragmnet.this.sequence = listInfo.data.getSeq();
+                                        blackList.addAll(listInfo.data.getList());
                                         handler.obtainMessage(261).sendToTarget();
                                     } else {
                                         // Failure still stops the loading indicator so the list

@@ -147,15 +147,15 @@ public class NewFollowFragment extends BaseFragment {
                 }
                 // Joins the selected ids with commas and no trailing separator, for example
                 // "12,34,56".
-                StringBuilder stringBuilderuids = new StringBuilder();
+                StringBuilder uidsBuilder = new StringBuilder();
                 for (Iterator<String> iterator = selectedUids.iterator(); iterator.hasNext(); ) {
                     String id = iterator.next();
-                    stringBuilderuids.append(id);
+                    uidsBuilder.append(id);
                     if (iterator.hasNext()) {
-                        stringBuilderuids.append(",");
+                        uidsBuilder.append(",");
                     }
                 }
-                followUsers(stringBuilderuids.toString());
+                followUsers(uidsBuilder.toString());
                 // Finishes right after starting the follow request, without waiting for its
                 // result, so the result may arrive after the view is gone.
                 skipAndFinish();

@@ -261,20 +261,20 @@ public class WithdrawalsFragment extends BaseFragment {
                 break;
             //签约主播资金信息
             case 275:
-                CommonParseModel<MyCapitalModel> jsonStringResult =  JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(),
+                CommonParseModel<MyCapitalModel> capitalResult =  JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(),
                         new TypeToken<CommonParseModel<MyCapitalModel>>() {
                         }.getType());
-                if (jsonStringResult != null) {
+                if (capitalResult != null) {
                     // The balance is only updated while a user is logged in. Otherwise the server
                     // message is shown, even though the code was a success.
-                    if (HttpFunction.isSuccessCode(jsonStringResult.code) && UserInfoManager.INSTANCE.getUserInfo() != null) {
-                        App.cash = "" + jsonStringResult.data.getCash();
-                        UserInfoManager.INSTANCE.getUserInfo().setCoin(jsonStringResult.data.getCoin());
+                    if (HttpFunction.isSuccessCode(capitalResult.code) && UserInfoManager.INSTANCE.getUserInfo() != null) {
+                        App.cash = "" + capitalResult.data.getCash();
+                        UserInfoManager.INSTANCE.getUserInfo().setCoin(capitalResult.data.getCoin());
                         // This formats the text without the "可提现总额" prefix that initView adds, so
                         // the label reads differently after a refresh.
                         cashText.setText(String.format(getString(R.string.str_cash), App.cash));
                     } else {
-                        ToastUtils.showNonEmptyToast(getContext(), jsonStringResult.message);
+                        ToastUtils.showNonEmptyToast(getContext(), capitalResult.message);
                     }
                 }
 

@@ -62,9 +62,9 @@ public class NobleFragment extends BaseFragment {
         mTvBuyNobInfo.setOnClickListener(this);
         // Three columns filled row by row. Each level's 11 icons take four rows, and the last row
         // holds two.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new NoblePrivilegeAdapter(flags);
         mRecyclerView.setAdapter(mAdapter);
     }

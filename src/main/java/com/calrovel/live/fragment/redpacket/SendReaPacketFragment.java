@@ -315,8 +315,8 @@ public class SendReaPacketFragment extends DialogFragment implements View.OnClic
                 //当前余额
                 long userCoin = Long.parseLong(UserInfoManager.INSTANCE.getUserInfo().getCoin());
                 //红包金额
-                double myCoinNum = Double.parseDouble(coinAmount);
-                if (userCoin < myCoinNum) {
+                double packetCoins = Double.parseDouble(coinAmount);
+                if (userCoin < packetCoins) {
                     ToastUtils.showNonEmptyToast(getActivity(), "余额不足，请充值");
                     return;
                 }
