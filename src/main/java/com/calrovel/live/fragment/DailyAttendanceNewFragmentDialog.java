@@ -397,11 +397,11 @@ public class DailyAttendanceNewFragmentDialog extends DialogFragment implements 
         }
     }
 
-    private void startBgAnimations(ImageView anim1, ImageView anim2) {
+    private void startBgAnimations(ImageView anim, ImageView overlay) {
         // Both Animation objects are shared by every cell. Starting them on a new cell reuses the
         // same instances, so only one cell pulses at a time.
-        anim1.startAnimation(bgAnimation1);
-        anim2.startAnimation(bgAnimation2);
+        anim.startAnimation(bgAnimation1);
+        overlay.startAnimation(bgAnimation2);
     }
 
     /**

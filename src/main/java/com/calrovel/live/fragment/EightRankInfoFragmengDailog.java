@@ -291,11 +291,11 @@ public class EightRankInfoFragmengDailog extends DialogFragment implements View.
         followButton.setOnClickListener(this);
     }
     /**
-     * Looks up a resource id by name at runtime; the variableName argument is the resource type,
+     * Looks up a resource id by name at runtime; the defType argument is the resource type,
      * such as "drawable". It returns 0 when no match is found.
      */
-    private int getResourceId(String variableName, String resourceName) {
-        return getResources().getIdentifier(resourceName, variableName, getContext().getPackageName());
+    private int getResourceId(String defType, String resourceName) {
+        return getResources().getIdentifier(resourceName, defType, getContext().getPackageName());
     }
     private void showLeaveRoomDialog() {
         CommDialog commDialog = new CommDialog();
