@@ -104,12 +104,12 @@ public class EndLiveFragment extends BaseFragment {
     }
 
     /**
-     * Parameter i is passed to getGuardianRank, str is the host uid and str2 is the period, which
+     * Parameter i is passed to getGuardianRank unchanged; period is the rank period, which
      * onCreateView sets to "daily". The reply is posted to the handler as message 261 so it is
      * parsed on the handler's thread.
      */
-    private void requestRankList(int i, String str, String str2) {
-        HttpAction.getInstance().getGuardianRank(AppConfig.guardListUrl, str2, i, str, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
+    private void requestRankList(int i, String hostUid, String period) {
+        HttpAction.getInstance().getGuardianRank(AppConfig.guardListUrl, period, i, hostUid, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
             @Override
             public void onSuccess(String str) {
                 super.onSuccess(str);
@@ -165,24 +165,24 @@ public class EndLiveFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_endlive, viewGroup, false);
-        this.confirmButton = (ImageView) inflate.findViewById(R.id.btnConfirm);
-        this.coverImage = (ImageView) inflate.findViewById(R.id.img);
-        this.wechatButton = (ImageView) inflate.findViewById(R.id.btnWeChat);
-        this.wechatMomentsButton = (ImageView) inflate.findViewById(R.id.shareWeiChat);
-        this.shareView = (RelativeLayout) inflate.findViewById(R.id.share_view);
-        this.anchorName = (TextView) inflate.findViewById(R.id.str);
-        this.coins = (TextView) inflate.findViewById(R.id.strCoins);
-        this.anchorId = (TextView) inflate.findViewById(R.id.strId);
-        this.topAvatar1 = (ImageView) inflate.findViewById(R.id.iv_head_best1);
-        this.topAvatar2 = (ImageView) inflate.findViewById(R.id.iv_head_best2);
-        this.topAvatar3 = (ImageView) inflate.findViewById(R.id.iv_head_best3);
-        this.topName1 = (TextView) inflate.findViewById(R.id.tv_name_best1);
-        this.topName2 = (TextView) inflate.findViewById(R.id.tv_name_best2);
-        this.topName3 = (TextView) inflate.findViewById(R.id.tv_name_best3);
-        this.topCoin1 = (TextView) inflate.findViewById(R.id.tv_coin_best1);
-        this.topCoin2 = (TextView) inflate.findViewById(R.id.tv_coin_best2);
-        this.topCoin3 = (TextView) inflate.findViewById(R.id.tv_coin_best3);
+        View view = layoutInflater.inflate(R.layout.fragment_endlive, viewGroup, false);
+        this.confirmButton = (ImageView) view.findViewById(R.id.btnConfirm);
+        this.coverImage = (ImageView) view.findViewById(R.id.img);
+        this.wechatButton = (ImageView) view.findViewById(R.id.btnWeChat);
+        this.wechatMomentsButton = (ImageView) view.findViewById(R.id.shareWeiChat);
+        this.shareView = (RelativeLayout) view.findViewById(R.id.share_view);
+        this.anchorName = (TextView) view.findViewById(R.id.str);
+        this.coins = (TextView) view.findViewById(R.id.strCoins);
+        this.anchorId = (TextView) view.findViewById(R.id.strId);
+        this.topAvatar1 = (ImageView) view.findViewById(R.id.iv_head_best1);
+        this.topAvatar2 = (ImageView) view.findViewById(R.id.iv_head_best2);
+        this.topAvatar3 = (ImageView) view.findViewById(R.id.iv_head_best3);
+        this.topName1 = (TextView) view.findViewById(R.id.tv_name_best1);
+        this.topName2 = (TextView) view.findViewById(R.id.tv_name_best2);
+        this.topName3 = (TextView) view.findViewById(R.id.tv_name_best3);
+        this.topCoin1 = (TextView) view.findViewById(R.id.tv_coin_best1);
+        this.topCoin2 = (TextView) view.findViewById(R.id.tv_coin_best2);
+        this.topCoin3 = (TextView) view.findViewById(R.id.tv_coin_best3);
         // The share views must be bound before showLiveRecord runs, because it writes into them.
         bindShareViews(this.shareView);
         requestQrCode();
@@ -191,13 +191,13 @@ public class EndLiveFragment extends BaseFragment {
         this.wechatMomentsButton.setOnClickListener(this);
         // The "liveModel" argument is required. getArguments() must not be null here, and without
         // the model the screen keeps its layout defaults.
-        EndLiveModel charSequence = (EndLiveModel) getArguments().getSerializable("liveModel");
-        if (charSequence != null) {
-            showLiveRecord(charSequence);
+        EndLiveModel endLiveModel = (EndLiveModel) getArguments().getSerializable("liveModel");
+        if (endLiveModel != null) {
+            showLiveRecord(endLiveModel);
             // The rank request needs the host uid, so it is sent only when the model exists.
-            requestRankList(1, charSequence.getRecord().getHost().getUid(), "daily");
+            requestRankList(1, endLiveModel.getRecord().getHost().getUid(), "daily");
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -300,14 +300,14 @@ public class EndLiveFragment extends BaseFragment {
                 platform.share(shareParams);
                 return;
             case 114:
-                String CSG = message.obj.toString();
-                JsonObject jsonObject = JsonUtil.getInstance().toJsonObject(CSG);
+                String reply = message.obj.toString();
+                JsonObject jsonObject = JsonUtil.getInstance().toJsonObject(reply);
                 if (jsonObject != null && jsonObject.get("data") instanceof JsonObject) {
                     // This reads the "ercode_image" field of the reply's "data" object. If either
                     // is missing, no image is loaded.
-                    JsonElement JSNO = ((JsonObject) jsonObject.get("data")).get("ercode_image");
-                    if (JSNO != null && !JSNO.isJsonNull()) {
-                        Glide.with(getContext()).load(JSNO.getAsString()).into(this.qrCodeView);
+                    JsonElement qrImage = ((JsonObject) jsonObject.get("data")).get("ercode_image");
+                    if (qrImage != null && !qrImage.isJsonNull()) {
+                        Glide.with(getContext()).load(qrImage.getAsString()).into(this.qrCodeView);
                     }
                 }
                 return;
