@@ -1461,19 +1461,19 @@ public class NewChatLink extends BaseFragment implements
                 float mCoins = 0f;
                 String str = myCoinsText.getText().toString();
                 if (str.contains("万")) {
-                    float cc1 = Float.valueOf(str.split("万")[0]);
-                    float cc2 = Float.valueOf(cc1 * 10000);
-                    float cc3 = Float.valueOf(coins);
-                    mCoins = Float.valueOf(cc2 + cc3);
+                    float shownValue = Float.valueOf(str.split("万")[0]);
+                    float shownCoins = Float.valueOf(shownValue * 10000);
+                    float addedCoins = Float.valueOf(coins);
+                    mCoins = Float.valueOf(shownCoins + addedCoins);
                 } else if (str.contains("亿")) {
-                    float cc1 = Float.valueOf(str.split("亿")[0]);
-                    float cc2 = Float.valueOf(cc1 * 100000000);
-                    float cc3 = Float.valueOf(coins);
-                    mCoins = Float.valueOf(cc2 + cc3);
+                    float shownValue = Float.valueOf(str.split("亿")[0]);
+                    float shownCoins = Float.valueOf(shownValue * 100000000);
+                    float addedCoins = Float.valueOf(coins);
+                    mCoins = Float.valueOf(shownCoins + addedCoins);
                 } else {
-                    float cc1 = Float.valueOf(str);
-                    float cc2 = Float.valueOf(coins);
-                    mCoins = Float.valueOf(cc1 + cc2);
+                    float shownCoins = Float.valueOf(str);
+                    float addedCoins = Float.valueOf(coins);
+                    mCoins = Float.valueOf(shownCoins + addedCoins);
                 }
                 myCoinsText.setText(Utility.formatCount(String.valueOf(mCoins)));
             }
@@ -2335,19 +2335,19 @@ public class NewChatLink extends BaseFragment implements
                     float mCoins = 0f;
                     String str = myCoinsText.getText().toString();
                     if (str.contains("万")) {
-                        float cc1 = Float.valueOf(str.split("万")[0]);
-                        float cc2 = Float.valueOf(cc1 * 10000);
-                        float cc3 = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
-                        mCoins = Float.valueOf(cc2 + cc3);
+                        float shownValue = Float.valueOf(str.split("万")[0]);
+                        float shownCoins = Float.valueOf(shownValue * 10000);
+                        float addedCoins = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
+                        mCoins = Float.valueOf(shownCoins + addedCoins);
                     } else if (str.contains("亿")) {
-                        float cc1 = Float.valueOf(str.split("亿")[0]);
-                        float cc2 = Float.valueOf(cc1 * 100000000);
-                        float cc3 = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
-                        mCoins = Float.valueOf(cc2 + cc3);
+                        float shownValue = Float.valueOf(str.split("亿")[0]);
+                        float shownCoins = Float.valueOf(shownValue * 100000000);
+                        float addedCoins = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
+                        mCoins = Float.valueOf(shownCoins + addedCoins);
                     } else {
-                        float cc1 = Float.valueOf(str);
-                        float cc2 = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
-                        mCoins = Float.valueOf(cc1 + cc2);
+                        float shownCoins = Float.valueOf(str);
+                        float addedCoins = Float.valueOf(preModel.getCharge_assign()) / 100 * preModel.getGiftAmount() * preModel.getPrice();
+                        mCoins = Float.valueOf(shownCoins + addedCoins);
                     }
                     myCoinsText.setText(Utility.formatCount(String.valueOf(mCoins)));
                 }
