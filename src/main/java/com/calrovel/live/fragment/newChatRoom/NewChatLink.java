@@ -1203,11 +1203,11 @@ public class NewChatLink extends BaseFragment implements
     }
 
     @Override
-    public void onAction(String action, String paramString) {
+    public void onAction(String action, String tag) {
         switch (action) {
             case "share":
                 if (bottomMenuFragment != null) {
-                    bottomMenuFragment.share("1", paramString);
+                    bottomMenuFragment.share("1", tag);
                 }
                 break;
             case "gift":

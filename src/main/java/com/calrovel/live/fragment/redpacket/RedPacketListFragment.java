@@ -341,8 +341,8 @@ public class RedPacketListFragment extends DialogFragment implements View.OnClic
      * adapter's tag.
      */
     public interface RedPacketListener {
-        //tag为"share"时分享主播, 为"gift"时送礼物
-        void onAction(String tag, String type);
+        //action为"share"时分享主播, 为"gift"时送礼物
+        void onAction(String action, String tag);
 
         //领取页面关闭时回调出去是否有待领取的已经过倒计时的红包
         void onPendingResult(boolean hadPending);
