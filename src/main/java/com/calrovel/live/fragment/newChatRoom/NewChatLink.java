@@ -590,8 +590,8 @@ public class NewChatLink extends BaseFragment implements
         }
     }
 
-    private void setPacketVisible(boolean buf) {
-        if (buf) {
+    private void setPacketVisible(boolean visible) {
+        if (visible) {
             livePacketLayout.setVisibility(View.VISIBLE);
         } else {
             livePacketLayout.setVisibility(View.GONE);
@@ -733,8 +733,8 @@ public class NewChatLink extends BaseFragment implements
         TCChatRoomMgr.getInstance().getGroupInfo(chatRoomIds, new GetGropInfoCallback() {
             @Override
             public void onResult(String response) {
-                HashMap paramMap = JsonUtil.getInstance().toMap(response);
-                linkMicList.addAll(JsonUtil.getInstance().parseLinkMicList((String) paramMap.get("linkmiclist")));
+                HashMap responseMap = JsonUtil.getInstance().toMap(response);
+                linkMicList.addAll(JsonUtil.getInstance().parseLinkMicList((String) responseMap.get("linkmiclist")));
             }
         });
     }
@@ -1341,8 +1341,8 @@ public class NewChatLink extends BaseFragment implements
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 
         @SuppressLint("SimpleDateFormat")
-        final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        sdf1.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dayFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         watchTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -1352,7 +1352,7 @@ public class NewChatLink extends BaseFragment implements
                 }
                 watchSeconds++;
                 if (!roomInterface.isAnchor()) {
-                    String date = sdf1.format(new Date());
+                    String date = dayFormat.format(new Date());
                     String time = sdf.format(new Date());
                     String dataTime = SharedPreferencesTool.getString(getActivity(),
                             UserInfoManager.INSTANCE.getUserIdtoString(), "dataTime");
@@ -1779,25 +1779,25 @@ public class NewChatLink extends BaseFragment implements
                     case "normal_transfer":
                         if (transportDanmakuManager != null) {
                             //判断当前返回数据是否为json对象
-                            AlltransferModel model1 = null;
+                            AlltransferModel transferModel = null;
                             if (!((JsonObject) JsonUtil.getInstance().toJsonObject(type).get("contents")).get("show_msg").isJsonObject()) {
                                 // 正常跨房间礼物滚动
-                                model1 = JsonUtil.getInstance().fromJson(type, AlltransferModel.class);
+                                transferModel = JsonUtil.getInstance().fromJson(type, AlltransferModel.class);
                             } else {
                                 AlltransferModel2 modelG = JsonUtil.getInstance().fromJson(type, AlltransferModel2.class);
-                                model1 = new AlltransferModel();
+                                transferModel = new AlltransferModel();
                                 AlltransferModel.ContentsBean contentsBean = new AlltransferModel.ContentsBean();
                                 contentsBean.setLiving(modelG.getContents().getLiving());
                                 contentsBean.setShow_msg(modelG.getNickname() + "在" + modelG.getContents().getShow_msg().getAnchor() +
                                         "的房间送出一个" + modelG.getContents().getShow_msg().getGrab());
-                                model1.setContents(contentsBean);
-                                model1.setAvatar(modelG.getAvatar());
-                                model1.setLevel(modelG.getLevel());
-                                model1.setNickname(modelG.getNickname());
-                                model1.setUid(modelG.getUid());
+                                transferModel.setContents(contentsBean);
+                                transferModel.setAvatar(modelG.getAvatar());
+                                transferModel.setLevel(modelG.getLevel());
+                                transferModel.setNickname(modelG.getNickname());
+                                transferModel.setUid(modelG.getUid());
                             }
-                            if (model1 != null) {
-                                transportDanmakuManager.addDanmu(model1);
+                            if (transferModel != null) {
+                                transportDanmakuManager.addDanmu(transferModel);
                             }
                         }
                         break;
@@ -1833,15 +1833,15 @@ public class NewChatLink extends BaseFragment implements
                     //飞机礼物
                     case "normal_usePlane":
                         chatPresenter.loadRankInfo(liveModel.getHost().getUid());
-                        JSONObject object1 = new JSONObject(type);
+                        JSONObject giftJson = new JSONObject(type);
                         BagGiftAnimModel bagGiftAnimModel = new BagGiftAnimModel();
-                        bagGiftAnimModel.setGifeName(object1.optString("giftName"));
-                        bagGiftAnimModel.setReciveId(object1.optString("reciveId"));
-                        bagGiftAnimModel.setReciveName(object1.optString("reciveName"));
-                        bagGiftAnimModel.setSendId(object1.optString("sendId"));
-                        bagGiftAnimModel.setSendName(object1.optString("sendName"));
-                        bagGiftAnimModel.setSvgaUrl(object1.optString("svgaUrl"));
-                        if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(object1.optString("sendId"))) {
+                        bagGiftAnimModel.setGifeName(giftJson.optString("giftName"));
+                        bagGiftAnimModel.setReciveId(giftJson.optString("reciveId"));
+                        bagGiftAnimModel.setReciveName(giftJson.optString("reciveName"));
+                        bagGiftAnimModel.setSendId(giftJson.optString("sendId"));
+                        bagGiftAnimModel.setSendName(giftJson.optString("sendName"));
+                        bagGiftAnimModel.setSvgaUrl(giftJson.optString("svgaUrl"));
+                        if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(giftJson.optString("sendId"))) {
                             showBagGiftAnim(bagGiftAnimModel);
                         }
                         break;
