@@ -503,16 +503,16 @@ public class NewGiftViewFragment extends BaseLazyFragment {
                 startActivity(intent);
                 break;
             case R.id.iv_giftview_convert:
-                Intent intent1 = new Intent(getActivity(), FragmentTransparentActivtiy.class);
-                intent1.putExtra("FRAGMENTNAME", "ExchangeFragment");
-                startActivity(intent1);
+                Intent exchangeIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
+                exchangeIntent.putExtra("FRAGMENTNAME", "ExchangeFragment");
+                startActivity(exchangeIntent);
                 break;
             //贵族点击
             case R.id.tv_nobility_dredge:
-                Intent intent2 = new Intent(getActivity(), FragmentTransparentActivtiy.class);
-                intent2.putExtra("FRAGMENTNAME", "NobilityControlFragment");
-                intent2.putExtra("fragmentData", liveModel.getHost().getUid());
-                startActivity(intent2);
+                Intent nobilityIntent = new Intent(getActivity(), FragmentTransparentActivtiy.class);
+                nobilityIntent.putExtra("FRAGMENTNAME", "NobilityControlFragment");
+                nobilityIntent.putExtra("fragmentData", liveModel.getHost().getUid());
+                startActivity(nobilityIntent);
                 break;
             //连击
             case R.id.layoutTimeCount2:
@@ -783,42 +783,42 @@ public class NewGiftViewFragment extends BaseLazyFragment {
             String svga = null;
 
             try {
-                Field pid1 = prop.getClass().getDeclaredField("pid");
-                pid1.setAccessible(true);
-                Field prid1 = prop.getClass().getDeclaredField("prid");
-                prid1.setAccessible(true);
-                Field cateid1 = prop.getClass().getDeclaredField("cateid");
-                cateid1.setAccessible(true);
-                Field prop1 = prop.getClass().getDeclaredField("prop");
-                prop1.setAccessible(true);
-                Field img1 = prop.getClass().getDeclaredField("img");
-                img1.setAccessible(true);
-                Field sub_img1 = prop.getClass().getDeclaredField("sub_img");
-                sub_img1.setAccessible(true);
-                Field desctxt1 = prop.getClass().getDeclaredField("desctxt");
-                desctxt1.setAccessible(true);
-                Field num1 = prop.getClass().getDeclaredField("num");
-                num1.setAccessible(true);
-                Field newer1 = prop.getClass().getDeclaredField("newer");
-                newer1.setAccessible(true);
-                Field is_used1 = prop.getClass().getDeclaredField("is_used");
-                is_used1.setAccessible(true);
-                Field svga1 = prop.getClass().getDeclaredField("svga");
-                svga1.setAccessible(true);
+                Field pidField = prop.getClass().getDeclaredField("pid");
+                pidField.setAccessible(true);
+                Field pridField = prop.getClass().getDeclaredField("prid");
+                pridField.setAccessible(true);
+                Field cateidField = prop.getClass().getDeclaredField("cateid");
+                cateidField.setAccessible(true);
+                Field propField = prop.getClass().getDeclaredField("prop");
+                propField.setAccessible(true);
+                Field imgField = prop.getClass().getDeclaredField("img");
+                imgField.setAccessible(true);
+                Field subImgField = prop.getClass().getDeclaredField("sub_img");
+                subImgField.setAccessible(true);
+                Field desctxtField = prop.getClass().getDeclaredField("desctxt");
+                desctxtField.setAccessible(true);
+                Field numField = prop.getClass().getDeclaredField("num");
+                numField.setAccessible(true);
+                Field newerField = prop.getClass().getDeclaredField("newer");
+                newerField.setAccessible(true);
+                Field isUsedField = prop.getClass().getDeclaredField("is_used");
+                isUsedField.setAccessible(true);
+                Field svgaField = prop.getClass().getDeclaredField("svga");
+                svgaField.setAccessible(true);
 
                 // Each cast assumes the declared field is a String. A field of another type would
                 // throw ClassCastException, which these catch blocks do not handle.
-                pid = (String) pid1.get(prop);
-                prid = (String) prid1.get(prop);
-                cateid = (String) cateid1.get(prop);
-                propString = (String) prop1.get(prop);
-                img = (String) img1.get(prop);
-                sub_img = (String) sub_img1.get(prop);
-                desctxt = (String) desctxt1.get(prop);
-                num = (String) num1.get(prop);
-                newer = (String) newer1.get(prop);
-                is_used = (String) is_used1.get(prop);
-                svga = (String) svga1.get(prop);
+                pid = (String) pidField.get(prop);
+                prid = (String) pridField.get(prop);
+                cateid = (String) cateidField.get(prop);
+                propString = (String) propField.get(prop);
+                img = (String) imgField.get(prop);
+                sub_img = (String) subImgField.get(prop);
+                desctxt = (String) desctxtField.get(prop);
+                num = (String) numField.get(prop);
+                newer = (String) newerField.get(prop);
+                is_used = (String) isUsedField.get(prop);
+                svga = (String) svgaField.get(prop);
 
                 target.setCateid(cateid);
                 target.setDesctxt(desctxt);
@@ -1474,15 +1474,15 @@ public class NewGiftViewFragment extends BaseLazyFragment {
 
             case 261:
 
-                CommonParseModel<MyCapitalModel> commonParseModel1 = (CommonParseModel<MyCapitalModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<MyCapitalModel>>() {
+                CommonParseModel<MyCapitalModel> capitalResult = (CommonParseModel<MyCapitalModel>) JsonUtil.getInstance().fromJsonWithType(message.obj.toString(), new TypeToken<CommonParseModel<MyCapitalModel>>() {
                 }.getType());
 
                 // The points label is updated only while the fragment is attached and the response
                 // code is a success code.
-                if (commonParseModel1 != null && isAdded()) {
+                if (capitalResult != null && isAdded()) {
 
-                    if (HttpFunction.isSuccessCode(commonParseModel1.code)) {
-                        integralText.setText(String.format("%s", Utility.abbreviateCountDecimal(commonParseModel1.data.getShell())));
+                    if (HttpFunction.isSuccessCode(capitalResult.code)) {
+                        integralText.setText(String.format("%s", Utility.abbreviateCountDecimal(capitalResult.data.getShell())));
 
 
                     }
