@@ -581,10 +581,10 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 								if (HttpFunction.isSuccessCode(entity.code)) {
 									// The response is parsed a second time with the generic type
 									// kept so data can be read as DailyTasksModel.
-									CommonParseModel<DailyTasksModel> entity1 = (CommonParseModel<DailyTasksModel>) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
+									CommonParseModel<DailyTasksModel> tasksResult = (CommonParseModel<DailyTasksModel>) JsonUtil.getInstance().fromJsonWithType(s, new TypeToken<CommonParseModel<DailyTasksModel>>() {
 									}.getType());
 									if (watchTasks != null) {
-										watchTasks.addAll(entity1.data.getWatch());
+										watchTasks.addAll(tasksResult.data.getWatch());
 										for (DailyTasksModel.WatchBean watchBean : watchTasks) {
 											dailyTaskItem = new DailyTasksCommonModel();
 											dailyTaskItem.setCoins(watchBean.getCoins());
@@ -596,7 +596,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 										}
 									}
 									if (shareTasks != null) {
-										shareTasks.addAll(entity1.data.getShare());
+										shareTasks.addAll(tasksResult.data.getShare());
 										for (DailyTasksModel.ShareBean shareBean : shareTasks) {
 											dailyTaskItem = new DailyTasksCommonModel();
 											dailyTaskItem.setCoins(shareBean.getCoins());

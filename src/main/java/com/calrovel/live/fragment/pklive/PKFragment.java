@@ -630,11 +630,11 @@ public class PKFragment extends BaseFragment implements PkApronListFragment.PkAp
         countDownTimer.start();
     }
 
-    public void playResultAnimation(String pkId, String uid1, int punishTime, String result) {
+    public void playResultAnimation(String pkId, String winnerUid, int punishTime, String result) {
         String svgaFileName;
-        // hostId matching uid1 means this side won, which plays the right-side victory file;
+        // hostId matching winnerUid means this side won, which plays the right-side victory file;
         // otherwise the left one.
-        if (hostId.equals(uid1)) {
+        if (hostId.equals(winnerUid)) {
             selfResultIcon.setBackgroundResource(R.drawable.pk_icon_result_win);
             otherResultIcon.setBackgroundResource(R.drawable.pk_icon_result_fail);
             svgaFileName = "pk_victory_right.svga";
