@@ -387,8 +387,8 @@ public class RoomMessageProcess {
                             LogUtil.tag("IMLOG:  ").log("normal_forceOffline---" + message);
                             JSONObject object = NBSJSONObjectInstrumentation.init(message);
                             String uid = object.optString("uid");
-                            String type1 = object.optString("type");
-                            String starttime = object.optString("contents");
+                            String forceType = object.optString("type");
+                            String contents = object.optString("contents");
                             long endtime = object.optLong("endTime");
                             // Returning here skips the uid check, which has no effect without a
                             // listener.
@@ -400,10 +400,10 @@ public class RoomMessageProcess {
                             // Other types do nothing, and "contents" is passed as the shown text.
                             if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
 
-                                if (type1.equals("0")) {
-                                    listener.onForceOffline(starttime);
-                                } else if (type1.equals("1")) {
-                                    listener.onLiveBanned(starttime, endtime);
+                                if (forceType.equals("0")) {
+                                    listener.onForceOffline(contents);
+                                } else if (forceType.equals("1")) {
+                                    listener.onLiveBanned(contents, endtime);
                                 }
                             }
                         }
@@ -412,15 +412,15 @@ public class RoomMessageProcess {
                         //使用飞机
                         case "normal_usePlane": {
                             JSONObject object = NBSJSONObjectInstrumentation.init(message);
-                            BagGiftAnimModel modle = new BagGiftAnimModel();
-                            modle.setGifeName(object.optString("giftName"));
-                            modle.setReciveId(object.optString("reciveId"));
-                            modle.setReciveName(object.optString("reciveName"));
-                            modle.setSendId(object.optString("sendId"));
-                            modle.setSendName(object.optString("sendName"));
-                            modle.setSvgaUrl(object.optString("svgaUrl"));
+                            BagGiftAnimModel bagGiftAnimModel = new BagGiftAnimModel();
+                            bagGiftAnimModel.setGifeName(object.optString("giftName"));
+                            bagGiftAnimModel.setReciveId(object.optString("reciveId"));
+                            bagGiftAnimModel.setReciveName(object.optString("reciveName"));
+                            bagGiftAnimModel.setSendId(object.optString("sendId"));
+                            bagGiftAnimModel.setSendName(object.optString("sendName"));
+                            bagGiftAnimModel.setSvgaUrl(object.optString("svgaUrl"));
                             if (null != listener) {
-                                listener.onBagGiftAnimation(modle);
+                                listener.onBagGiftAnimation(bagGiftAnimModel);
                             }
                         }
                         break;
@@ -442,13 +442,13 @@ public class RoomMessageProcess {
 
                         //normal_bigGrab 超级抢礼物消息
                         case "normal_bigGrab": {
-                            AllWorldModel model1 = JsonUtil.fromJson(message, AllWorldModel.class);
-                            if (model1 != null) {
+                            AllWorldModel bigGrabModel = JsonUtil.fromJson(message, AllWorldModel.class);
+                            if (bigGrabModel != null) {
                                 // Super grabs are type 1 and the only world messages sent with vip
                                 // set to true.
-                                model1.setType(1);
+                                bigGrabModel.setType(1);
                                 if (null != listener) {
-                                    listener.onAllWorldMessage(true, model1);
+                                    listener.onAllWorldMessage(true, bigGrabModel);
                                 }
                             }
                         }
@@ -530,11 +530,11 @@ public class RoomMessageProcess {
                             break;
                         case "normal_sendMsgtoUser": {
                             LogUtil.tag("IMLOG:  ").log("直播监察-->---");
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String uid1 = object1.optString("uid");
-                            String contents = object1.optString("contents");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String targetUid = json.optString("uid");
+                            String contents = json.optString("contents");
                             // Supervision text goes only to the user whose uid matches.
-                            if (UserInfoManager.INSTANCE.getUserIdtoString().equals(uid1)) {
+                            if (UserInfoManager.INSTANCE.getUserIdtoString().equals(targetUid)) {
                                 if (listener != null) {
                                     listener.onLiveSupervision(contents);
                                 }
@@ -542,14 +542,14 @@ public class RoomMessageProcess {
                         }
                         break;
                         case "normal_sanGuo": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String camp = object1.optString("camp");
-                            String prid = object1.optString("prid");
-                            String uid1 = object1.optString("uid");
-                            int num = object1.optInt("num");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String camp = json.optString("camp");
+                            String prid = json.optString("prid");
+                            String targetUid = json.optString("uid");
+                            int num = json.optInt("num");
                             // The current user's own actions are skipped, so only other users'
                             // moves reach onSanguo.
-                            if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(uid1)) {
+                            if (!UserInfoManager.INSTANCE.getUserIdtoString().equals(targetUid)) {
                                 if (listener != null) {
                                     listener.onSanguo(camp, prid, num);
                                 }
@@ -557,16 +557,16 @@ public class RoomMessageProcess {
                         }
                         break;
                         case "normal_outLiveSendMsg": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
                             UserInfoModel userInfoModel = new UserInfoModel();
                             // The uid must be a decimal string, because parseInt throws on empty
                             // or non-numeric values. The group system "type" argument is passed
                             // through unchanged.
-                            userInfoModel.setUid(Integer.parseInt(object1.optString("uid")));
-                            userInfoModel.setNickname(object1.optString("nickname"));
-                            userInfoModel.setLevel(object1.optString("level"));
-                            userInfoModel.setVip_level(object1.optString("vipLevel"));
-                            String chat_img = object1.optString("chat_img");
+                            userInfoModel.setUid(Integer.parseInt(json.optString("uid")));
+                            userInfoModel.setNickname(json.optString("nickname"));
+                            userInfoModel.setLevel(json.optString("level"));
+                            userInfoModel.setVip_level(json.optString("vipLevel"));
+                            String chat_img = json.optString("chat_img");
                             if (listener != null)
                                 listener.onOutLiveMessage(userInfoModel, chat_img, type);
                         }
@@ -586,25 +586,25 @@ public class RoomMessageProcess {
 
                         //pk最终结果
                         case "normal_pkfinal": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String message2 = object1.optString("message");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String pkMessage = json.optString("message");
                             // Fields other than "message" are read from the nested "data" object,
                             // not from the top level.
-                            JSONObject data = object1.optJSONObject("data");
+                            JSONObject data = json.optJSONObject("data");
                             String suid = data.optString("suid");
                             String is_abnormal = data.optString("is_abnormal");
                             int ptime = data.optInt("ptime");
                             if (listener != null) {
-                                listener.onPkFinal(message2, suid, ptime, is_abnormal);
+                                listener.onPkFinal(pkMessage, suid, ptime, is_abnormal);
                             }
                         }
                         break;
 
                         //发红包
                         case "normal_sendLiveRed": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String liveID = object1.optString("live_id");
-                            String red_number = object1.optString("red_number"); // 房间中红包数量
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String liveID = json.optString("live_id");
+                            String red_number = json.optString("red_number"); // 房间中红包数量
                             // red_number must be an integer string. The event fires only for this
                             // room's host and only when at least one packet remains, so "0" is
                             // ignored.
@@ -617,8 +617,8 @@ public class RoomMessageProcess {
                         break;
 
                         case "normal_liveRedOver": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String live_id = object1.optString("live_id");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String live_id = json.optString("live_id");
                             // Only the red packet end of the room being watched is reported,
                             // matched by the host uid.
                             if (live_id.equals(liveModel.getHost().getUid())) {
@@ -631,13 +631,13 @@ public class RoomMessageProcess {
                         break;
                         //禁言
                         case "normal_setnospeaking": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String uid1 = object1.optString("uid");
-                            String starttime = object1.optString("type");
-                            if (uid1.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String targetUid = json.optString("uid");
+                            String muteType = json.optString("type");
+                            if (targetUid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 // Only the type "cancelglobal" lifts the mute. Every other type
                                 // value, including an empty one, mutes the current user.
-                                if (starttime.equals("cancelglobal")) {
+                                if (muteType.equals("cancelglobal")) {
                                     if (listener != null)
                                         listener.onNoSpeaking(false);
                                 } else {
@@ -650,25 +650,25 @@ public class RoomMessageProcess {
                         break;
 
                         case "normal_admin_change_psd": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String uid1 = object1.optString("uid");
-                            String desctxt = object1.optString("desctxt");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String targetUid = json.optString("uid");
+                            String desctxt = json.optString("desctxt");
                             // Password change notices go only to the account concerned.
-                            if (uid1.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
+                            if (targetUid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 if (listener != null)
                                     listener.onPasswordChanged(desctxt);
                             }
                         }
                         break;
                         case "normal_agent_black": {
-                            JSONObject object1 = NBSJSONObjectInstrumentation.init(message);
-                            String uid1 = object1.optString("uid");
-                            String text = object1.optString("text");
+                            JSONObject json = NBSJSONObjectInstrumentation.init(message);
+                            String targetUid = json.optString("uid");
+                            String text = json.optString("text");
                             // The listener receives the matched uid together with the "text"
                             // field.
-                            if (uid1.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
+                            if (targetUid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
                                 if (listener != null)
-                                    listener.onAgentBlack(uid1, text);
+                                    listener.onAgentBlack(targetUid, text);
                             }
                         }
                         break;
@@ -830,7 +830,7 @@ public class RoomMessageProcess {
          * @param messgae
          * @param time
          */
-        void onLiveBanned(String messgae, long time);
+        void onLiveBanned(String message, long time);
 
         /**
          * 领取过一次公屏新人礼包
