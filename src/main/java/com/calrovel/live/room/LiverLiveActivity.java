@@ -195,8 +195,8 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // beautified video.
         beautyControl.setFrameListener(new Function3<byte[], Integer, Integer, Unit>() {
             @Override
-            public Unit invoke(byte[] bytes, Integer integer, Integer integer2) {
-                pusher.sendVideoData(bytes, integer, integer2);
+            public Unit invoke(byte[] bytes, Integer width, Integer height) {
+                pusher.sendVideoData(bytes, width, height);
 
                 return null;
             }
@@ -734,7 +734,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void showLiveInfo(LiveModel liveModel1) {
+    public void showLiveInfo(LiveModel model) {
 
     }
 
@@ -824,8 +824,8 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
     @Override
     public void showToast(String message) {
-        CommDialog commDialog1 = new CommDialog();
-        commDialog1.show(this,
+        CommDialog banDialog = new CommDialog();
+        banDialog.show(this,
                 "封号提示",
                 message,
                 true,
