@@ -833,17 +833,17 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             threeModel.settAccelerateUrl(linkMicList.get(0).getAccelerateUrl());
             micModel.setThreeModel(threeModel);
 
-            LinkMicResponseModel model1 = new LinkMicResponseModel();
-            model1.setUid(UserInfoManager.INSTANCE.getUserIdtoString());
-            model1.setSteamUrl(pusherUrl);
-            model1.setAccelerateUrl(Utility.replacePushUrlWithPlay(pusherUrl));
+            LinkMicResponseModel firstGuestModel = new LinkMicResponseModel();
+            firstGuestModel.setUid(UserInfoManager.INSTANCE.getUserIdtoString());
+            firstGuestModel.setSteamUrl(pusherUrl);
+            firstGuestModel.setAccelerateUrl(Utility.replacePushUrlWithPlay(pusherUrl));
             LinkMicThreeModel three = new LinkMicThreeModel();
             three.settUid(model.getUid());
             three.settSteamUrl(model.getSteamUrl());
             three.settAccelerateUrl(model.getAccelerateUrl());
-            model1.setThreeModel(three);
-            String bMsg1 = NBSGsonInstrumentation.toJson(new Gson(), model1);
-            ImEngine.getInstance().sendBroadcastMessage(linkMicList.get(0).getUid(), bMsg1, null);
+            firstGuestModel.setThreeModel(three);
+            String firstGuestMsg = NBSGsonInstrumentation.toJson(new Gson(), firstGuestModel);
+            ImEngine.getInstance().sendBroadcastMessage(linkMicList.get(0).getUid(), firstGuestMsg, null);
         }
         String bMsg = NBSGsonInstrumentation.toJson(new Gson(), micModel);
         ImEngine.getInstance().sendBroadcastMessage(model.getUid(), bMsg, null);
