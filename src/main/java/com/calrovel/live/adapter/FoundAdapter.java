@@ -194,15 +194,15 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
     }
 
     //TODO 下载Apk
-    private void downloadApk(FoundModel model, String url, CallBack callBack1) {
-        this.callBack = callBack1;
+    private void downloadApk(FoundModel model, String url, CallBack callBack) {
+        this.callBack = callBack;
         apkFilePath = apkDirPath + apkFileName(model.getTitle());
         MainThreadHelper.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    URL url1 = new URL(url);
-                    HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(url1.openConnection());
+                    URL downloadUrl = new URL(url);
+                    HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(downloadUrl.openConnection());
                     inputStream=urlConnection.getInputStream();
                     totalBytes = urlConnection.getContentLength();
                     apkDir = new File(apkDirPath);
