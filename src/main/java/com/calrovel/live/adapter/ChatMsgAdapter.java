@@ -93,8 +93,8 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
                 holder.setVisible(R.id.tv_content_msg_img, false);
                 holder.setVisible(R.id.tipsLayout, true);
                 holder.setVisible(R.id.strAnnounce, false);
-                TextView textView1 = holder.getView(R.id.strAction);
-                textView1.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从微信进来了"));
+                TextView actionText = holder.getView(R.id.strAction);
+                actionText.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从微信进来了"));
                 holder.setImageResource(R.id.icon, R.drawable.login_wechat_2);
                 break;
             }
@@ -102,8 +102,8 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
                 holder.setVisible(R.id.tv_content_msg_img, false);
                 holder.setVisible(R.id.tipsLayout, true);
                 holder.setVisible(R.id.strAnnounce, false);
-                TextView textView1 = holder.getView(R.id.strAction);
-                textView1.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从QQ进来了"));
+                TextView actionText = holder.getView(R.id.strAction);
+                actionText.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从QQ进来了"));
                 holder.setImageResource(R.id.icon, R.drawable.login_qq_2);
                 break;
             }
@@ -111,8 +111,8 @@ public class ChatMsgAdapter extends CommonAdapter<ChatLineModel> {
                 holder.setVisible(R.id.tv_content_msg_img, false);
                 holder.setVisible(R.id.tipsLayout, true);
                 holder.setVisible(R.id.strAnnounce, false);
-                TextView textView1 = holder.getView(R.id.strAction);
-                textView1.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从新浪微博进来了"));
+                TextView actionText = holder.getView(R.id.strAction);
+                actionText.setText(Html.fromHtml("游客 <font color='#ffd800'>" + TextUtils.htmlEncode(String.valueOf(nickName)) + " </font> " + "从新浪微博进来了"));
                 holder.setImageResource(R.id.icon, R.drawable.login_sina_2);
                 break;
             }

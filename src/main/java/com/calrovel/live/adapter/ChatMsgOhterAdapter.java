@@ -347,8 +347,8 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
             ClickableSpan[] spans = builder.getSpans(spanStart, spanEnd, ClickableSpan.class);
             if (spans == null || spans.length == 0) {
             } else {
-                for (ClickableSpan span2 : spans) {
-                    builder.removeSpan(span2);
+                for (ClickableSpan clickableSpan : spans) {
+                    builder.removeSpan(clickableSpan);
                 }
             }
             // The checks use contains. "tem_level" and the six "icon_vip_N" keys do not overlap,

@@ -94,8 +94,8 @@ public class HonorListAdapter extends BaseQuickAdapter<HonorModel, BaseViewHolde
                     // Takes the part before the first '%', e.g. "45%" becomes 45. Any parse
                     // failure falls back to 0 instead of keeping the old progress of a recycled
                     // row.
-                    String progress1 = progress.split("%")[0];
-                    int intProgress = Integer.parseInt(progress1);
+                    String percentText = progress.split("%")[0];
+                    int intProgress = Integer.parseInt(percentText);
                     progressBar.setProgress(intProgress);
                 } catch (Exception e) {
                     e.printStackTrace();
