@@ -31,14 +31,14 @@ public class GuardianRankAdapter extends CommonAdapter<GuardianModel> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, GuardianModel o, int position) {
+    protected void convert(ViewHolder holder, GuardianModel item, int position) {
         Typeface fontBold = Typeface.createFromAsset(mContext.getAssets(), "DINCond-Bold.otf");
         TextView tvLevel = holder.getView(R.id.tv_treasure_level);
         tvLevel.setTypeface(fontBold);
-        holder.setText(R.id.tv_treasure_level, o.getLevel());
-        holder.setText(R.id.nickname, o.getNickname());
-        holder.setText(com.galmeto.im.R.id.content, "贡献:" + Utility.formatAmount(o.getAmount()));
-        String avatar = o.getAvatar();
+        holder.setText(R.id.tv_treasure_level, item.getLevel());
+        holder.setText(R.id.nickname, item.getNickname());
+        holder.setText(com.galmeto.im.R.id.content, "贡献:" + Utility.formatAmount(item.getAmount()));
+        String avatar = item.getAvatar();
         ImageView headImg = holder.getView(R.id.headImg);
         GlideHelper.loadAvatar(headImg, avatar);
 
