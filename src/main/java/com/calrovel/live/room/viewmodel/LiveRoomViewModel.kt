@@ -215,30 +215,30 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
      * so observers must reset the flag themselves. It may post true several times in one pass.
      */
     private fun checkNewTasks(bean: NewDailyTaskModel) {
-        for (bean1 in bean.user) {
+        for (task in bean.user) {
             // Status 1 counts as new straight away. Status 2 is skipped. For other statuses, only
             // watch tasks (is_watchTask == 1) count, and only once App.roomalrWatchTime has
             // reached need. For example, need 600 with watch time 600 counts, but with 599 it does
             // not.
-            if (bean1.status == 1) {
+            if (task.status == 1) {
                 dailyGiftData.postValue(true)
             } else {
-                if (bean1.status == 2) continue
-                if (bean1.is_watchTask == 1) {
-                    if (App.roomalrWatchTime >= bean1.need) {
+                if (task.status == 2) continue
+                if (task.is_watchTask == 1) {
+                    if (App.roomalrWatchTime >= task.need) {
                         dailyGiftData.postValue(true)
                     }
                 }
             }
         }
         // Same rules as the user list, applied to vipUser.
-        for (bean1 in bean.vipUser) {
-            if (bean1.status == 1) {
+        for (task in bean.vipUser) {
+            if (task.status == 1) {
                 dailyGiftData.postValue(true)
             } else {
-                if (bean1.status == 2) continue
-                if (bean1.is_watchTask == 1) {
-                    if (App.roomalrWatchTime >= bean1.need) {
+                if (task.status == 2) continue
+                if (task.is_watchTask == 1) {
+                    if (App.roomalrWatchTime >= task.need) {
                         dailyGiftData.postValue(true)
                     }
                 }
