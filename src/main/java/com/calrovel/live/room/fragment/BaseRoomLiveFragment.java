@@ -398,9 +398,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
                     showUnionList(liveModel);
                 }
                 showFirstGift(entenModel);
-                ((LiveRoomViewModel) viewModel).loadRankInfo(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
-                ((LiveRoomViewModel) viewModel).loadShellAndPoint(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
-                ((LiveRoomViewModel) viewModel).checkUserStatus(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getChatRoomId(), false);
+                viewModel.loadRankInfo(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
+                viewModel.loadShellAndPoint(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getHost().getUid());
+                viewModel.checkUserStatus(UserInfoManager.INSTANCE.getUserIdtoString(), liveModel.getChatRoomId(), false);
                 UserInfoManager.INSTANCE.getLoginInfo().setIsmanager(entenModel.isIsmanager());
                 UserInfoManager.INSTANCE.getUserInfo().setVip_level(entenModel.getVipLevel());
                 App.isNewAgent = entenModel.isNewAgent();

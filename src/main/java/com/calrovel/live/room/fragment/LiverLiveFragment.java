@@ -90,7 +90,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
             }
 
         });
-        ((LiveRoomViewModel) viewModel).getMedalEntryEffectModelLiveData2().observe(this, medalEntryEffectModel -> {
+        viewModel.getMedalEntryEffectModelLiveData2().observe(this, medalEntryEffectModel -> {
             if (medalEntryEffectModel != null) {
                 updateMedal(medalEntryEffectModel);
             }
