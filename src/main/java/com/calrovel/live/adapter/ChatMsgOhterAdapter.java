@@ -401,7 +401,6 @@ public class ChatMsgOhterAdapter extends CommonAdapter<ChatLineModel> {
         // The view must be laid out before buildDrawingCache, or the cache would have zero size.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap b = view.getDrawingCache();
-        return b;
+        return view.getDrawingCache();
     }
 }
