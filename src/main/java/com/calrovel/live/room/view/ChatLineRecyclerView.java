@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ChatLineRecyclerView extends RecyclerView {
 
     private float lastTouchY = 0;
-    private int lastVisibleItem;
     private int firstVisibleItem;
+    private int lastVisibleItem;
     private boolean atEdge = false;
     private MyFrameLayout pkView;
 
@@ -42,14 +42,14 @@ public class ChatLineRecyclerView extends RecyclerView {
     private void checkEdgeScroll(float y) {
         atEdge = false;
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-        lastVisibleItem = lm.findFirstVisibleItemPosition();
-        firstVisibleItem = lm.findLastVisibleItemPosition();
+        firstVisibleItem = lm.findFirstVisibleItemPosition();
+        lastVisibleItem = lm.findLastVisibleItemPosition();
         int itemCount = lm.getItemCount();
         int childCount = lm.getChildCount();
         // An empty adapter leaves atEdge false. Both end checks depend on canScrollVertically,
         // which returns false at an end (1 means downward, -1 means upward).
         if (itemCount > 0) {
-            if (firstVisibleItem == childCount - 1) {
+            if (lastVisibleItem == childCount - 1) {
                 //到最底，且向下滚动
                 if (!canScrollVertically(1) && y < lastTouchY) {
                     atEdge = true;
@@ -57,7 +57,7 @@ public class ChatLineRecyclerView extends RecyclerView {
                 } else if (!canScrollVertically(-1) && y > lastTouchY) {
                     atEdge = true;
                 }
-            } else if (lastVisibleItem == 0) {
+            } else if (firstVisibleItem == 0) {
                 //到最顶，且向上滚动
                 if (!canScrollVertically(-1) && y > lastTouchY) {
                     atEdge = true;
