@@ -675,7 +675,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
 
     //播放对方的pk流
-    private void startPkPlay(String url, final String neverUidLivestremName) {
+    private void startPkPlay(String url, final String peerUid) {
         // Switches the pusher to PK settings and raises the beauty level; stopLiveStream puts both
         // back to NONM and 0.
         pusher.setLivePushConfig(PushType.PK);
@@ -690,7 +690,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 // When play begins the server is asked to start the PK stream; the events 2006 and
                 // -2301 end the PK and notify the peer.
                 if (i == 2004) {
-                    viewModel.requestPkStream(neverUidLivestremName, "start");
+                    viewModel.requestPkStream(peerUid, "start");
 
                 } else if (i == 2006
                         || i == -2301) {
@@ -751,11 +751,11 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
     /**
      * Removing while counting up skips the element that shifts into index i, so back-to-back
-     * entries with the same uid can survive one pass. never must not be null.
+     * entries with the same uid can survive one pass. uid must not be null.
      */
-    final void removePkDialog(String never) {
+    final void removePkDialog(String uid) {
         for (int i = 0; i < pkDialogs.size(); i++) {
-            if (never.equals(pkDialogs.get(i).getUid())) {
+            if (uid.equals(pkDialogs.get(i).getUid())) {
                 pkDialogs.remove(pkDialogs.get(i));
             }
         }
@@ -896,17 +896,17 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
 
     public void showLuckyStarDialog(boolean isLuckyStart) {
-        String es = "";
+        String message = "";
         String title = "";
         if (isLuckyStart) {
-            es = "您的直播间内有用户正在幸运星模式中，如果您结束直播将无法收到后续收益哦。";
+            message = "您的直播间内有用户正在幸运星模式中，如果您结束直播将无法收到后续收益哦。";
             title = "温馨提示";
         } else {
-            es = "您的观众正在赶来的路上，请问您要结束直播吗？";
+            message = "您的观众正在赶来的路上，请问您要结束直播吗？";
             title = "退出直播";
         }
         CustomDialog dialog = new CustomDialog(this);
-        dialog.setMessage(es);
+        dialog.setMessage(message);
         dialog.setTitle(title);
         dialog.setOnClickListener(new CustomDialog.OnClickListener() {
             @Override
@@ -1006,12 +1006,12 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * 对方取消pk
      */
     @Override
-    public void onStop2(String never) {
+    public void onStop2(String uid) {
         // Copied into a local first so the check and the dismiss act on the same dialog.
         PKDialog pkDia = pkDialog;
 
-        if (pkDia != null && pkDia.getUid().equals(never)) {
-            removePkDialog(never);
+        if (pkDia != null && pkDia.getUid().equals(uid)) {
+            removePkDialog(uid);
             pkDia.dismissDialog();
             ToastUtils.showNonEmptyToast(this, "对方取消了pk");
 
@@ -1272,7 +1272,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * Sets mPkStatus at once, before the countdown animation ends, so finishLive already treats
      * the anchor as being in PK while the animation plays.
      */
-    private void startPkCountdown(String url, final String neverUidLivestremName, final String timeout) {
+    private void startPkCountdown(String url, final String peerUid, final String timeout) {
         mPkStatus = true;
 
         SVGAPlayUtil.getInstance().playAnimationWithCallback(this, pkStartAnimView, "pk_start_count_time.svga", new SVGACallback() {
@@ -1293,7 +1293,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                 //开启另一个直播流
                 initPlayer(pkVideoView);
 
-                startPkPlay(url, neverUidLivestremName);
+                startPkPlay(url, peerUid);
                 if (chatRoomListener != null) {
                     chatRoomListener.updatePkInfo(timeout, 0, 0);
                 }
