@@ -846,9 +846,9 @@ public class RoomMessageProcess {
 
         void onNoSpeaking(boolean b);
 
-        void onStreamUrl(String smava);
+        void onStreamUrl(String streamUrl);
 
-        void onAnchorIdMessage(String sshow);
+        void onAnchorIdMessage(String anchorId);
 
         void onRoomSystemMessage();
 
@@ -932,7 +932,7 @@ public class RoomMessageProcess {
         /**
          * differ_points is passed as the raw string, not as a number.
          */
-        void onRankChanged(int rank, String dirrent);//麦榜排名变化
+        void onRankChanged(int rank, String differPoints);//麦榜排名变化
 
         /**
          * 直播间红包结束

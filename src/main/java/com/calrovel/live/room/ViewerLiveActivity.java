@@ -742,7 +742,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void setBeautyEnabled(boolean isOverHead) {
+    public void setBeautyEnabled(boolean enabled) {
 
     }
 

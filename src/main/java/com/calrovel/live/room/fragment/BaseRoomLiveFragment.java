@@ -1658,7 +1658,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onAdminRemoved(String socre) {
+    public void onAdminRemoved(String userId) {
 
     }
 
@@ -1751,9 +1751,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onRankChanged(int rank, String recharge) {
+    public void onRankChanged(int rank, String differPoints) {
         RankGoupFragment rankFragment = new RankGoupFragment();
-        rankFragment.setRankData(rank, recharge, "1");
+        rankFragment.setRankData(rank, differPoints, "1");
         rankFragment.show(fragmentManager, "dialog");
     }
 
@@ -1971,9 +1971,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onStreamUrl(String ID) {
+    public void onStreamUrl(String streamUrl) {
         if (chatRoomInterface != null) {
-            chatRoomInterface.updateSuid(ID);
+            chatRoomInterface.updateSuid(streamUrl);
         }
     }
 
