@@ -1261,8 +1261,8 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onScore(String a, String b) {
-        viewModel.updatePkScore(a, b);
+    public void onScore(String uid, String message) {
+        viewModel.updatePkScore(uid, message);
     }
 
     private String pkTimeout;
