@@ -20,7 +20,7 @@ public class MessgaeConcerntAdapter extends CommonAdapter<CpncernModel> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, CpncernModel s, int position) {
+    protected void convert(ViewHolder holder, CpncernModel item, int position) {
 
     }
 }

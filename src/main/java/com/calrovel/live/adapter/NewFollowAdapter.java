@@ -25,11 +25,11 @@ public class NewFollowAdapter extends CommonAdapter<NewFollowModel> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, NewFollowModel s, int position) {
-        holder.setText(R.id.notification_main_column, s.getNickname());
-        GlideHelper.loadAvatar((ImageView) holder.getView(com.renleno.living.R.id.headportrait), s.getAvatar());
+    protected void convert(ViewHolder holder, NewFollowModel item, int position) {
+        holder.setText(R.id.notification_main_column, item.getNickname());
+        GlideHelper.loadAvatar((ImageView) holder.getView(com.renleno.living.R.id.headportrait), item.getAvatar());
         // Both branches set the drawable, so a recycled row never keeps the last state.
-        if (s.isChoice()) {
+        if (item.isChoice()) {
             holder.setImageDrawable(R.id.circleProgressBar, ContextCompat.getDrawable(mContext, R.drawable.follow_selecter));
         }else{
             holder.setImageDrawable(R.id.circleProgressBar, ContextCompat.getDrawable(mContext, R.drawable.follow_or_fans_more));

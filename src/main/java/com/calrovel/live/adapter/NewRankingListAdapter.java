@@ -35,25 +35,25 @@ public class NewRankingListAdapter extends CommonAdapter<RankingListModel> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, RankingListModel s, int position) {
+    protected void convert(ViewHolder holder, RankingListModel item, int position) {
         // Non-family rows leave the leading entries to another view: the shown rank is position +
         // 2, so position 0 reads "2".
         if (!rankType.equals("family")) {
             holder.setVisible(R.id.family_rank, false);
             RankLevelView rankLevelView = ((RankLevelView)holder.getView(R.id.icon_lv));
-            rankLevelView.setLevel(s.getLevel() + "");
-            holder.setText(R.id.nickname, s.getNickname());
+            rankLevelView.setLevel(item.getLevel() + "");
+            holder.setText(R.id.nickname, item.getNickname());
             // recharge shows the gap to the row above; spend and any other type show numval with
             // different labels.
             if (rankType.equals("recharge")) {
-                holder.setText(com.galmeto.im.R.id.content, "距上一名:" + Utility.formatCountTwoDecimals(s.getDiff_numval()));
+                holder.setText(com.galmeto.im.R.id.content, "距上一名:" + Utility.formatCountTwoDecimals(item.getDiff_numval()));
             } else if (rankType.equals("spend")) {
-                holder.setText(com.galmeto.im.R.id.content, "幸运值:" + Utility.formatCountTwoDecimals(s.getNumval()));
+                holder.setText(com.galmeto.im.R.id.content, "幸运值:" + Utility.formatCountTwoDecimals(item.getNumval()));
             } else {
-                holder.setText(com.galmeto.im.R.id.content, "魅力值:" + Utility.formatCountTwoDecimals(s.getNumval()));
+                holder.setText(com.galmeto.im.R.id.content, "魅力值:" + Utility.formatCountTwoDecimals(item.getNumval()));
             }
 
-            String url = s.getAvatar();
+            String url = item.getAvatar();
             // Skips the load on an empty url, leaving whatever image the recycled view held; a
             // null url throws.
             if (!url.isEmpty()) {
@@ -67,15 +67,15 @@ public class NewRankingListAdapter extends CommonAdapter<RankingListModel> {
             holder.setText(R.id.strRankTop, String.valueOf(position + 2));
 
             //主播等级设置背景
-            if ("consume".equals(rankType) && !TextUtils.isEmpty(s.getStar())) {
-                setAnchorLevelBackground(holder.getView(com.calrovel.live.R.id.iv_anchor_level), s.getStar());
+            if ("consume".equals(rankType) && !TextUtils.isEmpty(item.getStar())) {
+                setAnchorLevelBackground(holder.getView(com.calrovel.live.R.id.iv_anchor_level), item.getStar());
             }
 
 
             ImageView newStar = ((ImageView) holder.getView(com.calrovel.live.R.id.newStar));
             // Empty newStar leaves the icon untouched; values outside "1" to "4" hide it.
-            if (!TextUtils.isEmpty(s.getNewStar())) {
-                switch (s.getNewStar()) {
+            if (!TextUtils.isEmpty(item.getNewStar())) {
+                switch (item.getNewStar()) {
                     case "1":
                         newStar.setVisibility(View.VISIBLE);
                         newStar.setImageResource(com.calrovel.live.R.drawable.avatar_level_1);
@@ -100,8 +100,8 @@ public class NewRankingListAdapter extends CommonAdapter<RankingListModel> {
         } else {
             holder.setImageBitmap(R.id.rankTop, memberLevel.getRankBitmap(position));
             holder.setVisible(R.id.family_rank, true);
-            holder.setText(R.id.family_rank_name, s.getFamilyname());
-            holder.setText(com.calrovel.live.R.id.family_rank_coin, "财富值:" + Utility.formatCountTwoDecimals(s.getNumval()));
+            holder.setText(R.id.family_rank_name, item.getFamilyname());
+            holder.setText(com.calrovel.live.R.id.family_rank_coin, "财富值:" + Utility.formatCountTwoDecimals(item.getNumval()));
             ViewGroup.LayoutParams layoutParams = holder.getView(R.id.headImg).getLayoutParams();
             // Positions 0 to 3 get red text and a 64dp avatar; later rows get white text and 40dp.
             if (position > 3) {
