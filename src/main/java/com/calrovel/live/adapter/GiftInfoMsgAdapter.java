@@ -24,44 +24,44 @@ public class GiftInfoMsgAdapter extends CommonAdapter<GiftInfoMsgModel> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, GiftInfoMsgModel liveModel, int position) {
+    protected void convert(ViewHolder holder, GiftInfoMsgModel giftInfo, int position) {
 
-        if (liveModel == null){
+        if (giftInfo == null){
             return;
         }
 
-        int msgType = liveModel.getType();
+        int msgType = giftInfo.getType();
 
         if (msgType == 1) {
             holder.setTextColor(R.id.gift_info_msg, Color.parseColor("#FD6A86"));
-            holder.setText(R.id.gift_info_msg, liveModel.getSenderName() + "  在  " + liveModel.getReceiveName() + "直播间送出了 " + liveModel.getGiftName());
-        } else if (liveModel.getType() == 2) {
+            holder.setText(R.id.gift_info_msg, giftInfo.getSenderName() + "  在  " + giftInfo.getReceiveName() + "直播间送出了 " + giftInfo.getGiftName());
+        } else if (giftInfo.getType() == 2) {
             holder.setTextColor(R.id.gift_info_msg, Color.parseColor("#FD6A86"));
-            holder.setText(R.id.gift_info_msg, liveModel.getSenderName() + "  在  " + liveModel.getReceiveName() + "直播间送出了 " + liveModel.getGiftName() +" 中了 " + liveModel.getMultiple() + "倍大奖" );
+            holder.setText(R.id.gift_info_msg, giftInfo.getSenderName() + "  在  " + giftInfo.getReceiveName() + "直播间送出了 " + giftInfo.getGiftName() +" 中了 " + giftInfo.getMultiple() + "倍大奖" );
         } else {
             TextView textView = (TextView) holder.getView(com.calrovel.live.R.id.gift_info_msg);
 
-            if (liveModel.getMultiple()!=null && Integer.valueOf(liveModel.getMultiple()) > 500 && Integer.valueOf(liveModel.getPrice())> 2000){
-                textView.setText(Html.fromHtml("<font color='#d8d8d8'>"+TextUtils.htmlEncode(String.valueOf(liveModel.getSenderName()))+ "  送出了"+"</font>" +
-                        "<font color='#ffd800'>"+liveModel.getGiftName()+" "+liveModel.getGiftCount()+"  个"
-                        +" 中了 "+"</font>"+"<font color='#ffd800'>"+liveModel.getMultiple()+"  倍大奖"+"</font>"));
+            if (giftInfo.getMultiple()!=null && Integer.valueOf(giftInfo.getMultiple()) > 500 && Integer.valueOf(giftInfo.getPrice())> 2000){
+                textView.setText(Html.fromHtml("<font color='#d8d8d8'>"+TextUtils.htmlEncode(String.valueOf(giftInfo.getSenderName()))+ "  送出了"+"</font>" +
+                        "<font color='#ffd800'>"+giftInfo.getGiftName()+" "+giftInfo.getGiftCount()+"  个"
+                        +" 中了 "+"</font>"+"<font color='#ffd800'>"+giftInfo.getMultiple()+"  倍大奖"+"</font>"));
             }else{
 
                 // 有直播间且接收者名字为空时也按送给主播处理
                 boolean sendToStreamer = liveRoom != null;//赠送给主播
 
                 if (liveRoom !=null){
-                    String receiveName = liveModel.getReceiveName();
-                    String holderName = liveRoom.getHost().getUsername();
+                    String receiveName = giftInfo.getReceiveName();
+                    String hostName = liveRoom.getHost().getUsername();
                     if (!TextUtils.isEmpty(receiveName)){
-                        sendToStreamer = receiveName.equals(holderName);
+                        sendToStreamer = receiveName.equals(hostName);
                     }
                 }
 
-                String receiveName = sendToStreamer ? "主播" : TextUtils.htmlEncode(String.valueOf(liveModel.getReceiveName()))+"用户";
+                String receiveName = sendToStreamer ? "主播" : TextUtils.htmlEncode(String.valueOf(giftInfo.getReceiveName()))+"用户";
 
-                textView.setText(Html.fromHtml("<font color='#d8d8d8'>"+TextUtils.htmlEncode(String.valueOf(liveModel.getSenderName()))+ "  送给"+receiveName+"</font>" +
-                        "<font color='#ffd800'>"+liveModel.getGiftName()+" "+liveModel.getGiftCount()+"  个" +"</font>"));
+                textView.setText(Html.fromHtml("<font color='#d8d8d8'>"+TextUtils.htmlEncode(String.valueOf(giftInfo.getSenderName()))+ "  送给"+receiveName+"</font>" +
+                        "<font color='#ffd800'>"+giftInfo.getGiftName()+" "+giftInfo.getGiftCount()+"  个" +"</font>"));
             }
         }
 
