@@ -277,14 +277,14 @@ public class RoomMessageProcess {
             case 90001:
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(msg);
-                    String s = jsonObject.getString("msg");
+                    String message = jsonObject.getString("msg");
                     // "steamurl" holds a JSON array encoded as a string, so it is parsed a second
                     // time. Index 1 needs at least two entries; with fewer, get(1) throws a
                     // JSONException, which the catch below logs.
-                    JSONArray newshell = NBSJSONArrayInstrumentation.init(NBSJSONObjectInstrumentation.init(s).getString("steamurl"));
+                    JSONArray streamUrls = NBSJSONArrayInstrumentation.init(NBSJSONObjectInstrumentation.init(message).getString("steamurl"));
                     // 取地址数组中的第二项
                     if (null != listener)
-                        listener.onStreamUrl(newshell.get(1).toString());
+                        listener.onStreamUrl(streamUrls.get(1).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -292,8 +292,8 @@ public class RoomMessageProcess {
             case 90002:
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(msg);
-                    String s = jsonObject.getString("msg");
-                    JSONObject object = NBSJSONObjectInstrumentation.init(s);
+                    String message = jsonObject.getString("msg");
+                    JSONObject object = NBSJSONObjectInstrumentation.init(message);
                     String auid = object.getString("auid");
                     if (null != listener)
                         listener.onAnchorIdMessage(auid);
