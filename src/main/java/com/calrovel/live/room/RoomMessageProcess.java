@@ -798,7 +798,7 @@ public class RoomMessageProcess {
         /**
          * 视频开始消息
          */
-        void onVideoStart(String chatLineModel);
+        void onVideoStart(String userId);
 
         /**
          * 视频结束消息
@@ -827,7 +827,7 @@ public class RoomMessageProcess {
         /**
          * 封停
          *
-         * @param messgae
+         * @param message
          * @param time
          */
         void onLiveBanned(String message, long time);
@@ -842,9 +842,9 @@ public class RoomMessageProcess {
         /**
          * 超管消息
          */
-        void onSuperManagerMessage(String m);
+        void onSuperManagerMessage(String tip);
 
-        void onNoSpeaking(boolean b);
+        void onNoSpeaking(boolean muted);
 
         void onStreamUrl(String streamUrl);
 
@@ -862,16 +862,16 @@ public class RoomMessageProcess {
         void onBagGiftAnimation(BagGiftAnimModel bagGiftAnimModel);
 
 
-        void onPasswordChanged(String chatLineModel);
+        void onPasswordChanged(String password);
 
 
         /**
          * 公会拉黑
          *
          * @param uid
-         * @param url
+         * @param text
          */
-        void onAgentBlack(String uid, String url);
+        void onAgentBlack(String uid, String text);
 
         /**
          * 监察消息
@@ -906,9 +906,9 @@ public class RoomMessageProcess {
         /**
          * 当前pk内容(超级打榜)
          *
-         * @param m
+         * @param result
          */
-        void onPkProcess(CommonParseModel<PKCurrentResultModel> m, boolean isshow);
+        void onPkProcess(CommonParseModel<PKCurrentResultModel> result, boolean isTimeOut);
 
         /**
          * pk最终结果(超级打榜)

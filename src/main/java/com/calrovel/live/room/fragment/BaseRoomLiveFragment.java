@@ -724,9 +724,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onVideoStart(String s) {
+    public void onVideoStart(String userId) {
         if (topView != null) {
-            topView.removeMember(s);
+            topView.removeMember(userId);
         }
     }
 

@@ -228,7 +228,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onAgentBlack(String type, String message) {
+    public void onAgentBlack(String uid, String text) {
 
     }
 

@@ -204,12 +204,12 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    public void onAgentBlack(String uid, final String avRoomId) {
+    public void onAgentBlack(String uid, final String text) {
         // The notice is shown only when uid equals the current user's id. Confirming it turns the
         // speaker on.
         if (uid.equals(UserInfoManager.INSTANCE.getUserIdtoString())) {
             CommDialog commDialog = new CommDialog();
-            commDialog.showDialog(getActivity(), "提示", avRoomId, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
+            commDialog.showDialog(getActivity(), "提示", text, true, R.color.main_red, "确定", "取消", new CommDialog.Callback() {
                 @Override
                 public void onConfirm() {
                     if (chatRoomInterface != null) {
