@@ -739,7 +739,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onPlayStateChanged(String s, String s1) {
+    public void onPlayStateChanged(String uid, String state) {
 
     }
 

@@ -694,8 +694,8 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void setMicMuted(boolean mirror) {
-        livePlayer.getMTxLivePlayer().setMute(mirror);
+    public void setMicMuted(boolean muted) {
+        livePlayer.getMTxLivePlayer().setMute(muted);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void onPlayStateChanged(String contentValues, String anchorPartner) {
+    public void onPlayStateChanged(String uid, String state) {
 
     }
 
@@ -762,7 +762,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void updatePassword(String signCoinNum) {
+    public void updatePassword(String password) {
 
     }
 

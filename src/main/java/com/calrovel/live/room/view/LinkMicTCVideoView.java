@@ -247,7 +247,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
 
         void onPlayError();
 
-        void onPlayStateChanged(String requestModel, String state);
+        void onPlayStateChanged(String uid, String state);
 
         void onLinkMicAccept();
     }
