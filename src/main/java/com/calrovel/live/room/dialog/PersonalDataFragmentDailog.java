@@ -902,13 +902,13 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
     }
 
     /**
-     * r marks whether the viewer is a room admin. It widens the menu trimming and permits forbid
-     * and close live.
+     * roomAdmin marks whether the viewer is a room admin. It widens the menu trimming and permits
+     * forbid and close live.
      */
-    public void setUserIds(String targetId, String hostId, boolean r) {
+    public void setUserIds(String targetId, String hostId, boolean roomAdmin) {
         targetUserId = targetId;
         this.hostId = hostId;
-        roomAdmin = r;
+        this.roomAdmin = roomAdmin;
     }
 
     /**

@@ -741,9 +741,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
         topView.setOnTimeTickListener(time -> liveTime = time);
         topView.setOnTopViewClickListener(new LiveRoomTopView.OnTopViewClickListener() {
             @Override
-            public void onMemberClicked(final String userId, final String type) {
+            public void onMemberClicked(final String userId, final String hostId) {
                 if (Utility.isOneSecondElapsed()) {
-                    onPkUserTapped(userId, type);
+                    onPkUserTapped(userId, hostId);
                 }
             }
 
@@ -974,9 +974,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onKickOut(String s) {
+    public void onKickOut(String userId) {
         if (topView != null) {
-            topView.removeMember(s);
+            topView.removeMember(userId);
         }
     }
 
@@ -1106,8 +1106,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void setPkMode(boolean a) {
-        bottomView.setPKState(a);
+    public void setPkMode(boolean running) {
+        bottomView.setPKState(running);
     }
 
     /**
@@ -1161,13 +1161,13 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onPkUserTapped(String userId, String type) {
+    public void onPkUserTapped(String userId, String hostId) {
         if (null == personalDialog) {
             personalDialog = new PersonalDataFragmentDailog();
             personalDialog.setClickListener(this);
         }
         if (!personalDialog.isAdded()) {
-            personalDialog.setUserIds(userId, type, isMyAgent);
+            personalDialog.setUserIds(userId, hostId, isMyAgent);
             personalDialog.setRoomId(liveModel.getAvRoomId());
             personalDialog.show(fragmentManager, "dialog");
         }
@@ -1300,7 +1300,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onAdminAdded(String avRoomId) {
+    public void onAdminAdded(String userId) {
 
     }
 
@@ -1693,7 +1693,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onSanguo(String pkId, String msg, int type) {
+    public void onSanguo(String camp, String prid, int num) {
 
     }
 
@@ -1838,7 +1838,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onLinkToMic(UinfoModel model, String s) {
+    public void onLinkToMic(UinfoModel userInfo, String destid) {
 
     }
 
@@ -1926,8 +1926,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onVipHonor(AllDanmuModel result, DanmakuEntity settings) {
-        danmuAnimView.showNobleDanmu(result, settings, liveModel.getAvRoomId(), getActivity());
+    public void onVipHonor(AllDanmuModel allDanmuModel, DanmakuEntity danmakuEntity) {
+        danmuAnimView.showNobleDanmu(allDanmuModel, danmakuEntity, liveModel.getAvRoomId(), getActivity());
     }
 
     @Override

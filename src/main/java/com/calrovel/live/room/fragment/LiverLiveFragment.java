@@ -214,7 +214,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onVoiceClick(boolean netConnect) {
+    public void onVoiceClick(boolean isVoice) {
 
     }
 

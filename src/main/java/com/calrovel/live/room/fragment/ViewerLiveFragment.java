@@ -625,8 +625,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     }
 
     @Override
-    public void updateLiveModel(LiveModel panCode) {
-        super.updateLiveModel(panCode);
+    public void updateLiveModel(LiveModel liveModel) {
+        super.updateLiveModel(liveModel);
     }
 
 
@@ -636,15 +636,15 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     /**
      * 其他玩家游戏结果
      *
-     * @param userName
-     * @param headImg
-     * @param integral
+     * @param camp
+     * @param prid
+     * @param num
      */
     @Override
-    public void onSanguo(String userName, String headImg, int integral) {
+    public void onSanguo(String camp, String prid, int num) {
         // Other players' results are shown only while the game dialog is attached.
         if (gameDialog != null && gameDialog.isAdded())
-            gameDialog.flyOtherProps(userName, headImg, integral);
+            gameDialog.flyOtherProps(camp, prid, num);
 
     }
 

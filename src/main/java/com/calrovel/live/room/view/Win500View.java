@@ -72,7 +72,7 @@ public class Win500View extends FrameLayout implements LifecycleObserver {
             // any earlier callback.
             SVGAPlayUtil.getInstance().setPlayCallback(new SVGAPlayUtil.SSVAGCallback() {
                 @Override
-                public void onStep(int frame, double mp3) {
+                public void onStep(int frame, double percentage) {
                     // 1000 表示播放结束
                     if (frame == 1000) {
                         if (multipleLayout != null) {
