@@ -1452,8 +1452,8 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onQuit(String url, String groupId) {
-        LogUtil.tag("IMLOG:  ").log("onGroupDelete==>" + url);
+    public void onQuit(String roomId, String user) {
+        LogUtil.tag("IMLOG:  ").log("onGroupDelete==>" + roomId);
     }
 
 

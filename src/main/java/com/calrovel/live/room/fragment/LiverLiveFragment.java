@@ -209,8 +209,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onQuit(String message, String s) {
-        super.onQuit(message, s);
+    public void onQuit(String roomId, String user) {
+        super.onQuit(roomId, user);
     }
 
     @Override
