@@ -269,7 +269,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     protected void observeLiveData() {
         // A successful start hides the setup panel, builds the live page and the offline image,
         // then asks for the push URL. The push begins only when that URL arrives.
-        viewModel.getStartLiveSuccessModelLiveData2().observe(this, mainLiveModel -> {
+        viewModel.getStartLiveSuccessModelLiveData().observe(this, mainLiveModel -> {
             liveModel = mainLiveModel;
             startPanel.setVisibility(View.GONE);
             setupLiveFragment(mainLiveModel);
@@ -280,7 +280,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             linkMicView.initLinkMic(null, mainLiveModel, true);
         });
 
-        viewModel.getLivePushUrlLiveData2().observe(this, pushUrlModel -> {
+        viewModel.getLivePushUrlLiveData().observe(this, pushUrlModel -> {
             this.pushUrlModel = pushUrlModel;
 
             if(beautyControl!=null) {
@@ -301,7 +301,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getPushUrlErrorLiveData2().observe(this, s -> {
+        viewModel.getPushUrlErrorLiveData().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -320,7 +320,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                     });
         });
 
-        viewModel.getStartLiveErrorModelLiveData2().observe(this, s -> {
+        viewModel.getStartLiveErrorModelLiveData().observe(this, s -> {
             LoadingDialog.dismiss();
             if (commDialog == null) {
                 commDialog = new CommDialog();
@@ -340,7 +340,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
                         }
                     });
         });
-        viewModel.getDestroyGroupLiveData2().observe(this, model -> {
+        viewModel.getDestroyGroupLiveData().observe(this, model -> {
             if (model != null) {
                 int code = model.code;
             }
@@ -348,7 +348,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         });
 
 
-        viewModel.getMixtwostreamLiveData2().observe(this, requestPKMergeModel -> {
+        viewModel.getMixtwostreamLiveData().observe(this, requestPKMergeModel -> {
             if (linkMicView == null) {
                 return;
             }
@@ -371,7 +371,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         });
 
-        viewModel.getMixpktreamLiveData2().observe(this, requestPKMergeModel -> {
+        viewModel.getMixpktreamLiveData().observe(this, requestPKMergeModel -> {
             if (requestPKMergeModel == null) {
                 return;
             }
@@ -385,7 +385,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
         // Status "1" starts the PK. Statuses "2" and "3" only send the reply, and any other status
         // is ignored.
-        viewModel.getDisposePKModelLiveData2().observe(this, disposePKResponseModel -> {
+        viewModel.getDisposePKModelLiveData().observe(this, disposePKResponseModel -> {
             ResponsePKModel responsePKModel = disposePKResponseModel.getResponsePKModel();
             String status = disposePKResponseModel.getStatus();
             switch (status) {
@@ -402,23 +402,23 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
             }
         });
 
-        viewModel.getIsluckyStarLiveData2().observe(this, isluckyStarModelCommonParseModel -> {
+        viewModel.getIsluckyStarLiveData().observe(this, isluckyStarModelCommonParseModel -> {
             if (isluckyStarModelCommonParseModel.data.isLucky_star_room()) {
                 showLuckyStarDialog(true);
             } else {
                 showLuckyStarDialog(false);
             }
         });
-        viewModel.getIsluckyStarLiveErrorData2().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
+        viewModel.getIsluckyStarLiveErrorData().observe(this, isluckyStarModelCommonParseModel -> showLuckyStarDialog(false));
 
         /**
          * 关闭直播成功后调用
          */
-        viewModel.getEndLiveLiveData2().observe(this, endLiveModel -> {
+        viewModel.getEndLiveLiveData().observe(this, endLiveModel -> {
             finishLive(endLiveModel);
         });
 
-        viewModel.getEndLiveErrorLiveData2().observe(this, errorModel -> finishLive(null));
+        viewModel.getEndLiveErrorLiveData().observe(this, errorModel -> finishLive(null));
     }
 
 

@@ -366,7 +366,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
 
     /**
      * The group-management request uses the host uid twice with "blacklist"/"search". Its answer
-     * arrives through managerGroupLiveData2, which decides whether the room is entered.
+     * arrives through managerGroupLiveData, which decides whether the room is entered.
      */
     private fun submitBlacklist(liveModel: LiveModel?, isAdmin: Int, type: Int, resultString: String, live: String?, status: String ) {
         viewModel.manageGroup(liveModel!!.host.uid,liveModel!!.host.uid,"blacklist",

@@ -398,7 +398,7 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
         liveRoomViewModel = ViewModelProviders.of(this, new ViewModelFactory(App.getInstance(), getArguments())).get(LiveRoomViewModel.class);
         // Observes on the parent fragment's lifecycle, so results keep arriving after this dialog
         // is dismissed; it has to be hosted inside a fragment.
-        liveRoomViewModel.getBuyDanmakuLiveData2().observe(getParentFragment(), new Observer<LiveRoomViewModel.BuyDanmaku>() {
+        liveRoomViewModel.getBuyDanmakuLiveData().observe(getParentFragment(), new Observer<LiveRoomViewModel.BuyDanmaku>() {
             @Override
             public void onChanged(@Nullable LiveRoomViewModel.BuyDanmaku danmaku) {
                 // Only barrage purchases create a danmaku. It uses the message field, which is the

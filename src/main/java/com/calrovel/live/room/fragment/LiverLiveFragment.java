@@ -78,7 +78,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        viewModel.getSetpkLiveData2().observe(this, (SetPkModel setPkModel) -> {
+        viewModel.getSetpkLiveData().observe(this, (SetPkModel setPkModel) -> {
             // Type "1" stores refusepk true for this user, and any other type stores false.
             // LiveSetDialog reads the same key to pick its PK label.
             if (setPkModel.getType().equals("1")) {
@@ -90,7 +90,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
             }
 
         });
-        viewModel.getMedalEntryEffectModelLiveData2().observe(this, medalEntryEffectModel -> {
+        viewModel.getMedalEntryEffectModelLiveData().observe(this, medalEntryEffectModel -> {
             if (medalEntryEffectModel != null) {
                 updateMedal(medalEntryEffectModel);
             }

@@ -318,7 +318,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
     @Override
     protected void observeLiveData() {
         super.observeLiveData();
-        viewModel.getAuthInfoLiveData2().observe(this, (AuthInfoModel authInfoModel) -> {
+        viewModel.getAuthInfoLiveData().observe(this, (AuthInfoModel authInfoModel) -> {
             if (authInfoModel != null) {
                 // Only the exact auth name "已认证" counts as verified. Any other value, including an
                 // empty name, opens the real-name prompt instead.
@@ -346,15 +346,15 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                 }
             }
         });
-        viewModel.getPushUrlLiveData2().observe(this, (PushUrlModel pushUrlModel) -> {
+        viewModel.getPushUrlLiveData().observe(this, (PushUrlModel pushUrlModel) -> {
             if (pushUrlModel != null) {
                 chatRoomInterface.showError(pushUrlModel.pushUrl);
             }
         });
-        viewModel.getReportLiveData2().observe(this, (CommonParseModel commonParseModel) -> {
+        viewModel.getReportLiveData().observe(this, (CommonParseModel commonParseModel) -> {
             ToastUtils.showNonEmptyToast(getActivity(), "举报成功");
         });
-        viewModel.getMedalEntryEffectModelLiveData2().observe(this, (MedalEntryEffectModel model) -> {
+        viewModel.getMedalEntryEffectModelLiveData().observe(this, (MedalEntryEffectModel model) -> {
             if (model != null) {
                 handleEnterRoomEffect(model);
             }

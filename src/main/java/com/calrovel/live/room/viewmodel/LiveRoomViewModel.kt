@@ -46,37 +46,37 @@ import com.galmeto.imengine.ImEngine
 
 class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel(application, data) {
 
-    val startLiveSuccessModelLiveData2: MutableLiveData<LiveModel> by lazy { MutableLiveData<LiveModel>() }
-    val startLiveErrorModelLiveData2: MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    val endLiveLiveData2: MutableLiveData<EndLiveModel> by lazy { MutableLiveData<EndLiveModel>() }
-    val endLiveErrorLiveData2: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val disposePKModelLiveData2: MutableLiveData<DisposePKResponseModel> by lazy { MutableLiveData<DisposePKResponseModel>() }
+    val startLiveSuccessModelLiveData: MutableLiveData<LiveModel> by lazy { MutableLiveData<LiveModel>() }
+    val startLiveErrorModelLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val endLiveLiveData: MutableLiveData<EndLiveModel> by lazy { MutableLiveData<EndLiveModel>() }
+    val endLiveErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val disposePKModelLiveData: MutableLiveData<DisposePKResponseModel> by lazy { MutableLiveData<DisposePKResponseModel>() }
     val canPlayGameData: MutableLiveData<CanPlayGame> by lazy { MutableLiveData<CanPlayGame>() }
-    val destroyGroupLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val destroyGroupLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val enterRoomData: MutableLiveData<EnterRoomWrap> by lazy { MutableLiveData<EnterRoomWrap>() }
     val roomErrorData: MutableLiveData<RoomErrorModel> by lazy { MutableLiveData<RoomErrorModel>() }
     val rankData: MutableLiveData<RankModel> by lazy { MutableLiveData<RankModel>() }
     val hotRankData: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
-    val medalEntryEffectModelLiveData2: MutableLiveData<MedalEntryEffectModel> by lazy { MutableLiveData<MedalEntryEffectModel>() }
+    val medalEntryEffectModelLiveData: MutableLiveData<MedalEntryEffectModel> by lazy { MutableLiveData<MedalEntryEffectModel>() }
     val liveStateData: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
     val memberListData: MutableLiveData<CommonListResult<MemberModel>> by lazy { MutableLiveData<CommonListResult<MemberModel>>() }
     val dailyTasksLiveData: MutableLiveData<CommonParseModel<DailyTasksModel>> by lazy { MutableLiveData<CommonParseModel<DailyTasksModel>>() }
     val followData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val usepropConfigData: MutableLiveData<CommonParseModel<UsepropConfigModel>> by lazy { MutableLiveData<CommonParseModel<UsepropConfigModel>>() }
-    val buyDanmakuLiveData2: MutableLiveData<BuyDanmaku> by lazy { MutableLiveData<BuyDanmaku>() }
+    val buyDanmakuLiveData: MutableLiveData<BuyDanmaku> by lazy { MutableLiveData<BuyDanmaku>() }
     val coinData: MutableLiveData<MyCoinNum> by lazy { MutableLiveData<MyCoinNum>() }
-    val authInfoLiveData2: MutableLiveData<AuthInfoModel> by lazy { MutableLiveData<AuthInfoModel>() }
-    val pushUrlLiveData2: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
-    val mixtwostreamLiveData2: MutableLiveData<CommonParseModel<String>> by lazy { MutableLiveData<CommonParseModel<String>>() }
-    val mixpktreamLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
-    val livePushUrlLiveData2: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
-    val pushUrlErrorLiveData2: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val setpkLiveData2: MutableLiveData<SetPkModel> by lazy { MutableLiveData<SetPkModel>() }
-    val isluckyStarLiveData2: MutableLiveData<CommonParseModel<IsluckyStarModel>> by lazy { MutableLiveData<CommonParseModel<IsluckyStarModel>>() }
-    val isluckyStarLiveErrorData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val authInfoLiveData: MutableLiveData<AuthInfoModel> by lazy { MutableLiveData<AuthInfoModel>() }
+    val pushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val mixtwostreamLiveData: MutableLiveData<CommonParseModel<String>> by lazy { MutableLiveData<CommonParseModel<String>>() }
+    val mixpktreamLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val livePushUrlLiveData: MutableLiveData<PushUrlModel> by lazy { MutableLiveData<PushUrlModel>() }
+    val pushUrlErrorLiveData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val setpkLiveData: MutableLiveData<SetPkModel> by lazy { MutableLiveData<SetPkModel>() }
+    val isluckyStarLiveData: MutableLiveData<CommonParseModel<IsluckyStarModel>> by lazy { MutableLiveData<CommonParseModel<IsluckyStarModel>>() }
+    val isluckyStarLiveErrorData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val bannerData: MutableLiveData<List<BannerModel>> by lazy { MutableLiveData<List<BannerModel>>() }
     val outRoomData: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val reportLiveData2: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
+    val reportLiveData: MutableLiveData<CommonParseModel<Any>> by lazy { MutableLiveData<CommonParseModel<Any>>() }
     val shellAndPointData: MutableLiveData<ShellAndPointModel> by lazy { MutableLiveData<ShellAndPointModel>() }
     val dailyGiftData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val safeNumData: MutableLiveData<CommonParseModel<InputSafeNumModel>> by lazy { MutableLiveData<CommonParseModel<InputSafeNumModel>>() }
@@ -90,14 +90,14 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     }
 
     /**
-     * Failures go to pushUrlErrorLiveData2 as the raw Throwable, unlike most calls here, which only
+     * Failures go to pushUrlErrorLiveData as the raw Throwable, unlike most calls here, which only
      * print the error.
      */
     fun requestPushUrl() {
         getRepository(RoomReposity::class.java).getMypushUrl(UserInfoManager.userIdtoString).subscribe({
-            livePushUrlLiveData2.postValue(it)
+            livePushUrlLiveData.postValue(it)
         }) {
-            pushUrlErrorLiveData2.postValue(it)
+            pushUrlErrorLiveData.postValue(it)
             it.printStackTrace()
         }
     }
@@ -112,10 +112,10 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
 
     fun requestLuckyStar() {
         getRepository(RoomReposity::class.java).isLuckyStar(UserInfoManager.userIdtoString)
-                .subscribe({ isluckyStarLiveData2.postValue(it) }, {
+                .subscribe({ isluckyStarLiveData.postValue(it) }, {
                     // A failure posts null rather than an error model, so the observer only learns
                     // that the call failed.
-                    isluckyStarLiveErrorData2.postValue(null)
+                    isluckyStarLiveErrorData.postValue(null)
                     it.printStackTrace()
                 })
     }
@@ -165,19 +165,19 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun reportUser(ruid: String, reason: String) {
         getRepository(RoomReposity::class.java).getReport(ruid, UserInfoManager.userIdtoString, reason, true)
                 .subscribe({
-                    reportLiveData2.postValue(it)
+                    reportLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
     /**
-     * Failures are shown as a toast. Nothing is posted to destroyGroupLiveData2, so observers
+     * Failures are shown as a toast. Nothing is posted to destroyGroupLiveData, so observers
      * cannot rely on it to finish the teardown.
      */
     @SuppressLint("CheckResult")
     fun onImGroupCreated() {
         getRepository(RoomReposity::class.java).destroyGroup(UserInfoManager.userIdtoString)
                 .subscribe({
-                    destroyGroupLiveData2.postValue(it)
+                    destroyGroupLiveData.postValue(it)
                 }, {
                     stringLiveData.postValue(it.message)
                 })
@@ -192,7 +192,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).mixtwostream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     it.data = command
-                    mixtwostreamLiveData2.postValue(it)
+                    mixtwostreamLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -205,7 +205,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).mixpkstream(UserInfoManager.userIdtoString, otherId, command)
                 .subscribe({
                     if (command == "start") {
-                        mixpktreamLiveData2.postValue(it)
+                        mixpktreamLiveData.postValue(it)
                     }
                 }, { it.printStackTrace() })
     }
@@ -311,7 +311,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     model.host = host;
                     // The model is posted before the toast and the PK preference are handled, so
                     // observers may run before "refusepk" is updated.
-                    startLiveSuccessModelLiveData2.postValue(model)
+                    startLiveSuccessModelLiveData.postValue(model)
                     if (!TextUtils.isEmpty(it.tostMsg)) {
                         ToastUtil.showShort(App.getInstance(), it.tostMsg)
                     }
@@ -324,7 +324,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     }
                 }, {
                     if (it is RenovaceException) {
-                        startLiveErrorModelLiveData2.postValue(it.message)
+                        startLiveErrorModelLiveData.postValue(it.message)
                     }
                     it.printStackTrace()
                 })
@@ -396,7 +396,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).getUserSpecialEffects(uid, rid)
                 .subscribe({
                     it.isNotify = notify
-                    medalEntryEffectModelLiveData2.postValue(it)
+                    medalEntryEffectModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -404,7 +404,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun requestAuthInfo() {
         getRepository(RoomReposity::class.java).getAuthInfo(UserInfoManager.userIdtoString)
                 .subscribe({
-                    authInfoLiveData2.postValue(it)
+                    authInfoLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -412,7 +412,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun applyLinkMic(muid: String) {
         getRepository(RoomReposity::class.java).getSmPushUrl(muid, UserInfoManager.userIdtoString, "0")
                 .subscribe({
-                    pushUrlLiveData2.postValue(it)
+                    pushUrlLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -425,11 +425,11 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
         getRepository(RoomReposity::class.java).endlive(UserInfoManager.userIdtoString, watchCount, "0", liveTime)
                 .subscribe({
                     it.setForceExit(force)
-                    endLiveLiveData2.postValue(it)
+                    endLiveLiveData.postValue(it)
                 }, {
-                    // A failure posts null, so observers of endLiveErrorLiveData2 must not expect a
+                    // A failure posts null, so observers of endLiveErrorLiveData must not expect a
                     // value.
-                    endLiveErrorLiveData2.postValue(null)
+                    endLiveErrorLiveData.postValue(null)
                     it.printStackTrace()
                 })
     }
@@ -455,7 +455,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
                     it.responsePKModel = responsePKModel
                     it.status = status
                     it.accelerateUrl = model.accelerateUrl
-                    disposePKModelLiveData2.postValue(it)
+                    disposePKModelLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -479,7 +479,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun setPk(checked: Boolean) {
         getRepository(RoomReposity::class.java).settingPk(UserInfoManager.userIdtoString, if (checked) "0" else "1")
                 .subscribe({
-                    setpkLiveData2.postValue(it)
+                    setpkLiveData.postValue(it)
                 }, { it.printStackTrace() })
     }
 
@@ -505,7 +505,7 @@ class LiveRoomViewModel(application: Application, data: Bundle?) : BaseViewModel
     fun useProp(auid: String, field: String, contents: String) {
         getRepository(RoomReposity::class.java).getUseprop(UserInfoManager.userIdtoString, auid, field, contents)
                 .subscribe({
-                    buyDanmakuLiveData2.postValue(BuyDanmaku(field, it))
+                    buyDanmakuLiveData.postValue(BuyDanmaku(field, it))
                 }, {
                     stringLiveData.postValue(it.message)
                 })
