@@ -261,7 +261,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         })
     }
 
-    override fun onMessage(i: Int, s: String?, timUserProfile: TIMUserProfile?, s1: String?) {
+    override fun onMessage(type: Int, roomId: String?, sender: TIMUserProfile?, message: String?) {
 
     }
 
@@ -389,7 +389,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
     }
 
-    override fun onQuit(s: String?, s1: String?) {
+    override fun onQuit(roomId: String?, user: String?) {
 
     }
 
