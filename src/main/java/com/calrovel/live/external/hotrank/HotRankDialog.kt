@@ -113,7 +113,7 @@ class HotRankDialog : BaseDialogFragment(), BaseQuickAdapter.OnItemClickListener
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.hotRank2.observe(this, Observer {
+        viewModel.hotRank.observe(this, Observer {
             it?.let {
                 updateRank(it.rank.toString(), it.plane_expire_time)
             }

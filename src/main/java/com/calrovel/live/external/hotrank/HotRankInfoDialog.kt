@@ -141,7 +141,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
 
     private fun observeLiveData() {
         // A null value is ignored, so the views keep whatever they last showed.
-        viewModel.unionInfo2.observe(this, object : Observer<UinfoModel> {
+        viewModel.roomUinfo.observe(this, object : Observer<UinfoModel> {
             override fun onChanged(uinfoModel: UinfoModel?) {
                 uinfoModel?.let {
                     bindUinfo(it)
@@ -158,7 +158,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
         })
 
         // A non-null result means the follow succeeded, so the next click should unfollow.
-        viewModel.addFollow3.observe(this, object : Observer<Any> {
+        viewModel.addFollow.observe(this, object : Observer<Any> {
             override fun onChanged(o: Any?) {
                 if (o != null) {
                     type = "cancel"
@@ -170,7 +170,7 @@ class HotRankInfoDialog : BaseDialogFragment(), View.OnClickListener {
         })
 
         // A non-null result means the unfollow succeeded, so the next click should follow again.
-        viewModel.cancelFollow3.observe(this, object : Observer<Any> {
+        viewModel.cancelFollow.observe(this, object : Observer<Any> {
             override fun onChanged(o: Any?) {
                 if (o != null) {
                     type = "follow"

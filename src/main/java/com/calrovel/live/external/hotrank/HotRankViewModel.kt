@@ -21,11 +21,11 @@ import com.galmeto.base.service.HotRankReposity
  */
 class HotRankViewModel(application: Application) : BaseViewModel(application) {
     val hotList: MutableLiveData<CommonListResult<LiveModel>> by lazy { MutableLiveData<CommonListResult<LiveModel>>() }
-    val hotRank2: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
-    val addFollow3: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    val cancelFollow3: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val hotRank: MutableLiveData<HotRankModel> by lazy { MutableLiveData<HotRankModel>() }
+    val addFollow: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val cancelFollow: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
     val liveState: MutableLiveData<IsLiveModel> by lazy { MutableLiveData<IsLiveModel>() }
-    val unionInfo2: MutableLiveData<UinfoModel> by lazy { MutableLiveData<UinfoModel>() }
+    val roomUinfo: MutableLiveData<UinfoModel> by lazy { MutableLiveData<UinfoModel>() }
 
 
 
@@ -42,9 +42,9 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
                 // Any type other than the exact string "follow" is treated as an unfollow and
                 // lands in cancelFollow.
                 if ("follow" == type) {
-                    addFollow3.value = it
+                    addFollow.value = it
                 } else
-                    cancelFollow3.value = it
+                    cancelFollow.value = it
             }) {
                 // Only follow failures are pushed to stringLiveData as well as shown directly,
                 // so observers of that LiveData see follow errors alone.
@@ -61,7 +61,7 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
             .subscribe({
                 // Only the data field is posted; a response whose data is null still sets null and
                 // observers must handle it.
-                hotRank2.value = it.data
+                hotRank.value = it.data
             }) {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("获取首页热门列表失败")
@@ -100,7 +100,7 @@ class HotRankViewModel(application: Application) : BaseViewModel(application) {
         getRepository(HotRankReposity::class.java)
             .getRoomUinfo(uid, muid, auid)
             .subscribe({
-                unionInfo2.value = it.data
+                roomUinfo.value = it.data
             }, {
                 ToastUtil.showShort(AppCache.getContext(), it.message)
                 LogUtil.d("关注或取消关注失败")

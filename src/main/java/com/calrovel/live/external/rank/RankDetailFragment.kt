@@ -109,7 +109,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
     }
 
     override fun observeLiveData() {
-        viewModel.rankList2.observe(this, Observer<CommonListResult<RankingListModel>> {
+        viewModel.rankList.observe(this, Observer<CommonListResult<RankingListModel>> {
             if (it != null) {
                 mDatas.clear()
                 // An empty result leaves both the header and the list unchanged, although mDatas

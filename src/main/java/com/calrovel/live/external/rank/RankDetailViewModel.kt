@@ -26,7 +26,7 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
             return anchorListLazy.value
         }
 
-    val  rankList2: MutableLiveData<CommonListResult<RankingListModel>>
+    val  rankList: MutableLiveData<CommonListResult<RankingListModel>>
         get() {
             return rankListLazy.value
         }
@@ -38,7 +38,7 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
                 .subscribe({
                     // The result is handed to the LiveData through b; the call is made from the
                     // subscribe callback on whatever thread the repository emits on.
-                    rankList2.postValue(it)
+                    rankList.postValue(it)
                 }, {
                     // On failure the error message is toasted and a fixed log line written; the
                     // LiveData receives nothing, so observers see no change.
