@@ -224,7 +224,7 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
      * 2 paints days 1 to 3, then passes coins[2].
      */
     private fun observeLiveData() {
-        viewModel.getSignSucc2().observe(this, Observer<Boolean> { aBoolean ->
+        viewModel.getSignSucc().observe(this, Observer<Boolean> { aBoolean ->
             if (aBoolean != null && aBoolean) {
                 // The count is not stored back here, and no pulse is started, because the dialog
                 // is about to close.
@@ -245,7 +245,7 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
         })
         // A non-null value means the account must be bound first. The prompt opens a screen for
         // that.
-        viewModel.getSignBind2().observe(this, Observer<String> { s ->
+        viewModel.getSignBind().observe(this, Observer<String> { s ->
             if (s != null && activity != null) {
                 HGAlertDialog(activity, R.layout.dialog_bind_weichat, true, true, object : HGAlertDialog.Callback {
                     override fun onRelogin() {
@@ -262,7 +262,7 @@ class DailyAttendanceDialog : BaseDialogFragment(), View.OnClickListener {
                 signed = false
             }
         })
-        viewModel.getSignFail2().observe(this, Observer<String> { s ->
+        viewModel.getSignFail().observe(this, Observer<String> { s ->
             if (s != null) {
                 ToastUtils.showNonEmptyToast(context, s)
                 // Clearing the flag lets the sign-in button send another request after a failure.

@@ -59,10 +59,10 @@ class DailyAttendanceViewModel(application : Application) : BaseViewModel(applic
             }
     }
 
-    fun getSignSucc2() = signSuccLazy
+    fun getSignSucc() = signSuccLazy
 
-    fun getSignFail2() = signFailLazy
+    fun getSignFail() = signFailLazy
 
-    fun getSignBind2() = signBindLazy
+    fun getSignBind() = signBindLazy
 
 }

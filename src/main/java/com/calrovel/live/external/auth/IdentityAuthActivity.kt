@@ -50,7 +50,7 @@ class IdentityAuthActivity : BaseActivity<IdentityAuthViewModel>(), View.OnClick
 
     override fun observeLiveData() {
         // A null value is ignored, so only a real success closes the screen.
-        viewModel.getGoIdenityAuth2().observe(this, Observer{ data ->
+        viewModel.getGoIdenityAuth().observe(this, Observer{ data ->
             data?.let{
                 // Assumes a logged-in user; this throws if no login info is stored. Marking it
                 // authenticated only changes the in-memory copy returned here.

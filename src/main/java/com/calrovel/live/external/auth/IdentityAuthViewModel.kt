@@ -44,5 +44,5 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
 
      //实名认证网络回调
     private val goIdenityAuthLazy by lazy { MutableLiveData<Any>() }
-    fun getGoIdenityAuth2() = goIdenityAuthLazy
+    fun getGoIdenityAuth() = goIdenityAuthLazy
 }

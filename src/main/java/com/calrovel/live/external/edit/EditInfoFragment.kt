@@ -244,7 +244,7 @@ class EditInfoFragment : BaseFragment<EditInfoViewModel>(), View.OnClickListener
         val nickName = requireView().findViewById<TextView>(R.id.nickname).text.toString()
         var signContent = requireView().findViewById<TextView>(R.id.signContent)
         val birthday = if (::strTime.isInitialized) strTime else (UserInfoManager.loginInfo?.age ?: "")
-        viewModel.updateUserInfo2(
+        viewModel.updateUserInfo(
             nickName, birthday,
             signContent.text.toString(), sex
         )

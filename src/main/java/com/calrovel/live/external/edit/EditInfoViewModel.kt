@@ -50,7 +50,7 @@ class EditInfoViewModel(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun updateUserInfo2(nickname: String, age: String, sign: String, sex: String) {
+    fun updateUserInfo(nickname: String, age: String, sign: String, sex: String) {
         // Map the displayed gender to the server's code
         var sexValue = sex
         // Only the two displayed labels are mapped, to "1" and "2"; any other value, including one

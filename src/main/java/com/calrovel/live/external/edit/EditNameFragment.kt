@@ -204,7 +204,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
             }
             // Resends the current name and sex with the new signature. The empty string goes in
             // the second argument.
-            viewModel.updateUserInfo2(
+            viewModel.updateUserInfo(
                 UserInfoManager.userName,
                 "", content!!, UserInfoManager.userInfo!!.sex.toString()
             )

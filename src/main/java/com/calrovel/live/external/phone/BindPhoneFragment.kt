@@ -228,10 +228,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         if (TextUtils.isEmpty(account)) return
         val code: String = requireView().findViewById<EditText>(R.id.code)!!.getText().toString().trim { it <= ' ' }
         if (!TCUtils.isPhoneNumber(account)) return
-        // smsId is set only after getCode2 returns. A code typed before any send is always
+        // smsId is set only after sendCode returns. A code typed before any send is always
         // rejected with the incorrect-code toast.
         if (smsId != null && smsId!!.isNotEmpty() && code.isNotEmpty()) { //提交绑定
-            viewModel.bindPhone2(code, account, smsId!!)
+            viewModel.bindPhone(code, account, smsId!!)
         } else {
             ToastUtils.showNonEmptyToast(activity, getString(R.string.tips_incorrect_code))
         }
@@ -245,7 +245,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         val code: String = requireView().findViewById<EditText>(R.id.code)!!.getText().toString().trim { it <= ' ' }
         if (!TCUtils.isPhoneNumber(account)) return
         if (smsId != null && smsId!!.isNotEmpty() && code.isNotEmpty()) {
-            viewModel.cancelBind2(code, account, smsId!!)
+            viewModel.cancelBind(code, account, smsId!!)
         } else {
             ToastUtils.showNonEmptyToast(activity, getString(R.string.tips_incorrect_code))
         }
@@ -263,7 +263,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneViewModel>(), View.OnClickListen
         }
         if (TCUtils.isPhoneNumber(account)) {
             // bindType is sent as the SMS type: 4 is used when binding and 6 when unbinding.
-            viewModel.getCode2(account, bindType.toString())
+            viewModel.sendCode(account, bindType.toString())
         } else {
             ToastUtils.showNonEmptyToast(activity, getString(R.string.tips_input_correct_phone))
         }

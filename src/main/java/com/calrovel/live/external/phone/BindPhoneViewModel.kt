@@ -31,7 +31,7 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
         MutableLiveData<SecurityCodeModel>()
     }
     @SuppressLint("CheckResult")
-    fun bindPhone2(strCode : String,cellphone : String,smsid : String){
+    fun bindPhone(strCode : String,cellphone : String,smsid : String){
         getRepository(BindPhoneReposity::class.java)
                 .bindPhone(UserInfoManager.userIdtoString,
                         UserInfoManager.token,strCode,cellphone,smsid)
@@ -45,7 +45,7 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
                 }
     }
     @SuppressLint("CheckResult")
-    fun cancelBind2(strCode : String,cellphone : String,cid : String){
+    fun cancelBind(strCode : String,cellphone : String,cid : String){
         getRepository(BindPhoneReposity::class.java)
                 .cancelBind(UserInfoManager.userIdtoString,
                         UserInfoManager.token,strCode,cellphone,cid)
@@ -57,7 +57,7 @@ class BindPhoneViewModel(application : Application) : BaseViewModel(application)
                 }
     }
     @SuppressLint("CheckResult")
-    fun getCode2(cellphone : String,type : String){
+    fun sendCode(cellphone : String,type : String){
         getRepository(BindPhoneReposity::class.java)
                 .getCode(UserInfoManager.userIdtoString,
                         UserInfoManager.token,cellphone,type)

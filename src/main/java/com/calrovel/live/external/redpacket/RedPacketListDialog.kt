@@ -159,7 +159,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
             }
             "red_packet"-> {
                 var packetId = model.id
-                viewModel.snatchRed2(hostId, packetId)
+                viewModel.snatchRed(hostId, packetId)
             }
 
             "share_anchor"->{

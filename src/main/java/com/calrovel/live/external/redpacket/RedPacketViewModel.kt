@@ -109,7 +109,7 @@ class RedPacketViewModel(application: Application) :
      * 用户发红包
      */
     @SuppressLint("CheckResult")
-    fun sendRedPacket2(amount: String, number: String, red_type: String, live_id: String) {
+    fun sendRedPacket(amount: String, number: String, red_type: String, live_id: String) {
         // The subscription is not kept, so the request is not cancelled when the view model is
         // cleared.
         getRepository(RedPacketReposity::class.java).sendRedPacket(UserInfoManager.userIdtoString, UserInfoManager.token, amount, number, red_type, live_id)
@@ -175,7 +175,7 @@ class RedPacketViewModel(application: Application) :
      * 抢红包
      */
     @SuppressLint("CheckResult")
-    fun snatchRed2(live_id: String, red_id: String) {
+    fun snatchRed(live_id: String, red_id: String) {
         getRepository(RedPacketReposity::class.java).snatchRed(UserInfoManager.userIdtoString, UserInfoManager.token, live_id, red_id)
                 .subscribe(Consumer<CommonParseModel<GetRedModel>> {
                     // The red id is copied into the result so observers can tell which packet was

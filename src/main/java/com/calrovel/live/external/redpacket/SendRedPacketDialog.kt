@@ -111,7 +111,7 @@ class SendRedPacketDialog : BaseDialogFragment(), View.OnClickListener {
                     ToastUtils.showNonEmptyToast(activity, "红包金额或个数低于最低限制")
                     return
                 }
-                viewModel.sendRedPacket2(
+                viewModel.sendRedPacket(
                     requireView().findViewById<EditText>(R.id.et_coin_amount).text.toString(),
                     requireView().findViewById<EditText>(R.id.et_packet_num).text.toString(),
                     packetType.toString(), hostId

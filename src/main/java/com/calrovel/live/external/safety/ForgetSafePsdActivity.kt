@@ -183,7 +183,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
 
         // smsId stays null until this arrives. Next step passes whatever value it holds at click
         // time.
-        viewModel.getCode3().observe(
+        viewModel.getCode().observe(
                 this,
                 androidx.lifecycle.Observer<SecurityCodeModel> { result ->
                     result?.let {

@@ -219,7 +219,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
                     ToastUtils.showNonEmptyToast(this,"请输入正确的金币数")
                     return
                 }
-                viewModel.saveCoin2(saveCoinNum)
+                viewModel.saveCoin(saveCoinNum)
             }
 
             R.id.tvDrawConfirm -> {//确认提取按钮
@@ -248,7 +248,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
                     ToastUtils.showNonEmptyToast(this,"超出可取出金币上限")
                     return
                 }
-                viewModel.drawCoin2(drawCoinNum, drawPsd)
+                viewModel.drawCoin(drawCoinNum, drawPsd)
             }
             R.id.tvLossPsd -> {//忘记密码
                 startActivity(Intent(this, ForgetSafePsdActivity::class.java))

@@ -52,7 +52,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
         return freezeNum
     }
 
-    fun getCode3(): MutableLiveData<SecurityCodeModel> {
+    fun getCode(): MutableLiveData<SecurityCodeModel> {
         return getCode
     }
 
@@ -85,7 +85,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     }
 
     @SuppressLint("CheckResult")
-    fun drawCoin2(coin: String, psd: String) {
+    fun drawCoin(coin: String, psd: String) {
         // The disposable returned by subscribe is dropped, which is why CheckResult is suppressed;
         // the request keeps running and may write to LiveData after the screen closes.
         getRepository(NumSafelyReposity::class.java).drawCoin(
@@ -115,7 +115,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     }
 
     @SuppressLint("CheckResult")
-    fun saveCoin2(coin: String) {
+    fun saveCoin(coin: String) {
         getRepository(NumSafelyReposity::class.java).saveCoin(UserInfoManager.userIdtoString, coin)
             .subscribe({
                 getSaveCoin2().value = it.data
@@ -126,7 +126,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     }
 
     @SuppressLint("CheckResult")
-    fun setSafePsd2(pwd: String, re_pwd: String) {
+    fun setSafePsd(pwd: String, re_pwd: String) {
         getRepository(NumSafelyReposity::class.java).setSafePsd(UserInfoManager.userIdtoString, pwd, re_pwd)
             .subscribe({
                 getSetSafePsd2().value = it.data
@@ -176,7 +176,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
         // The code request is the only call that also sends the session token beside the user id.
         getRepository(NumSafelyReposity::class.java).getCode(UserInfoManager.userIdtoString, UserInfoManager.token, cellphone, type)
             .subscribe({
-                getCode3().value = it.data
+                getCode().value = it.data
             }, {
                 // getCodeFair is set to true on every failure and is never reset to false in this
                 // class, so observers see true again on each failed send.

@@ -139,7 +139,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
                     if ("change" == type) {
                         viewModel.resetSafePsd(firstPsd, secondPsd, phoneNum!!, code!!, smsId!!)
                     } else {
-                        viewModel.setSafePsd2(firstPsd, secondPsd)
+                        viewModel.setSafePsd(firstPsd, secondPsd)
                     }
                 } else {
                     ToastUtils.showNonEmptyToast(this, "两次密码输入不一致，请重新输入")

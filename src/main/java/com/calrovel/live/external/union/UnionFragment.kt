@@ -72,7 +72,7 @@ class UnionFragment : BaseFragment<UnionViewModel>(), View.OnClickListener {
                     return
                 }
 
-                viewModel.joinUnion2(code)
+                viewModel.joinUnion(code)
             }
             R.id.btn_back -> {
                 activity!!.finish()

@@ -29,7 +29,7 @@ class UnionViewModel(application: Application) : BaseViewModel(application) {
      * is cleared.
      */
     @SuppressLint("CheckResult")
-    fun joinUnion2(code: String) {
+    fun joinUnion(code: String) {
         getRepository(UnionReposity::class.java)
             .joinUnion(UserInfoManager.userIdtoString, UserInfoManager.token, code)
             .subscribe(Consumer {
