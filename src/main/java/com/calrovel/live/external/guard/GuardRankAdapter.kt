@@ -87,8 +87,7 @@ class GuardRankAdapter : BaseQuickAdapter<GuardianModel, BaseViewHolder>(R.layou
             val strRankTop = helper.itemView.findViewById<TextView>(R.id.strRankTop)
             // Displayed rank is one-based: the fourth item, at index 3, shows "4".
             strRankTop!!.text="${data.indexOf(comment) + 1}"
-            val strRankTop1 = helper.itemView.findViewById<TextView>(R.id.strRankTop)
-            strRankTop1!!.typeface=f
+            strRankTop!!.typeface=f
         }
     }
 }

@@ -155,10 +155,8 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         historyLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         var rv_search_history = findViewById<RecyclerView>(R.id.rv_search_history)
         rv_search_history.layoutManager = historyLayoutManager
-        var rv_search_history1 = findViewById<RecyclerView>(R.id.rv_search_history)
-        rv_search_history1.addItemDecoration(SpaceItemDecoration(0, TCUtils.dpToPx(this, 10f), 0, TCUtils.dpToPx(this, 10f)))
-        var rv_search_history2 = findViewById<RecyclerView>(R.id.rv_search_history)
-        rv_search_history2.adapter = historyAdapter
+        rv_search_history.addItemDecoration(SpaceItemDecoration(0, TCUtils.dpToPx(this, 10f), 0, TCUtils.dpToPx(this, 10f)))
+        rv_search_history.adapter = historyAdapter
         historyAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val model = historyAdapter.data[position]
@@ -178,10 +176,8 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         browsLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         var rv_search_browse = findViewById<RecyclerView>(R.id.rv_search_browse)
         rv_search_browse.layoutManager = browsLayoutManager
-        var rv_search_browse1 = findViewById<RecyclerView>(R.id.rv_search_browse)
-        rv_search_browse1.addItemDecoration(HitemDecoration(TCUtils.dpToPx(this, 10f)))
-        var rv_search_browse2 = findViewById<RecyclerView>(R.id.rv_search_browse)
-        rv_search_browse2.adapter = browsAdapter
+        rv_search_browse.addItemDecoration(HitemDecoration(TCUtils.dpToPx(this, 10f)))
+        rv_search_browse.adapter = browsAdapter
         browsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val model = browsAdapter.data[position]
