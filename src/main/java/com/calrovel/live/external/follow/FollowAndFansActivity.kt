@@ -428,9 +428,9 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         rlTab2 = headView.findViewById(R.id.rlTab2)
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // -2 is WRAP_CONTENT. The top margin equals the status bar height so the header row
+            // The top margin equals the status bar height so the header row
             // starts below the status bar on API 21 and above.
-            val params = RelativeLayout.LayoutParams(-2, -2)
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             params.setMargins(15, App.statusBarHeight, 0, 0)
             topLayout!!.setLayoutParams(params)
         }
