@@ -73,8 +73,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         mData = ArrayList()
         adapter = LiveHotAdapter()
         val layoutmanager = GridLayoutManager(context, 2)
-        // 1 is the vertical orientation value.
-        layoutmanager.orientation = 1
+        layoutmanager.orientation = GridLayoutManager.VERTICAL
         rootView.findViewById<RecyclerView>(R.id.rvHot).layoutManager = layoutmanager
         rootView.findViewById<RecyclerView>(R.id.rvHot).addItemDecoration(ReItemBannerDecoration())
         //设置头部

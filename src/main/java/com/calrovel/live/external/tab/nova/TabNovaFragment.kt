@@ -55,7 +55,7 @@ class TabNovaFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemCli
     override fun initView(rootView: View?) {
         mData = ArrayList<LiveModel>()
         val layoutManager = GridLayoutManager(context, 2)
-        layoutManager.setOrientation(1)
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL)
         adapter = LiveNovaAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvNova).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rvNova).addItemDecoration(ReItemDecoration())
