@@ -158,9 +158,9 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
       pkTimer!!.start()
    }
 
-   private fun startTimer(diff: Long, isStamp: Int) {
-      // diff is in seconds. isStamp 1 marks the main PK phase for onFinish.
-      pkTimer = PkTimeCount.getInstance(diff * 1000, 1000, isStamp, this)
+   private fun startTimer(diff: Long, finishType: Int) {
+      // diff is in seconds. finishType 1 marks the main PK phase for onFinish.
+      pkTimer = PkTimeCount.getInstance(diff * 1000, 1000, finishType, this)
       pkTimer!!.start()
    }
 
@@ -526,14 +526,14 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
 
    }
 
-   override fun onFinish(isStamp: Int) {
+   override fun onFinish(finishType: Int) {
       tv_pk_totel_time?.let {
          it.text = "00:00"
       }
 
       // When the PK phase ends, only the host's own client asks the server to end the PK. This
       // keeps viewers from sending the request.
-      if (isStamp == 1) {
+      if (finishType == 1) {
          if (UserInfoManager.userInfo != null && UserInfoManager.userIdtoString == hostId) {
             viewModel.getEndPK()
          }
@@ -543,7 +543,7 @@ class PKFragment : BaseFragment<PKViewModel>(), View.OnClickListener, PkApronLis
          }
 
 
-      } else if (isStamp == 2) {
+      } else if (finishType == 2) {
          if (UserInfoManager.userIdtoString == hostId) {
             ToastUtils.showNonEmptyToast(activity, "惩罚时间结束，关闭PK")
             ivMyselfResultIcon.visibility = View.GONE

@@ -56,7 +56,7 @@ class StartSafeBoxActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLis
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
