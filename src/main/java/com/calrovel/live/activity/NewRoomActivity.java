@@ -1392,9 +1392,9 @@ public class NewRoomActivity extends CameraActivity implements NewChatRoomView, 
 
 
     @Override
-    public void onStreamUrlReady(String param) {
-        presenter.updateStreamUrl(param);
-        steamUrl = param;
+    public void onStreamUrlReady(String streamUrl) {
+        presenter.updateStreamUrl(streamUrl);
+        steamUrl = streamUrl;
     }
 
     ///////////////////////////////////////////////////////////////////////////

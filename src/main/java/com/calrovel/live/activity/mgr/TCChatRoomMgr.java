@@ -895,8 +895,8 @@ public class TCChatRoomMgr implements TIMMessageListener {
         sendMessage(message, callback);
     }
 
-    public void sendExtraMessage(int userAction, String msg, UserInfoModel pUserInfoModel, String obj) {
-        sendUserMessageWithExtra(userAction, pUserInfoModel, msg, obj);
+    public void sendExtraMessage(int userAction, String msg, UserInfoModel pUserInfoModel, String followUid) {
+        sendUserMessageWithExtra(userAction, pUserInfoModel, msg, followUid);
     }
 
     /**
@@ -904,9 +904,9 @@ public class TCChatRoomMgr implements TIMMessageListener {
      *
      * @param userAction 消息类型
      */
-    private void sendUserMessageWithExtra(int userAction, UserInfoModel pUserInfoModel, String msg, String obj
+    private void sendUserMessageWithExtra(int userAction, UserInfoModel pUserInfoModel, String msg, String followUid
     ) {
-        sendUserMessageWithExtra(userAction, pUserInfoModel, msg, obj, new TIMValueCallBack<TIMMessage>() {
+        sendUserMessageWithExtra(userAction, pUserInfoModel, msg, followUid, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
                 DebugLogs.log("send cmd error:" + s);
@@ -927,7 +927,7 @@ public class TCChatRoomMgr implements TIMMessageListener {
     /**
      * 组装附带额外字段的消息，userAction 为 266 时附带关注信息
      */
-    private void sendUserMessageWithExtra(int userAction, UserInfoModel pUserInfoModel, String msg, String obj,
+    private void sendUserMessageWithExtra(int userAction, UserInfoModel pUserInfoModel, String msg, String followUid,
                                           TIMValueCallBack<TIMMessage> callback) {
         JSONObject msgJson = new JSONObject();
         try {
@@ -943,13 +943,13 @@ public class TCChatRoomMgr implements TIMMessageListener {
 
                 msgJson.put("n_SendUid", pUserInfoModel.getUid());
                 msgJson.put("normal_Msg", msg);
-                msgJson.put("n_Followuid", obj);
+                msgJson.put("n_Followuid", followUid);
             }
             MsgModel msgModel = null;
             if (266 == userAction) {
                 msgModel = new MsgModel();
                 msgModel.MsgModel(String.valueOf(pUserInfoModel.getLevel()), String.valueOf(pUserInfoModel.getUid()),
-                        obj, msg, pUserInfoModel.getVip_level());
+                        followUid, msg, pUserInfoModel.getVip_level());
             }
 
             msgJson.put("msg", JsonUtil.getInstance().toJson(msgModel));
