@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 
 import androidx.lifecycle.Observer
 
@@ -218,7 +217,7 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
     // Like showGuardian, this writes each value to both the visible views and their duplicates
     // suffixed 2 inside share_view.
     private fun fillViews() {
-        GlideHelper.loadImage(img2 as ImageView, liveModel.record.cover)
+        GlideHelper.loadImage(img2, liveModel.record.cover)
         str2.text = liveModel.record.host.username
         // A missing gain or points value is shown as "0" instead of being formatted.
         if(null != liveModel.todayGain){
@@ -259,7 +258,7 @@ class EndLiveFragment : BaseFragment<EndLiveViewModel>(), View.OnClickListener {
             strPoint.text = "0"
         }
 
-        GlideHelper.loadImage(img as ImageView, liveModel.record.cover)
+        GlideHelper.loadImage(img, liveModel.record.cover)
 
     }
 

@@ -45,7 +45,6 @@ import com.calrovel.live.view.DialogchangHeadImage
 import com.calrovel.live.view.LoadingDialog
 import com.calrovel.live.view.RankLevelView
 import com.galmeto.base.BaseActivity
-import com.galmeto.base.bean.CpncernModel
 import com.galmeto.base.bean.live.LiveModel
 import com.galmeto.base.bean.user.UserInfoModel
 import com.galmeto.base.helper.UserInfoManager
@@ -148,7 +147,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         // Opens another instance of this same screen for the tapped user's uid, passed under the
         // "userinfo" key that setViewData reads. The current list size is recorded in
         // App.follewCount first.
-        val model = this.adapter.getData().get(position) as CpncernModel
+        val model = this.adapter.getData().get(position)
         App.follewCount = this.adapter.getData().size
         val intent = Intent(this@FollowAndFansActivity, FollowAndFansActivity::class.java)
         val bundle = Bundle()

@@ -372,8 +372,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // position indexes the adapter's current data, which is the latest modelList passed to
         // setNewData.
-        val item = mineAdapter.getData()[position]
-        val model = item as MineModel
+        val model = mineAdapter.getData()[position]
         // Items are dispatched by their fixed score, not by grid position, because bindUserInfo
         // leaves some entries out. With charm, union rank and backstage absent, position 2 is the
         // safety item, not the charm item.

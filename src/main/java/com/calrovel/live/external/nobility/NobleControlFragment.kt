@@ -61,7 +61,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
             ivInfoNum.visibility = View.GONE
             tvGainWay2.visibility = View.GONE
             btnBuyNob1.isClickable = false
-            (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+            btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
 
         } else if (vipLevelBean!!.vip_level.toInt() > itemsList.get(0).id.toInt()) {
             tvGainWay1.text = "开通金额: " + itemsList.get(0).base_recharge + "元/30天 \n可获得" + Utility.abbreviateCount(itemsList.get(0).coin) + "欢币"
@@ -70,7 +70,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
             btnBuyNob1.isClickable = false
             ivInfoNum.visibility = View.GONE
             tvGainWay2.visibility = View.GONE
-            (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+            btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
         } else {
             tvGainWay1.text = "开通金额: " + itemsList.get(0).base_recharge + "元/30天 \n可获得" + Utility.abbreviateCount(itemsList.get(0).coin) + "欢币"
             tvGainWay2.text = "单月累计充值满" + itemsList.get(0).more_recharge + "元 \n当前进度:" + rechargeAmount + "/" + itemsList.get(0).month_need + "元"
@@ -152,7 +152,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 btnBuyNob1.text = "已开通"
                 btnBuyNob1.visibility = View.VISIBLE
                 btnBuyNob1.isClickable = false
-                (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+                btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
                 tvGainWay2.visibility = View.GONE
                 ivInfoNum.visibility = View.GONE
 
@@ -162,7 +162,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 btnBuyNob1.visibility = View.VISIBLE
                 btnBuyNob1.text = "已开通"
                 btnBuyNob1.isClickable = false
-                (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+                btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
                 tvGainWay2.visibility = View.GONE
                 ivInfoNum.visibility = View.GONE
 
@@ -172,7 +172,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 btnBuyNob1.visibility = View.VISIBLE
                 btnBuyNob1.text = "开通"
                 btnBuyNob1.isClickable = true
-                (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_corn_follow)
+                btnBuyNob1.setBackgroundResource(R.drawable.btn_corn_follow)
                 mNobilityDateTime.visibility = View.GONE
                 tvGainWay2.visibility = View.GONE
                 ivInfoNum.visibility = View.GONE
@@ -186,7 +186,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 btnBuyNob1.text = "已开通"
                 btnBuyNob1.visibility = View.VISIBLE
                 btnBuyNob1.isClickable = false
-                (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+                btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
                 tvGainWay2.visibility = View.GONE
                 ivInfoNum.visibility = View.GONE
 
@@ -205,7 +205,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                 if (vipLevelBean!!.vip_level.toInt() > itemsList[index].id.toInt()) {
                     btnBuyNob1.text = "已开通"
                     btnBuyNob1.isClickable = false
-                    (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
+                    btnBuyNob1.setBackgroundResource(R.drawable.btn_click_nobility_bg_no)
                     tvGainWay1.text = "单月累计充值满" + itemsList[index].month_need + "元 \n当前进度:已获得"
                 } else {
                     btnBuyNob1.text = "开通"
@@ -213,7 +213,7 @@ class NobleControlFragment : BaseFragment<NobleViewModel>(), View.OnClickListene
                     // the buy button is hidden on these tabs.
                     btnBuyNob1.visibility = View.GONE
                     btnBuyNob1.isClickable = true
-                    (btnBuyNob1 as View).setBackgroundResource(R.drawable.btn_corn_follow)
+                    btnBuyNob1.setBackgroundResource(R.drawable.btn_corn_follow)
                     tvGainWay1.text = "单月累计充值满" + itemsList[index].month_need + "元 \n当前进度:" + rechargeAmount  + "/" + itemsList[index].month_need +"元"
                     mNobilityDateTime.visibility = View.GONE
                 }

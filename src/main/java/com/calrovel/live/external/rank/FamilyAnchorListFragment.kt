@@ -13,7 +13,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.calrovel.live.R
 import com.calrovel.live.external.follow.FollowAndFansActivity
 import com.galmeto.base.BaseFragment
-import com.galmeto.base.bean.RankingListModel
 
 /**
  * Lists the anchors of one family, ranked by the category, type and rank type passed to the view
@@ -101,7 +100,7 @@ class FamilyAnchorListFragment : BaseFragment<RankDetailViewModel>() , BaseQuick
         val intent = Intent(activity, FollowAndFansActivity::class.java)
         val bundle = Bundle()
         // Sends the tapped anchor's uid under the "userinfo" key to the follow and fans screen.
-        bundle.putSerializable("userinfo", (adapter.data[position] as RankingListModel).uid)
+        bundle.putSerializable("userinfo", adapter.data[position].uid)
         intent.putExtras(bundle)
         startActivity(intent)
     }

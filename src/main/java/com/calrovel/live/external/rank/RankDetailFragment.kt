@@ -194,7 +194,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
             val bundle2 = Bundle()
             // position indexes adapter.data directly, which holds only the entries after the first
             // three, not the full ranking.
-            bundle2.putSerializable("userinfo", (this.adapter.data[position] as RankingListModel).getUid())
+            bundle2.putSerializable("userinfo", this.adapter.data[position].getUid())
             intent2.putExtras(bundle2)
             startActivity(intent2)
         } else {
@@ -202,7 +202,7 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
             intent.putExtra("FRAGMENTNAME", "FamilyAnchorListFragment")
             // For a family row the uid is passed as the fragmentData argument of
             // FamilyAnchorListFragment, together with the current period type.
-            intent.putExtra("fragmentData", (this.adapter.data[position] as RankingListModel).getUid())
+            intent.putExtra("fragmentData", this.adapter.data[position].getUid())
             intent.putExtra("fragmentType", type)
             startActivity(intent)
         }

@@ -151,7 +151,7 @@ class RedPacketListDialog : BaseDialogFragment(), View.OnClickListener,
 
     override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The type decides the action; an unknown type does nothing.
-        val model = adapter.data[position] as RedPacketModel
+        val model = adapter.data[position]
         when (model.type) {
 
             "countdown_time_end"->{

@@ -133,14 +133,13 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         searchAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val model = searchAdapter.data[position]
-                openSearchRoom(model as SearchModel, position)
+                openSearchRoom(model, position)
             }
         })
         searchAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
 
-                val model = searchAdapter.data[position]
-                val searchModel = model as SearchModel
+                val searchModel = searchAdapter.data[position]
                 if (!searchModel.isFollow) {
                     viewModel.follow(searchModel, "follow")
                 }
@@ -159,8 +158,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         rv_search_history.adapter = historyAdapter
         historyAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                val model = historyAdapter.data[position]
-                val keyWord = model as String
+                val keyWord = historyAdapter.data[position]
                 searchKey = keyWord
                 val edit = findViewById<EditText>(R.id.edit)
                 edit.setText(keyWord)
@@ -181,7 +179,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
         browsAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val model = browsAdapter.data[position]
-                openBrowseRoom(model as SearchBroweModel, position)
+                openBrowseRoom(model, position)
             }
         })
 

@@ -410,13 +410,13 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
         itemClicked = true
         // Tapping the room whose host is already the current uid does nothing. itemClicked is
         // still left true.
-        if (uid == (this.adapter.getData().get(position) as LiveModel).getHost().getUid()) {
+        if (uid == this.adapter.getData().get(position).getHost().getUid()) {
             return
         }
         // uid moves to the new host before the password check. A second tap on the same room is
         // then ignored, even if the password dialog was closed without unlocking.
-        uid = (this.adapter.getData().get(position) as LiveModel).getHost().getUid()
-        mLiveModel = this.adapter.getData().get(position) as LiveModel
+        uid = this.adapter.getData().get(position).getHost().getUid()
+        mLiveModel = this.adapter.getData().get(position)
         checkPasswordAndJoin()
         this.adapter.setSelection(position, itemClicked)
     }

@@ -194,7 +194,7 @@ class TabHotFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemClic
         coinMode = false
         // position is passed straight to adapter.data; BaseQuickAdapter's item click is expected
         // to give it relative to the data, excluding the header.
-        liveModel = adapter.data[position] as LiveModel
+        liveModel = adapter.data[position]
         showPasswordDialog()
     }
 

@@ -357,7 +357,7 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
     override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         shareView = view!!
         // Both the room owner and the group id passed below are the host uid.
-        liveModel = adapter.data[position] as LiveModel
+        liveModel = adapter.data[position]
         //判断当前用户是否被拉入黑名单
         viewModel.requestGroupManage(liveModel.host.uid,liveModel.host.uid, "blacklist","search",
             UserInfoManager.userIdtoString,"0")
