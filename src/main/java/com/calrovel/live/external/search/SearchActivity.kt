@@ -438,7 +438,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 val fragmentDialog = DeblockingFragmentDialog()
                 fragmentDialog.setRoomInfo(position, liveModel.avRoomId)
                 fragmentDialog.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                    override fun onUnlock(position: Int, roomId: String, pass: String) {
+                    override fun onUnlock(type: Int, roomId: String, pass: String) {
                         liveModel.setPass(pass)
                         // Both uid arguments are the host uid; the page tag "search" and the
                         // current user id identify who is being checked against that host's
@@ -500,7 +500,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                     val fragmentDialog = DeblockingFragmentDialog()
                     fragmentDialog.setRoomInfo(position, liveModel.avRoomId)
                     fragmentDialog.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                        override fun onUnlock(position: Int, roomId: String, pass: String) {
+                        override fun onUnlock(type: Int, roomId: String, pass: String) {
                             liveModel.setPass(pass)
                             viewModel.manageGroup(liveModel.host.uid, liveModel.host.uid, "blacklist", "search", UserInfoManager.userIdtoString, "0")
                         }

@@ -83,7 +83,7 @@ class UnionLiveListFragment : BaseFragment<UnionLiveViewModel>(), BaseQuickAdapt
             val mPwdFragmentDialog = DeblockingFragmentDialog()
             mPwdFragmentDialog.setRoomInfo(0, mLiveModel.getAvRoomId())
             mPwdFragmentDialog.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                override fun onUnlock(code: Int, roomId: String, pass: String) {
+                override fun onUnlock(type: Int, roomId: String, pass: String) {
                     // The unlock only counts when the returned room id matches the room that was
                     // tapped. Otherwise the user is asked to enter the password again.
                     if (roomId == mLiveModel.getAvRoomId()) {

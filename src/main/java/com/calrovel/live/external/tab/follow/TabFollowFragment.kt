@@ -63,7 +63,7 @@ class TabFollowFragment : BaseFragment<TabViewModel>(), BaseQuickAdapter.OnItemC
             val dep = DeblockingFragmentDialog()
             dep.setRoomInfo(0, liveModel.avRoomId)
             dep.setListener(object : DeblockingFragmentDialog.DeblockingDialogListener {
-                override fun onUnlock(status: Int, id: String, pwd: String) {
+                override fun onUnlock(type: Int, id: String, pwd: String) {
                     // The dialog reports which room it unlocked, so a reply for a different room
                     // is treated as a wrong password.
                     if (id == liveModel.avRoomId) {
