@@ -200,8 +200,8 @@ public class StartActivity extends BaseActivity implements ShareUtils.ShareCallB
                 thirdPartyLogin = true;
                 LoadingDialog.show(this);
                 platformName = "qq";
-                boolean b = shareUtils.authorize(this, QQ.NAME, this);
-                if (!b) {
+                boolean qqStarted = shareUtils.authorize(this, QQ.NAME, this);
+                if (!qqStarted) {
                     LoadingDialog.dismiss();
                 }
                 break;
