@@ -127,7 +127,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
         mineAdapter.setOnItemClickListener(this)
     }
 
-    // First load of the current user's info; the result arrives through userInfo2.
+    // First load of the current user's info; the result arrives through getUserInfo.
     override fun setViewData(savedInstanceState: Bundle?) {
         viewModel.loadUserInfo(UserInfoManager.userIdtoString)
     }
@@ -181,7 +181,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, BaseQu
      */
     @SuppressLint("SetTextI18n")
     private fun bindUserInfo(t: UserInfoModel) {
-        // This runs on every non-null userInfo2 emission, including each reload from onResume.
+        // This runs on every non-null getUserInfo emission, including each reload from onResume.
         // Clearing first stops the entries from piling up on each rebind.
         modelList.clear()
         userInfo = t
