@@ -36,7 +36,7 @@ class RankDetailViewModel(application: Application) : BaseViewModel(application)
         getRepository(RankDetailReposity::class.java)
                 .getRankList(UserInfoManager.userIdtoString, UserInfoManager.token, posi, type, nfv)
                 .subscribe({
-                    // The result is handed to the LiveData through b; the call is made from the
+                    // The result is handed to the LiveData through postValue; the call is made from the
                     // subscribe callback on whatever thread the repository emits on.
                     rankList.postValue(it)
                 }, {
