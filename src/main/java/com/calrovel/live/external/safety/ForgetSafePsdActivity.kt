@@ -150,7 +150,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
     }
 
     override fun observeLiveData() {
-        viewModel.getMySafeBox2().observe(
+        viewModel.getMySafeBox().observe(
                 this,
                 androidx.lifecycle.Observer<SafeBoxModel> { result ->
                     result?.let {

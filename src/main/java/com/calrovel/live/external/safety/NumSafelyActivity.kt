@@ -128,7 +128,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     override fun observeLiveData() {
-        viewModel.getMySafeBox2().observe(this, Observer { myInfo ->
+        viewModel.getMySafeBox().observe(this, Observer { myInfo ->
             if (myInfo != null) {
                 // Caches the lock flag so the text watchers keep the withdraw button disabled
                 // while locked, even after both fields become valid.
@@ -151,7 +151,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
             }
         })
 
-        viewModel.getSaveCoin2().observe(this, Observer {
+        viewModel.getSaveCoin().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this,"存入成功")
                 // Both balances are replaced from the server response rather than adjusted
@@ -163,7 +163,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
             }
         })
 
-        viewModel.getDrawCoin2().observe(this, Observer {
+        viewModel.getDrawCoin().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this,"取出成功")
                 currOwnCoin = it.coin_remain
@@ -173,7 +173,7 @@ class NumSafelyActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickListen
             }
         })
 
-        viewModel.getFreezeNum2().observe(this, Observer {
+        viewModel.getFreezeNum().observe(this, Observer {
             if (it != null) {
                 tvNumTips.visibility = View.VISIBLE
                 // A freeze result locks withdrawals on the client side without updating locked.

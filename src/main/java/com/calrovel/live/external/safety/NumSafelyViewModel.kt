@@ -23,33 +23,33 @@ import io.reactivex.functions.Consumer
  */
 class NumSafelyViewModel(application: Application) : BaseViewModel(application) {
 
-    private val mySafeBox: MutableLiveData<SafeBoxModel> by lazy { MutableLiveData() }
+    private val mySafeBoxData: MutableLiveData<SafeBoxModel> by lazy { MutableLiveData() }
 
-    private val setSafePsd: MutableLiveData<Any> by lazy { MutableLiveData() }
+    private val setSafePsdData: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    private val saveCoin: MutableLiveData<SaveAndDrawCoinModel> by lazy { MutableLiveData() }
+    private val saveCoinData: MutableLiveData<SaveAndDrawCoinModel> by lazy { MutableLiveData() }
 
-    private val drawCoin: MutableLiveData<SaveAndDrawCoinModel> by lazy { MutableLiveData() }
+    private val drawCoinData: MutableLiveData<SaveAndDrawCoinModel> by lazy { MutableLiveData() }
 
-    private val freezeNum: MutableLiveData<String> by lazy { MutableLiveData() }
+    private val freezeNumData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     private val getPsdErrorNum: MutableLiveData<PsdErrorModel> by lazy { MutableLiveData() }
 
-    private val resertSafePsd: MutableLiveData<Any> by lazy { MutableLiveData() }
+    private val resertSafePsdData: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    private val resertPsdFair: MutableLiveData<String> by lazy { MutableLiveData() }
+    private val resertPsdFairData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     private val getCode: MutableLiveData<SecurityCodeModel> by lazy { MutableLiveData() }
 
     private val getCodeFair: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
 
-    fun getDrawCoin2(): MutableLiveData<SaveAndDrawCoinModel> {
-        return drawCoin
+    fun getDrawCoin(): MutableLiveData<SaveAndDrawCoinModel> {
+        return drawCoinData
     }
 
-    fun getFreezeNum2(): MutableLiveData<String> {
-        return freezeNum
+    fun getFreezeNum(): MutableLiveData<String> {
+        return freezeNumData
     }
 
     fun getCode(): MutableLiveData<SecurityCodeModel> {
@@ -64,24 +64,24 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
         return getPsdErrorNum
     }
 
-    fun getMySafeBox2(): MutableLiveData<SafeBoxModel> {
-        return mySafeBox
+    fun getMySafeBox(): MutableLiveData<SafeBoxModel> {
+        return mySafeBoxData
     }
 
-    fun getResertPsdFair2(): MutableLiveData<String> {
-        return resertPsdFair
+    fun getResertPsdFair(): MutableLiveData<String> {
+        return resertPsdFairData
     }
 
-    fun getResertSafePsd2(): MutableLiveData<Any> {
-        return resertSafePsd
+    fun getResertSafePsd(): MutableLiveData<Any> {
+        return resertSafePsdData
     }
 
-    fun getSaveCoin2(): MutableLiveData<SaveAndDrawCoinModel> {
-        return saveCoin
+    fun getSaveCoin(): MutableLiveData<SaveAndDrawCoinModel> {
+        return saveCoinData
     }
 
-    fun getSetSafePsd2(): MutableLiveData<Any> {
-        return setSafePsd
+    fun getSetSafePsd(): MutableLiveData<Any> {
+        return setSafePsdData
     }
 
     @SuppressLint("CheckResult")
@@ -96,7 +96,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
             .subscribe({
                 // Results are assigned with value, not postValue, so the repository streams must
                 // emit on the main thread; a background emission would make LiveData throw.
-                getDrawCoin2().value = it.data
+                getDrawCoin().value = it.data
             }, {
                 // Only RenovaceException errors reach the user here; any other failure in a
                 // withdrawal is only logged, with no toast and no LiveData update.
@@ -104,8 +104,8 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
                     // 401 means the safe box is frozen
                     if (it.code == 401) {
                         // A frozen box carries the server message to freezeNum rather than a
-                        // toast, so observers of getFreezeNum2() own how the freeze is shown.
-                        getFreezeNum2().value = it.message
+                        // toast, so observers of getFreezeNum() own how the freeze is shown.
+                        getFreezeNum().value = it.message
                     } else {
                         ToastUtil.showShort(AppCache.getInstance(), it.message)
                     }
@@ -118,7 +118,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     fun saveCoin(coin: String) {
         getRepository(NumSafelyReposity::class.java).saveCoin(UserInfoManager.userIdtoString, coin)
             .subscribe({
-                getSaveCoin2().value = it.data
+                getSaveCoin().value = it.data
             }, {
                 ToastUtil.showShort(AppCache.getInstance(), it.message)
                 LogUtil.log("存金币失败")
@@ -129,7 +129,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     fun setSafePsd(pwd: String, re_pwd: String) {
         getRepository(NumSafelyReposity::class.java).setSafePsd(UserInfoManager.userIdtoString, pwd, re_pwd)
             .subscribe({
-                getSetSafePsd2().value = it.data
+                getSetSafePsd().value = it.data
             }, {
                 ToastUtil.showShort(AppCache.getInstance(), it.message)
                 LogUtil.log("设置保险箱密码失败")
@@ -140,7 +140,7 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     fun loadMySafeBox() {
         getRepository(NumSafelyReposity::class.java).mySafeBox(UserInfoManager.userIdtoString)
             .subscribe({
-                getMySafeBox2().value = it.data
+                getMySafeBox().value = it.data
             }, {
                 ToastUtil.showShort(AppCache.getInstance(), it.message)
                 LogUtil.log("获取我的保险箱失败")
@@ -162,11 +162,11 @@ class NumSafelyViewModel(application: Application) : BaseViewModel(application) 
     fun resetSafePsd(pwd: String, re_pwd: String, cellphone: String, code: String, cid: String) {
         getRepository(NumSafelyReposity::class.java).resetPsd(UserInfoManager.userIdtoString,pwd, re_pwd, cellphone, code, cid)
             .subscribe({
-                getResertSafePsd2().value = it.data
+                getResertSafePsd().value = it.data
             }, {
                 // A reset failure shows no toast here: the message goes to resertPsdFair alone, so
-                // the screen observing getResertPsdFair2() must display it.
-                getResertPsdFair2().value = it.message
+                // the screen observing getResertPsdFair() must display it.
+                getResertPsdFair().value = it.message
                 LogUtil.log("重置保险箱密码失败")
             })
     }

@@ -97,7 +97,7 @@ class NumberAndSafeFragment : BaseFragment<NumSafelyViewModel>(), View.OnClickLi
     override fun observeLiveData() {
         // Fires after each loadMySafeBox call from onResume, so the screen refreshes whenever the
         // user comes back from a bind or set-password screen.
-        viewModel.getMySafeBox2().observe(this, Observer { it ->
+        viewModel.getMySafeBox().observe(this, Observer { it ->
             it?.let {
                 // Saved so a tap on btnSafeBox can choose between opening the box and starting the
                 // set-password flow.

@@ -97,7 +97,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
 
     override fun observeLiveData() {
         // Setup succeeded. Open the vault screen and close both steps of the setup flow.
-        viewModel.getSetSafePsd2().observe(this, Observer {
+        viewModel.getSetSafePsd().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this, "密码设置成功")
                 startActivity(Intent(this, NumSafelyActivity::class.java))
@@ -108,7 +108,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
 
         // Reset succeeded. The earlier vault, setup and forgot screens are finished before a new
         // vault screen is started.
-        viewModel.getResertSafePsd2().observe(this, Observer {
+        viewModel.getResertSafePsd().observe(this, Observer {
             if (it != null) {
                 ActivityManager.getInstance().finishActivity(StartSafeBoxActivity::class.java)
                 ActivityManager.getInstance().finishActivity(ForgetSafePsdActivity::class.java)
@@ -119,7 +119,7 @@ class StartSafeBoxSecondActivity : BaseActivity<NumSafelyViewModel>(), View.OnCl
             }
         })
         // The failure text from the reset request is shown unchanged.
-        viewModel.getResertPsdFair2().observe(this, Observer {
+        viewModel.getResertPsdFair().observe(this, Observer {
             if (it != null) {
                 ToastUtils.showNonEmptyToast(this, it)
 
