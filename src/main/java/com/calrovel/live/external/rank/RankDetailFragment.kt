@@ -164,22 +164,22 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
                 startActivity(intent)
             }
             R.id.special2 -> {
-                val intent2 = Intent(activity, FollowAndFansActivity::class.java)
-                val bundle2 = Bundle()
+                val intent = Intent(activity, FollowAndFansActivity::class.java)
+                val bundle = Bundle()
                 // Only reachable when special2 is visible, which showTopThree allows only for two
                 // or more entries, so index 1 exists.
-                bundle2.putSerializable("userinfo", mDatas[1].getUid())
-                intent2.putExtras(bundle2)
-                startActivity(intent2)
+                bundle.putSerializable("userinfo", mDatas[1].getUid())
+                intent.putExtras(bundle)
+                startActivity(intent)
             }
             R.id.special3 -> {
-                val intent3 = Intent(activity, FollowAndFansActivity::class.java)
-                val bundle3 = Bundle()
+                val intent = Intent(activity, FollowAndFansActivity::class.java)
+                val bundle = Bundle()
                 // Only reachable when special3 is visible, which needs three or more entries, so
                 // index 2 exists.
-                bundle3.putSerializable("userinfo", mDatas[2].getUid())
-                intent3.putExtras(bundle3)
-                startActivity(intent3)
+                bundle.putSerializable("userinfo", mDatas[2].getUid())
+                intent.putExtras(bundle)
+                startActivity(intent)
             }
             else -> {
             }
@@ -190,13 +190,13 @@ class RankDetailFragment : BaseFragment<RankDetailViewModel>(), View.OnClickList
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (!posi.equals("family")) {
-            val intent2 = Intent(activity, FollowAndFansActivity::class.java)
-            val bundle2 = Bundle()
+            val intent = Intent(activity, FollowAndFansActivity::class.java)
+            val bundle = Bundle()
             // position indexes adapter.data directly, which holds only the entries after the first
             // three, not the full ranking.
-            bundle2.putSerializable("userinfo", this.adapter.data[position].getUid())
-            intent2.putExtras(bundle2)
-            startActivity(intent2)
+            bundle.putSerializable("userinfo", this.adapter.data[position].getUid())
+            intent.putExtras(bundle)
+            startActivity(intent)
         } else {
             val intent = Intent(activity, FragmentTransparentActivtiy::class.java)
             intent.putExtra("FRAGMENTNAME", "FamilyAnchorListFragment")

@@ -404,8 +404,8 @@ class SearchActivity : BaseActivity<SearchViewModel>(), View.OnClickListener {
                 showConfirmDialog(confirmTip, "search_browse")
             }
             R.id.iv_search_clear_history -> {
-                val confirmTip1 = getString(R.string.ensure_delete_history)
-                showConfirmDialog(confirmTip1, "search_history")
+                val confirmTip = getString(R.string.ensure_delete_history)
+                showConfirmDialog(confirmTip, "search_history")
             }
         }
         NBSActionInstrumentation.onClickEventExit()
