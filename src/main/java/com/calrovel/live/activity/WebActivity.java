@@ -114,17 +114,17 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setAppCacheEnabled(true);//启用Application Caches
         //支持自动播放
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);//是否需要用户手势媒体播放。默认true
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //启用chrome调试-打开chrome浏览器://inspect（仅调试包）
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//允许混合内容（兼容模式）
         }
 
         //支持图片自动加载图片
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);//开启图片自动加载
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);

@@ -426,7 +426,7 @@ class FollowAndFansActivity : BaseActivity<FollowAndFansViewModel>(), View.OnCli
         rlTab1 = headView.findViewById(R.id.rlTab1)
         rlTab2 = headView.findViewById(R.id.rlTab2)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The top margin equals the status bar height so the header row
             // starts below the status bar on API 21 and above.
             val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)

@@ -215,7 +215,7 @@ class ForgetSafePsdActivity : BaseActivity<NumSafelyViewModel>(), View.OnClickLi
             }
             com.renleno.living.R.id.tvSendCode -> {
                 if (!counting) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions()
                     }
                     // The SMS is sent whether or not the permission request is granted. The
