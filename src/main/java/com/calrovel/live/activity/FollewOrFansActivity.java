@@ -528,7 +528,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
         super.onMessageReceived(msg);
         switch (msg.what) {
             case 265:
-                CommonListResult<CpncernModel> rpcModel = (CommonListResult<CpncernModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<CpncernModel>>() {
+                CommonListResult<CpncernModel> rpcModel = JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<CpncernModel>>() {
                 }.getType());
                 if (rpcModel != null) {
                     if ((HttpFunction.isSuccessCode(rpcModel.code))) {
@@ -550,7 +550,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 }
                 break;
             case 280:
-                final CommonModel followModel = (CommonParseModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
+                final CommonModel followModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
                 if (followModel != null && (HttpFunction.isSuccessCode(followModel.code))) {
                     ToastUtils.showNonEmptyToast(getApplicationContext(), "关注成功!");
                     userInfo.setMyconcern(true);
@@ -559,7 +559,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                 }
                 break;
             case 281:
-                final CommonModel unFollowModel = (CommonParseModel) JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
+                final CommonModel unFollowModel = JsonUtil.getInstance().fromJson(msg.obj.toString(), CommonParseModel.class);
                 if (unFollowModel != null && (HttpFunction.isSuccessCode(unFollowModel.code))) {
                     ToastUtils.showNonEmptyToast(getApplicationContext(), "已取消关注!");
                     userInfo.setMyconcern(false);
@@ -736,7 +736,7 @@ public class FollewOrFansActivity extends BaseActivity implements XRecyclerView.
                     public void run() {
                         LoadingDialog.dismiss();
                         DebugLogs.log("response" + text);
-                        final CommonListResult<MangerModel> postsModel = (CommonListResult<MangerModel>) JsonUtil.getInstance().fromJsonWithType(text, new TypeToken<CommonListResult<MangerModel>>() {
+                        final CommonListResult<MangerModel> postsModel = JsonUtil.getInstance().fromJsonWithType(text, new TypeToken<CommonListResult<MangerModel>>() {
                         }.getType());
                         if (postsModel == null)
                             return;
