@@ -104,7 +104,7 @@ class MessageSender {
 
     fun sendUserMessage(
         conversation: TIMConversation,
-        i: Int,
+        action: Int,
         msg: String,
         userInfo: UserInfoModel,
         extra: String?,
@@ -113,7 +113,7 @@ class MessageSender {
         var msg2 = msg
         // Only action 268 wraps the text into a MsgModel JSON; every other action sends msg as
         // given in "msg".
-        if (268 == i) {
+        if (268 == action) {
             val msgMode = MsgModel()
             // msg fills two argument positions of MsgMode, and the last two are fixed at 0.
             msgMode.MsgMode(
@@ -131,7 +131,7 @@ class MessageSender {
 
         MessageBuilder(conversation).addOption(
             ElemOption()
-                .putExtra("userAction", i)
+                .putExtra("userAction", action)
                 .putExtra("userId", userInfo.uid)
                 .putExtra("nickName", userInfo.nickname)
                 .putExtra("headPic", userInfo.avatar)
@@ -148,10 +148,10 @@ class MessageSender {
         isPotential: Int,
         userInfo: UserInfoModel,
         normal: String,
-        arg1: String?,
-        arg2: String?,
-        arg3: String?,
-        arg4: String?,
+        whisperCmd: String?,
+        atId: String?,
+        atNickname: String?,
+        atString: String?,
         medalImg: String?,
         back: TIMValueCallBack<TIMMessage>?
     ) {
@@ -205,10 +205,10 @@ class MessageSender {
                 userInfo.level.toString(),
                 userInfo.vip_level,
                 normal,
-                arg1,
-                arg2,
-                arg3,
-                arg4,
+                whisperCmd,
+                atId,
+                atNickname,
+                atString,
                 medalImg,
                 isNewAgent,
                 isPotential
@@ -266,7 +266,7 @@ class MessageSender {
 
     fun sendSvgaMessage(
         conversation: TIMConversation,
-        i: Int,
+        action: Int,
         svga: String,
         numColor: String,
         nameColor: String,
@@ -286,7 +286,7 @@ class MessageSender {
         );
         MessageBuilder(conversation).addOption(
             ElemOption()
-                .putExtra("userAction", i)
+                .putExtra("userAction", action)
                 .putExtra("userId", UserInfoManager.userIdtoString)
                 .putExtra("nickName", UserInfoManager.userInfo!!.nickname)
                 .putExtra("msg", JsonUtil.toJson(msg))
@@ -295,7 +295,7 @@ class MessageSender {
     }
 
     fun sendRoomMessage(
-        conversation: TIMConversation, i: Int,
+        conversation: TIMConversation, action: Int,
         userInfo: UserInfoModel,
         normal: String,
         liveUid: String,
@@ -303,7 +303,7 @@ class MessageSender {
     ) {
         var msgModel = MsgModel()
         val options = ElemOption()
-            .putExtra("userAction", i)
+            .putExtra("userAction", action)
             .putExtra("userId", userInfo.uid)
             .putExtra("nickName", userInfo.nickname)
             .putExtra("headPic", userInfo.avatar)
@@ -311,7 +311,7 @@ class MessageSender {
 
         // Only action 266 fills the model and adds the sender and room uid extras; other actions
         // send an empty model as "msg".
-        if (266 == i) {
+        if (266 == action) {
             msgModel.MsgMode(
                 userInfo.level.toString(),
                 userInfo.uid.toString(),
@@ -335,14 +335,14 @@ class MessageSender {
 
     fun sendCustomAction0(
         conversation: TIMConversation,
-        i: Int,
+        action: Int,
         msg: String
     ) {
 
         // No callback is given, so the caller never learns whether the send worked.
         MessageBuilder(conversation).addOption(
             ElemOption()
-                .putExtra("userAction", i)
+                .putExtra("userAction", action)
                 .putExtra(
                     "msg",
                     msg
@@ -352,7 +352,7 @@ class MessageSender {
 
     fun sendSimpleMessage0(
         strUserId: String,
-        i: Int,
+        action: Int,
         param: String,
         timValueCallBack: TIMValueCallBack<TIMMessage>
     ) {
@@ -361,7 +361,7 @@ class MessageSender {
             ElemOption()
                 .putExtra(
                     "userAction",
-                    i
+                    action
                 )
                 .putExtra("userId", UserInfoManager.userIdtoString)
                 .putExtra("nickName", UserInfoManager.userInfo!!.nickname)
@@ -372,25 +372,25 @@ class MessageSender {
 
     fun sendSilenceNotice(
         conversation: TIMConversation,
-        i: Int,
+        action: Int,
         uid: String,
-        SilenceType: String,
+        silenceType: String,
         silenceTime: String,
         type: String,
         back: TIMValueCallBack<TIMMessage>?
     ) {
-        // The extras reuse user keys for silence data: "nickName" holds SilenceType, "headPic"
+        // The extras reuse user keys for silence data: "nickName" holds silenceType, "headPic"
         // holds silenceTime and "msg" holds type, so receivers must read them by this mapping.
         MessageBuilder(conversation).addOption(
             ElemOption()
-                .putExtra("userAction", i)
+                .putExtra("userAction", action)
                 .putExtra(
                     "userId",
                     uid
                 )
                 .putExtra(
                     "nickName",
-                    SilenceType
+                    silenceType
                 )
                 .putExtra(
                     "headPic",
@@ -406,7 +406,7 @@ class MessageSender {
 
     fun sendPeerAction(
         conversation: TIMConversation,
-        i: Int,
+        action: Int,
         actionParam: String,
         callback: TIMValueCallBack<TIMMessage>
     ) {
@@ -416,7 +416,7 @@ class MessageSender {
             ElemOption(
                 TIMElemType.Custom
             )
-                .putExtra("userAction", i)
+                .putExtra("userAction", action)
                 .putExtra("actionParam", actionParam)
         ).send(callback)
 
@@ -424,14 +424,14 @@ class MessageSender {
 
     fun sendUserAction(
         peerId: String,
-        i: Int,
+        action: Int,
         param: String,
         timValueCallBack: TIMValueCallBack<TIMMessage>
     ) {
         val builder = MessageBuilder(TIMConversationType.C2C, peerId)
         // Sent as a Text element, so the extras end up in a text-type message for peerId.
         builder.addOption(
-            ElemOption(TIMElemType.Text).putExtra("userAction", i)
+            ElemOption(TIMElemType.Text).putExtra("userAction", action)
                 .putExtra(
                     "userId",
                     UserInfoManager.userId.toString()

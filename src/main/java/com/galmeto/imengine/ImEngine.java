@@ -445,7 +445,7 @@ public class ImEngine {
      * The default callback here has an empty onError, so failures of this call are not logged when
      * no callback is given.
      */
-    public void sendLeaveRoomMessage(String groupId, int modifyFlag, int groupType, String value, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLeaveRoomMessage(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -463,18 +463,18 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendLeaveLiveRoomMsg(groupId, modifyFlag, groupType, value, temp);
+        imManager.sendLeaveLiveRoomMsg(groupId, isNewAgent, isPotential, medalImg, temp);
     }
 
     /**
      * 群定制消息
      *
      * @param groupId
-     * @param msg
-     * @param system
+     * @param svga
+     * @param numColor
      * @param callBack
      */
-    public void sendGroupCustomMessage(String groupId, String msg, String system, String nickname, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGroupCustomMessage(String groupId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -493,7 +493,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendUserInfoMsg(groupId, msg, system, nickname, temp);
+        imManager.sendUserInfoMsg(groupId, svga, numColor, nameColor, temp);
     }
 
     public void sendFollowMessage(String id, String message, TIMValueCallBack<TIMMessage> callback) {
@@ -522,7 +522,7 @@ public class ImEngine {
         imManager.logout2(null);
     }
 
-    public void setGroupMemberInfo(String groupId, int memberInfo, int infoType, String value, TIMValueCallBack<TIMMessage> callBack) {
+    public void setGroupMemberInfo(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -543,7 +543,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLiveLightMsg(groupId, memberInfo, infoType, value, temp);
+        imManager.sendLiveLightMsg(groupId, isNewAgent, isPotential, medalImg, temp);
     }
 
     /**
@@ -622,8 +622,8 @@ public class ImEngine {
         imManager.quitGroup2(roomId, null);
     }
 
-    public void joinRoom(String roomId, TIMCallBack callback) {
-        imManager.setNickName(roomId, callback);
+    public void joinRoom(String nickname, TIMCallBack callback) {
+        imManager.setNickName(nickname, callback);
     }
 
     /**
@@ -634,16 +634,16 @@ public class ImEngine {
         imManager.clearLinkMicListener();
     }
 
-    public void createGroup(String groupType, String name, CreateGroupListener listener) {
-        if (groupType == null) {
-            return;
-        }
-
+    public void createGroup(String name, String roomId, CreateGroupListener listener) {
         if (name == null) {
             return;
         }
 
-        imManager.createGroup2(groupType, name, listener);
+        if (roomId == null) {
+            return;
+        }
+
+        imManager.createGroup2(name, roomId, listener);
     }
 
     /**
@@ -778,8 +778,8 @@ public class ImEngine {
         imManager.stopReceiving();
     }
 
-    public void updateGroupInfo(String anchor_openid, String name, Object o, UpdateGroupInfoListener listener) {
-        imManager.updateGroupNotification(anchor_openid, name, o, listener);
+    public void updateGroupInfo(String groupId, String key, Object value, UpdateGroupInfoListener listener) {
+        imManager.updateGroupNotification(groupId, key, value, listener);
     }
 
     public void setAllMute(String anchorOpenId, boolean mute) {
@@ -831,7 +831,7 @@ public class ImEngine {
      * @param groupId  群ID
      * @param callBack 消息回调
      */
-    public void setGroupMemberRole(String groupId, int identity, int type, String identifier, TIMValueCallBack<TIMMessage> callBack) {
+    public void setGroupMemberRole(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -849,21 +849,21 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendEnterLiveRoomMsg(groupId, identity, type, identifier, temp);
+        imManager.sendEnterLiveRoomMsg(groupId, isNewAgent, isPotential, medalImg, temp);
     }
 
     /**
      * 更新群信息
      *
      * @param groupId
-     * @param modifyFlag
-     * @param groupType
-     * @param groupName
-     * @param introduction
-     * @param notification
+     * @param isNewAgent
+     * @param isPotential
+     * @param message
+     * @param whisperCmd
+     * @param atId
      * @param callBack
      */
-    public void updateGroupProfile(String groupId, int modifyFlag, int groupType, String groupName, String introduction, String notification, String faceUrl, String addOption, String applyAddFriend, TIMValueCallBack<TIMMessage> callBack) {
+    public void updateGroupProfile(String groupId, int isNewAgent, int isPotential, String message, String whisperCmd, String atId, String atNickname, String atString, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -882,12 +882,12 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendLiveRoomMsg(groupId, modifyFlag, groupType, groupName, introduction, notification, faceUrl, addOption, applyAddFriend, temp);
+        imManager.sendLiveRoomMsg(groupId, isNewAgent, isPotential, message, whisperCmd, atId, atNickname, atString, medalImg, temp);
     }
 
-    public void setGroupAttribute(String id, String openid, String key, String value, TIMValueCallBack<TIMMessage> callBack) {
-        // Both the openid and the group id must be non-null; key and value are not checked.
-        if (openid == null) {
+    public void setGroupAttribute(String id, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
+        // Both the uid and the group id must be non-null; nickName and headPic are not checked.
+        if (uid == null) {
             return;
         }
         if (id == null) {
@@ -908,11 +908,11 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendLinkMicStatusMsg(id, openid, key, value, temp);
+        imManager.sendLinkMicStatusMsg(id, uid, nickName, headPic, temp);
     }
 
-    public void setUserProfile(String groupId, String userId, String openid, TIMValueCallBack<TIMMessage> callBack) {
-        // The user id is checked before the group id; openid may be null.
+    public void setUserProfile(String groupId, String userId, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
+        // The user id is checked before the group id; silenceTime may be null.
         if (userId == null) {
             return;
         }
@@ -934,7 +934,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendBanLiveMsg(groupId, userId, openid, temp);
+        imManager.sendBanLiveMsg(groupId, userId, silenceTime, temp);
     }
 
     /**
@@ -964,8 +964,8 @@ public class ImEngine {
         imManager.sendLinkMicCancel(groupId, name, temp);
     }
 
-    public void getConversation(String s, TIMValueCallBack<TIMMessage> callBack) {
-        if (s == null) {
+    public void getConversation(String peer, TIMValueCallBack<TIMMessage> callBack) {
+        if (peer == null) {
             return;
         }
         TIMValueCallBack<TIMMessage> temp = callBack;
@@ -983,7 +983,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendPkEndMsg(s, temp);
+        imManager.sendPkEndMsg(peer, temp);
     }
 
 
@@ -1010,7 +1010,7 @@ public class ImEngine {
      * Forwards to the initializer rather than to imManager, so this can be called apart from the
      * manager's listener setup.
      */
-    public void setLogCallBack(TIMCallBack callBack, boolean onlyAlert) {
-        IMInitialize.getInstance().updateCallback(callBack, onlyAlert);
+    public void setLogCallBack(TIMCallBack callBack, boolean add) {
+        IMInitialize.getInstance().updateCallback(callBack, add);
     }
 }

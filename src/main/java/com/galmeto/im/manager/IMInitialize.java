@@ -53,8 +53,8 @@ public class IMInitialize {
         return instance;
     }
 
-    public void updateCallback(TIMCallBack callBack, boolean addaddOrRemove) {
-        if (addaddOrRemove) {
+    public void updateCallback(TIMCallBack callBack, boolean add) {
+        if (add) {
             callbacks.add(callBack);
         } else {
             callbacks.remove(callBack);

@@ -83,10 +83,10 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         }
     }
 
-    public void sendGiftMsg(String roomId, String msg, String cost, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGiftMsg(String roomId, String msg, String extra, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        messageSender.sendUserMessage(conversation, 267, msg, userInfo, cost, callBack);
+        messageSender.sendUserMessage(conversation, 267, msg, userInfo, extra, callBack);
     }
 
     public void sendGroupTextMsg(String roomId, String text, TIMValueCallBack<TIMMessage> callBack) {
@@ -125,10 +125,10 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendUserAction(peer, 1010, text, callBack);
     }
 
-    public void sendShareLiveMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendShareLiveMsg(String roomId, String liveUid, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "分享了主播", cost, callBack);
+        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "分享了主播", liveUid, callBack);
     }
 
     /**
@@ -168,14 +168,14 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         }
     }
 
-    public void sendRoomUserMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendRoomUserMsg(String roomId, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendUserMessage(conversation, 268, cost, userInfo, parm3, callBack);
+        this.messageSender.sendUserMessage(conversation, 268, sender, userInfo, msg, callBack);
     }
 
-    public void sendLikeMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendUserAction(roomId, 100002, cost, callBack);
+    public void sendLikeMsg(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(peer, 100002, text, callBack);
     }
 
     /**
@@ -219,7 +219,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         });
     }
 
-    public void createGroup2(final String name, final String roomId, final CreateGroupListener mTCChatRoomListener) {
+    public void createGroup2(final String name, final String roomId, final CreateGroupListener listener) {
         // "AVChatRoom" is the group type passed to the SDK. The caller's roomId becomes the group
         // id, so group ids and room ids are the same value.
         TIMGroupManager.CreateGroupParam createGroupParam = new TIMGroupManager.CreateGroupParam(
@@ -228,23 +228,23 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         TIMGroupManager.getInstance().createGroup(createGroupParam, new TIMValueCallBack<String>() {
 
             @Override
-            public void onError(int i, String s) {
-                if (mTCChatRoomListener != null) {
+            public void onError(int code, String desc) {
+                if (listener != null) {
                     // 6013 means the IM is not initialized. Each hit re-runs init2 and calls
                     // createGroup2 again, up to three attempts. On the third, the counter resets
                     // to 0 and the error goes to the listener. createRetryCount is one field on
                     // the singleton, so create calls running at the same time share the same
                     // budget.
-                    if (i == 6013) {
+                    if (code == 6013) {
                         createRetryCount++;
                         if (createRetryCount >= 3) {
                             createRetryCount = 0;
-                            mTCChatRoomListener.onError(i, s);
+                            listener.onError(code, desc);
                             return;
                         } else {
                             // IM not initialized: initialize again and retry
                             IMInitialize.getInstance().init2(AppCache.getContext());
-                            createGroup2(name, roomId, mTCChatRoomListener);
+                            createGroup2(name, roomId, listener);
                             return;
                         }
                     }
@@ -252,20 +252,20 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     // three such errors have been counted. The counter goes up after the check, so
                     // the first three hits report success and the fourth reports an error and
                     // resets to 0.
-                    if (i == 10021) {
+                    if (code == 10021) {
                         if (createRetryCount >= 3) {
                             createRetryCount = 0;
-                            mTCChatRoomListener.onError(i, s);
+                            listener.onError(code, desc);
                         } else {
-                            mTCChatRoomListener.onSuccess(name);
+                            listener.onSuccess(name);
                             LogUtil.debug("createGroup onError code == 10021");
                         }
                         createRetryCount++;
-                    } else if (i == 10025) {
-                        mTCChatRoomListener.onError(i, s);
+                    } else if (code == 10025) {
+                        listener.onError(code, desc);
                         LogUtil.debug("createGroup onError code == 10025");
                     } else {
-                        mTCChatRoomListener.onError(i, s);
+                        listener.onError(code, desc);
                         LogUtil.debug("createGroup onError ");
                     }
                 } else {
@@ -274,11 +274,11 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String groupId) {
                 // Any successful create clears the retry budget for the next call.
                 createRetryCount = 0;
-                if (mTCChatRoomListener != null) {
-                    mTCChatRoomListener.onCreated(s);
+                if (listener != null) {
+                    listener.onCreated(groupId);
                 } else {
                     LogUtil.debug("mTCChatRoomListener ==null");
                 }
@@ -300,15 +300,15 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         return Build.VERSION.SDK_INT >= 18;
     }
 
-    public void sendFollowAnchorMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendFollowAnchorMsg(String roomId, String liveUid, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "关注了主播", cost, callBack);
+        this.messageSender.sendRoomMessage(conversation, 266, userInfo, "关注了主播", liveUid, callBack);
     }
 
-    public void sendUserInfoMsg(String roomId, String nickName, String nickSvga, String carSvga, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendUserInfoMsg(String roomId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSvgaMessage(conversation, 276, nickName, nickSvga, carSvga, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getUserName(), callBack);
+        this.messageSender.sendSvgaMessage(conversation, 276, svga, numColor, nameColor, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getUserName(), callBack);
     }
 
     public void clearLinkMicListener() {
@@ -387,17 +387,17 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         MessageReceiver.getInstance().removeGroupSystemListener(this);
     }
 
-    public void sendLiveLightMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLiveLightMsg(String roomId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomEvent(conversation, 265, iLight, viewer, userInfo, "点亮了直播间", null, null, null, null, s, callBack);
+        this.messageSender.sendRoomEvent(conversation, 265, isNewAgent, isPotential, userInfo, "点亮了直播间", null, null, null, null, medalImg, callBack);
     }
 
-    public void sendMuteMsg(String roomId, String parm2, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendMuteMsg(String roomId, String uid, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         // Mute, kick and account ban all use 270 and are told apart by the last text. For these,
         // "4294967295" is the duration string, which is 2^32 - 1.
-        this.messageSender.sendSilenceNotice(conversation, 270, parm2, "不是全局", "4294967295", "禁言", callBack);
+        this.messageSender.sendSilenceNotice(conversation, 270, uid, "不是全局", "4294967295", "禁言", callBack);
     }
 
     public void sendGroupAlert(String roomId) {
@@ -405,9 +405,9 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendCustomAction0(conversation, 1016, roomId);
     }
 
-    public void sendGlobalMuteMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGlobalMuteMsg(String roomId, String uid, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSilenceNotice(conversation, 270, cost, "是全局", parm3, "禁言", callBack);
+        this.messageSender.sendSilenceNotice(conversation, 270, uid, "是全局", silenceTime, "禁言", callBack);
     }
 
     public void quitGroup2(final String roomId, final QuitGroupListener callback) {
@@ -426,10 +426,10 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         });
     }
 
-    public void sendLeaveLiveRoomMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLeaveLiveRoomMsg(String roomId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomEvent(conversation, 262, iLight, viewer, userInfo, "离开了", null, null, null, null, s, callBack);
+        this.messageSender.sendRoomEvent(conversation, 262, isNewAgent, isPotential, userInfo, "离开了", null, null, null, null, medalImg, callBack);
     }
 
     public void deleteGroup2(final String roomId, final GroupDeleteListener callback) {
@@ -451,8 +451,8 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         });
     }
 
-    public void sendPkStopMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendUserAction(roomId, 1014, "", callBack);
+    public void sendPkStopMsg(String peer, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(peer, 1014, "", callBack);
     }
 
     /**
@@ -477,9 +477,9 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         timManager.deleteConversation(TIMConversationType.Group, currentGroupId);
     }
 
-    public void sendKickMsg(String roomId, String cost, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendKickMsg(String roomId, String uid, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSilenceNotice(conversation, 270, cost, "", "4294967295", "踢人", callBack);
+        this.messageSender.sendSilenceNotice(conversation, 270, uid, "", "4294967295", "踢人", callBack);
 
     }
 
@@ -541,19 +541,19 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         SpUtil.get("config:guild").putBoolean("msg_disturb", disturb);
     }
 
-    public void login4(String imUserID, String userSig, final ImLoginListener mImLoginListener) {
+    public void login4(String imUserID, String userSig, final ImLoginListener listener) {
         TIMManager.getInstance().login(imUserID, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                if (mImLoginListener != null) {
-                    mImLoginListener.onError(code, desc);
+                if (listener != null) {
+                    listener.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess() {
-                if (mImLoginListener != null) {
-                    mImLoginListener.onSuccess();
+                if (listener != null) {
+                    listener.onSuccess();
                 }
             }
         });
@@ -569,20 +569,20 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
      * The provider is reset before logout completes, so a later joinGroup will not log back in
      * with the old credentials even if logout fails.
      */
-    public void logout2(final ImLogoutListener mImLogoutListener) {
+    public void logout2(final ImLogoutListener listener) {
         IMInitialize.userinfoProvider = UserinfoProvider.DEFAULT;
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
-                if (mImLogoutListener != null) {
-                    mImLogoutListener.onError(code, desc);
+                if (listener != null) {
+                    listener.onError(code, desc);
                 }
             }
 
             @Override
             public void onSuccess() {
-                if (mImLogoutListener != null) {
-                    mImLogoutListener.onSuccess();
+                if (listener != null) {
+                    listener.onSuccess();
                 }
             }
         });
@@ -659,37 +659,37 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         }
     }
 
-    public void sendEnterLiveRoomMsg(String roomId, int iLight, int viewer, String s, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendEnterLiveRoomMsg(String roomId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomEvent(conversation, 261, iLight, viewer, userInfo, "进入了直播间", null, null, null, null, s, callBack);
+        this.messageSender.sendRoomEvent(conversation, 261, isNewAgent, isPotential, userInfo, "进入了直播间", null, null, null, null, medalImg, callBack);
     }
 
-    public void sendLiveRoomMsg(String roomId, int iLight, int viewer, String userID, String nickName, String sendLevel, String sendIcon, String carSvga, String nickSvga, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLiveRoomMsg(String roomId, int isNewAgent, int isPotential, String message, String whisperCmd, String atId, String atNickname, String atString, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
-        this.messageSender.sendRoomEvent(conversation, 260, iLight, viewer, userInfo, userID, nickName, sendLevel, sendIcon, carSvga, nickSvga, callBack);
+        this.messageSender.sendRoomEvent(conversation, 260, isNewAgent, isPotential, userInfo, message, whisperCmd, atId, atNickname, atString, medalImg, callBack);
     }
 
-    public void sendBanAccountMsg(String roomId, String parm2, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBanAccountMsg(String roomId, String uid, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSilenceNotice(conversation, 270, parm2, "", "4294967295", "封号", callBack);
+        this.messageSender.sendSilenceNotice(conversation, 270, uid, "", "4294967295", "封号", callBack);
     }
 
-    public void sendLinkMicStatusMsg(String roomId, String cost, String parm3, String end, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicStatusMsg(String roomId, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        // For 269 the cost argument is passed twice, once in the second position and once in the
+        // For 269 the uid argument is passed twice, once in the second position and once in the
         // last.
-        this.messageSender.sendSilenceNotice(conversation, 269, cost, parm3, end, cost, callBack);
+        this.messageSender.sendSilenceNotice(conversation, 269, uid, nickName, headPic, uid, callBack);
     }
 
-    public void sendBanLiveMsg(String roomId, String cost, String parm3, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBanLiveMsg(String roomId, String uid, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendSilenceNotice(conversation, 270, cost, "不是全局", parm3, "禁播", callBack);
+        this.messageSender.sendSilenceNotice(conversation, 270, uid, "不是全局", silenceTime, "禁播", callBack);
     }
 
-    public void sendPkEndMsg(String roomId, TIMValueCallBack<TIMMessage> callBack) {
-        this.messageSender.sendUserAction(roomId, 1015, "", callBack);
+    public void sendPkEndMsg(String peer, TIMValueCallBack<TIMMessage> callBack) {
+        this.messageSender.sendUserAction(peer, 1015, "", callBack);
     }
 
     /**
