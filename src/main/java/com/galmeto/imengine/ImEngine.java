@@ -767,7 +767,7 @@ public class ImEngine {
     }
 
     public void removePKListener(TCPKListener listener) {
-        imManager.addPkListener(listener);
+        imManager.removePkListener(listener);
     }
 
     public void getGroupInfo(List<String> groups, GetGropInfoCallback callback) {

@@ -721,7 +721,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     }
 
-    public void addPkListener(TCPKListener pkListener) {
+    public void removePkListener(TCPKListener pkListener) {
         MessageReceiver.getInstance().removePKListener(pkListener);
     }
 
