@@ -9,7 +9,7 @@ public interface TCChatRoomListener {
     /**
      * 消息回调
      */
-    void onMessage(int type, String roomId, TIMUserProfile sender, String message);
+    void onMessage(int type, String message, TIMUserProfile sender, String roomId);
 
     /**
      * 成员加入
