@@ -4,5 +4,5 @@ package com.galmeto.im.call;
  * Receives group information as a single string.
  */
 public interface GetGropInfoCallback {
-    void onGroupInfo(String userInfo);
+    void onGroupInfo(String notification);
 }

@@ -1,16 +1,16 @@
 package com.galmeto.im.call;
 
 /**
- * Link-mic events, each carrying the peer's id and name.
+ * Link-mic events, each carrying the peer's id and the message param.
  */
 public interface TCLinkMicListener {
-    void onRequest(String id, String name);
+    void onRequest(String userId, String param);
 
-    void onAccept(String id, String name);
+    void onAccept(String userId, String param);
 
-    void onReject(String id, String name);
+    void onReject(String userId, String param);
 
-    void onClose(String id, String name);
+    void onClose(String userId, String param);
 
-    void onEnd(String id, String name);
+    void onEnd(String userId, String param);
 }
