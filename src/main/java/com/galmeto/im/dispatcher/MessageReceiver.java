@@ -230,18 +230,18 @@ public class MessageReceiver implements TIMMessageListener {
         }
     }
 
-    public void removePKListener(TCPKListener c2CPKListener) {
-        if (pkListeners.containsKey(c2CPKListener)) {
-            pkListeners.remove(c2CPKListener);
+    public void removePKListener(TCPKListener listener) {
+        if (pkListeners.containsKey(listener)) {
+            pkListeners.remove(listener);
         }
     }
 
-    public void addGroupListener(GroupMsgListener groupMsgListener, List<String> strings) {
+    public void addGroupListener(GroupMsgListener groupMsgListener, List<String> groupIds) {
         // The set's add result decides whether the id list is stored, so registering an existing
         // listener again leaves its old list in place.
-        boolean contained = groupListenerSet.add(groupMsgListener);
-        if (contained) {
-            groupListeners.put(groupMsgListener, strings);
+        boolean added = groupListenerSet.add(groupMsgListener);
+        if (added) {
+            groupListeners.put(groupMsgListener, groupIds);
         }
         // Adds this receiver to the SDK listener list again on every call, as register already
         // does.
@@ -256,12 +256,12 @@ public class MessageReceiver implements TIMMessageListener {
     /**
      * 群通知
      */
-    public void addGroupSystemListener(GroupSystemMsgListener groupSystemMsgListener, List<String> strings) {
+    public void addGroupSystemListener(GroupSystemMsgListener groupSystemMsgListener, List<String> groupIds) {
         // Same rule as addGroupListener: the first registered list wins until the listener is
         // removed.
-        boolean contained = groupSystemListenerSet.add(groupSystemMsgListener);
-        if (contained) {
-            groupSystemListeners.put(groupSystemMsgListener, strings);
+        boolean added = groupSystemListenerSet.add(groupSystemMsgListener);
+        if (added) {
+            groupSystemListeners.put(groupSystemMsgListener, groupIds);
         }
         TIMManager.getInstance().addMessageListener(this);
     }
