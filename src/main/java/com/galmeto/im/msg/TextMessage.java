@@ -20,9 +20,9 @@ public class TextMessage extends IMMessage<TIMTextElem> {
         this(text, true);
     }
 
-    public TextMessage(String text, boolean newMsg) {
+    public TextMessage(String text, boolean plain) {
         this.text = text;
-        this.plain = newMsg;
+        this.plain = plain;
         elem = new TIMTextElem();
         elem.setText(text);
         timMessage.addElement(elem);

@@ -10,17 +10,17 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMSoundElem;
 
 /**
- * Voice message; duration is passed in as dataSize and stored in both the field and the element.
+ * Voice message; the duration is stored in both the field and the element.
  */
 public class VoiceMessage extends BaseFileMessage<TIMSoundElem> {
     private long duration;
 
-    public VoiceMessage(String filePath, long dataSize) {
+    public VoiceMessage(String filePath, long duration) {
         this.path = filePath;
-        this.duration = dataSize;
+        this.duration = duration;
         elem = new TIMSoundElem();
         elem.setPath(filePath);
-        elem.setDuration(dataSize);
+        elem.setDuration(duration);
         timMessage.addElement(elem);
     }
 
