@@ -76,7 +76,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
   @Override
   public void onPause() {
     MobclickAgent.onPause(mContext);
-    ImageLoader.resume((Object) this);
+    ImageLoader.resume(this);
     MobclickAgent.onPause(mContext);
     super.onPause();
   }
