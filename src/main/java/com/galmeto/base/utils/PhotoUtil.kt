@@ -138,8 +138,7 @@ object PhotoUtil {
                 val activity = context as Activity
                 val uri = data.data
                 // A successful pick result with a null data uri throws here.
-                val file = checkNeedCrop(activity, uri!!, photoId)
-                return file
+                return checkNeedCrop(activity, uri!!, photoId)
             }
         } else if (requestCode == REQUESTCODESTORAGE && resultCode == Activity.RESULT_OK) {
             if (hasSdcard()) {

@@ -25,8 +25,7 @@ public class RoomMessageParser implements IMMessageParser {
             // Group system elements take priority; a message whose first element is custom goes to
             // the custom branch instead.
             if (elemType == TIMElemType.GroupSystem) {
-                DefaultGroupSystemMessage message1 = new DefaultGroupSystemMessage(message);
-                msg = message1.load();
+                msg = new DefaultGroupSystemMessage(message).load();
             } else if (elemType == TIMElemType.Custom) {
                 msg = new DefaultCustomMessage(message).load();
             }
