@@ -30,17 +30,17 @@ class UpdateDownloader(val context: Context) {
 
     @SuppressLint("CheckResult")
     fun startDownLoad(
-        verSionCode: String,
+        versionCode: String,
         url: String,
         updateDialogCallBack: IupdateDialogCallBack
     ) {
-        var fileApk = File(getFileApkPath(verSionCode))
+        var fileApk = File(getFileApkPath(versionCode))
         if (checkFile(fileApk) && isFileOk) {
             install(fileApk)
             return
         }
         Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show()
-        DownloadRequest(url, getFileApkPath(verSionCode)).download().observeOn(AndroidSchedulers.mainThread())
+        DownloadRequest(url, getFileApkPath(versionCode)).download().observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<Pair<Long, Long>> {
                     Log.d("DownloadRequestBuidler", "it  下载中　?" + it.first + "  " + it.second)

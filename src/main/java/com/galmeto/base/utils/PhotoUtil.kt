@@ -160,8 +160,8 @@ object PhotoUtil {
             val uri = Uri.parse("file:///" + sdcardDir.path + "/small" + photoId + ".jpg")
             // For a file uri this gives back the path unchanged. If it resolves to null,
             // File(null) throws.
-            val realPatch = getRealFilePath(context, uri)
-            return File(realPatch)
+            val realPath = getRealFilePath(context, uri)
+            return File(realPath)
         }
         return null
     }

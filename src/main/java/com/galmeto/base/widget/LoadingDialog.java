@@ -52,11 +52,11 @@ public class LoadingDialog {
     /**
      * 显示loading
      */
-    public void showLoadingDialog(Activity mContext) {
+    public void showLoadingDialog(Activity activity) {
         // Dropping any existing dialog first makes each call build a fresh one on the given
         // Activity.
         cancelLoadingDialog();
-        showSysLoadingDialog(mContext, null);
+        showSysLoadingDialog(activity, null);
     }
 
     /**
@@ -98,9 +98,9 @@ public class LoadingDialog {
     }
 
 
-    public void showLoadingDialog(Activity mContext, String content) {
+    public void showLoadingDialog(Activity activity, String content) {
         cancelLoadingDialog();
-        showSysLoadingDialog(mContext, content);
+        showSysLoadingDialog(activity, content);
     }
 
 

@@ -57,8 +57,8 @@ public class SimpleWebpView extends SimpleDraweeView {
         builder.setImageRequest(imageRequestBuilder.build());
     }
 
-    public void loadAsset(String s) {
-        Uri uri = Uri.parse("asset:///" + s);
+    public void loadAsset(String path) {
+        Uri uri = Uri.parse("asset:///" + path);
         load(uri);
     }
     public void loadNet(String url) {

@@ -761,24 +761,24 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                                 if (userAction == 258) {
                                     JSONObject param = new JSONObject();
                                     try {
-                                        JSONObject sjJson = new JSONObject(actionParam);
+                                        JSONObject paramJson = new JSONObject(actionParam);
                                         param.put("userId", userInfo.getIdentifier());
                                         if (!TextUtils.isEmpty(userInfo.getNickName())) {
                                             param.put("nickName", userInfo.getNickName());
                                         } else {
-                                            param.put("nickName", sjJson.optString("nickName"));
+                                            param.put("nickName", paramJson.optString("nickName"));
                                         }
-                                        if (sjJson.optString("headPic") != null && !sjJson.optString("headPic").isEmpty()) {
-                                            param.put("headPic", sjJson.optString("headPic"));
+                                        if (paramJson.optString("headPic") != null && !paramJson.optString("headPic").isEmpty()) {
+                                            param.put("headPic", paramJson.optString("headPic"));
                                         } else {
                                             param.put("headPic", userInfo.getFaceUrl());
                                         }
-                                        if (sjJson.optString("vipLevel") != null) {
-                                            param.put("vipLevel", sjJson.optString("vipLevel"));
+                                        if (paramJson.optString("vipLevel") != null) {
+                                            param.put("vipLevel", paramJson.optString("vipLevel"));
                                         }
-                                        param.put("msg", sjJson.optString("msg"));
-                                        param.put("level", sjJson.optString("level"));
-                                        param.put("location", sjJson.optString("location"));
+                                        param.put("msg", paramJson.optString("msg"));
+                                        param.put("level", paramJson.optString("level"));
+                                        param.put("location", paramJson.optString("location"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
