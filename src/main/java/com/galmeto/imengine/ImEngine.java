@@ -74,11 +74,11 @@ public class ImEngine {
     }
 
     /**
-     * 进入房间直播间
+     * 重新加入大群
      *
      * @param groupID
      */
-    public void rejoinRoom(String groupID) {
+    public void rejoinBigGroup(String groupID) {
         imManager.rejoinBigGroup();
     }
 
@@ -116,12 +116,12 @@ public class ImEngine {
     }
 
     /**
-     * 发送自定义消息
+     * 发送禁言消息
      *
      * @param groupID
      * @param msg
      */
-    public void sendGroupTextMessage(String groupID, String msg, TIMValueCallBack<TIMMessage> callback) {
+    public void sendMuteMessage(String groupID, String msg, TIMValueCallBack<TIMMessage> callback) {
         // Both a null message and a null group drop the call without invoking the callback, so
         // callers get no error for these inputs.
         if (msg == null || groupID == null) {
@@ -144,7 +144,7 @@ public class ImEngine {
         imManager.sendMuteMsg(groupID, msg, temp);
     }
 
-    public void sendGroupCustomMessage(String groupID, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGlobalMuteMessage(String groupID, String sender, String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Only group and sender are checked here; a null msg is still forwarded.
         if (groupID == null || sender == null) {
             return;
@@ -167,12 +167,12 @@ public class ImEngine {
     }
 
     /**
-     * 发送私聊消息
+     * 发送弹幕消息
      *
      * @param toUser
      * @param msg
      */
-    public void sendPrivateMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBarrageMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Only the recipient is checked; a null msg still reaches the manager.
         if (toUser == null) {
             return;
@@ -228,12 +228,12 @@ public class ImEngine {
     }
 
     /**
-     * 发送全局广播消息
+     * 发送接受连麦消息
      *
      * @param toUser
      * @param msg
      */
-    public void sendBroadcastMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicAcceptMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         if (toUser == null) {
             return;
         }
@@ -280,13 +280,13 @@ public class ImEngine {
     }
 
     /**
-     * pk信息
+     * 发送连麦请求
      *
      * @param toUser
      * @param msg
      * @param callBack
      */
-    public void sendPKMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicRequestMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         if (toUser == null) {
             return;
         }
@@ -339,13 +339,13 @@ public class ImEngine {
     }
 
     /**
-     * 弹幕
+     * 拒绝PK
      *
      * @param toUser
      * @param msg
      * @param callBack
      */
-    public void sendBarrage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkRejectMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         if (toUser == null) {
             return;
         }
@@ -370,12 +370,12 @@ public class ImEngine {
 
 
     /**
-     * 发送默认表情
+     * 发送PK请求
      * @param toUser
      * @param msg
      * @param callBack
      */
-    public void sendEmojiMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkRequestMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         if (toUser == null) {
             return;
         }
@@ -398,12 +398,12 @@ public class ImEngine {
         imManager.sendPkRequest(toUser, msg, temp);
     }
     /**
-     * 发送消息
+     * 接受PK
      * @param toUser
      * @param msg
      * @param callBack
      */
-    public void sendPkMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkAcceptMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Unlike the other single-recipient senders, a null message is rejected here too.
         if (toUser == null || msg == null) {
             return;
@@ -437,7 +437,7 @@ public class ImEngine {
         IMInitialize.getInstance().init2(AppCache.getContext());
     }
 
-    public boolean isGroupJoined(String groupId) {
+    public boolean isMsgDisturbEnabled(String groupId) {
         return imManager.isMsgDisturbEnabled(groupId);
     }
 
@@ -467,14 +467,14 @@ public class ImEngine {
     }
 
     /**
-     * 群定制消息
+     * 进场特效(svga)消息
      *
      * @param groupId
      * @param svga
      * @param numColor
      * @param callBack
      */
-    public void sendGroupCustomMessage(String groupId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendSvgaMessage(String groupId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -522,7 +522,7 @@ public class ImEngine {
         imManager.logout2(null);
     }
 
-    public void setGroupMemberInfo(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLiveLightMessage(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -589,12 +589,12 @@ public class ImEngine {
     }
 
     /**
-     * 发送信息
+     * 发送连麦播放地址
      *
      * @param to      接受者
      * @param content 内容
      */
-    public void sendSignalMessage(String to, String content, String from, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicPlayUrlMessage(String to, String content, String from, TIMValueCallBack<TIMMessage> callBack) {
         // A null content or recipient is dropped silently; from is passed through even when it is
         // null.
         if (content == null || to == null) {
@@ -622,7 +622,7 @@ public class ImEngine {
         imManager.quitGroup2(roomId, null);
     }
 
-    public void joinRoom(String nickname, TIMCallBack callback) {
+    public void setNickName(String nickname, TIMCallBack callback) {
         imManager.setNickName(nickname, callback);
     }
 
@@ -647,13 +647,13 @@ public class ImEngine {
     }
 
     /**
-     * 发送群通知
+     * 发送封号消息
      *
      * @param to
      * @param content
      * @param callBack
      */
-    public void sendGroupSystemMessage(String to, String content, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBanAccountMessage(String to, String content, TIMValueCallBack<TIMMessage> callBack) {
         // A null content or target returns early, so the callback is never invoked in that case.
         if (content == null) {
             return;
@@ -723,10 +723,10 @@ public class ImEngine {
     }
 
     /**
-     * Overload of sendGroupTip that also takes a name; unlike the one-argument version, it rejects
+     * Overload of sendKickMessage that also takes a name; unlike the one-argument version, it rejects
      * a null group or name.
      */
-    public void sendGroupTip(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendKickMessage(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
         if (name == null) {
             return;
         }
@@ -774,7 +774,7 @@ public class ImEngine {
         imManager.getGroupNotification(groups, callback);
     }
 
-    public void clearCache() {
+    public void stopReceiving() {
         imManager.stopReceiving();
     }
 
@@ -803,7 +803,7 @@ public class ImEngine {
      * @param msg      json字符窜
      * @param callBack 消息回调
      */
-    public void sendGroupMessageWithFlag(final String groupId, final String sender, final boolean isSystem, final String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendSpeakBanMessage(final String groupId, final String sender, final boolean isSystem, final String msg, TIMValueCallBack<TIMMessage> callBack) {
         // Sender is required here, but msg and isSystem are passed on as they are.
         if (groupId == null || sender == null) {
             return;
@@ -826,12 +826,12 @@ public class ImEngine {
     }
 
     /**
-     * 设置用户在某个群里的身份角色
+     * 发送进入直播间消息
      *
      * @param groupId  群ID
      * @param callBack 消息回调
      */
-    public void setGroupMemberRole(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendEnterRoomMessage(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -853,7 +853,7 @@ public class ImEngine {
     }
 
     /**
-     * 更新群信息
+     * 发送聊天消息
      *
      * @param groupId
      * @param isNewAgent
@@ -863,7 +863,7 @@ public class ImEngine {
      * @param atId
      * @param callBack
      */
-    public void updateGroupProfile(String groupId, int isNewAgent, int isPotential, String message, String whisperCmd, String atId, String atNickname, String atString, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendChatMessage(String groupId, int isNewAgent, int isPotential, String message, String whisperCmd, String atId, String atNickname, String atString, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
         if (groupId == null) {
             return;
         }
@@ -885,7 +885,7 @@ public class ImEngine {
         imManager.sendLiveRoomMsg(groupId, isNewAgent, isPotential, message, whisperCmd, atId, atNickname, atString, medalImg, temp);
     }
 
-    public void setGroupAttribute(String id, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendCloseLiveMessage(String id, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
         // Both the uid and the group id must be non-null; nickName and headPic are not checked.
         if (uid == null) {
             return;
@@ -911,7 +911,7 @@ public class ImEngine {
         imManager.sendLinkMicStatusMsg(id, uid, nickName, headPic, temp);
     }
 
-    public void setUserProfile(String groupId, String userId, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBanLiveMessage(String groupId, String userId, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
         // The user id is checked before the group id; silenceTime may be null.
         if (userId == null) {
             return;
@@ -940,7 +940,7 @@ public class ImEngine {
     /**
      * Only the group id is checked; a null name is forwarded.
      */
-    public void setGroupName(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicLeaveMessage(String groupId, String name, TIMValueCallBack<TIMMessage> callBack) {
 
         if (groupId == null) {
             return;
@@ -964,7 +964,7 @@ public class ImEngine {
         imManager.sendLinkMicCancel(groupId, name, temp);
     }
 
-    public void getConversation(String peer, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkCancelMessage(String peer, TIMValueCallBack<TIMMessage> callBack) {
         if (peer == null) {
             return;
         }

@@ -1171,7 +1171,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
     private void sendPkResponse(String uid, ResponsePKModel res) {
         String json = NBSGsonInstrumentation.toJson(new Gson(), res);
-        ImEngine.getInstance().sendBarrage(uid, json, new TIMValueCallBack<TIMMessage>() {
+        ImEngine.getInstance().sendPkRejectMessage(uid, json, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 ToastUtils.showNonEmptyToast(LiverLiveActivity.this, "消息发送失败");
@@ -1192,7 +1192,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // send leaves no PK state behind.
         ResponsePKModel responsePKModel = model.getResponsePKModel();
         String json = NBSGsonInstrumentation.toJson(new Gson(), model.getResponsePKModel());
-        ImEngine.getInstance().sendPkMessage(model.getUid(), json, new TIMValueCallBack<TIMMessage>() {
+        ImEngine.getInstance().sendPkAcceptMessage(model.getUid(), json, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 pkPeerId = model.getUid();
@@ -1241,7 +1241,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
         // cancel.
         viewModel.requestPkStream(pkPeerId, "cancel");
         // Undoes the quitRoom call made when the PK countdown finished.
-        ImEngine.getInstance().rejoinRoom(UserInfoManager.INSTANCE.getUserIdtoString());
+        ImEngine.getInstance().rejoinBigGroup(UserInfoManager.INSTANCE.getUserIdtoString());
     }
 
     public static void start(Context context, String chatAvRoomId) {

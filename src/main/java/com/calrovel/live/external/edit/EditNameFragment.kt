@@ -229,7 +229,7 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                             // The cached nickname and the IM room name are updated from content
                             // whenever any response arrives.
                             UserInfoManager.userInfo!!.nickname = content!!
-                            ImEngine.getInstance().joinRoom(content!!, null)
+                            ImEngine.getInstance().setNickName(content!!, null)
                             ToastUtil.showShort(context, it.message)
                             // The screen stays open only when the server returns exactly this
                             // message, so the user can still see it.

@@ -125,7 +125,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
             requestPKModel.accelerateUrl = Utility.replacePushUrlWithPlay(pushUrlModel!!.pushUrl)
             val json = NBSGsonInstrumentation.toJson(Gson(), requestPKModel)
             //发送消息
-            ImEngine.getInstance().sendEmojiMessage(
+            ImEngine.getInstance().sendPkRequestMessage(
                 anchorUid, json, object : TIMValueCallBack<TIMMessage> {
                     // Only a sent message starts the waiting state. The list slides out, then the
                     // countdown panel takes over in the same dialog.
@@ -170,7 +170,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         // stops the spinner, and closes the dialog.
         viewModel!!.cancelPkLiveData.observe(this, Observer<Any> {
             ImEngine.getInstance()
-                .getConversation(anchorUid, null)
+                .sendPkCancelMessage(anchorUid, null)
             val llPkDown = requireView().findViewById<LinearLayout>(R.id.ll_pk_down)
             llPkDown.visibility = View.GONE
             requireView().findViewById<PKCountDownView>(R.id.cdv_pk_time)?.cancelCountDown()

@@ -155,7 +155,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
             model.setSteamUrl(pushUrlModel.pushUrl);
             model.setAccelerateUrl(Utility.replacePushUrlWithPlay(pushUrlModel.pushUrl));
             String json = new Gson().toJson(model);
-            ImEngine.getInstance().sendEmojiMessage(targetUid, json, new TIMValueCallBack<TIMMessage>() {
+            ImEngine.getInstance().sendPkRequestMessage(targetUid, json, new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(int i, String s) {
                     ToastUtils.showNonEmptyToast(getContext(), "消息发送失败");
@@ -174,7 +174,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
         viewModel.cancelPkLiveData.observe(this, o -> {
             // The null argument means no result is handled here; dismissal does not wait on this
             // call.
-            ImEngine.getInstance().getConversation(targetUid, null);
+            ImEngine.getInstance().sendPkCancelMessage(targetUid, null);
             dismiss();
         });
     }

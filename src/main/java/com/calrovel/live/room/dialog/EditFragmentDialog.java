@@ -140,7 +140,7 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
             case modeNormal:
                 // A null entenModel is handled like being muted and shows the muted notice.
                 if (entenModel != null && !entenModel.isNoWords()) {
-                    ImEngine.getInstance().updateGroupProfile(liveModel.getChatRoomId(), App.isNewAgent ? 1 : 0
+                    ImEngine.getInstance().sendChatMessage(liveModel.getChatRoomId(), App.isNewAgent ? 1 : 0
                             , App.isPotential ? 1 : 0, message, whisperFlag, targetId, targetNickname, nickname, App.medalImg, new TIMValueCallBack<TIMMessage>() {
                                 @Override
                                 public void onError(int i, String s) {
@@ -180,7 +180,7 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
                 liveRoomViewModel.useProp(liveModel.getHost().getUid(), "transfer", message);
                 break;
             case modeWhisper://枕边话
-                ImEngine.getInstance().updateGroupProfile(liveModel.getChatRoomId(), App.isNewAgent ? 1 : 0,
+                ImEngine.getInstance().sendChatMessage(liveModel.getChatRoomId(), App.isNewAgent ? 1 : 0,
                         App.isPotential ? 1 : 0, message, whisperFlag, targetId,
                         targetNickname, nickname, App.medalImg, new TIMValueCallBack<TIMMessage>() {
                             @Override
@@ -408,7 +408,7 @@ public class EditFragmentDialog extends BaseDialogFragment implements View.OnCli
                     if (listener != null) {
                         listener.onDanmaku(entity);
                     }
-                    ImEngine.getInstance().sendPrivateMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(entity), null);
+                    ImEngine.getInstance().sendBarrageMessage(liveModel.getChatRoomId(), JsonUtil.getInstance().toJson(entity), null);
                 }
                 // Every purchase result updates the coin balance, for all prop types.
                 UserInfoManager.INSTANCE.getUserInfo().setCoin(danmaku.getModel().remainCoins);

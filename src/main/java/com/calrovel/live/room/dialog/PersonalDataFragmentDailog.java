@@ -396,10 +396,10 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                     case "关闭直播":
                         if (UserInfoManager.INSTANCE.getLoginInfo().ismanager() || roomAdmin) {
 
-                            // Closing a broadcast is done by setting a group attribute for the
+                            // Closing a broadcast is done by sending the close notice (269) to the
                             // room with the target's nickname and avatar. It needs roomId and a
                             // loaded userInfo.
-                            ImEngine.getInstance().setGroupAttribute(roomId, targetUserId, userInfo.getNickname(), userInfo.getAvatar(), null);
+                            ImEngine.getInstance().sendCloseLiveMessage(roomId, targetUserId, userInfo.getNickname(), userInfo.getAvatar(), null);
 
                         } else {
                             ToastUtils.showNonEmptyToast(getContext(), "请确认权限");
@@ -547,7 +547,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         viewModel.kickData.observe(this, s -> {
                 // The kick is confirmed to the room over IM first. The toast, callback and dismiss
                 // wait for that send to succeed.
-                ImEngine.getInstance().sendGroupTip(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
+                ImEngine.getInstance().sendKickMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
                         ToastUtils.showNonEmptyToast(App.getInstance(),"成功踢出");
@@ -569,7 +569,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                 sendNoSpeakMessage(targetUserId, true);
                 roomMuted = true;
 
-                ImEngine.getInstance().sendGroupTextMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
+                ImEngine.getInstance().sendMuteMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
 
@@ -596,7 +596,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                 globalMuted = true;
                 sendNoSpeakMessage(targetUserId, true);
                 // The server response message is forwarded as the custom group payload.
-                ImEngine.getInstance().sendGroupCustomMessage(roomId,targetUserId,message, new TIMValueCallBack<TIMMessage>() {
+                ImEngine.getInstance().sendGlobalMuteMessage(roomId,targetUserId,message, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
                         ToastUtils.showNonEmptyToast(App.getInstance(), "禁言成功");
@@ -616,7 +616,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         //封停账号
         viewModel.banAccountData.observe(this, o -> {
 
-                ImEngine.getInstance().sendGroupSystemMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
+                ImEngine.getInstance().sendBanAccountMessage(roomId,targetUserId, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
                         ToastUtils.showNonEmptyToast(App.getInstance(), "封号成功");
@@ -632,7 +632,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
         });
         //禁止直播
         viewModel.forbidLiveData.observe(this, o -> {
-                ImEngine.getInstance().setUserProfile(roomId,targetUserId,banTime, new TIMValueCallBack<TIMMessage>() {
+                ImEngine.getInstance().sendBanLiveMessage(roomId,targetUserId,banTime, new TIMValueCallBack<TIMMessage>() {
                     @Override
                     public void onSuccess(TIMMessage timMessage) {
                         // The dialog may already be gone when the IM callback arrives, so dismiss
@@ -921,7 +921,7 @@ public class PersonalDataFragmentDailog extends DialogFragment implements View.O
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("uid", sendId);
                 jsonObject.put("isNoSpeek", isNoSpeek ? 1 : 0);
-                ImEngine.getInstance().sendGroupMessageWithFlag(roomId, sendId, isNoSpeek, userInfo.getNickname(),null);
+                ImEngine.getInstance().sendSpeakBanMessage(roomId, sendId, isNoSpeek, userInfo.getNickname(),null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

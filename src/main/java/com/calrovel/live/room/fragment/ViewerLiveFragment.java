@@ -261,7 +261,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                     // Only the first tap after entering or resetting a room updates the group
                     // member info and posts the first-like chat line. Later taps only add hearts.
                     if (isFirstLike) {
-                        ImEngine.getInstance().setGroupMemberInfo(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
+                        ImEngine.getInstance().sendLiveLightMessage(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
                         chatLineView.addMessage(ChatLineModel.setFirstLike(), chatTag);
                     }
                     isFirstLike = false;
@@ -573,7 +573,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
         // The entry message and effect are sent only while chatRoomInterface reports that it is
         // not playing.
         if (!chatRoomInterface.isPlaying()) {
-            ImEngine.getInstance().setGroupMemberRole(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
+            ImEngine.getInstance().sendEnterRoomMessage(liveModel.getChatRoomId(),App.isNewAgent?1:0,App.isPotential?1:0,App.medalImg,null);
             ChatLineModel chatLineModel = new ChatLineModel();
             chatLineView.addMessage(chatLineModel.setEnterRoomMedel(), chatTag);
             if (bean != null) { // 道具
@@ -585,7 +585,7 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
                     // nameColor are all present. If any one is missing, no effect message goes
                     // out.
                     if (svga != null && numColor != null && nameColor != null) {
-                        ImEngine.getInstance().sendGroupCustomMessage(liveModel.getChatRoomId(), svga, numColor, nameColor, null);
+                        ImEngine.getInstance().sendSvgaMessage(liveModel.getChatRoomId(), svga, numColor, nameColor, null);
                         MsgModel msgModel = new MsgModel(svga, numColor, nameColor, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getUserName());
                         String msgJson = JsonUtil.getInstance().toJson(msgModel);
                         JSONObject jsonObject = new JSONObject();

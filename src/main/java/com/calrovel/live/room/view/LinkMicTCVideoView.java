@@ -117,12 +117,12 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     /**
-     * Guest-side teardown that also tells the host, through a PK message carrying this user's uid,
+     * Guest-side teardown that also tells the host, through a link-mic request carrying this user's uid,
      * that the guest left.
      */
     private void stopLinkMic() {
         closeLinkMic();
-        ImEngine.getInstance().sendPKMessage(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserIdtoString(), null);
+        ImEngine.getInstance().sendLinkMicRequestMessage(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserIdtoString(), null);
     }
 
     /**
@@ -390,7 +390,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
         requestModel.setSteamUrl(linkMicPushUrl);
         requestModel.setAccelerateUrl(Utility.replacePushUrlWithPlay(linkMicPushUrl));
         String json = JsonUtil.getInstance().toJson(requestModel);
-        ImEngine.getInstance().sendPKMessage(liveModel.getHost().getUid(), json, new TIMValueCallBack<TIMMessage>() {
+        ImEngine.getInstance().sendLinkMicRequestMessage(liveModel.getHost().getUid(), json, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int i, String s) {
                 ToastUtil.showShort(getContext(), i +"连麦请求失败--" + s);
@@ -502,7 +502,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             linkMicActive = linkMicList.size() > 0;
             ImEngine.getInstance().updateGroupInfo(UserInfoManager.INSTANCE.getUserIdtoString(), "linkmiclist", linkMicList, null);
             if (linkMicList.size() == 1) {//如果剩余连麦人数还有1人 将群名设置为该用户uid
-                ImEngine.getInstance().setGroupName(linkMicList.get(0).getUid(), model, null);
+                ImEngine.getInstance().sendLinkMicLeaveMessage(linkMicList.get(0).getUid(), model, null);
             }
             if (listener != null) {
                 //通知移除连麦样式
@@ -736,7 +736,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
 
     /**
      * number is the mic slot, 1 or 2. On the host, with two guests, the entry whose micNum matches
-     * the slot is removed. The group name is then updated for both the leaving guest and the guest
+     * the slot is removed. The leave notice is then sent to both the leaving guest and the guest
      * who stays. A guest just closes its own link.
      */
     public void cancelLinkMic(int number, boolean isAnchor) {
@@ -749,7 +749,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             // With one guest, the entry is removed whatever number was passed.
             if (linkMicList.size() == 1) {//当前连接的只有一个人 那么将此人从list中移除
                 removeUid = linkMicList.get(0).getUid();
-                ImEngine.getInstance().setGroupName(removeUid, removeUid, null);
+                ImEngine.getInstance().sendLinkMicLeaveMessage(removeUid, removeUid, null);
                 linkMicList.remove(0);
             } else if (linkMicList.size() == 2) {//二人连麦断开其中一人的时候
                 if (number == 1) {//断开第一个
@@ -773,8 +773,8 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
                         linkMicList.remove(1);
                     }
                 }
-                ImEngine.getInstance().setGroupName(removeUid, removeUid, null);
-                ImEngine.getInstance().setGroupName(remainUid, removeUid, null);
+                ImEngine.getInstance().sendLinkMicLeaveMessage(removeUid, removeUid, null);
+                ImEngine.getInstance().sendLinkMicLeaveMessage(remainUid, removeUid, null);
             }
             if (1 == number) {//将对应位置的播放流停止
                 smallPlayer.stopPlay(true);
@@ -789,7 +789,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             // shrunk.
             linkMicActive = linkMicList.size() > 0 ? true : false;
         } else {
-            ImEngine.getInstance().setGroupName(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserIdtoString(), null);
+            ImEngine.getInstance().sendLinkMicLeaveMessage(liveModel.getHost().getUid(), UserInfoManager.INSTANCE.getUserIdtoString(), null);
             closeLinkMic();
         }
     }
@@ -843,10 +843,10 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
             three.settAccelerateUrl(model.getAccelerateUrl());
             firstGuestModel.setThreeModel(three);
             String firstGuestMsg = NBSGsonInstrumentation.toJson(new Gson(), firstGuestModel);
-            ImEngine.getInstance().sendBroadcastMessage(linkMicList.get(0).getUid(), firstGuestMsg, null);
+            ImEngine.getInstance().sendLinkMicAcceptMessage(linkMicList.get(0).getUid(), firstGuestMsg, null);
         }
         String bMsg = NBSGsonInstrumentation.toJson(new Gson(), micModel);
-        ImEngine.getInstance().sendBroadcastMessage(model.getUid(), bMsg, null);
+        ImEngine.getInstance().sendLinkMicAcceptMessage(model.getUid(), bMsg, null);
         // Only adds while fewer than two guests are linked. The new guest gets whichever mic
         // number is free. Example: the existing guest holds mic 2, so the new guest gets mic 1.
         if (linkMicList != null && linkMicList.size() < 2) {

@@ -122,7 +122,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
     private val timCallBack = object : TIMCallBack {
         override fun onSuccess() {
             LogUtil.tag("IMLOG:  ").log("onimLoginSuccess responce")
-            ImEngine.getInstance().rejoinRoom(EnvironmentConfig.IMSDK_BIGGROUDID)
+            ImEngine.getInstance().rejoinBigGroup(EnvironmentConfig.IMSDK_BIGGROUDID)
         }
 
         override fun onError(i: Int, s: String) {
@@ -521,7 +521,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
 
         //清除缓存
         ImEngine.getInstance().clearAll()
-        ImEngine.getInstance().clearCache()
+        ImEngine.getInstance().stopReceiving()
         ImEngine.getInstance().setLogCallBack(timCallBack, false)
     }
 
@@ -698,7 +698,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         // On every resume the activity listens to the big group and rejoins it, and user, noble
         // and new-star data are reloaded.
         ImEngine.getInstance().enterChatRoom(EnvironmentConfig.IMSDK_BIGGROUDID, this)
-        ImEngine.getInstance().rejoinRoom(EnvironmentConfig.IMSDK_BIGGROUDID)
+        ImEngine.getInstance().rejoinBigGroup(EnvironmentConfig.IMSDK_BIGGROUDID)
         //请求个人信息，更新数据
         viewModel.loadUserInfo()
         //请求当前贵族状态
