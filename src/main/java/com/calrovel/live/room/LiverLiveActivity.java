@@ -723,12 +723,12 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onStart2(String s, String s1) {
+    public void onPkAccept(String s, String s1) {
 
     }
 
     @Override
-    public void onEnd(String s) {
+    public void onPkStop(String s) {
         stopLiveStream("0", false);
 
     }
@@ -1006,7 +1006,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * 对方取消pk
      */
     @Override
-    public void onStop2(String uid) {
+    public void onPkCancel(String uid) {
         // Copied into a local first so the check and the dismiss act on the same dialog.
         PKDialog pkDia = pkDialog;
 
@@ -1046,7 +1046,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      * 收到其他主播的pk请求
      */
     @Override
-    public void onResult(String uid, String json) {
+    public void onPkRequest(String uid, String json) {
         // The request is answered in order: already in PK, then a pending dialog, then multi-user
         // link mic, each sent as status "2" with a reason. Only when none of these applies does
         // the anchor get to choose.
@@ -1261,7 +1261,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
     }
 
     @Override
-    public void onScore(String uid, String message) {
+    public void onPkReject(String uid, String message) {
         viewModel.updatePkScore(uid, message);
     }
 

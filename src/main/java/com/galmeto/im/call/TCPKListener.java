@@ -1,31 +1,31 @@
 package com.galmeto.im.call;
 
 /**
- * PK lifecycle events keyed by id: start, stop, score, end and result.
+ * PK events from the other anchor, keyed by id: request, accept, reject, stop and cancel.
  */
 public interface TCPKListener {
     /**
-     * 开始PK
+     * 对方接受PK
      */
-    void onStart2(String id, String info);
+    void onPkAccept(String id, String info);
 
     /**
-     * 停止PK
+     * 对方取消PK
      */
-    void onStop2(String id);
+    void onPkCancel(String id);
 
     /**
-     * pk积分
+     * 对方拒绝PK
      */
-    void onScore(String id, String score);
+    void onPkReject(String id, String message);
 
     /**
-     * 结束PK
+     * 对方停止PK
      */
-    void onEnd(String id);
+    void onPkStop(String id);
 
     /**
-     * PK结果
+     * 收到PK请求
      */
-    void onResult(String id, String result);
+    void onPkRequest(String id, String info);
 }

@@ -861,19 +861,19 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             String actionParam = jsonObject.optString("param");
             messageSender.setReadMessage(message.getTIMMessage().getConversation(), message.getTIMMessage());
             if (1010 == userAction) {
-                pkListener.onResult(userId, actionParam);
+                pkListener.onPkRequest(userId, actionParam);
             } else if (1012 == userAction) {
-                pkListener.onStart2(userId, actionParam);
+                pkListener.onPkAccept(userId, actionParam);
             } else if (1013 == userAction) {
                 // A reject param must be a JSON object. An empty "message" is replaced by the
                 // default refusal text.
                 JSONObject jo = (JSONObject) new JSONTokener(actionParam).nextValue();
                 String errMsg = jo.optString("message");
-                pkListener.onScore(userId, errMsg.isEmpty() ? "对方拒绝了您的PK请求" : errMsg);
+                pkListener.onPkReject(userId, errMsg.isEmpty() ? "对方拒绝了您的PK请求" : errMsg);
             } else if (1014 == userAction) {
-                pkListener.onEnd(userId);
+                pkListener.onPkStop(userId);
             } else if (1015 == userAction) {
-                pkListener.onStop2(userId);
+                pkListener.onPkCancel(userId);
             }
         } catch (Exception e) {
             e.printStackTrace();

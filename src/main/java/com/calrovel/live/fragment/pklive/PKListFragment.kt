@@ -256,7 +256,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
 
         requireView().findViewById<PKCountDownView>(R.id.cdv_pk_time)
             .setAddCountDownListener(object : PKCountDownView.OnCountDownFinishListener {
-                // Fires when the countdown runs out. If onStart2 has already arrived, canCancelPk
+                // Fires when the countdown runs out. If onPkAccept has already arrived, canCancelPk
                 // is false and no cancel is sent, so a PK that has begun is not withdrawn.
                 override fun onFinish() {
                     // 取消连麦请求
@@ -431,7 +431,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * Same teardown as a successful cancel. The reason text from the IM side is shown to the user
      * first.
      */
-    override fun onScore(peerId: String, reason: String) {
+    override fun onPkReject(peerId: String, reason: String) {
         ToastUtils.showNonEmptyToast(context, reason)
         val llPkDown = requireView().findViewById<LinearLayout>(R.id.ll_pk_down)
         llPkDown.visibility = View.GONE
@@ -454,7 +454,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
      * The peer has accepted. The ResponsePKModel parsed from param supplies the peer's accelerated
      * play URL and the PK end time, which are handed to the host screen.
      */
-    override fun onStart2(peerId: String, param: String) {
+    override fun onPkAccept(peerId: String, param: String) {
         val responsePKModel = NBSGsonInstrumentation.fromJson(
             Gson(),
             param,
@@ -472,7 +472,7 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         dismiss()
     }
 
-    override fun onEnd(peerId: String) {
+    override fun onPkStop(peerId: String) {
     }
 
     /**
@@ -489,10 +489,10 @@ class PKListFragment : DialogFragment(), BaseQuickAdapter.OnItemClickListener, V
         viewModel!!.getCanPkAnchors(type.toString(), keyword, page.toString())
     }
 
-    override fun onResult(peerId: String, param: String) {
+    override fun onPkRequest(peerId: String, param: String) {
     }
 
-    override fun onStop2(peerId: String) {
+    override fun onPkCancel(peerId: String) {
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -310,7 +310,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onStart2(String uid, String pkId) {
+    public void onPkAccept(String uid, String pkId) {
         if (matchListener != null) {
             // The second argument is parsed as JSON for a ResponsePKModel, not used as an id.
             ResponsePKModel model = new Gson().fromJson(pkId, ResponsePKModel.class);
@@ -323,23 +323,23 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onStop2(String uid) {
+    public void onPkCancel(String uid) {
 
     }
 
     @Override
-    public void onEnd(String uid) {
+    public void onPkStop(String uid) {
 
     }
 
     @Override
-    public void onResult(String uid, String pkId) {
+    public void onPkRequest(String uid, String pkId) {
 
     }
 
     @Override
-    public void onScore(String uid, String coin) {
-        // An onScore event is treated as the current target declining, so matching advances.
+    public void onPkReject(String uid, String coin) {
+        // An onPkReject event is treated as the current target declining, so matching advances.
         anchorIndex++;
         matchNextAnchor();
     }
