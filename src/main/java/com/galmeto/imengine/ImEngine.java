@@ -960,7 +960,7 @@ public class ImEngine {
             };
         }
 
-        // The link-mic leave notice (100006, the leaving uid as its param), which LinkMicTCVideoView.onRequest reads.
+        // The link-mic leave notice (100006, the leaving uid as its param), which LinkMicTCVideoView.onLeave reads.
         imManager.sendLinkMicCancel(groupId, name, temp);
     }
 

@@ -891,7 +891,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             // reply with the refusal text. The listener is only reached when both checks pass.
             if (supportsApi18()) {
                 if (linkMicListener != null) {
-                    linkMicListener.onReject(userId, actionParam);
+                    linkMicListener.onRequest(userId, actionParam);
                     return;
                 }
             }
@@ -901,25 +901,25 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         } else if (100002 == userAction) {
             if (actionParam != null && actionParam.length() > 0) {
                 if (linkMicListener != null) {
-                    linkMicListener.onClose(userId, actionParam);
+                    linkMicListener.onAccept(userId, actionParam);
                 }
             }
         } else if (100003 == userAction) {
             if (actionParam != null && actionParam.length() > 0) {
                 if (linkMicListener != null) {
-                    linkMicListener.onEnd(userId, actionParam);
+                    linkMicListener.onReject(userId, actionParam);
                 }
             }
         } else if (100006 == userAction) {
             if (actionParam != null && actionParam.length() > 0) {
                 if (linkMicListener != null) {
-                    linkMicListener.onRequest(userId, actionParam);
+                    linkMicListener.onLeave(userId, actionParam);
                 }
             }
         } else if (100007 == userAction) {
             if (actionParam != null && actionParam.length() > 0) {
                 if (linkMicListener != null) {
-                    linkMicListener.onAccept(userId, actionParam);
+                    linkMicListener.onClose(userId, actionParam);
                 }
             }
 

@@ -89,7 +89,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
      */
     public ArrayList<LinkMicModel> linkMicList =new ArrayList<>();
     /**
-     * Uids the host rejected through rejectAndRecord. onReject answers later requests from these
+     * Uids the host rejected through rejectAndRecord. onRequest answers later requests from these
      * uids with a rejection.
      */
     private ArrayList<String> rejectedUids =new ArrayList<>();
@@ -315,7 +315,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     /**
-     * True when both mic slots are taken. onReject refuses new requests then.
+     * True when both mic slots are taken. onRequest refuses new requests then.
      */
     public boolean getIsBeingLinkMic() {
         return (linkMicActive&&linkMicList.size() >= 2);
@@ -441,7 +441,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
      * already linked. Its stream is then played in slot 2.
      */
     @Override
-    public void onClose(String requestModel, String model) {
+    public void onAccept(String requestModel, String model) {
         LinkMicResponseModel responseModel = NBSGsonInstrumentation.fromJson(new Gson(), model, LinkMicResponseModel.class);
         if (responseModel.getThreeModel() != null && !TextUtils.isEmpty(responseModel.getThreeModel().gettUid())) {//已有另一个用户在连麦
             // The listener is told only when the other-guest uid equals this user.
@@ -467,11 +467,11 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     /**
-     * Despite the name, this is the leave notification. model is the leaving uid, and requestModel
+     * The leave notification. model is the leaving uid, and requestModel
      * is the sender.
      */
     @Override
-    public void onRequest(String requestModel, String model) {
+    public void onLeave(String requestModel, String model) {
         // 表示有人断开了连麦 model为下麦成员的uid
         if (requestModel.equals(liveModel.getHost().getUid())) {//主播通知有人下麦
             if (UserInfoManager.INSTANCE.getUserIdtoString().equals(model)) {//自己要下麦
@@ -512,14 +512,14 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     @Override
-    public void onEnd(String requestModel, String model) {
+    public void onReject(String requestModel, String model) {
         if (listener != null) {
             listener.onLinkMicEnd(model);
         }
     }
 
     @Override
-    public void onAccept(String requestModel, String model) {
+    public void onClose(String requestModel, String model) {
 
     }
 
@@ -544,7 +544,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
 
     /**
      * Must run before any other call. liveModel is read without null checks by stopLinkMic,
-     * closeLinkMic, onRequest and sendPK paths.
+     * closeLinkMic, onLeave and link-mic request paths.
      */
     public void initLinkMic(LifcycleTXLivePlayer lifcyclePlayer,LiveModel roomInfoPoJo,boolean host){
         isAnchor=host;
@@ -621,7 +621,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
      * marked as being handled.
      */
     @Override
-    public void onReject(String requestModel, String model) {
+    public void onRequest(String requestModel, String model) {
         if (getIsBeingLinkMic()) {
             ImEngine.getInstance().sendLinkMicMessage(requestModel, "主播端连麦人数超过最大限制", null);
         } else if (handlingRequest) {
@@ -656,7 +656,7 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     }
 
     /**
-     * Like rejectRequest, but also records the uid, so onReject refuses this user's later
+     * Like rejectRequest, but also records the uid, so onRequest refuses this user's later
      * requests.
      */
     public void rejectAndRecord(LinkMicRequestModel requestModel) {
