@@ -642,13 +642,13 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
 
 
     @Override
-    public void setBeautyEnabled(boolean beautyEnabled) {
+    public void endPk(boolean flag) {
         // This callback ends the PK and notifies the peer; the flag only picks type "1" or "0".
-        stopLiveStream(beautyEnabled ? "1" : "0", true);
+        stopLiveStream(flag ? "1" : "0", true);
     }
 
     @Override
-    public void setMirror(boolean enabled) {
+    public void setBeautyEnabled(boolean enabled) {
         if (beautyControl != null) {
             beautyControl.setBeautyEnabled(enabled);
         }
@@ -1456,7 +1456,7 @@ public class LiverLiveActivity extends BaseActivity<LiveRoomViewModel> implement
      */
     @Override
     public void handlePkTimeout(boolean timeout) {
-        setBeautyEnabled(timeout);
+        endPk(timeout);
     }
 
 

@@ -689,7 +689,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void setMirror(boolean mirror) {
+    public void setBeautyEnabled(boolean enabled) {
 
     }
 
@@ -742,7 +742,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     }
 
     @Override
-    public void setBeautyEnabled(boolean enabled) {
+    public void endPk(boolean enabled) {
 
     }
 

@@ -36,7 +36,7 @@ public interface NewChatRoomInterface {
     /**
      * The parameter name does not describe the flag. Only the boolean value is specified here.
      */
-    void setBeautyEnabled(boolean isHomePageOut);
+    void endPk(boolean isHomePageOut);
 
     void hideControls();
 
@@ -49,7 +49,7 @@ public interface NewChatRoomInterface {
 
     boolean isMuted();
 
-    void setMirror(boolean yes);
+    void setBeautyEnabled(boolean enabled);
 
     boolean isPlaying();
 

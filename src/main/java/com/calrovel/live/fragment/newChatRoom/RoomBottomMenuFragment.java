@@ -355,7 +355,7 @@ public class RoomBottomMenuFragment extends BaseFragment implements IGiftViewFra
 				// Mirror state is tracked locally, starting true. The first tap sends false.
 				mirrorEnabled = !mirrorEnabled;
 				if (chatRoomInterface != null) {
-					chatRoomInterface.setMirror(mirrorEnabled);
+					chatRoomInterface.setBeautyEnabled(mirrorEnabled);
 				}
 				break;
 			case R.id.btnBeauty:

@@ -132,7 +132,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     public void setMirror(boolean mirrored) {
 
         if (chatRoomInterface != null) {
-            chatRoomInterface.setMirror(mirrored);
+            chatRoomInterface.setBeautyEnabled(mirrored);
         }
     }
 
@@ -175,7 +175,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     @Override
     public void onPkClick() {
         // The mode picker opens only when no PK is running. Otherwise a confirmation dialog opens,
-        // and its confirm action calls setBeautyEnabled(false).
+        // and its confirm action calls endPk(false).
         if (App.isCurrentStatePK == false) {
             PkPatternSelectFragment pkPatternSelectFragment = PkPatternSelectFragment.Companion.newInstance();
             Bundle bundle = new Bundle();
@@ -195,7 +195,7 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
                 @Override
                 public void onSure() {
                     if (chatRoomInterface != null) {
-                        chatRoomInterface.setBeautyEnabled(false);
+                        chatRoomInterface.endPk(false);
                     }
                 }
 
