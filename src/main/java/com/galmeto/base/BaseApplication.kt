@@ -38,10 +38,10 @@ abstract class BaseApplication : Application() {
     }
 
     override fun onCreate() {
-        // appId and chanic are filled before the background thread starts, so initUShare reads the
-        // subclass value of chanic.
+        // appId and channel are filled before the background thread starts, so initUShare reads the
+        // subclass value of channel.
         appId = getAppId()
-        chanic = getChanic()
+        channel = getChannel()
         Constants.debug = AppUtil.isDebug(this)
         ImageLoader.initDefault(this)
         // instance is set here; reading it earlier throws because it is a notNull delegate.
@@ -123,7 +123,7 @@ abstract class BaseApplication : Application() {
     }
 
     private fun initUShare(app: Application) {
-        UShare.init(app, newShareConfig().setShareUrl(chanic), Constants.debug)
+        UShare.init(app, newShareConfig().setShareUrl(channel), Constants.debug)
     }
 
     abstract fun initSDKOnMainProcess()
@@ -134,7 +134,7 @@ abstract class BaseApplication : Application() {
         var watchTime = 0
         var instance: BaseApplication by Delegates.notNull()
         var appId = 2
-        var chanic = "ASO000"
+        var channel = "ASO000"
 
         /**
          * With complete false, only activities are finished and the process keeps running; with
@@ -150,6 +150,6 @@ abstract class BaseApplication : Application() {
     }
 
     abstract fun getAppId(): Int
-    abstract fun getChanic(): String
+    abstract fun getChannel(): String
 
 }

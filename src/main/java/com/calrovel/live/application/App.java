@@ -125,7 +125,7 @@ public class App extends BaseApplication {
      * The channel from the manifest's UMENG_CHANNEL meta-data, else the default channel.
      */
     @Override
-    public String getChanic() {
+    public String getChannel() {
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
@@ -139,7 +139,7 @@ public class App extends BaseApplication {
 
     @Override
     public ShareConfig newShareConfig() {
-        return new ShareConfig(BuildConfig.THIRD_PARTY_KEY_ONE, getChanic())
+        return new ShareConfig(BuildConfig.THIRD_PARTY_KEY_ONE, getChannel())
                 .setAppIdAndKey(BuildConfig.THIRD_PARTY_KEY_ONE, BuildConfig.THIRD_PARTY_SECRET_ONE)
                 .setMobAppKey(BuildConfig.THIRD_PARTY_KEY_TWO)
                 .setWeixin(BuildConfig.WECHAT_APP_ID, BuildConfig.WECHAT_APP_SECRET);

@@ -32,7 +32,7 @@ public final class ChannelUtil {
             value = null;
         }
         if (value == null || value.isEmpty()) {
-            value = com.galmeto.base.BaseApplication.Companion.getChanic();
+            value = com.galmeto.base.BaseApplication.Companion.getChannel();
         }
         channel = value;
         return channel;
