@@ -61,8 +61,7 @@ class GameDialog : BaseDialogFragment(),
     
     companion object {
         fun newInstance(): GameDialog {
-            val args = GameDialog()
-            return args
+            return GameDialog()
         }
         
     }
@@ -219,10 +218,10 @@ class GameDialog : BaseDialogFragment(),
                     // Caps the fly animation at 10 props per reply, so a large bet count does not
                     // create hundreds of views. For example, num 25 flies 10 icons while the count
                     // text still shows the server's ruck_remain.
-                    val processes = if (it.num > 10) {
+                    val flyCount = if (it.num > 10) {
                         10
                     } else it.num
-                    for (i in 0 until processes) {
+                    for (i in 0 until flyCount) {
                         flyProp(it.camp.toInt(), it.prid.toString(), it.ruck_remain)
                     }
                     playClickSound()
@@ -557,9 +556,9 @@ class GameDialog : BaseDialogFragment(),
 
     //添加飞行view
     @SuppressLint("SetTextI18n")
-    private fun addFlyingProp(camp: Int, multiples: String) {
+    private fun addFlyingProp(camp: Int, prid: String) {
         val propView = ImageView(context)
-        when (multiples) {
+        when (prid) {
             "6" -> propView.setImageResource(R.drawable.game_prop_silver)
             "7" -> propView.setImageResource(R.drawable.game_prop_gold)
             "8" -> propView.setImageResource(R.drawable.game_prop_jade)
@@ -822,14 +821,14 @@ class GameDialog : BaseDialogFragment(),
     
     /**
      * Animates bets made by other users. The number of icons is capped at 10, and nothing happens
-     * outside the BET phase. Here isLocal is true, which in animateFlyProp means the icons start
+     * outside the BET phase. Here isOtherUser is true, which in animateFlyProp means the icons start
      * from the screen's top-right corner instead of the otherStart view.
      */
-    fun flyOtherProps(fromCamp: String, fromPrid: String, processes: Int) {
+    fun flyOtherProps(fromCamp: String, fromPrid: String, propCount: Int) {
         if (propViewModel.process == ProcessEnum.BET) {
-            val count = if (processes > 10) {
+            val count = if (propCount > 10) {
                 10
-            } else processes
+            } else propCount
             for (i in 0 until count) {
                 val propView = ImageView(context)
                 val startPoint = requireView().findViewById<ImageView>(R.id.otherStart)
@@ -844,7 +843,7 @@ class GameDialog : BaseDialogFragment(),
         end: ImageView,
         camp: Int,
         prid: String,
-        isLocal: Boolean,
+        isOtherUser: Boolean,
         processes: Int
     ) {
         when (camp) {
@@ -892,7 +891,7 @@ class GameDialog : BaseDialogFragment(),
         start.getLocationInWindow(location)
         
         // 其他用户的贡品从屏幕右上角飞入
-        val startPointF = if (isLocal) {
+        val startPointF = if (isOtherUser) {
             PointF(
                 com.calrovel.live.utils.ScreenUtils.getMetricsWidth(context).toFloat(),
                 0f
@@ -1146,7 +1145,7 @@ class GameDialog : BaseDialogFragment(),
     
     /**
      * Flies one icon from the user's own prop button to the camp. prid values other than "6" to
-     * "9" are ignored. isLocal is false here, so the flight starts at the button.
+     * "9" are ignored. isOtherUser is false here, so the flight starts at the button.
      */
     private fun flyProp(fromCamp: Int, fromPrid: String, processes: Int) {
         val propView = ImageView(context)
