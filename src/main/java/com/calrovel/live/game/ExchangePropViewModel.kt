@@ -26,10 +26,10 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
                 count.toString(),
                 type
         ).subscribe({
-            getExchangeProp2().postValue(it.data)
+            getExchangeProp().postValue(it.data)
         },{
             showToastLiveData.postValue(it.message)
-            getExchangeFail2().postValue(true)
+            getExchangeFail().postValue(true)
             LogUtil.log("道具兑换失败")
         })
     }
@@ -42,33 +42,33 @@ class ExchangePropViewModel(application: Application) : BaseViewModel(applicatio
                     count.toString(),
                     origin_prid
             ).subscribe({
-                getExchangeGift2().postValue(it.data)
+                getExchangeGift().postValue(it.data)
             },{
                 showToastLiveData.postValue(it.message)
-                getExchangeGiftFail2().postValue(true)
+                getExchangeGiftFail().postValue(true)
                 LogUtil.log("礼物兑换失败")
             })
     }
 
-    fun getExchangeFail2(): MutableLiveData<Boolean> {
+    fun getExchangeFail(): MutableLiveData<Boolean> {
         return exchangeFailLazy.value
     }
 
     /**
      * Fun : 获取 LiveData对象 订阅用
      */
-    fun getExchangeGift2(): MutableLiveData<GiftExchangeModel> {
+    fun getExchangeGift(): MutableLiveData<GiftExchangeModel> {
         return exchangeGiftLazy.value
     }
 
-    fun getExchangeGiftFail2(): MutableLiveData<Boolean> {
+    fun getExchangeGiftFail(): MutableLiveData<Boolean> {
         return exchangeGiftFailLazy.value
     }
 
     /**
      * Fun : 获取 LiveData对象 订阅用
      */
-    fun getExchangeProp2(): MutableLiveData<ExchangeModel> {
+    fun getExchangeProp(): MutableLiveData<ExchangeModel> {
         return exchangePropLazy.value
     }
 

@@ -107,14 +107,14 @@ class PropViewModel(application: Application) : BaseViewModel(application) {
         getRepository(PropReposity::class.java)
             .getSgsecond(UserInfoManager.userIdtoString)
             .subscribe({
-                val time2 = it?.sgsecond
-                Log.d("sssss", "times=" + seconds + "    " + time2)
-                if (time2 != null) {
+                val serverSecond = it?.sgsecond
+                Log.d("sssss", "times=" + seconds + "    " + serverSecond)
+                if (serverSecond != null) {
                     // On the first call seconds is 0, so any nonzero server value restarts the
                     // countdown there; an equal value keeps the running timer untouched.
-                    if (seconds != time2) {       // 第一次进来seconds = 0
-                        startCountdown(time2)
-                        Log.d("sssss", "服务器time=" + time2)
+                    if (seconds != serverSecond) {       // 第一次进来seconds = 0
+                        startCountdown(serverSecond)
+                        Log.d("sssss", "服务器time=" + serverSecond)
                     }
                 }
             }, {

@@ -62,7 +62,7 @@ class ExGiftConfirmDialog : BaseDialogFragment(), View.OnClickListener{
     }
 
     private fun observeLiveData() {
-        viewModel.getExchangeGift2().observe(this, Observer {
+        viewModel.getExchangeGift().observe(this, Observer {
             // Null values are ignored, so only a non-null result triggers success.
             it?: return@Observer
             ToastUtils.showNonEmptyToast(context,"兑换成功")
@@ -72,7 +72,7 @@ class ExGiftConfirmDialog : BaseDialogFragment(), View.OnClickListener{
             dismiss()
         })
 
-        viewModel.getExchangeGiftFail2().observe(this, Observer {
+        viewModel.getExchangeGiftFail().observe(this, Observer {
             // Only a true value closes the dialog; false and null leave it open.
             if(it ?: return@Observer) {
                 ToastUtils.showNonEmptyToast(context,"兑换失败")

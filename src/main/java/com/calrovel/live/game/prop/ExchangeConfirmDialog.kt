@@ -80,7 +80,7 @@ class ExchangeConfirmDialog : BaseDialogFragment(), View.OnClickListener{
     }
 
     private fun observeLiveData() {
-        viewModel.getExchangeProp2().observe(this, Observer {
+        viewModel.getExchangeProp().observe(this, Observer {
             it?: return@Observer
             // Passes the non-null exchange result on; setListener must have been called first or
             // the lateinit listener throws.
@@ -88,7 +88,7 @@ class ExchangeConfirmDialog : BaseDialogFragment(), View.OnClickListener{
             dismiss()
         })
 
-        viewModel.getExchangeFail2().observe(this, Observer {
+        viewModel.getExchangeFail().observe(this, Observer {
             // A true failure flag closes the dialog without calling the listener; false or null
             // keep it open.
             if(it ?: return@Observer) {
