@@ -61,10 +61,8 @@ class MyShopFragment : BaseFragment<PropViewModel>(), BaseQuickAdapter.OnItemCli
 
     override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
-        val listObject = adapter.data[position]
-        // The cast assumes every adapter item is a MyShopModel. Any other type throws
-        // ClassCastException.
-        showShopDialog(listObject as MyShopModel)
+        val model = adapter.data[position]
+        showShopDialog(model)
 
     }
 
