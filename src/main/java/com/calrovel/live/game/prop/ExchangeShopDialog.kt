@@ -242,14 +242,14 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
     }
 
     override fun onSuccess() {
-        // Success from the confirm dialog is passed on as onExchangeCancel and failure as
-        // onExchangeConfirm; listener must be set through setListener before either fires, or the
+        // Success from the confirm dialog is passed on as onExchangeSucceeded and failure as
+        // onExchangeFailed; listener must be set through setListener before either fires, or the
         // lateinit access throws.
-        listener.onExchangeCancel()
+        listener.onExchangeSucceeded()
     }
 
     override fun onFailure() {
-        listener.onExchangeConfirm()
+        listener.onExchangeFailed()
     }
 
     override fun onClick(v: View) {
@@ -290,8 +290,8 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
     }
 
     interface GetExGiftListener {
-        fun onExchangeConfirm()
-        fun onExchangeCancel()
+        fun onExchangeFailed()
+        fun onExchangeSucceeded()
     }
 
 }

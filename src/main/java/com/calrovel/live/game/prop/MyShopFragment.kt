@@ -24,15 +24,15 @@ class MyShopFragment : BaseFragment<PropViewModel>(), BaseQuickAdapter.OnItemCli
     private lateinit var shopDialog: ExchangeShopDialog
     private lateinit var listener: ExhangeGiftSuccListener
 
-    override fun onExchangeConfirm() {
+    override fun onExchangeFailed() {
 
     }
 
     /**
-     * The dialog's cancel callback is what refreshes the shop and reports success to the owner.
+     * The dialog's success callback is what refreshes the shop and reports success to the owner.
      * setGiftExchangeListener must have been set first.
      */
-    override fun onExchangeCancel() {
+    override fun onExchangeSucceeded() {
         viewModel.loadShop()
         listener.onGiftSucceeded()
     }
