@@ -79,7 +79,7 @@ class ExchangePropDialog : BaseDialogFragment(), GameExchangeLayout.NumChangeLis
     }
 
 
-    override fun onNumChanged(i: Int) {
+    override fun onNumChanged(num: Int) {
     }
 
     /**

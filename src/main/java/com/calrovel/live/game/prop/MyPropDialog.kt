@@ -45,9 +45,9 @@ class MyPropDialog : BaseFragment<PropViewModel>(), ExchangePropDialog.ExchangeL
         propList = ArrayList()
         flProp = view!!.findViewById(R.id.flProp)
         // Returning true marks the tap as handled, so the tag layout does not toggle selection.
-        flProp.setOnTagClickListener(TagFlowLayout.OnTagClickListener { view, i, parent ->
+        flProp.setOnTagClickListener(TagFlowLayout.OnTagClickListener { view, position, parent ->
 
-            showExchangeDialog(i)
+            showExchangeDialog(position)
             return@OnTagClickListener true
         })
     }
@@ -108,7 +108,7 @@ class MyPropDialog : BaseFragment<PropViewModel>(), ExchangePropDialog.ExchangeL
                     }
 
                     // Returning false means no tag starts out selected.
-                    override fun setSelected(i: Int, bean: MyPropModel.PropListBean?): Boolean {
+                    override fun setSelected(position: Int, bean: MyPropModel.PropListBean?): Boolean {
                         return false
                     }
                 }
