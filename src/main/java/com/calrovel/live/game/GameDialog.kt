@@ -1066,7 +1066,7 @@ class GameDialog : BaseDialogFragment(),
     
     private fun selectProp(selectedIndex: Int) {
         // Nothing is selected until the prop list has arrived and filled multipleList. On the
-        // first load, the propList2 observer calls selectProp(0) once multipleList is set, for
+        // first load, the propList observer calls selectProp(0) once multipleList is set, for
         // this reason.
         val localMultiples = multipleList ?: return
         propViews.forEachIndexed { index, imageView ->

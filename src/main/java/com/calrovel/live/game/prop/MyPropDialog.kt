@@ -53,7 +53,7 @@ class MyPropDialog : BaseFragment<PropViewModel>(), ExchangePropDialog.ExchangeL
     }
 
     /**
-     * Props with isCan_exchange false are ignored. myPropModel is only set once propList2 has
+     * Props with isCan_exchange false are ignored. myPropModel is only set once propList has
      * emitted, so a tap before that would throw.
      */
     private fun showExchangeDialog(pos: Int) {
