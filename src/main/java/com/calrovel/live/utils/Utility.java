@@ -93,7 +93,7 @@ public class Utility {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics3(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics;
     }
@@ -876,8 +876,8 @@ public class Utility {
 
         String path = Environment.getExternalStorageDirectory().getPath()+"/Solva/" + url + ".png";
         DebugLogs.debug("----------?"+path);
-        File file1 = new File(path);
-        if (file1.exists()){
+        File file = new File(path);
+        if (file.exists()){
             bitmap = NBSBitmapFactoryInstrumentation.decodeFile(path);
         }else {
             bitmap = null;
@@ -918,15 +918,15 @@ public class Utility {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // The input is a millisecond timestamp as a string. A non-numeric value throws
         // NumberFormatException.
-        long lcc_time = Long.valueOf(unixDate);
-        return sdf.format(new Date(lcc_time));
+        long millis = Long.valueOf(unixDate);
+        return sdf.format(new Date(millis));
 
     }
 
     public static String formatDateChinese(String unixDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        long lcc_time = Long.valueOf(unixDate);
-        return sdf.format(new Date(lcc_time));
+        long millis = Long.valueOf(unixDate);
+        return sdf.format(new Date(millis));
 
     }
 
@@ -944,18 +944,18 @@ public class Utility {
         // View belonging to this context. The first View from another context stops the whole
         // loop.
         for (int i = 0; i < fieldNames.length; i++) {
-            String filedName = fieldNames[i];
-            Field objGet;
+            String fieldName = fieldNames[i];
+            Field field;
             try {
-                objGet = inputMethodManager.getClass().getDeclaredField(filedName);
-                if (!objGet.isAccessible()) objGet.setAccessible(true);
-                Object obj_get = objGet.get(inputMethodManager);
-                if (obj_get == null || !(obj_get instanceof View)) continue;
-                View view = (View) obj_get;
+                field = inputMethodManager.getClass().getDeclaredField(fieldName);
+                if (!field.isAccessible()) field.setAccessible(true);
+                Object fieldValue = field.get(inputMethodManager);
+                if (fieldValue == null || !(fieldValue instanceof View)) continue;
+                View view = (View) fieldValue;
                 // Matching uses identity, so the caller must pass the same Context instance the
                 // view was created with.
                 if (view.getContext() != context) break;
-                objGet.set(inputMethodManager, null);
+                field.set(inputMethodManager, null);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -1049,14 +1049,14 @@ public class Utility {
         return st;
     }
 
-    public static String formatMinutesSeconds(long second) {
+    public static String formatMinutesSeconds(long millis) {
         // Strips whole days and then whole hours, so minutes stay 0..59. The input is in
-        // milliseconds despite its name. Seconds are not zero-padded: 125000 ms gives "2:5".
-        second -= (second/(3600*24*1000))*(3600*24*1000);
-        second -=  (second/(3600*1000))*(3600*1000);
-        long minute=second/(60*1000);
-        second=second-minute*(60*1000);
-        long sec=second/1000;
+        // milliseconds. Seconds are not zero-padded: 125000 ms gives "2:5".
+        millis -= (millis/(3600*24*1000))*(3600*24*1000);
+        millis -=  (millis/(3600*1000))*(3600*1000);
+        long minute=millis/(60*1000);
+        millis=millis-minute*(60*1000);
+        long sec=millis/1000;
 
 
         StringBuilder timeStr=new StringBuilder();
@@ -1176,17 +1176,17 @@ public class Utility {
 
     public static String chronometerToSeconds(Chronometer mChronometer) {
 
-        String seconds = mChronometer.getText().toString();
+        String text = mChronometer.getText().toString();
 
         // Only "H:MM:SS" (length 7) and "MM:SS" (length 5) are parsed. Any other width, such as
         // "10:00:00", yields "0".
-        if (seconds.length()==7){
-            String[] str = seconds.split(":");
-            return String.valueOf(Integer.parseInt(str[0])*3600+Integer.parseInt(str[1])*60+Integer.parseInt(str[2]));
-        }else if (seconds.length() ==5){
+        if (text.length()==7){
+            String[] parts = text.split(":");
+            return String.valueOf(Integer.parseInt(parts[0])*3600+Integer.parseInt(parts[1])*60+Integer.parseInt(parts[2]));
+        }else if (text.length() ==5){
 
-            String[] str1 = seconds.split(":");
-            return String.valueOf(Integer.parseInt(str1[0])*60+Integer.parseInt(str1[1]));
+            String[] parts = text.split(":");
+            return String.valueOf(Integer.parseInt(parts[0])*60+Integer.parseInt(parts[1]));
         }else {
             return String.valueOf(0);
         }
