@@ -94,8 +94,7 @@ public class Utility {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics;
+        return context.getResources().getDisplayMetrics();
     }
 
 
@@ -291,12 +290,11 @@ public class Utility {
         double countToDouble = Double.valueOf(count);
 
         if (countToDouble >= 100000 && countToDouble < 100000000) {
-            String s = String.format("%.0f", (double) (countToDouble / 10000)) + "万";
-            return s;
+            return String.format("%.0f", countToDouble / 10000) + "万";
         }
         if (countToDouble >= 100000000) {
 
-            return String.format("%.0f", (double) (countToDouble / 100000000)) + "亿";
+            return String.format("%.0f", countToDouble / 100000000) + "亿";
         }
 
 
@@ -458,12 +456,11 @@ public class Utility {
         double countToDouble = Double.valueOf(count);
 
         if (countToDouble >= 100000 && countToDouble < 100000000) {
-            String s = String.format("%.2f", (double) (countToDouble / 10000)) + "万";
-            return s;
+            return String.format("%.2f", countToDouble / 10000) + "万";
         }
         if (countToDouble >= 100000000) {
 
-            return String.format("%.2f", (double) (countToDouble / 100000000)) + "亿";
+            return String.format("%.2f", countToDouble / 100000000) + "亿";
         }
 
 
