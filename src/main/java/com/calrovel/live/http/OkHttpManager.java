@@ -509,9 +509,9 @@ public class OkHttpManager extends HttpManager {
         }
         MultipartBody body = builder.build();
         Request request;
-        Request.Builder builder1 = new Request.Builder();
-        client = applyHeaders(auth, lid, builder1);
-        request = builder1.url(url).post(body).build();
+        Request.Builder requestBuilder = new Request.Builder();
+        client = applyHeaders(auth, lid, requestBuilder);
+        request = requestBuilder.url(url).post(body).build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
