@@ -54,8 +54,7 @@ public class OkHttpManager extends HttpManager {
             builder.addFormDataPart(fileName, file.getName(), RequestBody.create(mediaType, file));
         }
         MultipartBody requestBody = builder.build();
-        Request request = new Request.Builder().url(url).post(requestBody).build();
-        return request;
+        return new Request.Builder().url(url).post(requestBody).build();
     }
 
     /**
@@ -551,8 +550,7 @@ public class OkHttpManager extends HttpManager {
                 .addHeader("systemVersion", systemVersion)
                 .addHeader("app", appName)
                 .header("User-Agent", userAgent);
-        OkHttpClient client = getClient();
-        return client;
+        return getClient();
     }
 
     private void prepare() {

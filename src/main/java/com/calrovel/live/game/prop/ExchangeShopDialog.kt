@@ -28,8 +28,7 @@ class ExchangeShopDialog : BaseDialogFragment(), ExGiftConfirmDialog.ExchangeGif
 
     companion object {
         fun newInstance(): ExchangeShopDialog {
-            val mDialog = ExchangeShopDialog()
-            return mDialog
+            return ExchangeShopDialog()
         }
     }
 
