@@ -980,14 +980,14 @@ public class HttpAction extends HttpFunction {
     }
 
     /**
-     * accountId is sent as "uid", param as glory_id, progress as type, code as status, and the uid
+     * accountId is sent as "uid", gloryId as glory_id, progress as type, code as status, and the uid
      * argument as token. There is no tune field.
      */
-    public void updateGloryStatus(String url, String accountId, String param, String progress,
+    public void updateGloryStatus(String url, String accountId, String gloryId, String progress,
                                   String code, String uid, HttpBusinessCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", accountId);
-        params.put("glory_id", param);
+        params.put("glory_id", gloryId);
         params.put("type", progress);
         params.put("status", code);
         params.put("token", uid);
