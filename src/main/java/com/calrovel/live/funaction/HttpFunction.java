@@ -35,16 +35,16 @@ public class HttpFunction {
         httpManager.request(1, url, params, callback);
     }
 
-    public void sendWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
-        httpManager.postWithCallback(url, params, path, value, callback);
+    public void sendWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
+        httpManager.postWithCallback(url, params, lid, auth, callback);
     }
 
-    public void cancelRequest(String tag) {
-        httpManager.sendAlert(tag);
+    public void sendAlert(String message) {
+        httpManager.sendAlert(message);
     }
 
-    public void postWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
-        httpManager.requestWithAuth(1, url, params, path, value, callback);
+    public void postWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
+        httpManager.requestWithAuth(1, url, params, lid, auth, callback);
     }
 
     /**
@@ -62,11 +62,11 @@ public class HttpFunction {
         httpManager.request(0, url, params, callback);
     }
 
-    public void getWithParams(String url, Map<String, String> params, String path, String value, HttpBusinessCallback callback) {
-        httpManager.requestWithAuth(0, url, params, path, value, callback);
+    public void getWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
+        httpManager.requestWithAuth(0, url, params, lid, auth, callback);
     }
 
-    protected void doRequest(String postType, String tag, String lang, Map<String, String> headers, String url, String json, HttpBusinessCallback callback) {
-        httpManager.uploadForm(postType, tag, lang, headers, url, json, callback);
+    protected void doRequest(String url, String fieldName, String filePath, Map<String, String> paramsMap, String lid, String auth, HttpBusinessCallback callback) {
+        httpManager.uploadForm(url, fieldName, filePath, paramsMap, lid, auth, callback);
     }
 }
