@@ -32,7 +32,7 @@ public class HttpFunction {
 
     public void post(String url, Map<String, String> params, HttpBusinessCallback callback) {
         // The leading int selects the method: 1 is used for POST here and 0 for GET.
-        httpManager.request(1, url, params, callback);
+        httpManager.request(HttpManager.Method.POST, url, params, callback);
     }
 
     public void sendWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
@@ -44,7 +44,7 @@ public class HttpFunction {
     }
 
     public void postWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
-        httpManager.requestWithAuth(1, url, params, lid, auth, callback);
+        httpManager.requestWithAuth(HttpManager.Method.POST, url, params, lid, auth, callback);
     }
 
     /**
@@ -59,11 +59,11 @@ public class HttpFunction {
     }
 
     public void get(String url, Map<String, String> params, HttpBusinessCallback callback) {
-        httpManager.request(0, url, params, callback);
+        httpManager.request(HttpManager.Method.GET, url, params, callback);
     }
 
     public void getWithParams(String url, Map<String, String> params, String lid, String auth, HttpBusinessCallback callback) {
-        httpManager.requestWithAuth(0, url, params, lid, auth, callback);
+        httpManager.requestWithAuth(HttpManager.Method.GET, url, params, lid, auth, callback);
     }
 
     protected void doRequest(String url, String fieldName, String filePath, Map<String, String> paramsMap, String lid, String auth, HttpBusinessCallback callback) {
