@@ -52,11 +52,11 @@ public class ShareUtils {
     }
 
     public interface ShareCallBack {
-        void onCancel(Platform platform, int i);
+        void onCancel(Platform platform, int action);
 
-        void onComplete(Platform platform, int i, HashMap<String, Object> hashMap);
+        void onComplete(Platform platform, int action, HashMap<String, Object> hashMap);
 
-        void onError(Platform platform, int i, Throwable throwable);
+        void onError(Platform platform, int action, Throwable throwable);
     }
 
     /**
@@ -84,28 +84,28 @@ public class ShareUtils {
         platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 if (callback != null) {
-                    callback.onCancel(platform, i);
+                    callback.onCancel(platform, action);
                 }
             }
 
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 Log.e("getAuthorize---", "onComplete--" + platform.getName());
                 if (callback != null) {
                     // The exported login data is logged only when a callback is set.
                     DebugLogs.log(platform.getDb().exportData());
-                    callback.onComplete(platform, i, hashMap);
+                    callback.onComplete(platform, action, hashMap);
                 }
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 throwable.printStackTrace();
                 Log.e("getAuthorize---", "onError--" + throwable);
                 if (callback != null) {
-                    callback.onError(platform, i, throwable);
+                    callback.onError(platform, action, throwable);
                 }
             }
         });

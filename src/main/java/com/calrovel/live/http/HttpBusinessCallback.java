@@ -22,14 +22,14 @@ public class HttpBusinessCallback implements HttpCallback {
      * and onResult.
      */
     @Override
-    public void onSuccess(String s) {
-        if (s == null) {
+    public void onSuccess(String response) {
+        if (response == null) {
             if (handler != null) {
                 handler.onMessage(null);
             }
         } else {
-            onResponse(s);
-            onResult(s);
+            onResponse(response);
+            onResult(response);
         }
     }
 

@@ -193,13 +193,13 @@ public class MyReceiver extends BroadcastReceiver {
      * Builds a notification for a custom message without posting it. The caller gets the object or
      * ignores it.
      */
-    private Notification buildNotification(String s) {
+    private Notification buildNotification(String content) {
         Notification notification= null;
         Notification.Builder builder = new Notification.Builder(context);
         builder.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentText(s)
+                .setContentText(content)
                 .setAutoCancel(false)
                 .setWhen(System.currentTimeMillis());
 

@@ -61,9 +61,9 @@ public class JsonUtil {
         return null;
     }
 
-    public <T> T fromJson(String s, Class<T> clazz) {
+    public <T> T fromJson(String json, Class<T> clazz) {
         try {
-            return (excludeGson instanceof Gson ? NBSGsonInstrumentation.fromJson(excludeGson, s, clazz) : excludeGson.fromJson(s, clazz));
+            return (excludeGson instanceof Gson ? NBSGsonInstrumentation.fromJson(excludeGson, json, clazz) : excludeGson.fromJson(json, clazz));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -161,8 +161,8 @@ public class CirclePercentView extends View {
     }
 
 
-    public CirclePercentView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CirclePercentView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         radius = DEFAULT_RADIUS;
         // 初始化画笔
         initPaint();

@@ -126,7 +126,7 @@ public class SideBar extends View {
      * 向外公开的接口
      */
     public interface OnTouchingLetterChangedListener {
-        void onLetterChanged(String s);
+        void onLetterChanged(String letter);
 
     }
 }
