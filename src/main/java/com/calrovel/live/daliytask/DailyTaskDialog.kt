@@ -108,14 +108,14 @@ class DailyTaskDialog : BaseDialogFragment(), View.OnClickListener, BaseQuickAda
     }
 
     private fun openNoblePage() {
-        val webTransportModel1 = WebTransportModel()
-        webTransportModel1.url = AppConfig.nobilityUrl
-        webTransportModel1.title = "开通贵族"
-        webTransportModel1.agentId = hostid
+        val webTransportModel = WebTransportModel()
+        webTransportModel.url = AppConfig.nobilityUrl
+        webTransportModel.title = "开通贵族"
+        webTransportModel.agentId = hostid
         // The web page opens only when a nobility URL is configured; an empty URL makes the
         // confirm button do nothing.
-        if (webTransportModel1.url.length > 0) {
-            WebActivity.start(getActivity(), webTransportModel1)
+        if (webTransportModel.url.length > 0) {
+            WebActivity.start(getActivity(), webTransportModel)
         }
     }
 

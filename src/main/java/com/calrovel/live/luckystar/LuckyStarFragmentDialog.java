@@ -712,10 +712,10 @@ public class LuckyStarFragmentDialog extends BaseDialogFragment implements View.
         // Multipliers of 500 or more also queue a win500 effect. The empty check guards parseInt,
         // but non-numeric text would still throw.
         if (!TextUtils.isEmpty(model.data.getMutil()) && Integer.parseInt(model.data.getMutil()) >= 500) { //倍数达到500出现 win500
-            Win500Model model1 = new Win500Model();
-            model1.setMutil(Integer.parseInt(model.data.getMutil()));
-            model1.setUid(model.getUid());
-            win500View.addWin(model1);
+            Win500Model winModel = new Win500Model();
+            winModel.setMutil(Integer.parseInt(model.data.getMutil()));
+            winModel.setUid(model.getUid());
+            win500View.addWin(winModel);
         }
 
         if (result.isEnd()) {

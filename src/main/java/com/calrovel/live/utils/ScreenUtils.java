@@ -241,7 +241,7 @@ public class ScreenUtils {
         return (int) (spValue * scale + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         // With a null context, this falls back to system resources instead of failing.
         return (context == null? Resources.getSystem() : context.getResources()).getDisplayMetrics();
     }

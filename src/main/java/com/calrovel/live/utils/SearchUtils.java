@@ -63,9 +63,9 @@ public class SearchUtils {
         } else {
             // The history is one comma-joined string, with the newest entry first.
             String[] histories = history.split(SEPARATOR);
-            List<String> histories1 = Arrays.asList(histories);
+            List<String> historyList = Arrays.asList(histories);
             // A value that is already present is left where it is and is not moved to the front.
-            if (histories1.contains(value)) {
+            if (historyList.contains(value)) {
                 return;
             }
             // With 10 or more stored entries, the last entry is dropped while the new one is

@@ -55,7 +55,7 @@ public class AnimTransitionDrawable {
     }
 
     /**
-     * Must be called before start2, which reads context.
+     * Must be called before start, which reads context.
      */
     public void bindView(Context context, ImageView imageView) {
         this.context = context;
@@ -84,7 +84,7 @@ public class AnimTransitionDrawable {
         }
     }
 
-    public void start2() {
+    public void start() {
 
         BitmapFactory.Options mOp = new BitmapFactory.Options();
         mOp.inJustDecodeBounds = true;           //只加载边沿，不加载图片

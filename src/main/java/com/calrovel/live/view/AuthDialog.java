@@ -57,24 +57,24 @@ public class AuthDialog {
         window.setContentView(R.layout.dialog_auth);
         TextView contentTextView = window.findViewById(com.galmeto.im.R.id.content);
         TextView titleTextView = window.findViewById(com.quararen.ut.R.id.title);
-        TextView exitText1 = window.findViewById(R.id.btnExit);
-        TextView reloginText1 = window.findViewById(R.id.btnRelogin);
+        TextView exitButton = window.findViewById(R.id.btnExit);
+        TextView reloginButton = window.findViewById(R.id.btnRelogin);
         if (reloginText != null) {
-            reloginText1.setText(reloginText);
+            reloginButton.setText(reloginText);
         }
-        reloginText1.setTextColor(mActivity.getResources().getColor(color));
+        reloginButton.setTextColor(mActivity.getResources().getColor(color));
         if (title != null)
             titleTextView.setText(title);
         if (content != null)
             contentTextView.setText(content);
         if (hidenExit) {
-            exitText1.setVisibility(View.GONE);
+            exitButton.setVisibility(View.GONE);
         }
         if (exitText != null) {
-            exitText1.setText(exitText);
+            exitButton.setText(exitText);
         }
         // Each button runs the callback first, then dismisses the dialog.
-        exitText1.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -85,7 +85,7 @@ public class AuthDialog {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        reloginText1.setOnClickListener(new View.OnClickListener() {
+        reloginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
