@@ -1,6 +1,7 @@
 package com.calrovel.live.utils;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Context;
 import android.os.Parcelable;
 
@@ -45,7 +46,7 @@ public class NotificationUtil {
                 .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(R.mipmap.ic_launcher)
                 .setTitle(title)
                 .setAutoCancel(true)
-                .setDefaults(-1).setIntent(null, clazz).build().show();
+                .setDefaults(Notification.DEFAULT_ALL).setIntent(null, clazz).build().show();
     }
 
     /**
@@ -59,7 +60,7 @@ public class NotificationUtil {
                 .setSmallIcon(og).setLargeIcon(targetRes)
                 .setTitle(title)
                 .setAutoCancel(true)
-                .setDefaults(-1).setIntent(null, clazz).build().show();
+                .setDefaults(Notification.DEFAULT_ALL).setIntent(null, clazz).build().show();
     }
 
     /**
@@ -73,7 +74,7 @@ public class NotificationUtil {
                 .setTag(tag)
                 .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
-                .setIntentWithExtras(null, clazz, key, mParcelableExtra, key2, mSerializableExtra).setDefaults(-1).build().show();
+                .setIntentWithExtras(null, clazz, key, mParcelableExtra, key2, mSerializableExtra).setDefaults(Notification.DEFAULT_ALL).build().show();
     }
 
     public static void showNotificationWithSerializable(Context context, int tag, String title, String content, String ticker, Class<? extends Activity> clazz, String key, Serializable mSerializableExtra) {
@@ -84,7 +85,7 @@ public class NotificationUtil {
                 .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(R.mipmap.ic_launcher)
                 .setTitle(title)
                 .setAutoCancel(true)
-                .setIntentWithSerializable(null, clazz, key, mSerializableExtra).setDefaults(-1).build().show();
+                .setIntentWithSerializable(null, clazz, key, mSerializableExtra).setDefaults(Notification.DEFAULT_ALL).build().show();
     }
 
     /**
@@ -98,7 +99,7 @@ public class NotificationUtil {
                 .setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(R.mipmap.ic_launcher)
                 .setSubText(subText)
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .build().show();
     }
 
@@ -112,7 +113,7 @@ public class NotificationUtil {
                 .setTitle(title)
                 .setSubText(subText)
                 .setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .build().show();
     }
 

@@ -41,11 +41,11 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
         rootLayout = root.findViewById(R.id.rlRewardView);
         svgaView = root.findViewById(R.id.svgaRewardWin);
         numberLayout = root.findViewById(R.id.tsRewardNum);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.width = ScreenUtils.getMetricsWidth(context);
         layoutParams.height = ScreenUtils.getMetricsWidth(context) * 640 / 360;
         svgaView.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.topMargin = ScreenUtils.getMetricsWidth(context) * 190 / 360;
