@@ -489,7 +489,7 @@ public class GiftTrackAnimLayout extends RelativeLayout implements IGiftView {
     private CharSequence buildMultiplierText(int multi) {
         // The two-argument fromHtml exists only from API 24. Older devices use the one-argument
         // form, which has the same legacy behaviour.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml("<font color='#ff9600'>" + multi + "</font>倍奖励", Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml("<font color='#ff9600'>" + multi + "</font>倍奖励");

@@ -116,7 +116,7 @@ public class Utility {
 
         // From API 29 on, the result is a new random UUID on every call, so it is not stable
         // across calls.
-        if (android.os.Build.VERSION.SDK_INT>=29) {
+        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.Q) {
             return UUID.randomUUID().toString();
 
         }else {
@@ -158,7 +158,7 @@ public class Utility {
         if (!TextUtils.isEmpty(imei)){
             return imei;
         }
-        if (android.os.Build.VERSION.SDK_INT>=29){
+        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.Q){
 
             imei = UUID.randomUUID().toString();
             SharedPreferencesTool.putValue(context,"AppImei","AppImei",imei);

@@ -23,7 +23,7 @@ public class GalleryTransformer implements ViewPager.PageTransformer {
         // The pivot moves toward the side nearer the centre page, so side pages shrink toward it.
         page.setPivotX(page.getWidth() * (1 - position - (position > 0 ? 1 : -1) * 0.75f) * 0.5f);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only the page nearest the centre is raised, so it draws above its overlapping
             // neighbours.
             page.setElevation(position > -0.5 && position < 0.5 ? 1 : 0);

@@ -87,7 +87,7 @@ public class DanmakuBigGift extends RelativeLayout {
 
         screenWidth = ScreenUtils.getMetricsWidth(getContext());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setClipToOutline(false);
         }
     }

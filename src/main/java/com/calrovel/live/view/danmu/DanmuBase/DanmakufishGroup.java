@@ -45,7 +45,7 @@ public class DanmakufishGroup extends RelativeLayout {
         // Removal is skipped when the host activity is already destroyed, and then dispatch is not
         // called either. The cast assumes the view's context is an Activity; any other context
         // throws ClassCastException.
-        if (Build.VERSION.SDK_INT >= 17 && !((Activity)DanmakufishGroup.this.getContext()).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity)DanmakufishGroup.this.getContext()).isDestroyed()) {
             // The Handler is built on the calling thread's looper, so this must be called from a
             // thread with a looper, normally the main thread. Posting defers the removal out of
             // the current call stack.
@@ -134,7 +134,7 @@ public class DanmakufishGroup extends RelativeLayout {
         userMemberLevel = new UserMemberLevel(context);
         screenWidth = ScreenUtils.getScreenWidth(getContext());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setClipToOutline(false);
         }
     }
@@ -184,7 +184,7 @@ public class DanmakufishGroup extends RelativeLayout {
                 public void onAnimationEnd(Animation animation) {
                     // playing is reset even when the activity is destroyed and the view is left in
                     // place; only the removal and dispatch are skipped.
-                    if (Build.VERSION.SDK_INT >= 17 && !((Activity)getContext()).isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity)getContext()).isDestroyed()) {
                         Handler mHandler = new Handler();
                         mHandler.post(new Runnable() {
 

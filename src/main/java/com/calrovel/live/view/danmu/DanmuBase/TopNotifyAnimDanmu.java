@@ -54,7 +54,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
             currentAnimatorSet = null;
         }
         playing = false;
-        if (Build.VERSION.SDK_INT >= 17 && !((Activity)TopNotifyAnimDanmu.this.getContext()).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity)TopNotifyAnimDanmu.this.getContext()).isDestroyed()) {
             Handler mHandler = new Handler();
             mHandler.post(new Runnable() {
 
@@ -105,7 +105,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
     }
 
     private void initAnimators() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setClipToOutline(false);
         }
 
@@ -213,7 +213,7 @@ public class TopNotifyAnimDanmu<T> extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (Build.VERSION.SDK_INT >= 17 && !((Activity) TopNotifyAnimDanmu.this.getContext()).isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !((Activity) TopNotifyAnimDanmu.this.getContext()).isDestroyed()) {
                     Handler mHandler = new Handler();
                     mHandler.post(new Runnable() {
 
