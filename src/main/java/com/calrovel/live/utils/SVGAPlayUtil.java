@@ -221,8 +221,8 @@ public class SVGAPlayUtil {
          * 播放进度回调
          */
         @Override
-        public void onStep(int i, double v) {
-            if (playCallback != null) playCallback.onStep(i, v);
+        public void onStep(int frame, double percentage) {
+            if (playCallback != null) playCallback.onStep(frame, percentage);
         }
 
         @Override

@@ -155,7 +155,7 @@ public class BagGiftAnimation {
         }
 
         @Override
-        public void onStep(int i, double v) {
+        public void onStep(int frame, double percentage) {
 
         }
 

@@ -80,7 +80,7 @@ public class NewSceneAnimation {
         }
 
         @Override
-        public void onStep(int i, double v) {
+        public void onStep(int frame, double percentage) {
 
         }
     };

@@ -109,7 +109,7 @@ public class RewardWinView extends FrameLayout implements LifecycleObserver {
             });
             svgaView.setCallback(new SVGACallback() {
                             @Override
-                            public void onStep(int i, double v) {
+                            public void onStep(int frame, double percentage) {
 
                             }
 
