@@ -124,23 +124,23 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void
-    onPageScrollStateChanged(int arg0) {
+    onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * 页面选中时移动指示器
      *
-     * @param arg 选中的页面
+     * @param selectedPosition 选中的页面
      */
     @Override
-    public void onPageSelected(int arg) {
+    public void onPageSelected(int selectedPosition) {
         // Instrumentation enter and exit must stay paired; every path through this method reaches
         // the exit call at the end.
-        NBSActionInstrumentation.onPageSelectedEnter(arg, this);
+        NBSActionInstrumentation.onPageSelectedEnter(selectedPosition, this);
         // The previous tab is read from a static field on the two ranking fragments. Every other
         // page uses 0, so its animation starts at currentOffset, the stop of the last selected
         // tab.
@@ -160,7 +160,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         // The animation runs from the previous tab's stop to the new tab's stop. A tab above 3, or
         // a previous position outside 0 to 3, leaves animation null, and the indicator does not
         // move.
-        switch (arg) {
+        switch (selectedPosition) {
             case 0:
                 if (position == 0)
                     animation = new TranslateAnimation(currentOffset, 0, 0, 0);
@@ -212,14 +212,14 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
             case "RankingListControlFragment":
                 // The new tab is written back only after the start position has been read above;
                 // swapping these steps would animate from the new stop to itself.
-                RankingListControlFragment.currentPosition = arg;
+                RankingListControlFragment.currentPosition = selectedPosition;
                 break;
             case "GuardianRankingControlFragment":
-                GuardianRankingControlFragment.currentTab = arg;
+                GuardianRankingControlFragment.currentTab = selectedPosition;
                 break;
             default:
                 if (null != animation)
-                    currentOffset = arg == 1 ? stopOne : arg == 2 ? stopTwo : arg == 3 ? stopThree : 0;
+                    currentOffset = selectedPosition == 1 ? stopOne : selectedPosition == 2 ? stopTwo : selectedPosition == 3 ? stopThree : 0;
                 break;
         }
         if (null != animation) {
@@ -233,22 +233,22 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         // "RankingListFragment" is listed here but has no layout case in initIndicator.
         switch (pageName) {
             case "HomeFragment":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             case "DemoTabActivity":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             case "RankingListFragment":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             case "FollewOrFansActivity":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             case "RankingListControlFragment":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             case "GuardianRankingControlFragment":
-                if (null != pageListener) pageListener.onPageChanged(arg);
+                if (null != pageListener) pageListener.onPageChanged(selectedPosition);
                 break;
             default:
                 break;

@@ -50,7 +50,7 @@ public interface NewChatRoomView extends MvpView {
      * @param b
      * @param viUid
      */
-    void showPkResponse(ResponsePKModel responsePKModel, boolean b, String viUid);
+    void showPkResponse(ResponsePKModel responsePKModel, boolean pkStarted, String viUid);
 
     void showPkStatus(int status);
 
