@@ -77,26 +77,26 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager{
      * the row is stored and a fresh one started.
      */
     private void commitRow(){
-        List<Item> itemz = currentRow.items;
-        for (int i = 0; i < itemz.size(); i++) {
-            Item item=itemz.get(i);
+        List<Item> items = currentRow.items;
+        for (int i = 0; i < items.size(); i++) {
+            Item item=items.get(i);
             View view=item.view;
             int viewPosition=getPosition(view);
             float insideTop = itemRects.get(viewPosition).top;
             // Only items sitting above their centred position are moved, so running this twice on
             // one row changes nothing.
-            if(insideTop<(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f)){
+            if(insideTop<(currentRow.top+(currentRow.height-items.get(i).height)/2.0f)){
                 Rect rect=itemRects.get(viewPosition);
                 if (rect == null){
                     rect=new Rect();
                 }
-                rect.set(itemRects.get(viewPosition).left,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f), itemRects.get(viewPosition).right,(int)(currentRow.top+(currentRow.height-itemz.get(i).height)/2.0f+ getDecoratedMeasuredHeight(view)));
+                rect.set(itemRects.get(viewPosition).left,(int)(currentRow.top+(currentRow.height-items.get(i).height)/2.0f), itemRects.get(viewPosition).right,(int)(currentRow.top+(currentRow.height-items.get(i).height)/2.0f+ getDecoratedMeasuredHeight(view)));
                 itemRects.put(viewPosition,rect);
                 item.setRect(rect);
-                itemz.set(i,item);
+                items.set(i,item);
             }
         }
-        currentRow.items = itemz;
+        currentRow.items = items;
         rows.add(currentRow);
         currentRow=new Row();
 
