@@ -25,8 +25,8 @@ public class HttpFunction {
      * Must run before any request so the manager has the request type, app key, device id and app
      * version.
      */
-    public void request(int requestType, String appkey) {
-        httpManager.configure(requestType, appkey, Utility.generateDeviceId(), Utility.getVersionName(App.getInstance()));
+    public void configure(int version, String appName) {
+        httpManager.configure(version, appName, Utility.generateDeviceId(), Utility.getVersionName(App.getInstance()));
 
     }
 

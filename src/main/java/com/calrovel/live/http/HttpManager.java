@@ -104,7 +104,7 @@ public abstract class HttpManager {
 
     public abstract void sendAlert(String message);
 
-    public String post2(String url, Map<String, String> paramsMap) {
+    public String getSync(String url, Map<String, String> paramsMap) {
         return null;
     }
 

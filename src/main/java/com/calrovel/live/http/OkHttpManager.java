@@ -230,12 +230,12 @@ public class OkHttpManager extends HttpManager {
     }
 
     @Override
-    public String post2(String url, Map<String, String> paramsMap) {
+    public String getSync(String url, Map<String, String> paramsMap) {
         if (url == null || url.equals("")) {
             return null;
         }
         prepare();
-        // Despite the name this sends a GET with the params in the query string and blocks the
+        // This sends a GET with the params in the query string and blocks the
         // calling thread.
         String orgUrl = buildUrl(Method.GET, url, paramsMap);
         OkHttpClient client = getClient();
