@@ -22,7 +22,7 @@ public class HttpFunction {
     }
 
     /**
-     * Must run before any request so the manager has the request type, app key, device id and app
+     * Must run before any request so the manager has the version, app name, device id and app
      * version.
      */
     public void configure(int version, String appName) {
