@@ -1902,11 +1902,11 @@ public class HttpAction extends HttpFunction {
     }
 
     /**
-     * Despite its name, this only cancels whatever request is registered under url. It builds and
-     * sends nothing.
+     * Despite its name, this only hands url to sendAlert as the alert text. It builds and
+     * sends no request of its own.
      */
     public void requestDefault(String url) {
-        cancelRequest(url);
+        sendAlert(url);
     }
 
     /**
