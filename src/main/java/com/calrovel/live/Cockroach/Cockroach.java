@@ -243,7 +243,7 @@ public class Cockroach {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         String nowDate = formatter.format(new Date());
-        String savedDate = SharedPreferencesTool.getString2(App.getInstance(), "debug", "dataTime");
+        String savedDate = SharedPreferencesTool.getString(App.getInstance(), "debug", "dataTime");
         if (mounted) {
             debugPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
                     externalAppName + File.separator + nowDate + File.separator + "debug.txt";

@@ -39,7 +39,7 @@ public class VibratorSettingActivity extends SimpleBaseActivity {
 
         // The flag is read and written under the current user id, so each account keeps its own
         // setting.
-        vibratorSwitch.setChecked(SharedPreferencesTool.getBoolean2(this,"isVibrator", UserInfoManager.INSTANCE.getUserIdtoString()));
+        vibratorSwitch.setChecked(SharedPreferencesTool.getBoolean(this,"isVibrator", UserInfoManager.INSTANCE.getUserIdtoString()));
         // Writes straight to preferences on every toggle; there is no save button.
         vibratorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Log.e("CheckedChanged---", "isChecked---" + isChecked);

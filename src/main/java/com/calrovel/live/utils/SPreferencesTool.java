@@ -50,22 +50,22 @@ public class SPreferencesTool {
 
     // 获取boolean类型
     public boolean getBoolean(Context context, String key) {
-        return SharedPreferencesTool.getBoolean2(context, this.fileName, key);
+        return SharedPreferencesTool.getBoolean(context, this.fileName, key);
     }
 
     // 获取int类型
     public int getInt(Context context, String key) {
-        return SharedPreferencesTool.getInt2(context, this.fileName, key);
+        return SharedPreferencesTool.getInt(context, this.fileName, key);
     }
 
     // 获取Long类型
     public long getLong(Context context, String key) {
-        return SharedPreferencesTool.getLong2(context, this.fileName, key);
+        return SharedPreferencesTool.getLong(context, this.fileName, key);
     }
 
     // 获取String类型
     public String getString(Context context, String key) {
-        return SharedPreferencesTool.getString2(context, this.fileName, key);
+        return SharedPreferencesTool.getString(context, this.fileName, key);
     }
 
     // 删除

@@ -49,7 +49,7 @@ public class SearchUtils {
      * @param key     键名
      */
     private static String readHistory(Context context, String key) {
-        return SharedPreferencesTool.getString2(context, PREF_FILE_NAME, key);
+        return SharedPreferencesTool.getString(context, PREF_FILE_NAME, key);
     }
 
     public static void saveToHistory(Context context, String key, String value) {

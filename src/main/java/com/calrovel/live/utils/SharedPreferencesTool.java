@@ -105,7 +105,7 @@ public class SharedPreferencesTool {
      *
      * @param key 键名
      */
-    public static boolean getBoolean2(Context context, String spName, String key) {
+    public static boolean getBoolean(Context context, String spName, String key) {
         // The default is true when the key is missing, but false when there is no context.
         if (context == null) {
             return false;
@@ -127,7 +127,7 @@ public class SharedPreferencesTool {
      *
      * @param key 键名
      */
-    public static String getString2(Context context, String spName, String key) {
+    public static String getString(Context context, String spName, String key) {
         if (context == null) {
             return null;
         }
@@ -152,9 +152,9 @@ public class SharedPreferencesTool {
     /**
      * 查询int类型的值
      */
-    public static int getInt2(Context context, String spName, String key) {
+    public static int getInt(Context context, String spName, String key) {
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
-        // -1 is the missing-key default here and in getFloat2 and getLong2. It cannot be told
+        // -1 is the missing-key default here and in getFloat and getLong. It cannot be told
         // apart from a stored -1.
         return sp.getInt(key, -1);
     }
@@ -162,7 +162,7 @@ public class SharedPreferencesTool {
     /**
      * 查询float类型的值
      */
-    public static float getFloat2(Context context, String spName, String key) {
+    public static float getFloat(Context context, String spName, String key) {
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return sp.getFloat(key, -1);
     }
@@ -170,7 +170,7 @@ public class SharedPreferencesTool {
     /**
      * 查询long类型的值
      */
-    public static long getLong2(Context context, String spName, String key) {
+    public static long getLong(Context context, String spName, String key) {
         SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return sp.getLong(key, -1);
     }
@@ -252,16 +252,12 @@ public class SharedPreferencesTool {
         putValue(context, spName, key, value);
     }
 
-    public static boolean getBoolean(Context context, String spName, String key) {
-        return getBoolean2(context, spName, key);
-    }
-
     public static boolean getBoolean(Context context, String spName, String key, boolean defaultValue) {
         return getBooleanOrDefault(context, spName, key, defaultValue);
     }
 
     public static boolean readBoolean(Context context, String spName, String key) {
-        return getBoolean2(context, spName, key);
+        return getBoolean(context, spName, key);
     }
 
     public static boolean readBoolean(Context context, String spName, String key, boolean defaultValue) {
@@ -269,35 +265,23 @@ public class SharedPreferencesTool {
     }
 
     public static boolean readFlag(Context context, String spName, String key) {
-        return getBoolean2(context, spName, key);
+        return getBoolean(context, spName, key);
     }
 
     public static boolean isFlagSet(Context context, String spName, String key) {
-        return getBoolean2(context, spName, key);
-    }
-
-    public static String getString(Context context, String spName, String key) {
-        return getString2(context, spName, key);
+        return getBoolean(context, spName, key);
     }
 
     public static String readString(Context context, String spName, String key) {
-        return getString2(context, spName, key);
-    }
-
-    public static int getInt(Context context, String spName, String key) {
-        return getInt2(context, spName, key);
+        return getString(context, spName, key);
     }
 
     public static int getCount(Context context, String spName, String key) {
-        return getInt2(context, spName, key);
-    }
-
-    public static float getFloat(Context context, String spName, String key) {
-        return getFloat2(context, spName, key);
+        return getInt(context, spName, key);
     }
 
     public static long readValue(Context context, String spName, String key) {
-        return getLong2(context, spName, key);
+        return getLong(context, spName, key);
     }
 
     /**

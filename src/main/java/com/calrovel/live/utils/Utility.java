@@ -154,7 +154,7 @@ public class Utility {
 
         // The cached value wins. A new one is computed and stored only when none is saved yet, so
         // later calls return the same id.
-        String imei = SharedPreferencesTool.getString2(context,"AppImei","AppImei");
+        String imei = SharedPreferencesTool.getString(context,"AppImei","AppImei");
         if (!TextUtils.isEmpty(imei)){
             return imei;
         }
@@ -846,14 +846,14 @@ public class Utility {
     public static String getUuid(Context context) {
 
         // Creates and stores a random UUID once. Later calls return the stored value.
-        if (TextUtils.isEmpty(SharedPreferencesTool.getString2(context,"UUID","UUIDKey"))) {
+        if (TextUtils.isEmpty(SharedPreferencesTool.getString(context,"UUID","UUIDKey"))) {
 
             String uuid = UUID.randomUUID().toString();
             SharedPreferencesTool.putValue(context,"UUID","UUIDKey",uuid);
             return uuid;
 
         }else {
-            return SharedPreferencesTool.getString2(context,"UUID","UUIDKey");
+            return SharedPreferencesTool.getString(context,"UUID","UUIDKey");
 
         }
 

@@ -282,7 +282,7 @@ public class LiveRoomBottomView  extends RelativeLayout implements View.OnClickL
 
             // The delay-task hint shows once per user: after 3 seconds the flag is cleared and the
             // hint is hidden.
-            if(SharedPreferencesTool.getBoolean2(context,UserInfoManager.INSTANCE.getUserIdtoString(),"delaytasktost")){
+            if(SharedPreferencesTool.getBoolean(context,UserInfoManager.INSTANCE.getUserIdtoString(),"delaytasktost")){
                 delayTaskToast.setVisibility(VISIBLE);
                 delayTaskToast.postDelayed(new Runnable() {
                     @Override

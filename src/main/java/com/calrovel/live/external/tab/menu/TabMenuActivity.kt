@@ -418,7 +418,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         //用户信息统计
         NBSAppAgent.setUserIdentifier(UserInfoManager.userIdtoString)
         //初始化房间内累计时间
-        App.roomalrWatchTime = SharedPreferencesTool.getLong2(this, UserInfoManager.userIdtoString, "timerCount")
+        App.roomalrWatchTime = SharedPreferencesTool.getLong(this, UserInfoManager.userIdtoString, "timerCount")
 
         initViews()
         initFragments()

@@ -242,8 +242,8 @@ class NearByFragment : BaseFragment<NearByViewModel>(), View.OnClickListener,
     private fun fetchLocation() {
         val location = findLastKnownLocation(activity!!)
         if (location == null) {
-            val longitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "longitude")
-            val latitudeStr = SharedPreferencesTool.getString2(activity!!, UserInfoManager.userIdtoString, "latitude")
+            val longitudeStr = SharedPreferencesTool.getString(activity!!, UserInfoManager.userIdtoString, "longitude")
+            val latitudeStr = SharedPreferencesTool.getString(activity!!, UserInfoManager.userIdtoString, "latitude")
             if (longitudeStr != null && latitudeStr != null) {
                 latitude = latitudeStr.toDouble()
                 longitude = longitudeStr.toDouble()
