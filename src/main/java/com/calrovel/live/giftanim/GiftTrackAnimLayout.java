@@ -481,7 +481,7 @@ public class GiftTrackAnimLayout extends RelativeLayout implements IGiftView {
         }
         sb.append("<img src='file:///android_asset/medal/beishu_small.png'>");
         RichText richText = new RichText(getContext());
-        richText.setRichText2(sb.toString());
+        richText.setRichText(sb.toString());
         multiplierLayout.addView(richText);
     }
 

@@ -96,7 +96,7 @@ public class RichText extends TextView implements Drawable.Callback, View.OnAtta
     public void setRichText(SpannableString spannableString) {
         setText(spannableString);
     }
-    public void setRichText2(String string) {
+    public void setRichText(String string) {
         setHtml(string,false);
     }
     public RichText(Context context, AttributeSet attrs, int defStyleAttr) {
