@@ -66,7 +66,7 @@ class MessageSender {
                     timFriends.forEach {
                         if (it.identifier == identifier) {
                             listener.onSuccess()
-                            // The return leaves onSuccess, so an existing friend skips addFriend2
+                            // The return leaves onSuccess, so an existing friend skips addFriend
                             // and onAddSuccess fires exactly once.
                             return
                         }
@@ -74,7 +74,7 @@ class MessageSender {
                     // Reached only when no entry in the friend list matches identifier; the
                     // request is sent without checking whether the peer accepts it before
                     // onAddSuccess.
-                    addFriend2(identifier, object : TIMValueCallBack<TIMFriendResult> {
+                    addFriend(identifier, object : TIMValueCallBack<TIMFriendResult> {
                         override fun onSuccess(timFriendResults: TIMFriendResult) {
                             listener.onSuccess()
                         }
@@ -88,7 +88,7 @@ class MessageSender {
             })
     }
 
-    fun addFriend2(
+    fun addFriend(
         identifier: String,
         callBack: TIMValueCallBack<TIMFriendResult>
     ) {
@@ -333,7 +333,7 @@ class MessageSender {
         MessageBuilder(conversation).addOption(options).send(timValueCallBack)
     }
 
-    fun sendCustomAction0(
+    fun sendCustomAction(
         conversation: TIMConversation,
         action: Int,
         msg: String
@@ -350,7 +350,7 @@ class MessageSender {
         ).send(null)
     }
 
-    fun sendSimpleMessage0(
+    fun sendSimpleMessage(
         strUserId: String,
         action: Int,
         param: String,

@@ -428,13 +428,13 @@ public class ImEngine {
     }
 
     /**
-     * The config and user info provider are stored before init2 runs, so initialization can read
+     * The config and user info provider are stored before init runs, so initialization can read
      * them; keep this order.
      */
     public void init(SdkConfig sdkConfig, UserinfoProvider userinfoProvider) {
         IMInitialize.setSdkConfig(sdkConfig);
         IMInitialize.setUserinfoProvider(userinfoProvider);
-        IMInitialize.getInstance().init2(AppCache.getContext());
+        IMInitialize.getInstance().init(AppCache.getContext());
     }
 
     public boolean isMsgDisturbEnabled(String groupId) {
@@ -519,7 +519,7 @@ public class ImEngine {
     }
 
     public void logout() {
-        imManager.logout2(null);
+        imManager.logout(null);
     }
 
     public void sendLiveLightMessage(String groupId, int isNewAgent, int isPotential, String medalImg, TIMValueCallBack<TIMMessage> callBack) {
@@ -558,7 +558,7 @@ public class ImEngine {
         if (userSig == null) {
             return;
         }
-        imManager.login4(identifier, userSig, listener);
+        imManager.login(identifier, userSig, listener);
     }
 
     public void sendDataMessage(String groupId, String from, String message, TIMValueCallBack<TIMMessage> callBack) {
@@ -585,7 +585,7 @@ public class ImEngine {
     }
 
     public void logoutWithListener(ImLogoutListener listener) {
-        imManager.logout2(listener);
+        imManager.logout(listener);
     }
 
     /**
@@ -619,7 +619,7 @@ public class ImEngine {
     }
 
     public void quitRoom(String roomId) {
-        imManager.quitGroup2(roomId, null);
+        imManager.quitGroup(roomId, null);
     }
 
     public void setNickName(String nickname, TIMCallBack callback) {
@@ -643,7 +643,7 @@ public class ImEngine {
             return;
         }
 
-        imManager.createGroup2(name, roomId, listener);
+        imManager.createGroup(name, roomId, listener);
     }
 
     /**
@@ -691,14 +691,14 @@ public class ImEngine {
         if (id == null) {
             return;
         }
-        imManager.applyJoinGroup2(id, listener);
+        imManager.applyJoinGroup(id, listener);
     }
 
     public void deleteGroup(String id, GroupDeleteListener listener) {
         if (id == null) {
             return;
         }
-        imManager.deleteGroup2(id, listener);
+        imManager.deleteGroup(id, listener);
     }
 
     public void sendPkStop(final String groupId, TIMValueCallBack<TIMMessage> callBack) {
@@ -754,7 +754,7 @@ public class ImEngine {
         if (id == null) {
             return;
         }
-        imManager.quitGroup2(id, listener);
+        imManager.quitGroup(id, listener);
     }
 
     /**

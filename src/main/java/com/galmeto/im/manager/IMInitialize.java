@@ -69,7 +69,7 @@ public class IMInitialize {
         sdkConfig = config;
     }
 
-    public void init2(Context context) {
+    public void init(Context context) {
         // Assigns the static field shared by every user of IMInitialize, including the login error
         // path below.
         this.context = context;
@@ -80,7 +80,7 @@ public class IMInitialize {
         // identifier only triggers a fresh login.
         if (TIMManager.getInstance().isInited()) {
             if (!TextUtils.isEmpty(userinfoProvider.getIdentifier())) {
-                login3(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
+                login(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
             }
             return;
         }
@@ -109,7 +109,7 @@ public class IMInitialize {
                 // Retries login with whatever signature the provider returns now, so it must
                 // supply a new one to avoid repeated expiry.
                 if (!TextUtils.isEmpty(userinfoProvider.getIdentifier())) {
-                    login3(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
+                    login(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
                 }
             }
         });
@@ -118,11 +118,11 @@ public class IMInitialize {
         TIMManager.getInstance().setUserConfig(userConfig);
 
         if (!TextUtils.isEmpty(userinfoProvider.getIdentifier())) {
-            login3(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
+            login(userinfoProvider.getIdentifier(), userinfoProvider.getUserSig());
         }
     }
 
-    public void login3(@NonNull String identify, @NonNull String userSig) {
+    public void login(@NonNull String identify, @NonNull String userSig) {
         LogUtil.tag("IMLOG: ").log("identify" + identify);
         TIMManager.getInstance().login(identify, userSig, new TIMCallBack() {
 
@@ -134,9 +134,9 @@ public class IMInitialize {
                 // text.
                 if (code == 6208) {
                     TIMManager.getInstance().unInit();
-                    // init2 adds the default parser and registers the message receiver again, and
-                    // it does not depend on the context passed to login3.
-                    IMInitialize.getInstance().init2(AppCache.getContext());
+                    // init adds the default parser and registers the message receiver again, and
+                    // it does not depend on the context passed to login.
+                    IMInitialize.getInstance().init(AppCache.getContext());
                     LocalBroadcastManager.getInstance(IMInitialize.context).sendBroadcast(new Intent("EXIT_APP"));
                     msg = "账号已被他人踢下线，请重新登录";
                 }

@@ -198,7 +198,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     public void onError(int code, String msg) {
                         if (callback != null) {
                             // Only 10010 and 6013 get local text. Every other code passes the SDK
-                            // message through unchanged. applyJoinGroup2 maps the same two codes.
+                            // message through unchanged. applyJoinGroup maps the same two codes.
                             if (code == 10010) {
                                 msg = "房间群组不存在";
                             } else if (code == 6013) {
@@ -219,7 +219,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         });
     }
 
-    public void createGroup2(final String name, final String roomId, final CreateGroupListener listener) {
+    public void createGroup(final String name, final String roomId, final CreateGroupListener listener) {
         // "AVChatRoom" is the group type passed to the SDK. The caller's roomId becomes the group
         // id, so group ids and room ids are the same value.
         TIMGroupManager.CreateGroupParam createGroupParam = new TIMGroupManager.CreateGroupParam(
@@ -230,8 +230,8 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             @Override
             public void onError(int code, String desc) {
                 if (listener != null) {
-                    // 6013 means the IM is not initialized. Each hit re-runs init2 and calls
-                    // createGroup2 again, up to three attempts. On the third, the counter resets
+                    // 6013 means the IM is not initialized. Each hit re-runs init and calls
+                    // createGroup again, up to three attempts. On the third, the counter resets
                     // to 0 and the error goes to the listener. createRetryCount is one field on
                     // the singleton, so create calls running at the same time share the same
                     // budget.
@@ -243,8 +243,8 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                             return;
                         } else {
                             // IM not initialized: initialize again and retry
-                            IMInitialize.getInstance().init2(AppCache.getContext());
-                            createGroup2(name, roomId, listener);
+                            IMInitialize.getInstance().init(AppCache.getContext());
+                            createGroup(name, roomId, listener);
                             return;
                         }
                     }
@@ -288,7 +288,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     public void sendGroupSystemMsg(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendCustomAction0(conversation, 1017, roomId);
+        this.messageSender.sendCustomAction(conversation, 1017, roomId);
     }
 
     public void sendRoomMsg(String roomId, String msg, TIMValueCallBack<TIMMessage> callBack) {
@@ -402,7 +402,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
 
     public void sendGroupAlert(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
-        this.messageSender.sendCustomAction0(conversation, 1016, roomId);
+        this.messageSender.sendCustomAction(conversation, 1016, roomId);
     }
 
     public void sendGlobalMuteMsg(String roomId, String uid, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
@@ -410,7 +410,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendSilenceNotice(conversation, 270, uid, "是全局", silenceTime, "禁言", callBack);
     }
 
-    public void quitGroup2(final String roomId, final QuitGroupListener callback) {
+    public void quitGroup(final String roomId, final QuitGroupListener callback) {
         TIMGroupManager.getInstance().quitGroup(roomId, new TIMCallBack() {
             public void onError(int i, String s) {
                 if (callback != null) {
@@ -432,7 +432,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendRoomEvent(conversation, 262, isNewAgent, isPotential, userInfo, "离开了", null, null, null, null, medalImg, callBack);
     }
 
-    public void deleteGroup2(final String roomId, final GroupDeleteListener callback) {
+    public void deleteGroup(final String roomId, final GroupDeleteListener callback) {
         // The local conversation and messages are removed before the server delete is known to
         // succeed, so a failed delete still clears local history.
         timManager.deleteConversationAndLocalMsgs(TIMConversationType.Group, roomId);
@@ -494,7 +494,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     } catch (UnsupportedEncodingException e) {
 
                     }
-                    // While createGroup2 is mid-retry (createRetryCount is not zero), listeners
+                    // While createGroup is mid-retry (createRetryCount is not zero), listeners
                     // get "error" as the operator instead of the real op user. The counter is
                     // shared by the whole singleton, so any unfinished create attempt affects this
                     // value.
@@ -541,7 +541,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         SpUtil.get("config:guild").putBoolean("msg_disturb", disturb);
     }
 
-    public void login4(String imUserID, String userSig, final ImLoginListener listener) {
+    public void login(String imUserID, String userSig, final ImLoginListener listener) {
         TIMManager.getInstance().login(imUserID, userSig, new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -569,7 +569,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
      * The provider is reset before logout completes, so a later joinGroup will not log back in
      * with the old credentials even if logout fails.
      */
-    public void logout2(final ImLogoutListener listener) {
+    public void logout(final ImLogoutListener listener) {
         IMInitialize.userinfoProvider = UserinfoProvider.DEFAULT;
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
@@ -590,7 +590,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
     }
 
 
-    public void applyJoinGroup2(final String groupId, final JoinGroupListener callback) {
+    public void applyJoinGroup(final String groupId, final JoinGroupListener callback) {
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
             @Override
             public void onError(int code, String msg) {
@@ -653,7 +653,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
             // The boolean goes out as 1 or 0, not true or false.
             obj.put("isNoSpeek", isNoSpeek ? 1 : 0);
             obj.put("name", name);
-            messageSender.sendCustomAction0(conversation, 274, obj.toString());
+            messageSender.sendCustomAction(conversation, 274, obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -129,7 +129,7 @@ public abstract class IMMessage<T extends TIMElem> {
         }
     }
 
-    public void setReadMessage2() {
+    public void setReadMessage() {
         new TIMConversationExt(timMessage.getConversation()).setReadMessage(timMessage, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {

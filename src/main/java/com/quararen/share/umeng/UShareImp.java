@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Wraps one ShareAction whose target platform is fixed when it is constructed; the content calls
- * add to it, and share2 sends it.
+ * add to it, and share sends it.
  */
 final class UShareImp {
 
@@ -90,7 +90,7 @@ final class UShareImp {
     return this;
   }
 
-  public void share2(final UShareListener listener) {
+  public void share(final UShareListener listener) {
 
     // An interceptor that returns true consumes the share: nothing is sent and the listener is
     // never called.

@@ -216,7 +216,7 @@ public final class UShareProcessor implements IShareProcessor {
       return;
     }
 
-    // The interceptor is consulted inside share2 before anything is sent.
-    imp.share2(listener);
+    // The interceptor is consulted inside share before anything is sent.
+    imp.share(listener);
   }
 }
