@@ -316,7 +316,7 @@ public class CommonDialogFragment extends DialogFragment {
      * The listener is stored and called from the wrapper installed in onViewCreated, not set on
      * the dialog directly.
      */
-    public void setOnShowListener2(DialogInterface.OnShowListener showListener) {
+    public void setOnShowListener(DialogInterface.OnShowListener showListener) {
         this.showListener = showListener;
     }
 

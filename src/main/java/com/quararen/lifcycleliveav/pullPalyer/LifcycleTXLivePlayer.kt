@@ -63,26 +63,26 @@ open class LifcycleTXLivePlayer : TXLivePlayerExt, LifecycleObserver {
         needPauseOnStop = needPause
     }
 
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Keeps its own cache apart from the parent's; a null lookup is stored but looked up again on
      * the next call.
      */
     override fun findCachedView(id: Int): View? {
-        if (viewCache2 == null) {
-            viewCache2 = java.util.HashMap()
+        if (viewCache == null) {
+            viewCache = java.util.HashMap()
         }
-        var view = viewCache2?.get(id)
+        var view = viewCache?.get(id)
         if (view == null) {
             view = findViewById<View?>(id)
-            viewCache2?.put(id, view)
+            viewCache?.put(id, view)
         }
         return view
     }
 
     override fun clearViewCache() {
-        if (viewCache2 != null) {
-            viewCache2!!.clear()
+        if (viewCache != null) {
+            viewCache!!.clear()
         }
     }
 }

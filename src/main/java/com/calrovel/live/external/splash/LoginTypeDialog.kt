@@ -22,7 +22,7 @@ class LoginTypeDialog : BaseDialogFragment(), View.OnClickListener {
     interface UserTypeListener {
         fun onNewUserConfirmed()
         fun onOldUserConfirmed()
-        fun onClose2()
+        fun onUserTypeClosed()
     }
 
     /**
@@ -90,7 +90,7 @@ class LoginTypeDialog : BaseDialogFragment(), View.OnClickListener {
                 }
             }
             R.id.ivSelectClose -> {
-                listener.onClose2()
+                listener.onUserTypeClosed()
                 dismiss()
             }
 

@@ -458,7 +458,7 @@ private fun  handleLoginResult(platform: Platform, onUniqueId:String, locin:Stri
         })
     }
 
-    override fun onClose2() {
+    override fun onUserTypeClosed() {
         LoadingDialog.hideLoading()
     }
 
