@@ -192,7 +192,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendRoomMsg(toUser, msg, temp);
+        imManager.sendBarrageMsg(toUser, msg, temp);
     }
 
     /**
@@ -253,7 +253,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendLikeMsg(toUser, msg, temp);
+        imManager.sendLinkMicAcceptMsg(toUser, msg, temp);
     }
 
     public void sendLinkMicMessage(String toUser, String msg, TIMValueCallBack<TIMMessage> callBack) {
@@ -493,7 +493,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendUserInfoMsg(groupId, svga, numColor, nameColor, temp);
+        imManager.sendSvgaMsg(groupId, svga, numColor, nameColor, temp);
     }
 
     public void sendFollowMessage(String id, String message, TIMValueCallBack<TIMMessage> callback) {
@@ -581,7 +581,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendGiftMsg(groupId, from, message, temp);
+        imManager.sendExitRoomMsg(groupId, from, message, temp);
     }
 
     public void logoutWithListener(ImLogoutListener listener) {
@@ -908,7 +908,7 @@ public class ImEngine {
                 }
             };
         }
-        imManager.sendLinkMicStatusMsg(id, uid, nickName, headPic, temp);
+        imManager.sendCloseLiveMsg(id, uid, nickName, headPic, temp);
     }
 
     public void sendBanLiveMessage(String groupId, String userId, String silenceTime, TIMValueCallBack<TIMMessage> callBack) {
@@ -961,7 +961,7 @@ public class ImEngine {
         }
 
         // The link-mic leave notice (100006, the leaving uid as its param), which LinkMicTCVideoView.onLeave reads.
-        imManager.sendLinkMicCancel(groupId, name, temp);
+        imManager.sendLinkMicLeaveMsg(groupId, name, temp);
     }
 
     public void sendPkCancelMessage(String peer, TIMValueCallBack<TIMMessage> callBack) {
@@ -983,7 +983,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendPkEndMsg(peer, temp);
+        imManager.sendPkCancelMsg(peer, temp);
     }
 
 

@@ -83,7 +83,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         }
     }
 
-    public void sendGiftMsg(String roomId, String msg, String extra, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendExitRoomMsg(String roomId, String msg, String extra, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
         messageSender.sendUserMessage(conversation, 267, msg, userInfo, extra, callBack);
@@ -105,7 +105,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendUserAction(peer, 100001, text, callBack);
     }
 
-    public void sendLinkMicCancel(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicLeaveMsg(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
         try {
             this.messageSender.sendUserAction(peer, 100006, text, callBack);
         } catch(Exception e) {
@@ -174,7 +174,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendUserMessage(conversation, 268, sender, userInfo, msg, callBack);
     }
 
-    public void sendLikeMsg(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendLinkMicAcceptMsg(String peer, String text, TIMValueCallBack<TIMMessage> callBack) {
         this.messageSender.sendUserAction(peer, 100002, text, callBack);
     }
 
@@ -291,7 +291,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendCustomAction(conversation, 1017, roomId);
     }
 
-    public void sendRoomMsg(String roomId, String msg, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendBarrageMsg(String roomId, String msg, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         this.messageSender.sendPeerAction(conversation, 258, msg, callBack);
     }
@@ -306,7 +306,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendRoomMessage(conversation, 266, userInfo, "关注了主播", liveUid, callBack);
     }
 
-    public void sendUserInfoMsg(String roomId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendSvgaMsg(String roomId, String svga, String numColor, String nameColor, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         this.messageSender.sendSvgaMessage(conversation, 276, svga, numColor, nameColor, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getUserName(), callBack);
     }
@@ -400,7 +400,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendSilenceNotice(conversation, 270, uid, "不是全局", "4294967295", "禁言", callBack);
     }
 
-    public void sendGroupAlert(String roomId) {
+    public void sendRoomSystemMsg(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         this.messageSender.sendCustomAction(conversation, 1016, roomId);
     }
@@ -676,7 +676,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendSilenceNotice(conversation, 270, uid, "", "4294967295", "封号", callBack);
     }
 
-    public void sendLinkMicStatusMsg(String roomId, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendCloseLiveMsg(String roomId, String uid, String nickName, String headPic, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         // For 269 the uid argument is passed twice, once in the second position and once in the
         // last.
@@ -688,7 +688,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         this.messageSender.sendSilenceNotice(conversation, 270, uid, "不是全局", silenceTime, "禁播", callBack);
     }
 
-    public void sendPkEndMsg(String peer, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendPkCancelMsg(String peer, TIMValueCallBack<TIMMessage> callBack) {
         this.messageSender.sendUserAction(peer, 1015, "", callBack);
     }
 
