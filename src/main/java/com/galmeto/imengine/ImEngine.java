@@ -224,7 +224,7 @@ public class ImEngine {
             };
         }
 
-        imManager.sendGroupTextMsg(toUser, msg, temp);
+        imManager.sendGiftMsg(toUser, msg, temp);
     }
 
     /**

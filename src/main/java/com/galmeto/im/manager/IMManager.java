@@ -89,7 +89,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         messageSender.sendUserMessage(conversation, 267, msg, userInfo, extra, callBack);
     }
 
-    public void sendGroupTextMsg(String roomId, String text, TIMValueCallBack<TIMMessage> callBack) {
+    public void sendGiftMsg(String roomId, String text, TIMValueCallBack<TIMMessage> callBack) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         // The text is sent only when the conversation peer equals roomId.
         if (conversation.getPeer().equals(roomId)) {
@@ -286,7 +286,7 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
         });
     }
 
-    public void sendGroupSystemMsg(String roomId) {
+    public void sendLikeMsg(String roomId) {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, roomId);
         this.messageSender.sendCustomAction(conversation, 1017, roomId);
     }
