@@ -94,18 +94,18 @@ public class RoomMessageProcess {
                 if (null != listener)
                     listener.onLike();
                 break;
-            //进入房间
+            //聊天消息
             case 260:
                 if (null != listener)
-                    listener.onEnterRoom(chatLineModel);
+                    listener.onRoomChatLine(chatLineModel);
                 break;
             case 261:
                 if (null != listener)
-                    listener.onLeaveRoom(chatLineModel);
+                    listener.onMemberEntered(chatLineModel);
                 break;
             case 262:
                 if (null != listener && null != chatLineModel)
-                    listener.onVideoStart(chatLineModel.userId + "");
+                    listener.onMemberLeft(chatLineModel.userId + "");
                 break;
             case 269:
                 // The close notice appears only on the device of the user named in the message.
@@ -122,15 +122,15 @@ public class RoomMessageProcess {
 
             case 265:
                 if (null != listener) {
-                    listener.onVideoFinish(chatLineModel);
+                    listener.onLiveLit(chatLineModel);
                 }
                 break;
 
             case 266:
-                // This reuses onEnterRoom for a second code, so the listener tells the two apart
+                // This reuses onRoomChatLine for a second code, so the listener tells the two apart
                 // by the model's contents.
                 if (null != listener)
-                    listener.onEnterRoom(chatLineModel);
+                    listener.onRoomChatLine(chatLineModel);
                 break;
 
             case 268:
@@ -314,7 +314,7 @@ public class RoomMessageProcess {
         model.userAction = userAction;
         model.nickName = nickName;
         if (null != listener)
-            listener.onEnterRoom(model);
+            listener.onRoomChatLine(model);
     }
 
     //群系统消息处理
@@ -760,18 +760,18 @@ public class RoomMessageProcess {
         void onCloseLive(String message);
 
         /**
-         * 进入房间
+         * 聊天消息(260)、分享/关注主播(266)和本地动作行：加一行聊天
          *
          * @param chatLineModel
          */
-        void onEnterRoom(ChatLineModel chatLineModel);
+        void onRoomChatLine(ChatLineModel chatLineModel);
 
         /**
-         * 离开房间
+         * 有人进入了直播间(261)
          *
          * @param chatLineModel
          */
-        void onLeaveRoom(ChatLineModel chatLineModel);
+        void onMemberEntered(ChatLineModel chatLineModel);
 
         /**
          * 送礼物
@@ -796,14 +796,14 @@ public class RoomMessageProcess {
 
 
         /**
-         * 视频开始消息
+         * 有人离开了直播间(262)：移除该成员
          */
-        void onVideoStart(String userId);
+        void onMemberLeft(String userId);
 
         /**
-         * 视频结束消息
+         * 有人点亮了直播间(265)
          */
-        void onVideoFinish(ChatLineModel chatLineModel);
+        void onLiveLit(ChatLineModel chatLineModel);
 
         /**
          * 禁言

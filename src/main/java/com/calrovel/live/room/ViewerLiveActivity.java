@@ -967,7 +967,7 @@ public class ViewerLiveActivity extends BaseActivity<LiveRoomViewModel> implemen
     @Override
     public void removeUser(String userId) {
         if (viewerFragment != null) {
-            viewerFragment.onVideoStart(userId);
+            viewerFragment.onMemberLeft(userId);
         }
     }
 

@@ -15,7 +15,7 @@ public interface ChatRoomListener {
 
      void setPkMode(boolean running);
 
-     void onVideoStart(String userId);
+     void onMemberLeft(String userId);
 
      void onUserJoined(String userId);
 

@@ -724,7 +724,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onVideoStart(String userId) {
+    public void onMemberLeft(String userId) {
         if (topView != null) {
             topView.removeMember(userId);
         }
@@ -1315,7 +1315,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
      * 封装房间内的消息
      */
     @Override
-    public void onEnterRoom(ChatLineModel model) {
+    public void onRoomChatLine(ChatLineModel model) {
         interactCount = interactCount + 1;
         refreshOnlineMembers();
         chatLineView.addMessage(model, chatTag);
@@ -1327,12 +1327,12 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onLeaveRoom(ChatLineModel model) {
+    public void onMemberEntered(ChatLineModel model) {
         chatLineView.addMessage(model, chatTag);
     }
 
     @Override
-    public void onVideoFinish(ChatLineModel model) {
+    public void onLiveLit(ChatLineModel model) {
         chatLineView.addMessage(model, chatTag);
     }
 
