@@ -3,7 +3,7 @@ package com.galmeto.im.call;
 import com.tencent.imsdk.TIMUserProfile;
 
 /**
- * Chat room events, each carrying the room id: messages, joins and quits.
+ * Chat room events, each carrying the room id: messages, custom group system messages and the group's deletion.
  */
 public interface TCChatRoomListener {
     /**
@@ -12,12 +12,12 @@ public interface TCChatRoomListener {
     void onMessage(int type, String message, TIMUserProfile sender, String roomId);
 
     /**
-     * 成员加入
+     * 群自定义系统消息
      */
-    void onJoin(String roomId, String user);
+    void onGroupSystemMessage(String roomId, String data);
 
     /**
-     * 成员退出
+     * 群组被解散
      */
-    void onQuit(String roomId, String user);
+    void onGroupDeleted(String roomId, String user);
 }

@@ -499,13 +499,13 @@ public class IMManager implements GroupMsgListener, GroupSystemMsgListener, C2CL
                     // shared by the whole singleton, so any unfinished create attempt affects this
                     // value.
                     String optUser = createRetryCount == 0 ? systemElem.getOpUser() : "error";
-                    this.chatRoomListener.onQuit(groupId, optUser);
+                    this.chatRoomListener.onGroupDeleted(groupId, optUser);
                 }
             } else if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_CUSTOM_INFO == systemElem.getSubtype()) {
                 try {
                     String nickName = new String(systemElem.getUserData(), "UTF-8");
                     if (this.chatRoomListener != null) {
-                        this.chatRoomListener.onJoin(groupId, nickName);
+                        this.chatRoomListener.onGroupSystemMessage(groupId, nickName);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -1240,9 +1240,9 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onJoin(String type, String data) {
+    public void onGroupSystemMessage(String roomId, String data) {
         LogUtil.tag("IMLOG:  ").log("onReceiveRoomSystemMsg==>" + data);
-        messageProcess.receiveGroupSystemMsg(type, data);
+        messageProcess.receiveGroupSystemMsg(roomId, data);
     }
 
     @Override
@@ -1452,7 +1452,7 @@ public abstract class BaseRoomLiveFragment<M extends BaseViewModel> extends
     }
 
     @Override
-    public void onQuit(String roomId, String user) {
+    public void onGroupDeleted(String roomId, String user) {
         LogUtil.tag("IMLOG:  ").log("onGroupDelete==>" + roomId);
     }
 

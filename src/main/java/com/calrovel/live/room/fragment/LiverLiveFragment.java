@@ -209,8 +209,8 @@ public class LiverLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> i
     }
 
     @Override
-    public void onQuit(String roomId, String user) {
-        super.onQuit(roomId, user);
+    public void onGroupDeleted(String roomId, String user) {
+        super.onGroupDeleted(roomId, user);
     }
 
     @Override

@@ -180,8 +180,8 @@ public class ViewerLiveFragment extends BaseRoomLiveFragment<LiveRoomViewModel> 
 
     //直播状态
     @Override
-    public void onQuit(String avRoomId, String user) {
-        super.onQuit(avRoomId, user);
+    public void onGroupDeleted(String avRoomId, String user) {
+        super.onGroupDeleted(avRoomId, user);
         // Status notices for a room other than the one being viewed are ignored.
         if (liveModel != null && liveModel.getAvRoomId().equals(avRoomId)) {
             showEndLiveDialog(avRoomId);

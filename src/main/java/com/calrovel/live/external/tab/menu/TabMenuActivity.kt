@@ -261,11 +261,11 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         })
     }
 
-    override fun onMessage(type: Int, roomId: String?, sender: TIMUserProfile?, message: String?) {
+    override fun onMessage(type: Int, message: String?, sender: TIMUserProfile?, roomId: String?) {
 
     }
 
-    override fun onJoin(groupId: String, msg: String) {
+    override fun onGroupSystemMessage(groupId: String, msg: String) {
         // Only payloads without a "|" that pass the Base64 check are decoded as commands; any
         // other group message is ignored here.
         if (!msg.contains("|") && Base64Utils.isBase64(msg)) {
@@ -389,7 +389,7 @@ class TabMenuActivity : BaseActivity<HomeViewModel>(), View.OnClickListener, Sec
         }
     }
 
-    override fun onQuit(roomId: String?, user: String?) {
+    override fun onGroupDeleted(roomId: String?, user: String?) {
 
     }
 
