@@ -318,7 +318,7 @@ public class RoomMessageProcess {
     }
 
     //群系统消息处理
-    public void receiveGroupSystemMsg(String type, String extension) {
+    public void receiveGroupSystemMsg(String roomId, String extension) {
         LogUtil.tag("IMLOG:  ").log("群系统消息 receiveGroupSystemMsg-->---" + extension);
         try {
             // The pipe form is "x|platform|nickname" and must split into exactly three parts. Only
@@ -560,7 +560,7 @@ public class RoomMessageProcess {
                             JSONObject json = NBSJSONObjectInstrumentation.init(message);
                             UserInfoModel userInfoModel = new UserInfoModel();
                             // The uid must be a decimal string, because parseInt throws on empty
-                            // or non-numeric values. The group system "type" argument is passed
+                            // or non-numeric values. The roomId argument (the anchor's uid) is passed
                             // through unchanged.
                             userInfoModel.setUid(Integer.parseInt(json.optString("uid")));
                             userInfoModel.setNickname(json.optString("nickname"));
@@ -568,7 +568,7 @@ public class RoomMessageProcess {
                             userInfoModel.setVip_level(json.optString("vipLevel"));
                             String chat_img = json.optString("chat_img");
                             if (listener != null)
-                                listener.onOutLiveMessage(userInfoModel, chat_img, type);
+                                listener.onOutLiveMessage(userInfoModel, chat_img, roomId);
                         }
                         break;
                         //pk过程
@@ -888,10 +888,10 @@ public class RoomMessageProcess {
          *
          * @param model
          * @param chat_img
-         * @param type
+         * @param roomId
          */
 
-        void onOutLiveMessage(UserInfoModel model, String chat_img, String type);
+        void onOutLiveMessage(UserInfoModel model, String chat_img, String roomId);
 
         void onVipHonor(AllDanmuModel allDanmuModel, DanmakuEntity danmakuEntity);
 
