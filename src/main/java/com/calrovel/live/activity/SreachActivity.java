@@ -832,8 +832,8 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
 
     //在浏览记录上点击跳转界面
     private void onBrowseItemClick(SearchBroweModel models, int position) {
-        // Only a record with live data and a status of 1 leads into the room. Every other record
-        // opens the user's profile page.
+        // Only a record with live data and a status of 1 leads into the room. Another record with
+        // live data opens the host's profile page; one without does nothing.
         if(models.getLivedata() != null && models.getStatus() == 1 ){
             currentRoom = models.getLivedata();
             currentRoom.setPre("0");
@@ -864,11 +864,9 @@ public class SreachActivity extends BaseActivity implements XRecyclerView.Loadin
                     enterRoom(currentRoom, 1, 4, UserInfoManager.INSTANCE.getUserIdtoString());
                 }
             }
-        }else {
+        }else if (models.getLivedata() != null) {
             Intent intent = new Intent(this, FollewOrFansActivity.class);
             Bundle bundle = new Bundle();
-            // This branch also handles a null livedata, and it reads the host uid through
-            // getLivedata().
             bundle.putSerializable("userinfo", models.getLivedata().getHost().getUid());
             intent.putExtras(bundle);
             startActivity(intent);
