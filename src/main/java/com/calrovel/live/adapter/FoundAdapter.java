@@ -43,16 +43,9 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
     private HttpAction httpAction;
 
     private File apkDir;
-    //  InputStream 是一个抽象类，它是所有字节输入流的超类
-    private InputStream inputStream;
-    private FileOutputStream fileOutput;
-
-    private int downloadedBytes;
 
     private String apkDirPath = App.FILEPATH_UPAPK + File.separator + "apk" + File.separator;
     private String apkFilePath;
-    private int totalBytes;
-    private CallBack callBack;
 
     private  void reportDownload(String aid) {
         httpAction.requestOsAid(AppConfig.downloadCallbackUrl, aid, UserInfoManager.INSTANCE.getUserIdtoString(), UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
@@ -66,6 +59,8 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
 
     private final Handler handler = new  Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
+            // Each download's callback and finished file come with its own messages.
+            CallBack callBack = (CallBack) msg.obj;
             if (!Thread.currentThread().isInterrupted()) {
                 switch (msg.what) {
                     case -1:
@@ -84,8 +79,8 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
                         if (callBack != null) {
                             callBack.onComplete();
                         }
-                        if (downloadedBytes == totalBytes) {
-                            installApk(mContext, apkFilePath);
+                        if (msg.getData().getString("apkFilePath") != null) {
+                            installApk(mContext, msg.getData().getString("apkFilePath"));
                         }
                         break;
                 }
@@ -100,9 +95,11 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
         httpAction = HttpAction.getInstance();
     }
 
-    private void postState(int state) {
+    private void postState(int state, CallBack callBack, String apkFilePath) {
         Message msg = new Message();
         msg.what = state;
+        msg.obj = callBack;
+        msg.getData().putString("apkFilePath", apkFilePath);
         handler.sendMessage(msg);
     }
 
@@ -195,11 +192,15 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
 
     //TODO 下载Apk
     private void downloadApk(FoundModel model, String url, CallBack callBack) {
-        this.callBack = callBack;
-        apkFilePath = apkDirPath + apkFileName(model.getTitle());
+        final String apkFilePath = apkDirPath + apkFileName(model.getTitle());
         MainThreadHelper.execute(new Runnable() {
             @Override
             public void run() {
+                //  InputStream 是一个抽象类，它是所有字节输入流的超类
+                InputStream inputStream = null;
+                FileOutputStream fileOutput = null;
+                int downloadedBytes = 0;
+                int totalBytes = -1;
                 try {
                     URL downloadUrl = new URL(url);
                     HttpURLConnection urlConnection = (HttpURLConnection) NBSInstrumentation.openConnection(downloadUrl.openConnection());
@@ -214,11 +215,11 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
                     byte[] buffer = new byte[1024];
                     downloadedBytes = 0;
                     int bytesRead;
-                    postState(0);
+                    postState(0, callBack, null);
                     while ((bytesRead = inputStream.read(buffer)) > 0) {
                         fileOutput.write(buffer, 0, bytesRead);
                         downloadedBytes += bytesRead;
-                        postState(1);
+                        postState(1, callBack, null);
                     }
                     inputStream.close();
                     fileOutput.close();
@@ -234,7 +235,7 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
                         e.printStackTrace();
                     }
                 }
-                postState(2);
+                postState(2, callBack, downloadedBytes == totalBytes ? apkFilePath : null);
             }
         });
     }
