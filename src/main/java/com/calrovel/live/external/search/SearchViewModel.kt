@@ -111,9 +111,8 @@ class SearchViewModel(application: Application) : BaseViewModel(application) {
             .setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, model.uid, type, "")
             .subscribe({
                 // Set only on success, so a failed request leaves the model's follow flag
-                // unchanged; set even when type requests an unfollow, since type is not checked
-                // here.
-                model.isFollow = true
+                // unchanged; an unfollow clears it.
+                model.isFollow = type == "follow"
                 addFollow.postValue(it)
             }, {
                 // Failure is reported twice: once through showToastLiveData for observers and once

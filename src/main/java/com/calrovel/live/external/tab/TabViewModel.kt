@@ -123,11 +123,11 @@ class TabViewModel(application: Application) : BaseViewModel(application) {
      */
     @SuppressLint("CheckResult")
     fun toggleFollow(followId: String, type: String, model: LiveModel) {
-        // Marks the passed model as followed only after the request succeeds, even if type asked
-        // to unfollow; on failure the model is left unchanged.
+        // Marks the passed model as followed, or not for an unfollow, only after the request
+        // succeeds; on failure the model is left unchanged.
         getRepository(TabReposity::class.java).setFollow(UserInfoManager.userIdtoString, UserInfoManager.token, followId, type, "")
                 .subscribe(Consumer<CommonParseModel<Any>> { strResult ->
-                    model.setFollow(true)
+                    model.setFollow(type == "follow")
                     addFollow.postValue(strResult)
                 }, Consumer { throwable ->
                     showToastLiveData.postValue(throwable.message)
