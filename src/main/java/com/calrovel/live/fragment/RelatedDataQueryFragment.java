@@ -477,8 +477,7 @@ public class RelatedDataQueryFragment extends BaseFragment implements DatePicker
                             recyclerView.loadMoreComplete();
                             shareAdapter.notifyDataSetChanged();
                         }
-                        // For shares, the next page is taken from pageCount instead of npi.
-                        pageIndex=shareListResult.pageCount;
+                        pageIndex=shareListResult.npi;
                         shareList.addAll(shareListResult.data);
                     }
                 } catch (NullPointerException e) {
