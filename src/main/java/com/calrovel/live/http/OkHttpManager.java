@@ -128,8 +128,7 @@ public class OkHttpManager extends HttpManager {
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                // Non-2xx responses are dropped with no callback at all, so callers wait forever
-                // on HTTP errors.
+                // A non-2xx response is closed and reported as a failure.
                 if (response.isSuccessful()) {
 
                     // string() reads the whole body into memory and closes it.
@@ -138,6 +137,9 @@ public class OkHttpManager extends HttpManager {
                     if (callback != null) {
                         callback.onSuccess(responseStr);
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -208,8 +210,11 @@ public class OkHttpManager extends HttpManager {
                     if (businessCallback != null)
                         businessCallback.onSuccess(responseStr);
                     logDebug(logTag, url, responseStr);
-                } else
+                } else {
                     Log.d("x.j:", response.code() + "-->" + url);
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                }
             }
         });
     }
@@ -305,6 +310,9 @@ public class OkHttpManager extends HttpManager {
                         if (businessCallback != null)
                             businessCallback.onSuccess(responseStr);
                         logDebug(logTag, url, responseStr);
+                    } else {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
                     }
                 }
             });
@@ -359,6 +367,9 @@ public class OkHttpManager extends HttpManager {
                 if (response.isSuccessful()) {
                     String responseStr = response.body().string();
                     httpCallback.onSuccess(responseStr);
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -372,11 +383,13 @@ public class OkHttpManager extends HttpManager {
 
         final Request request;
 
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("msgtype", "markdown");
-        // quote() escapes the message so it embeds as a JSON string; the whole object is stored as
-        // a string value, so it is escaped again inside the outer JSON.
-        params.put("markdown", " {\"title\":\"演示应用\",\"text\":" + JSONObject.quote(message) + "}");
+        // The markdown field is a nested object with the title and the message.
+        HashMap<String, String> markdown = new HashMap<>();
+        markdown.put("title", "演示应用");
+        markdown.put("text", message);
+        params.put("markdown", new JSONObject(markdown));
 
         String jsonStr = toJson(params);
         if (jsonStr != null) {
@@ -406,14 +419,14 @@ public class OkHttpManager extends HttpManager {
     }
 
     // 将参数转为JSON字符串，遇到JSONException时停止添加
-    private String toJson(Map<String, String> map) {
+    private String toJson(Map<String, ?> map) {
         JSONObject object = new JSONObject();
         boolean error = false;
         // Null keys or values are skipped; after the first JSONException the remaining entries are
         // dropped and the partial object is still returned.
-        for (Map.Entry<String, String> entry : map.entrySet()) {
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
             String key = entry.getKey();
-            String value = entry.getValue();
+            Object value = entry.getValue();
             if (key == null || value == null) continue;
             try {
                 object.put(key, value);
@@ -530,6 +543,9 @@ public class OkHttpManager extends HttpManager {
                     String responseStr = response.body().string();
                     if (businessCallback != null)
                         businessCallback.onSuccess(responseStr);
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
