@@ -118,8 +118,8 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
                 DebugLogs.debug("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals("cn.jpush.android.EXTRA")) {
-                // An empty or missing extra skips parsing, but the notification call below is
-                // still reached for other keys.
+                // An empty or missing extra skips parsing; the notification is still posted after
+                // the loop, with a blank model.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
                     Log.i(TAG, "This message has no Extra data");
                     continue;
@@ -178,13 +178,11 @@ public class MyReceiver extends BroadcastReceiver {
             if (key.equals("cn.jpush.android.NOTIFICATION_CONTENT_TITLE")) {
                 notificationTitle = bundle.getString(key);
             }
-
-            // This call sits inside the key loop, so it runs once per bundle key. It passes
-            // whatever title and model have been filled in by keys already visited. Before the
-            // EXTRA key, liveModel is still blank and liveModels is empty.
-            NotificationUtil.showNotificationWithParcelable(context, 4, context.getString(R.string.app_name), notificationTitle,
-                    ViewerLiveActivity.class, "chatRoomMsg", liveModel, "roomList", liveModels);
         }
+
+        // Posted once, after every key has filled in the title and the model.
+        NotificationUtil.showNotificationWithParcelable(context, 4, context.getString(R.string.app_name), notificationTitle,
+                ViewerLiveActivity.class, "chatRoomMsg", liveModel, "roomList", liveModels);
 
         return "";
     }
