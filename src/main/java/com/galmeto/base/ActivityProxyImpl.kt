@@ -73,14 +73,14 @@ class ActivityProxyImpl(host: FinalActivity) : IActivityProxy {
 
     fun onPause() {
         assertHostValid()
-        ImageLoader.resume(mHost.get())
+        ImageLoader.cancel(mHost.get())
         LogUtil.d("onPause: ${mHost.get()!!.javaClass}")
 
     }
 
     fun onResume() {
         assertHostValid()
-        ImageLoader.cancel(mHost.get())
+        ImageLoader.resume(mHost.get())
         LogUtil.d("onresume: ${mHost.get()!!.javaClass}")
 
     }

@@ -76,7 +76,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
   @Override
   public void onPause() {
     MobclickAgent.onPause(mContext);
-    ImageLoader.resume(this);
+    ImageLoader.cancel(this);
     MobclickAgent.onPause(mContext);
     super.onPause();
   }
@@ -85,7 +85,7 @@ public abstract class BaseFragment<M extends BaseViewModel> extends FinalVMFragm
   public void onResume() {
     super.onResume();
     MobclickAgent.onResume(mContext);
-    ImageLoader.cancel(this);
+    ImageLoader.resume(this);
   }
 
   protected void registEventBus(Object subscribe) {
