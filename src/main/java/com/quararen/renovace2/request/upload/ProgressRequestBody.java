@@ -41,12 +41,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built once from the first sink passed in, so a second writeTo call
-        // keeps writing to that first sink.
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The wrapping sink is built for each sink passed in, so a repeated writeTo writes to its
+        // own sink and counts from zero.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
@@ -58,8 +56,7 @@ public class ProgressRequestBody extends RequestBody {
      */
     private Sink wrapSink(Sink sink) {
 
-        // The counters live in this sink and so survive a repeated writeTo; progress then keeps
-        // adding to the earlier total.
+        // The counters live in this sink, which each writeTo builds anew.
         return new ForwardingSink(sink) {
             //当前写入字节数
             long bytesWritten = 0L;
