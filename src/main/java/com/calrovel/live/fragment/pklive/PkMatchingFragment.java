@@ -207,7 +207,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
             // otherwise the pending request is cancelled first and the dialog closes when
             // cancelPkLiveData fires.
             if (!matchRequested || !pkAllowed) {
-                dismiss();
+                dismissAllowingStateLoss();
             } else {
                 viewModel.cancelPkRequest(UserInfoManager.INSTANCE.getUserIdtoString(), targetUid);
             }
@@ -259,7 +259,7 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
         dialogWindow.getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialogWindow.getAttributes().height = ScreenUtils.dipToPx(getContext(), 269);
         // Non-cancelable and the key listener below swallows Back, so the dialog closes only
-        // through dismiss().
+        // through dismiss() or dismissAllowingStateLoss().
         this.setCancelable(false);
 
         myselfImage = v.findViewById(R.id.ivMyselfImg);
