@@ -377,6 +377,22 @@ public final class AppDriver {
         settle();
     }
 
+    /** The user leaves the app (home button): the top activity pauses, stops and saves its state. */
+    public void toBackground() {
+        Screen s = top();
+        s.controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        s.stopped = true;
+        settle();
+    }
+
+    /** The user comes back to the app: the top activity restarts and resumes. */
+    public void toForeground() {
+        Screen s = top();
+        s.stopped = false;
+        s.controller.restart().resume();
+        settle();
+    }
+
     private void idle(Duration time) {
         try {
             if (time.isZero()) {

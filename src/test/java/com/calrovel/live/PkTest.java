@@ -34,6 +34,7 @@ import java.util.Collections;
 
 import server.Gift;
 import server.PkState;
+import server.Room;
 import server.StubServer;
 import server.User;
 
@@ -203,6 +204,27 @@ public class PkTest {
         assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("tv_pk_cancel")));
         d.waitFor(1000);
         assertEquals(before + 1, Collections.frequency(StubServer.requests(), "POST live/cancelpkrequest"));
+    }
+
+    @Test
+    public void randomMatchingRunsOutWhileTheAppIsInTheBackground() throws Exception {
+        a = AppDriver.newUser("Left");
+        a.realNameAuth = true;
+        // The anchors still live from the other tests end their broadcasts: nobody is there to match.
+        for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
+        AppDriver d = LiveTest.tabs(a);
+        LiveTest.openSetup(d);
+        LiveTest.startLive(d, a);
+        d.click("btnLivePk");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
+        d.click("ivPkModelMatch");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")
+                && d.texts().contains("很遗憾，目前没有与您 匹配的主播")));
+        d.toBackground();
+        pass(d, 60);
+        d.toForeground();
+        assertFalse(d.describe(), d.shows("llCancelMatch"));
+        assertTrue(d.describe(), d.shows("btnLivePk"));
     }
 
     @Test
