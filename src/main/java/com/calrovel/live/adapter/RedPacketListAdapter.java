@@ -9,6 +9,9 @@ import com.calrovel.live.view.CountdownView.CountdownTime;
 import com.calrovel.live.view.CountdownView.CountdownView;
 import com.galmeto.base.bean.RedPacketModel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Red packet list; each bind writes the item's action type, which click handling reads.
  */
@@ -18,6 +21,8 @@ public class RedPacketListAdapter extends BaseQuickAdapter<RedPacketModel, BaseV
     private static final String TYPE_SHARE_ANCHOR = "share_anchor";
     private static final String TYPE_SEND_GIFT = "send_gift";
     private static final String TYPE_COUNTDOWN_END = "countdown_time_end";
+    // Local deadline (ms) of each packet id, taken at its first bind from the server's end_time - now.
+    private final Map<String, Long> deadlines = new HashMap<>();
 
     public RedPacketListAdapter() {
         super(R.layout.item_red_packet_list);
@@ -26,9 +31,12 @@ public class RedPacketListAdapter extends BaseQuickAdapter<RedPacketModel, BaseV
     @Override
     protected void convert(BaseViewHolder helper, RedPacketModel item) {
         helper.addOnClickListener(R.id.btn_packet);
-        // Milliseconds or seconds as the model gives them; positive means the packet is not open
-        // yet.
-        Long endtime = item.getEnd_time() - item.getNow();
+        // Seconds still left before the packet opens; positive means the packet is not open yet.
+        long now = System.currentTimeMillis();
+        if (!deadlines.containsKey(item.getId())) {
+            deadlines.put(item.getId(), now + (item.getEnd_time() - item.getNow()) * 1000);
+        }
+        Long endtime = (deadlines.get(item.getId()) - now) / 1000;
         // Types other than 0, 1 and 2 set no text or action, leaving recycled row content.
         switch (item.getRed_type()) {
             case 0:
@@ -111,7 +119,7 @@ public class RedPacketListAdapter extends BaseQuickAdapter<RedPacketModel, BaseV
         }
 
         // The timer is started from the bound row on every bind, so rebinding restarts it with the
-        // same remaining time.
+        // time still left.
         if (endtime > 0) {
             CountdownView countdownView = helper.getView(R.id.tv_countdown);
             countdownView.startCountdown(endtime, item.getId(), helper.getAdapterPosition());
