@@ -8,6 +8,8 @@ public final class EditInfoServiceHandler implements Handler {
 
     /** Free renames a new account has. */
     static final int FREE_RENAMES = 3;
+    /** Coins a rename costs once the free ones are used (the app's confirm dialog: 确认后将消耗1万欢币进行更名). */
+    static final long RENAME_PRICE = 10000;
 
     @Override
     public void register(Routes routes) {
@@ -44,16 +46,25 @@ public final class EditInfoServiceHandler implements Handler {
         return Reply.map("avatar", u.avatar, "avatar_status", Boolean.TRUE.equals(u.extra.get("avatar_status")));
     }
 
-    /** Uses up one free rename (the app toasts the message and closes the page); none left is refused. */
+    /**
+     * Uses up one free rename, or with none left takes RENAME_PRICE coins (the app toasts the message and closes the
+     * page); with none left and too few coins the name stays and the answer is a success code with the message the
+     * app keeps the page open for.
+     */
     private Object updateNickname(Req req) {
         User u = Profiles.caller(req);
         String nickname = req.need("nickname");
         checkName(req, u, nickname);
         int free = freeRenames(u);
-        if (free <= 0) throw new Fail(Fail.DENIED, "免费修改次数已用完");
-        u.extra.put("free_renames", free - 1);
+        synchronized (u) {
+            if (free <= 0 && u.coins < RENAME_PRICE) {
+                return Reply.ok(Reply.map("nickname", u.nickname, "freeNum", "0"), "message", "修改昵称，所需欢币不足");
+            }
+            if (free <= 0) u.coins -= RENAME_PRICE;
+            else u.extra.put("free_renames", free - 1);
+        }
         u.nickname = nickname;
-        return Reply.ok(Reply.map("nickname", u.nickname, "freeNum", String.valueOf(free - 1)), "message", "昵称修改成功");
+        return Reply.ok(Reply.map("nickname", u.nickname, "freeNum", String.valueOf(freeRenames(u))), "message", "昵称修改成功");
     }
 
     private static void checkName(Req req, User u, String nickname) {
