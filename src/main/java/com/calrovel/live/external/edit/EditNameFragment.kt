@@ -226,14 +226,14 @@ class EditNameFragment : BaseFragment<EditInfoViewModel>(), UpdateNicknameFragme
                 when (type) {
                     1 -> {
                         if (content != null) {
-                            // The cached nickname and the IM room name are updated from content
-                            // whenever any response arrives.
-                            UserInfoManager.userInfo!!.nickname = content!!
-                            ImEngine.getInstance().setNickName(content!!, null)
                             ToastUtil.showShort(context, it.message)
-                            // The screen stays open only when the server returns exactly this
-                            // message, so the user can still see it.
+                            // The server refused the rename when it returns exactly this message:
+                            // the screen stays open so the user can still see it, and the cached
+                            // nickname and the IM name keep the old name. Otherwise both take
+                            // content and the screen closes.
                             if (it.message != "修改昵称，所需欢币不足") {
+                                UserInfoManager.userInfo!!.nickname = content!!
+                                ImEngine.getInstance().setNickName(content!!, null)
                                 activity!!.finish()
                             }
                         }
