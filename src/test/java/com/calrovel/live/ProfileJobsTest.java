@@ -87,6 +87,30 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void renameWithoutFreeRenamesOrCoinsKeepsTheOldName() throws Exception {
+        User user = AppDriver.newUser("Poor");
+        user.extra.put("free_renames", 0);
+        AppDriver d = profileRow(user, "layout_nickname");
+        open(d, "layout_nickname", "editText");
+        d.type("editText", "Renamed" + user.uid);
+        open(d, "tvSaveInfo", "confirm");
+        d.click("confirm");
+        // The server keeps the name and says why; the name page stays open with the message.
+        assertTrue(d.describe(), d.waitUntil(10000, () -> "修改昵称，所需欢币不足".equals(ShadowToast.getTextOfLatestToast())));
+        d.waitFor(1000);
+        assertTrue(d.describe(), d.shows("editText"));
+        assertEquals("Poor", user.nickname);
+        assertEquals("Poor", UserInfoManager.INSTANCE.getUserName());
+        d.click("btn_back");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("layout_head")));
+        d.click("btn_back");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.shows("layout_people") && d.texts().contains("Poor")));
+        assertTrue(d.describe(), !d.texts().contains("Renamed" + user.uid));
+        assertEquals("Poor", UserInfoManager.INSTANCE.getUserName());
+        assertTrue(d.failures().toString(), d.failures().isEmpty());
+    }
+
+    @Test
     public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
         User user = AppDriver.newUser("Face");
         AppDriver d = profileRow(user, "layout_head");
