@@ -70,6 +70,8 @@ public class WebFragment extends BaseFragment<WebViewModel> {
     private ProgressBar progressBar;
     private Map<String, String> headers;
     private WebTransportModel transportModel;
+    // The page shown, recorded on the main thread (the initial load, then onPageStarted) for the bridge's thread.
+    private volatile String pageUrl;
     private String sharePath = "";
     private String vipLevel = "";
     private String agentId = "";
@@ -334,7 +336,11 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             userInfo.put("uid", UserInfoManager.INSTANCE.getUserIdtoString());
             userInfo.put("avatar", UserInfoManager.INSTANCE.getUserInfo().getAvatar());
             userInfo.put("nickname", UserInfoManager.INSTANCE.getUserInfo().getNickname());
-            userInfo.put("token", UserInfoManager.INSTANCE.getToken());
+            // The token goes only to the app's own pages: the host of the page the app opened.
+            String host = Uri.parse(transportModel.url).getHost();
+            if (host != null && host.equals(Uri.parse(pageUrl).getHost())) {
+                userInfo.put("token", UserInfoManager.INSTANCE.getToken());
+            }
             userInfo.put("anchorID", transportModel.agentId);
             userInfo.put("appnum", String.valueOf(2));
             userInfo.put("appChanic", AppConfig.appName);
@@ -394,6 +400,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
         } else {
             this.url += "?" + "appnum=" + 2;
         }
+        pageUrl = url;
         headers = new HashMap<>();
         headers.put("Referer", EnvironmentConfig.HOST_URL);
     }
@@ -473,6 +480,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
+                pageUrl = url;
             }
 
             @Override
