@@ -1,14 +1,18 @@
 package com.calrovel.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.calrovel.live.web.WebActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +56,27 @@ public class WebGamesTest {
         d.click("前往充值");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
                 && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+    }
+
+    @Test
+    public void theBridgeGivesTheTokenOnlyToTheAppsOwnPage() throws Exception {
+        User me = AppDriver.newUser("Holder");
+        AppDriver d = AppDriver.launchLoggedIn(me);
+        d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(me.nickname)));
+        d.click("ll_charge");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
+                && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+        WebView recharge = page(d);
+        JsonObject mine = JsonParser.parseString(userInfo(recharge)).getAsJsonObject();
+        assertEquals(me.token, mine.get("token").getAsString());
+        // The user follows a link to another site: the WebView tells its client, as on a device.
+        WebViewClient client = Shadows.shadowOf(recharge).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(recharge, "http://other.example/x"));
+        client.onPageStarted(recharge, "http://other.example/x", null);
+        JsonObject other = JsonParser.parseString(userInfo(recharge)).getAsJsonObject();
+        assertFalse(other.toString(), other.has("token"));
+        assertEquals(me.uidString(), other.get("uid").getAsString());
     }
 
     @Test
@@ -118,6 +143,24 @@ public class WebGamesTest {
         Method m = bridge.getClass().getMethod(method, String.class);
         m.setAccessible(true);
         m.invoke(bridge, arg);
+    }
+
+    /** The page's script asks the bridge for the user (on the bridge's own thread); its answer. */
+    private static String userInfo(WebView page) throws Exception {
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("appInterface");
+        Method m = bridge.getClass().getMethod("userInfo");
+        m.setAccessible(true);
+        String[] answer = new String[1];
+        Thread script = new Thread(() -> {
+            try {
+                answer[0] = (String) m.invoke(bridge);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        return answer[0];
     }
 
     /** Another client's request to the server. */
