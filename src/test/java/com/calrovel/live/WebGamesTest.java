@@ -68,15 +68,18 @@ public class WebGamesTest {
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
                 && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
         WebView recharge = page(d);
-        JsonObject mine = JsonParser.parseString(userInfo(recharge)).getAsJsonObject();
-        assertEquals(me.token, mine.get("token").getAsString());
+        for (String ask : new String[] {"userInfo", "gameUserInfo"}) {
+            assertEquals(ask, me.token, JsonParser.parseString(ask(recharge, ask)).getAsJsonObject().get("token").getAsString());
+        }
         // The user follows a link to another site: the WebView tells its client, as on a device.
         WebViewClient client = Shadows.shadowOf(recharge).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(recharge, "http://other.example/x"));
         client.onPageStarted(recharge, "http://other.example/x", null);
-        JsonObject other = JsonParser.parseString(userInfo(recharge)).getAsJsonObject();
-        assertFalse(other.toString(), other.has("token"));
-        assertEquals(me.uidString(), other.get("uid").getAsString());
+        for (String ask : new String[] {"userInfo", "gameUserInfo"}) {
+            JsonObject other = JsonParser.parseString(ask(recharge, ask)).getAsJsonObject();
+            assertFalse(ask + " " + other, other.has("token"));
+            assertEquals(me.uidString(), other.get("uid").getAsString());
+        }
     }
 
     @Test
@@ -145,10 +148,10 @@ public class WebGamesTest {
         m.invoke(bridge, arg);
     }
 
-    /** The page's script asks the bridge for the user (on the bridge's own thread); its answer. */
-    private static String userInfo(WebView page) throws Exception {
+    /** The page's script asks the bridge's {@code method} for the user (on the bridge's own thread); its answer. */
+    private static String ask(WebView page, String method) throws Exception {
         Object bridge = Shadows.shadowOf(page).getJavascriptInterface("appInterface");
-        Method m = bridge.getClass().getMethod("userInfo");
+        Method m = bridge.getClass().getMethod(method);
         m.setAccessible(true);
         String[] answer = new String[1];
         Thread script = new Thread(() -> {

@@ -43,8 +43,7 @@ public class WebActivity extends SimpleBaseActivity {
     @Override protected int requestNavigationIcon() { return R.drawable.icon_nav_back; }
 
     private boolean canGoBack() {
-        // True when the fragment consumed the back press. False lets the activity handle back
-        // normally.
+        // Always true: the fragment goes back in the page's history, or else finishes the activity.
         return webFragment.handleBackPress();
     }
 
@@ -57,9 +56,8 @@ public class WebActivity extends SimpleBaseActivity {
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode,WebActivity.class.getName());
-        // Returns true only when the web page took the back press. Any other key, or back with no
-        // page history, returns false and skips super.onKeyDown, so those keys never reach the
-        // default handling.
+        // Back goes to the web page (its history, or else closing the activity). Any other key
+        // returns false, as the default handling does.
         return keyCode == KeyEvent.KEYCODE_BACK && canGoBack();
     }
 

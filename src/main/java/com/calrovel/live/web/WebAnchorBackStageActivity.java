@@ -97,8 +97,7 @@ public class WebAnchorBackStageActivity extends SimpleBaseActivity implements Vi
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode,WebAnchorBackStageActivity.class.getName());
-        // As in WebActivity, only back with page history is consumed. All other keys return false
-        // without calling super.
+        // As in WebActivity, back goes to the web page; all other keys return false.
         return keyCode == KeyEvent.KEYCODE_BACK && canGoBack();
     }
 

@@ -149,7 +149,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
                             UserInfoManager.INSTANCE.getUserInfo().getAvatar()) + "\"," +
                             "\"" + UserInfoManager.INSTANCE.getUserInfo().getNickname() + "\"," +
                             "\"" + agentId + "\"," +
-                            "\"" + UserInfoManager.INSTANCE.getToken() + "\"," +
+                            "\"" + (onAppsOwnPage() ? UserInfoManager.INSTANCE.getToken() : "") + "\"," +
                             "\"" + 2 + "\"";
 
                     if (webView != null) {
@@ -198,7 +198,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
                 public void run() {
                     String rechargeInfo = "\"" + UserInfoManager.INSTANCE.getUserIdtoString() + "\"," +
                             "\"" + agentId + "\"," +
-                            "\"" + UserInfoManager.INSTANCE.getToken() + "\"," +
+                            "\"" + (onAppsOwnPage() ? UserInfoManager.INSTANCE.getToken() : "") + "\"," +
                             "\"" + UserInfoManager.INSTANCE.getUserName() + "\"";
                     if (webView != null) {
                         webView.loadUrl("javascript:rechargegold(" + rechargeInfo + ")");
@@ -241,7 +241,9 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             WebFragment.this.gameActive = true;
             HashMap userInfo = new HashMap();
             userInfo.put("uid", UserInfoManager.INSTANCE.getUserIdtoString());
-            userInfo.put("token", UserInfoManager.INSTANCE.getToken());
+            if (onAppsOwnPage()) {
+                userInfo.put("token", UserInfoManager.INSTANCE.getToken());
+            }
 
             return JsonUtil.getInstance().toJson(userInfo);
         }
@@ -336,9 +338,8 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             userInfo.put("uid", UserInfoManager.INSTANCE.getUserIdtoString());
             userInfo.put("avatar", UserInfoManager.INSTANCE.getUserInfo().getAvatar());
             userInfo.put("nickname", UserInfoManager.INSTANCE.getUserInfo().getNickname());
-            // The token goes only to the app's own pages: the host of the page the app opened.
-            String host = Uri.parse(transportModel.url).getHost();
-            if (host != null && host.equals(Uri.parse(pageUrl).getHost())) {
+            // The token goes only to the app's own pages.
+            if (onAppsOwnPage()) {
                 userInfo.put("token", UserInfoManager.INSTANCE.getToken());
             }
             userInfo.put("anchorID", transportModel.agentId);
@@ -600,6 +601,12 @@ public class WebFragment extends BaseFragment<WebViewModel> {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    /** Whether the page shown is on the host of the page the app opened. */
+    private boolean onAppsOwnPage() {
+        String host = Uri.parse(transportModel.url).getHost();
+        return host != null && host.equals(Uri.parse(pageUrl).getHost());
     }
 
     public boolean handleBackPress() {
