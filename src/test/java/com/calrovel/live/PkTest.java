@@ -215,6 +215,8 @@ public class PkTest {
         AppDriver d = LiveTest.tabs(a);
         LiveTest.openSetup(d);
         LiveTest.startLive(d, a);
+        assertTrue(d.describe(), d.waitUntil(5000, () ->
+                ((LifecycleTXPusher) d.activity().findViewById(R.id.lifecyclepusher)).getMLivePusher().isPushing()));
         d.click("btnLivePk");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
         d.click("ivPkModelMatch");
