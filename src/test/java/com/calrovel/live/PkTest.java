@@ -94,17 +94,23 @@ public class PkTest {
     private User a;
     private User b;
 
-    /** The anchor goes live in the app, opens the PK panel, picks the other anchor (live too) and asks; the wait shows. */
-    private AppDriver liveAndAsk() throws Exception {
+    /** The anchor goes live in the app and, once pushing, taps PK. */
+    private AppDriver liveAndTapPk() throws Exception {
         a = AppDriver.newUser("Left");
         a.realNameAuth = true;
-        b = otherAnchorLive();
         AppDriver d = LiveTest.tabs(a);
         LiveTest.openSetup(d);
         LiveTest.startLive(d, a);
         assertTrue(d.describe(), d.waitUntil(5000, () ->
                 ((LifecycleTXPusher) d.activity().findViewById(R.id.lifecyclepusher)).getMLivePusher().isPushing()));
         d.click("btnLivePk");
+        return d;
+    }
+
+    /** The anchor goes live in the app, opens the PK panel, picks the other anchor (live too) and asks; the wait shows. */
+    private AppDriver liveAndAsk() throws Exception {
+        b = otherAnchorLive();
+        AppDriver d = liveAndTapPk();
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelSelect")));
         d.click("ivPkModelSelect");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("tv_request_pk")));
@@ -208,16 +214,9 @@ public class PkTest {
 
     @Test
     public void randomMatchingRunsOutWhileTheAppIsInTheBackground() throws Exception {
-        a = AppDriver.newUser("Left");
-        a.realNameAuth = true;
         // The anchors still live from the other tests end their broadcasts: nobody is there to match.
         for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
-        AppDriver d = LiveTest.tabs(a);
-        LiveTest.openSetup(d);
-        LiveTest.startLive(d, a);
-        assertTrue(d.describe(), d.waitUntil(5000, () ->
-                ((LifecycleTXPusher) d.activity().findViewById(R.id.lifecyclepusher)).getMLivePusher().isPushing()));
-        d.click("btnLivePk");
+        AppDriver d = liveAndTapPk();
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
         d.click("ivPkModelMatch");
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")
