@@ -1,10 +1,13 @@
 package com.calrovel.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calrovel.live.application.App;
 import com.calrovel.live.room.ViewerLiveActivity;
+import com.galmeto.base.bean.live.RankModel;
+import com.quararen.renovace2.Renovace;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMManager;
@@ -221,5 +224,13 @@ public class RoomTest {
         assertFalse(d.describe(), d.shows("edit"));
         assertTrue(im.toString(), im.stream().noneMatch(t -> t.contains("\"userAction\":260")));
         assertTrue(d.describe(), d.texts().stream().noneMatch(t -> t.contains(quiet.nickname + ":")));
+    }
+
+    @Test
+    public void theCharmRankReadsAsTheApiSampleGivesIt() {
+        RankModel rank = Renovace.getGson().fromJson("{\"rank\":\"第1名\",\"differ_coins\":\"超过他19811贝壳\","
+                + "\"differ_points\":\"超过他3427积分\",\"luck_rank\":31,\"frequence\":50}", RankModel.class);
+        assertEquals(1, rank.getRank());
+        assertEquals(3, Renovace.getGson().fromJson("{\"rank\":3}", RankModel.class).getRank());
     }
 }

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * In the sample, differ_coins and differ_points are preformatted display text, not numbers, so
- * they are shown as they are.
+ * they are shown as they are. rank may come as such text too ("第1名") or as a number; getRank
+ * gives the number in it, 0 when it has none.
  */
 public class RankModel implements Serializable {
 
@@ -17,7 +18,7 @@ public class RankModel implements Serializable {
      * frequence : 50
      */
 
-    private int rank;
+    private String rank;
     private String differ_coins;
     private String differ_points;
     private int luck_rank;
@@ -48,7 +49,8 @@ public class RankModel implements Serializable {
     }
 
     public int getRank() {
-        return rank;
+        String digits = rank == null ? "" : rank.replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     public void setDiffer_coins(String differ_coins) {
@@ -72,6 +74,6 @@ public class RankModel implements Serializable {
     }
 
     public void setRank(int rank) {
-        this.rank = rank;
+        this.rank = String.valueOf(rank);
     }
 }
