@@ -21,7 +21,7 @@ class HostConfig : Serializable {
     }
 
 
-     class ZhichiBean {
+     class ZhichiBean : Serializable {
         /**
          * These defaults remain until a real key and group are assigned.
          */
