@@ -295,12 +295,14 @@ public class ScreenUtils {
         return capturedNoTitleBarBitmap;
     }
 
-    public static void captureView(Activity activity, View view) {
+    public static Bitmap captureView(Activity activity, View view) {
         view.setDrawingCacheEnabled(true);
-        Bitmap.createBitmap(view.getDrawingCache());
+        view.buildDrawingCache();
+        Bitmap capturedBitmap = Bitmap.createBitmap(view.getDrawingCache());
 
         // Turning the cache off releases it after the copy is made.
         view.setDrawingCacheEnabled(false);
+        return capturedBitmap;
     }
 
     public static int getResourceId(Context context, String type, String resName) {
