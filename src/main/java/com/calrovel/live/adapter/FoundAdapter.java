@@ -225,6 +225,8 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
                     fileOutput.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed download leaves no partial file that findApkFile would count as downloaded.
+                    new File(apkFilePath).delete();
                 } finally {
                     try {
                         if (inputStream != null)
@@ -297,7 +299,7 @@ public class FoundAdapter extends CommonAdapter<FoundModel> {
         resolveIntent.setPackage(pi.packageName);
         PackageManager pManager = mContext.getPackageManager();
         List apps = pManager.queryIntentActivities(resolveIntent, 0);
-        ResolveInfo ri = (ResolveInfo) apps.iterator().next();
+        ResolveInfo ri = apps.isEmpty() ? null : (ResolveInfo) apps.iterator().next();
 
         if (ri != null) {
             String packageName = ri.activityInfo.packageName;
