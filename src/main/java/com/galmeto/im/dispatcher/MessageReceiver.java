@@ -110,11 +110,11 @@ public class MessageReceiver implements TIMMessageListener {
             switch (msg.getConversationType()) {
                 case C2C: {
                     // Text is the only C2C case that casts to TextMessage; any other element type
-                    // goes to the private listeners instead.
+                    // goes to the private listeners.
                     if (msg.getElemType() == TIMElemType.Text) {
                         TextMessage textMsg = (TextMessage) msg;
-                        // PK messages go only to PK listeners; link listeners get non-PK text only
-                        // when it is not plain.
+                        // PK messages go only to PK listeners; other command (non-plain) text goes
+                        // to the link listeners, and plain text is private chat.
                         if (isPkMessage(textMsg)) {
                             Set<Map.Entry<TCPKListener, C2CPKListener>> entry = pkListeners.entrySet();
                             for (Map.Entry<TCPKListener, C2CPKListener> listener : entry) {
@@ -123,6 +123,10 @@ public class MessageReceiver implements TIMMessageListener {
                         } else if (!textMsg.isPlain()) {
                             for (C2CLinkListener linkListener : linkListeners) {
                                 linkListener.onMessage(textMsg);
+                            }
+                        } else {
+                            for (C2CPrivateListener privateListener : privateListeners) {
+                                privateListener.onMessage(textMsg);
                             }
                         }
                         // Leaving the switch here moves on to the next message in the batch. The
