@@ -57,7 +57,7 @@ import com.calrovel.live.fragment.DeblockingFragmentDialog;
 import com.calrovel.live.fragment.EightRankDayFragmentDialog;
 import com.calrovel.live.fragment.FamilyLiveRoomFragment;
 import com.calrovel.live.fragment.HotRankFragmentDialog;
-import com.calrovel.live.fragment.IdentityAuthFragment;
+import com.calrovel.live.external.auth.IdentityAuthActivity;
 import com.calrovel.live.fragment.LinkMicSelectFragmentDialog;
 import com.calrovel.live.fragment.MemberListFragmengDailog;
 import com.calrovel.live.fragment.PersonalInfoFragmengDailog;
@@ -751,7 +751,7 @@ public class NewChatLink extends BaseFragment implements
                 R.color.color_ff7800, "去认证", "稍后", new AuthDialog.Callback() {
                     @Override
                     public void onConfirm() {
-                        Intent intent = new Intent(getActivity(), IdentityAuthFragment.class);
+                        Intent intent = new Intent(getActivity(), IdentityAuthActivity.class);
                         startActivity(intent);
                     }
 
