@@ -444,8 +444,10 @@ public class LinkMicTCVideoView extends RelativeLayout implements TCLinkMicListe
     public void onAccept(String requestModel, String model) {
         LinkMicResponseModel responseModel = NBSGsonInstrumentation.fromJson(new Gson(), model, LinkMicResponseModel.class);
         if (responseModel.getThreeModel() != null && !TextUtils.isEmpty(responseModel.getThreeModel().gettUid())) {//已有另一个用户在连麦
-            // The listener is told only when the other-guest uid equals this user.
-            if (UserInfoManager.INSTANCE.getUserIdtoString().equals(responseModel.getThreeModel().gettUid())) {
+            // The threeModel is always the other guest, so the listener is told when this user is
+            // not linked yet (the newly accepted guest); a guest already linked gets this message
+            // only to play the newcomer's stream.
+            if (!streamStarted) {
                 if (listener != null) {
                     listener.onLinkMicAccept();
                 }
