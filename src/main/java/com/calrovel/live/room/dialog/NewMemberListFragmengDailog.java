@@ -36,6 +36,7 @@ import com.galmeto.base.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Bottom sheet listing room members one page at a time. Each non-empty page is appended to
@@ -64,15 +65,15 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
     }
 
     /**
-     * Parses the raw response on the main thread. Any result that is null or has a non-success
-     * code updates neither the list nor the load-more state, so the footer stays in its loading
-     * state.
+     * Parses the raw response on the main thread. A failed request (no response), a result that
+     * does not parse or a non-success code marks load-more failed, so the footer offers a retry of
+     * the same page.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
-            CommonListResult<MamberModel> commonListResult = (CommonListResult<MamberModel>) JsonUtil.getInstance().fromJsonWithType(msg.obj.toString(), new TypeToken<CommonListResult<MamberModel>>() {
+            CommonListResult<MamberModel> commonListResult = (CommonListResult<MamberModel>) JsonUtil.getInstance().fromJsonWithType(String.valueOf(msg.obj), new TypeToken<CommonListResult<MamberModel>>() {
             }.getType());
 
             if (commonListResult != null && HttpFunction.isSuccessCode(commonListResult.code)) {
@@ -87,6 +88,12 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                     members.addAll(commonListResult.data);
                     memberAdapter.loadMoreComplete();
                 }
+            } else {
+                // The retry asks for this page again (onLoadMoreRequested increases pageIndex).
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
+                memberAdapter.loadMoreFail();
             }
             return false;
         }
@@ -101,6 +108,15 @@ public class NewMemberListFragmengDailog extends BaseDialogFragment implements V
                 // detach is dropped.
                 if (getContext() != null) {
                     handler.obtainMessage(1, s).sendToTarget();
+                }
+            }
+
+            @Override
+            public void onFailure(Map<String, ?> errorMap) {
+                super.onFailure(errorMap);
+                // No response: the handler marks load-more failed.
+                if (getContext() != null) {
+                    handler.obtainMessage(1).sendToTarget();
                 }
             }
         });
