@@ -82,8 +82,9 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
     }
 
     /**
-     * Only the success path posts message 1, and only with a non-null body. A failed request
-     * leaves the list and the loading indicators unchanged.
+     * The success path posts message 1, and only with a non-null body. A failed request posts
+     * message 4, which stops the refresh indicator and shows a network error; the list is left
+     * unchanged.
      */
     private void loadAnchors(int pageNum) {
         HttpAction.getInstance().requestSortOnly(AppConfig.agentAnchorUrl, UserInfoManager.INSTANCE.getUserIdtoString(), pageNum, "", 1, UserInfoManager.INSTANCE.getToken(), new HttpBusinessCallback() {
@@ -100,6 +101,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
             @Override
             public void onFailure(Map<String, ?> map) {
                 super.onFailure(map);
+                handler.obtainMessage(4).sendToTarget();
             }
         });
     }
@@ -235,6 +237,11 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
                             backgroundImage.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        // An error code or an unparseable reply stops the refresh indicator too,
+                        // with the server's message when there is one.
+                        recyclerView.refreshComplete();
+                        ToastUtils.showNonEmptyToast(getContext(), commonListResult == null ? null : commonListResult.message);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -259,6 +266,11 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
             case 3:
                 ToastUtils.show(getContext(), "移除失败，请稍后再试");
                 break;
+            case 4:
+                // The list request failed; the load-more footer was already reset in onLoadMore.
+                recyclerView.refreshComplete();
+                ToastUtils.showNonEmptyToast(getContext(), "请检查网络状态");
+                break;
         }
     }
 
@@ -273,7 +285,7 @@ public class BoundAnchorFragment extends BaseFragment implements XRecyclerView.L
             anchorList = null;
         }
         if (handler != null) {
-            // Only messages with what 261 are cleared here; messages 1 to 3 are not removed.
+            // Only messages with what 261 are cleared here; messages 1 to 4 are not removed.
             handler.removeMessages(261);
         }
     }
