@@ -233,4 +233,28 @@ public class RoomTest {
         assertEquals(1, rank.getRank());
         assertEquals(3, Renovace.getGson().fromJson("{\"rank\":3}", RankModel.class).getRank());
     }
+
+    @Test
+    public void linkMicAcceptedWhileAnotherGuestIsLinkedTellsTheViewer() throws Exception {
+        User anchor = newAnchor();
+        Room room = liveRoom(anchor);
+        User linked = AppDriver.newUser("Guest");
+        User watcher = AppDriver.newUser("Watcher");
+        AppDriver d = enterRoom(room, watcher);
+        // the anchor's phone accepts (action 100002) with the already linked guest's streams as its threeModel
+        JSONObject accept = new JSONObject().put("uid", anchor.uidString())
+                .put("steamUrl", "rtmp://livepush.localhost/live/" + anchor.uid)
+                .put("accelerateUrl", "rtmp://liveplay.localhost/live/" + anchor.uid)
+                .put("threeModel", new JSONObject().put("tUid", linked.uidString())
+                        .put("tSteamUrl", "rtmp://livepush.localhost/live/" + linked.uid)
+                        .put("tAccelerateUrl", "rtmp://liveplay.localhost/live/" + linked.uid));
+        TIMTextElem text = new TIMTextElem();
+        text.setText(new JSONObject().put("userAction", 100002).put("userId", anchor.uidString())
+                .put("nickName", anchor.nickname).put("headPic", "").put("param", accept.toString()).toString());
+        TIMMessage message = new TIMMessage();
+        message.addElement(text);
+        message.setSender(anchor.uidString());
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, watcher.uidString()).sendMessage(message, null);
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("主播同意了你的连麦请求,开始连麦")));
+    }
 }
