@@ -791,8 +791,8 @@ public class NewRoomPresenter implements TCLinkMicMgr.TCLinkMicListener, TCMulti
             playLinkedStream(model.getAccelerateUrl());
         } else {
             chatView.setLinkMicMode(2);
-            // In mode 2 the start tip is shown only when the other-guest uid equals this user.
-            if (chatView != null && UserInfoManager.INSTANCE.getUserIdtoString().equals(model.getThreeModel().gettUid())) {
+            // threeModel is the other guest, never this user, so the start tip is shown here too.
+            if (chatView != null) {
                 chatView.showTip("主播同意了你的连麦请求,开始连麦");
             }
             //开始推流，播放主播的流和另一位连麦人的流
