@@ -129,4 +129,15 @@ public class HomeTest {
                 && d.texts().contains(anchor.nickname)));
         assertTrue(room.viewers.contains(fan.uid));
     }
+
+    @Test
+    public void customMessageIsShown() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.MESSAGE", "Tonight at eight");
+        new MyReceiver().onReceive(app, push);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> "Tonight at eight".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+    }
 }

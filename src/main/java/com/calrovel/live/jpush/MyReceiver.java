@@ -51,9 +51,9 @@ public class MyReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
-            // The built notification is dropped here, so a custom message is only built, never
-            // shown.
-            buildNotification(bundle.getString("cn.jpush.android.MESSAGE"));
+            // The custom message is posted under its own id; the live notification uses 4.
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .notify(NotificationUtil.TYPE_5, buildNotification(bundle.getString("cn.jpush.android.MESSAGE")));
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
@@ -188,8 +188,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Builds a notification for a custom message without posting it. The caller gets the object or
-     * ignores it.
+     * Builds a notification for a custom message without posting it; onReceive posts it.
      */
     private Notification buildNotification(String content) {
         Notification notification= null;
