@@ -1,9 +1,14 @@
 package com.calrovel.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -80,6 +86,39 @@ public class WebGamesTest {
             assertFalse(ask + " " + other, other.has("token"));
             assertEquals(me.uidString(), other.get("uid").getAsString());
         }
+    }
+
+    @Test
+    public void aPictureChosenForThePageReachesItWithoutAReload() throws Exception {
+        User me = AppDriver.newUser("Uploader");
+        AppDriver d = AppDriver.launchLoggedIn(me);
+        d.click("layout_people");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(me.nickname)));
+        d.click("ll_charge");
+        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
+                && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+        WebView page = page(d);
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        int[] loads = {0};
+        page.setWebViewClient(new WebViewClient() { // the app's client, counting the pages that start loading
+            @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                loads[0]++;
+                client.onPageStarted(view, url, favicon);
+            }
+        });
+        Shadows.shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        Uri[][] chosen = new Uri[1][];
+        Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
+        Intent pick = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent;
+        d.toBackground(); // the picker covers the page
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Shadows.shadowOf(d.activity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        d.toForeground();
+        assertArrayEquals(new Uri[] {picture}, chosen[0]);
+        assertEquals("reloads", 0, loads[0]);
+        d.toBackground(); // back from the pay app, the page shows the new balance
+        d.toForeground();
+        assertEquals("reloads", 1, loads[0]);
     }
 
     @Test

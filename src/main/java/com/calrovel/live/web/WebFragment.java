@@ -65,6 +65,8 @@ public class WebFragment extends BaseFragment<WebViewModel> {
     private AppInterface appInterface;
     private final static int fileChooserRequestCode = 10000;
     private ValueCallback<Uri[]> filePathCallback;
+    // Set while the image picker is open: coming back from it keeps the page and the file handed to it.
+    private boolean pickingImage;
     private Toolbar toolbar;
     private ToolbarCallBack toolbarCallBack;
     private ProgressBar progressBar;
@@ -684,7 +686,9 @@ public class WebFragment extends BaseFragment<WebViewModel> {
         if (webView != null) {
             webView.onResume();
         }
-        reloadPageUrl();
+        // Coming back from another app reloads the page (the recharge page shows the new balance).
+        if (!pickingImage) reloadPageUrl();
+        pickingImage = false;
     }
 
     @Override
@@ -703,6 +707,7 @@ public class WebFragment extends BaseFragment<WebViewModel> {
             intentToPickPic.addCategory(Intent.CATEGORY_OPENABLE);
             intentToPickPic.setType("image/*");
         }
+        pickingImage = true;
         startActivityForResult(intentToPickPic, requestCode);
     }
 
