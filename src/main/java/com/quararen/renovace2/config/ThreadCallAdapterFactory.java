@@ -38,12 +38,13 @@ class ThreadCallAdapterFactory extends CallAdapter.Factory {
         // factory.
         CallAdapter<?,?> realAdapter = rxJavaFactory.get(returnType,annotations,retrofit);
 
-        //包装 RxJava 的 CallAdapter
-        return realAdapter!=null
+        //包装 RxJava 的 CallAdapter; only an Observable is wrapped, Single, Maybe, Completable and
+        // Flowable come back as RxJava made them (subscribed on the caller's thread).
+        return realAdapter!=null&&getRawType(returnType)==Observable.class
                 ?new ThreadCallAdapter(
                         (CallAdapter<Object,Observable<?>>)realAdapter,
                         annotations)
-                :null;
+                :realAdapter;
     }
 
 
