@@ -134,7 +134,7 @@ public class UploadRequest {
 
     private Call buildCall() {
         // Empty params and files still give a multipart body, though MultipartBody.Builder.build
-        // throws if no part was added at all.
+        // throws if no part was added at all; upload passes that to onError.
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
         builder.setType(MultipartBody.FORM);
@@ -220,7 +220,17 @@ public class UploadRequest {
         if (internalListener != null) {
             internalListener.onStart();
         }
-        buildCall()
+        Call call;
+        try {
+            call = buildCall();
+        } catch (IllegalStateException e) {
+            // No part was added (no params and every file missing): reported like a failed request.
+            if (internalListener != null) {
+                internalListener.onError(e);
+            }
+            return;
+        }
+        call
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
