@@ -105,7 +105,7 @@ public class WebActivity extends SimpleBaseActivity {
             @Override public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v,this);
                 // ClickUtil.canClick throttles repeated taps so one tap does not go back several
-                // pages. The return value is ignored, so this icon never closes the activity.
+                // pages. handleBackPress goes back in the page's history, else finishes the activity.
                 if (ClickUtil.canClick()) webFragment.handleBackPress();
                 NBSActionInstrumentation.onClickEventExit();
             }
