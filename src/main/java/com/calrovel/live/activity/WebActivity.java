@@ -73,6 +73,7 @@ public class WebActivity extends BaseActivity {
     private Toolbar toolbar;
     private LinearLayout webContainer;
     private ValueCallback<Uri[]> filePathCallback;
+    private boolean pickingImage;
     private static final int FILE_CHOOSER_REQUEST_CODE = 10000;
     private String url = null;
     private WebTransportModel transportModel;
@@ -430,7 +431,10 @@ public class WebActivity extends BaseActivity {
         if (webView != null) {
             webView.onResume();
         }
-        if (url.contains("shares")) {
+        if (pickingImage) {
+            // Coming back from the image picker keeps the page and the file handed to it.
+            pickingImage = false;
+        } else if (url.contains("shares")) {
             String postUrl = transportModel.url + UserInfoManager.INSTANCE.getUserIdtoString();
             try{
                 webView.postUrl(postUrl, postUrl.getBytes("UTF-8"));
@@ -459,6 +463,7 @@ public class WebActivity extends BaseActivity {
             intent.setType("image/*");
         }
 
+        pickingImage = true;
         startActivityForResult(intent, requestCode);
     }
 
