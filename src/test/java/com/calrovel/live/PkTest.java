@@ -3,6 +3,7 @@ package com.calrovel.live;
 import static com.calrovel.live.AppDriver.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calrovel.live.fragment.pklive.PkMatchingFragment;
 import com.galmeto.base.bean.pk.RequestPKModel;
 import com.galmeto.base.bean.pk.ResponsePKModel;
 import com.google.gson.Gson;
@@ -226,6 +228,20 @@ public class PkTest {
         d.toForeground();
         assertFalse(d.describe(), d.shows("llCancelMatch"));
         assertTrue(d.describe(), d.shows("btnLivePk"));
+    }
+
+    @Test
+    public void aCancelledMatchingIsNotKept() throws Exception {
+        for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
+        AppDriver d = liveAndTapPk();
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
+        d.click("ivPkModelMatch");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")));
+        PkMatchingFragment shown = PkMatchingFragment.getInstance();
+        d.click("llCancelMatch");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("llCancelMatch")));
+        // The closed dialog is let go: the next match gets a new one.
+        assertNotSame(shown, PkMatchingFragment.getInstance());
     }
 
     @Test

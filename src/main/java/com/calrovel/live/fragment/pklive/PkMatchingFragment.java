@@ -298,6 +298,13 @@ public class PkMatchingFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next getInstance makes a new fragment, so the static field keeps no closed dialog.
+        if (instance == this) instance = null;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
