@@ -50,8 +50,8 @@ public class LuckyCountdownView extends RelativeLayout {
 
     public void updateCountdown(int remainSeconds) {
         countdownText.setText(String.valueOf(remainSeconds));
-        // At exactly 5 seconds left the background and ring switch to red; this does not reset for
-        // later countdowns.
+        // At exactly 5 seconds left the background and ring switch to red; showCountdown restores
+        // them for the next countdown.
         if (remainSeconds == 5) {
             backgroundImage.setImageResource(R.drawable.luckystar_countdown_bg1);
             progressView.setProgressColor(Color.parseColor("#EE2222"));
@@ -69,6 +69,9 @@ public class LuckyCountdownView extends RelativeLayout {
 
     public void showCountdown(int seconds) {
         setVisibility(VISIBLE);
+        // The layout's state: no background image and the ring's default colour (CirclePercentView).
+        backgroundImage.setImageDrawable(null);
+        progressView.setProgressColor(Color.parseColor("#E0F0FB"));
         countdownText.setText(String.valueOf(seconds));
         this.seconds = seconds;
         setProgress(seconds);
