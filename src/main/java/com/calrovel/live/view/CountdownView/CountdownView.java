@@ -21,7 +21,8 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
     private float textSize = 63.0f;
     private int textColor = 0xfff32c2f;
     private CountdownTime countdownTime;
-    private CharSequence prefix = "倒计时";
+    // Initialized after the TextView constructor's setText: the layout's text, else "倒计时".
+    private CharSequence prefix = TextUtils.isEmpty(getText()) ? "倒计时" : getText();
     private CountdownTimeQueueManager queueManager;
     private boolean showFront = true;//是否显示头部
     private String tag;
@@ -104,9 +105,9 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
 
     private int measureWidth(int pWidthMeasureSpec) {
         int width = 0;
-        // Wrap-content width fits only "00:00", not the prefix or an hour format, so longer
-        // strings are clipped unless the size is exact.
-        width = (int) paint.measureText("00:00");  //这里直接测量文字宽度
+        // Wrap-content width fits the text drawCountdown draws: the prefix (none when showFront is
+        // false), ":" and the time, in an hour format too.
+        width = (int) paint.measureText((showFront ? prefix : "") + ":" + (countdownTime == null ? "00:00" : countdownTime.format()));  //这里直接测量文字宽度
         int widthMode = MeasureSpec.getMode(pWidthMeasureSpec);
         int widthSize = MeasureSpec.getSize(pWidthMeasureSpec);
         switch (widthMode) {
@@ -149,7 +150,7 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
         } else {
             WeakReference<CountdownView> weakReference = new WeakReference<>(this);
             // The weak reference is dereferenced at once, so the manager holds the view strongly
-            // through the listener.
+            // through the listener while it is attached; onDetachedFromWindow lets it go.
             countdownTime = queueManager.obtainCountdownTime(remainingSeconds, key, weakReference.get(), extra);
         }
         postInvalidate();
@@ -162,6 +163,26 @@ public class CountdownView extends AppCompatTextView implements CountdownTime.On
         if (TextUtils.equals(tag, countdownTime.getKey())) {
             this.countdownTime = countdownTime;
             postInvalidate();
+        }
+    }
+
+    // Detached (a closed screen, a row scrolled off), the view leaves an empty listener with its
+    // countdown, which keeps running; attached again (a row coming back), it takes it up again.
+    private static final CountdownTime.OnCountdownTimeListener DETACHED = countdownTime -> { };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownTime != null) {
+            countdownTime.setListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownTime != null) {
+            countdownTime.setListener(DETACHED);
         }
     }
 
