@@ -240,6 +240,7 @@ public class PkTest {
         PkMatchingFragment shown = PkMatchingFragment.getInstance();
         d.click("llCancelMatch");
         assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("llCancelMatch")));
+        d.waitFor(1000);
         // The closed dialog is let go: the next match gets a new one.
         assertNotSame(shown, PkMatchingFragment.getInstance());
     }
