@@ -177,7 +177,7 @@ public class TsNumberView extends LinearLayout {
                 setFinalPosition(0, 0);
             } else {
                 if (!scroller.isFinished() && isShown()) {
-                    // Only this digit's earlier copies go; a queued reset (-1) or other digit stays.
+                    // Only this digit's pending copies go; a queued reset (-1) or other digit stays.
                     removeMessages(msg.what);
                     LogUtil.d("TsNumberView handleMessage-->",""+msg.what);
                     sendEmptyMessageDelayed(msg.what, 100);
