@@ -67,8 +67,8 @@ public class PkTest {
         return JsonParser.parseString(((TIMTextElem) m.getElement(0)).getText()).getAsJsonObject();
     }
 
-    /** A PK message of the other anchor's phone to the anchor, as its MessageSender writes it. */
-    private static void sendAs(User from, User to, int userAction, String param) {
+    /** An IM action (PK, link-mic) of another phone to the user, as its MessageSender writes it. */
+    static void sendAs(User from, User to, int userAction, String param) {
         JsonObject json = new JsonObject();
         json.addProperty("userAction", userAction);
         json.addProperty("userId", from.uidString());
@@ -106,6 +106,17 @@ public class PkTest {
         assertTrue(d.describe(), d.waitUntil(5000, () ->
                 ((LifecycleTXPusher) d.activity().findViewById(R.id.lifecyclepusher)).getMLivePusher().isPushing()));
         d.click("btnLivePk");
+        return d;
+    }
+
+    /** The anchor, the only one live, taps random match; the matching dialog shows. */
+    private AppDriver matchingAlone() throws Exception {
+        // The anchors still live from the other tests end their broadcasts: nobody is there to match.
+        for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
+        AppDriver d = liveAndTapPk();
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
+        d.click("ivPkModelMatch");
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")));
         return d;
     }
 
@@ -216,13 +227,8 @@ public class PkTest {
 
     @Test
     public void randomMatchingRunsOutWhileTheAppIsInTheBackground() throws Exception {
-        // The anchors still live from the other tests end their broadcasts: nobody is there to match.
-        for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
-        AppDriver d = liveAndTapPk();
-        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
-        d.click("ivPkModelMatch");
-        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")
-                && d.texts().contains("很遗憾，目前没有与您 匹配的主播")));
+        AppDriver d = matchingAlone();
+        assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("很遗憾，目前没有与您 匹配的主播")));
         d.toBackground();
         pass(d, 60);
         d.toForeground();
@@ -232,11 +238,7 @@ public class PkTest {
 
     @Test
     public void aCancelledMatchingIsNotKept() throws Exception {
-        for (Room r : StubServer.state().livingRooms()) data("live/endlive", "uid=" + r.anchorUid);
-        AppDriver d = liveAndTapPk();
-        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("ivPkModelMatch")));
-        d.click("ivPkModelMatch");
-        assertTrue(d.describe(), d.waitUntil(5000, () -> d.shows("llCancelMatch")));
+        AppDriver d = matchingAlone();
         PkMatchingFragment shown = PkMatchingFragment.getInstance();
         d.click("llCancelMatch");
         assertTrue(d.describe(), d.waitUntil(5000, () -> !d.shows("llCancelMatch")));

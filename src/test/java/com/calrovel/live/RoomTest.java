@@ -248,13 +248,7 @@ public class RoomTest {
                 .put("threeModel", new JSONObject().put("tUid", linked.uidString())
                         .put("tSteamUrl", "rtmp://livepush.localhost/live/" + linked.uid)
                         .put("tAccelerateUrl", "rtmp://liveplay.localhost/live/" + linked.uid));
-        TIMTextElem text = new TIMTextElem();
-        text.setText(new JSONObject().put("userAction", 100002).put("userId", anchor.uidString())
-                .put("nickName", anchor.nickname).put("headPic", "").put("param", accept.toString()).toString());
-        TIMMessage message = new TIMMessage();
-        message.addElement(text);
-        message.setSender(anchor.uidString());
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, watcher.uidString()).sendMessage(message, null);
+        PkTest.sendAs(anchor, watcher, 100002, accept.toString());
         assertTrue(d.describe(), d.waitUntil(5000, () -> d.texts().contains("主播同意了你的连麦请求,开始连麦")));
     }
 }

@@ -64,15 +64,21 @@ public class WebGamesTest {
                 && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
     }
 
-    @Test
-    public void theBridgeGivesTheTokenOnlyToTheAppsOwnPage() throws Exception {
-        User me = AppDriver.newUser("Holder");
+    /** The user opens the recharge page from the Me tab. */
+    private static AppDriver openRecharge(User me) throws Exception {
         AppDriver d = AppDriver.launchLoggedIn(me);
         d.click("layout_people");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(me.nickname)));
         d.click("ll_charge");
         assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
                 && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+        return d;
+    }
+
+    @Test
+    public void theBridgeGivesTheTokenOnlyToTheAppsOwnPage() throws Exception {
+        User me = AppDriver.newUser("Holder");
+        AppDriver d = openRecharge(me);
         WebView recharge = page(d);
         for (String ask : new String[] {"userInfo", "gameUserInfo"}) {
             assertEquals(ask, me.token, JsonParser.parseString(ask(recharge, ask)).getAsJsonObject().get("token").getAsString());
@@ -91,12 +97,7 @@ public class WebGamesTest {
     @Test
     public void aPictureChosenForThePageReachesItWithoutAReload() throws Exception {
         User me = AppDriver.newUser("Uploader");
-        AppDriver d = AppDriver.launchLoggedIn(me);
-        d.click("layout_people");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.texts().contains(me.nickname)));
-        d.click("ll_charge");
-        assertTrue(d.describe(), d.waitUntil(10000, () -> d.activity() instanceof WebActivity
-                && page(d) != null && page(d).getUrl().contains("func/rechargeCoin?uid=" + me.uid)));
+        AppDriver d = openRecharge(me);
         WebView page = page(d);
         WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
         int[] loads = {0};
