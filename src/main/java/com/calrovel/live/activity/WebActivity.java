@@ -288,12 +288,12 @@ public class WebActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if(null != actionBar) {
             // 设置标题与白色返回按钮
-            actionBar.c(title);
+            actionBar.setTitle(title);
             Drawable drawable = getResources().getDrawable(R.drawable.nav_back_white);
             drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-            actionBar.b(drawable);
-            actionBar.d(true);
-            actionBar.f(false);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
     }
 
